@@ -1,0 +1,36 @@
+package app.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.mmkv.MMKV;
+
+public class MMKVInitializer{
+
+    /**
+     * MMKV的存储实现
+     */
+    public static MMKV mmkv;
+
+    /**
+     * Returns null until init has run.
+     */
+    public static MMKV getMmkv(){
+        return mmkv;
+    }
+
+    /**
+     * Call this before PreferenceStore is first used, since its singleton captures mmkv once.
+     */
+    public static void init(Context context){
+        MMKV.p(context);
+        mmkv = MMKV.g(2, null);
+        final boolean isCopyMMKV = mmkv.m("Is_Copy_MMKV", false);
+        if (isCopyMMKV) {
+            SharedPreferences preferences = context.getSharedPreferences("SPStoreManager", Context.MODE_PRIVATE);
+            mmkv.o(preferences);
+            preferences.edit().clear().apply();
+            mmkv.m("Is_Copy_MMKV", true);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.image;
+
+import a0.u_2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/*
+从 InputStream 解码出 SVG 图片
+ */
+public class SvgStreamDecoder implements y.f_2<InputStream, SVG> {
+
+    //对于svg图片解析的工具类
+    public final SvgParser parser = new SvgParser();
+
+    @Nullable
+    @Override
+    public u_2<SVG> b(
+            @NonNull InputStream source, int width, int height, @NonNull y.e_2 options)
+            throws IOException {
+        SVG svg = null;
+        // A parse failure is only printed; svg stays null, so the caller gets null rather than an
+        // exception.
+        try {
+            svg = SvgParser.parse(parser, source);
+        } catch (SVGParseException e) {
+            e.printStackTrace();
+        }
+        //解析失败时无法解码
+        if (svg == null) {
+            return null;
+        }
+        //把这个对象转换成一个Resource<SVG>
+        return new g0.i_2<>(svg);
+    }
+
+    @Override
+    public boolean a(@NonNull InputStream source, @NonNull y.e_2 options)
+            throws IOException {
+        // Returns true for every stream and options without reading any bytes.
+        return true;
+    }
+
+    public static class SvgParser {
+        public static SVG parse(SvgParser svgParser, InputStream inputStream)
+                throws SVGParseException {
+            return svgParser.parseStream(inputStream);
+        }
+
+        /**
+         * Exceptions from SVG.getFromInputStream propagate unchanged; t(1) and s(1) run only after
+         * a successful parse.
+         */
+        public final SVG parseStream(InputStream inputStream) throws SVGParseException {
+            try {
+                SVG svg = SVG.getFromInputStream(inputStream);
+                svg.t(1);
+                svg.s(1);
+                return svg;
+            } catch (SVGParseException e) {
+                throw e;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.network;
+
+public abstract class BaseCallback<T> implements RequestCallback<T> {
+}

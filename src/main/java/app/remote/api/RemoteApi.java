@@ -1,0 +1,1090 @@
+package app.remote.api;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.PropertyFilter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelbero.obsbot.database.entity.ConfigPresetBean;
+import com.pelbero.obsbot.database.entity.ConfigSRTBean;
+import com.pelbero.obsbot.database.entity.PresetQueryResponse;
+import com.pelbero.obsbot.database.entity.ResponseCommon;
+import com.pelbero.obsbot.database.entity.SRTQueryResponse;
+import com.pelbero.obsbot.log.UnitTest;
+import com.pelbero.obsbot.remocontract.entity.login.ErrorCodeBack;
+import com.pelbero.obsbot.remocontract.entity.login.ForgetPasswordBean;
+import com.pelbero.obsbot.remocontract.entity.login.LoginAccountBean;
+import com.pelbero.obsbot.remocontract.entity.login.NotifyMessage;
+import com.pelbero.obsbot.remocontract.entity.login.PlatformRelation;
+import com.pelbero.obsbot.remocontract.entity.login.QueryUploadedFilesListBean;
+import com.pelbero.obsbot.remocontract.entity.login.SecondResponseBean;
+import com.pelbero.obsbot.remocontract.entity.login.ThirdPlatformsLoginBean;
+import com.pelbero.obsbot.remocontract.entity.login.VerificationCodeBean;
+import com.pelbero.obsbot.remocontract.entity.pusher.bean.CreateSyncRtmpBean;
+import com.pelbero.obsbot.remocontract.entity.pusher.kwai.KwaiLiveStateBean;
+import com.pelbero.obsbot.remocontract.entity.pusher.twitch.TwitchToken;
+import com.pelbero.obsbot.remocontract.entity.pusher.twitch.TwitchTokenCheckBean;
+import com.pelbero.obsbot.remocontract.entity.pusher.youtube.YoutubeInfo;
+import com.pelbero.obsbot.remocontract.entity.pusher.youtube.YoutubeLiveBean;
+import com.pelbero.obsbot.remocontract.entity.pusher.youtube.YoutubeLiveParamsBean;
+import com.pelbero.obsbot.remocontract.entity.pusher.youtube.YoutubeLiveStatus;
+import com.pelbero.obsbot.start.biz.appUpgrade.AppUpgradeBean;
+import com.pelbero.obsbot.start.biz.firmware.FirmwareBean;
+import com.pelbero.obsbot.start.entity.ActiveDeviceInfo;
+import com.pelbero.obsbot.start.entity.AuthorKeyBean;
+import com.pelbero.obsbot.start.entity.CameraRobStatus;
+import com.pelbero.obsbot.start.entity.CheckVerificationCodeBean;
+import com.pelbero.obsbot.start.entity.CollectStarBean;
+import com.pelbero.obsbot.start.entity.CollectStarResultBean;
+import com.pelbero.obsbot.start.entity.ModifyAccountBean;
+import com.pelbero.obsbot.start.entity.ModifyRtmpBean;
+import com.pelbero.obsbot.start.entity.ModifyUserInfoBean;
+import com.pelbero.obsbot.start.entity.RegisterAccountBean;
+import com.pelbero.obsbot.start.ui.album.entity.AlbumDeleteBean;
+import com.pelbero.obsbot.start.ui.album.entity.AlbumDeleteResultBean;
+import com.pelbero.obsbot.start.ui.album.entity.AlbumGroupList;
+import com.pelbero.obsbot.start.ui.album.entity.AlbumInfo;
+import com.pelbero.obsbot.start.ui.album.entity.AlbumRemoteData;
+import com.pelbero.obsbot.start.ui.album.entity.UploadListBean;
+import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
+import com.pelbero.obsbot.start.ui.rtmprecord.facebook.FbLiveParamsBean;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.ConfigPresetListBean;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveMultiPlatformResponse;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LivePlatformConfigResponse;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.RemoBaseRespose;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.SavePushMethodRequest;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.http.Url;
+
+import app.login.ApiUrls;
+import app.network.ApiManager;
+import app.network.CallbackObserver;
+import app.network.BaseCallback;
+
+import app.util2.AppConfig2;
+
+/**
+ * Static wrappers over ApiService. Each one builds the body or query map and either subscribes
+ * through CallbackObserver with the caller's lifecycle or returns the Observable untouched. All
+ * JSON bodies use the UTF-8 JSON media type.
+ */
+public class RemoteApi {
+
+    /**
+     * Cached service built lazily by getApi(). Every request method here goes through getApi()
+     * rather than reading this field directly, so it is never used before creation.
+     */
+    public static ApiService apiService;
+
+
+    /**
+     * 绑定第三方账户回调
+     */
+    public static void bindThirdPlatform(String deviceSn, PlatformRelation relation, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        ApiService api = getApi();
+        // relation is serialized with Gson, so a null field on it is left out of the body, not
+        // sent as null.
+        String json = new Gson().toJson(relation);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "三方绑定参数 = " + json);
+        CallbackObserver.subscribe(api.postOrderJson(deviceSn, path, body), callback, lifecycle);
+    }
+
+    public static void uploadDeviceInfo(String path, ActiveDeviceInfo info, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        ApiService api = getApi();
+        String json = new Gson().toJson(info);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(api.postTokenJson(path, deviceSn, body), callback, lifecycle);
+    }
+
+
+    /**
+     * Uses subscribeDirect rather than subscribe, as do fetchRemoteAlbum and fetchAlbumGroups.
+     * Keep the same variant when editing these, since the two helpers are not interchangeable at
+     * the call site.
+     */
+    public static void reportRequest(String path, String token, String deviceSn, String requestType, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("device_sn", deviceSn);
+        object.put("req_type", requestType);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribeDirect(getApi().postRequestJson(path, token, body), callback, lifecycle);
+    }
+
+    public static void queryPlatformConfig(String path, String deviceSn, String country, String mode, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getDeviceCountry(path, deviceSn, country, mode), callback, lifecycle);
+    }
+
+    /**
+     * Same query as bindPlatformToken and observePlatformToken. client_id is added only when
+     * deviceId is non-empty, so a null or empty id sends platform alone. Keep the three in step.
+     */
+    public static void queryPlatformToken(String path, String deviceSn, String platform, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Map<String, String> options = new HashMap<>();
+        options.put("platform", platform);
+        if (!TextUtils.isEmpty(deviceId)) {
+            options.put("client_id", deviceId);
+        }
+        CallbackObserver.subscribe(getApi().getQueryMapJson(path, deviceSn, options), callback, lifecycle);
+    }
+
+    /**
+     * Returns a cold Observable. Nothing is sent until the caller subscribes, and disposing it is
+     * the caller's job.
+     */
+    public static Observable<JsonObject> observeHomeInfo(String path, String deviceSn, String type) {
+        return getApi().getFacebookInfo(path, deviceSn, type);
+    }
+
+
+    /**
+     * 更新live 模式
+     */
+    public static void updateLiveMode(String path, String deviceSn, String model, String mode, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAccessTokenInfo(path, deviceSn, model, mode), callback, lifecycle);
+    }
+
+    /**
+     * Cold counterpart of updateLiveMode, sharing the same service call.
+     */
+    public static Observable<JsonObject> observeLiveMode(String path, String deviceSn, String model, String mode) {
+        return getApi().getAccessTokenInfo(path, deviceSn, model, mode);
+    }
+
+    /**
+     * The app type is a fixed literal shared with queryLiveStatus, queryMultiPlatformLive and the
+     * other live queries. Change them together.
+     */
+    public static void queryPlatformDevice(String path, String token, String deviceSn, final BaseCallback<LivePlatformConfigResponse> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getLivePlatformConfig(path, "tail_air", deviceSn, token), callback, lifecycle);
+    }
+
+    /**
+     * 是否开启直播
+     */
+    public static void updateMultiPlatformLive(String path, String deviceSn, String country, String platform, String rtmpId, String action, String token, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("device_sn", deviceSn);
+        object.addProperty("platform", platform);
+        object.addProperty("action", action);
+        object.addProperty("rtmp_id", rtmpId);
+        object.addProperty("multi_platform_flag", true);
+        object.addProperty("country_code", country);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postMultiPlatformLive(path, token, body), callback, lifecycle);
+    }
+
+    /**
+     * Unlike updateMultiPlatformLive, this sends no device_sn. Instead it adds the fixed app_type
+     * value.
+     */
+    public static void updateLiveAction(String path, String token, String action, String platform, String rtmpId, String country, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("action", action);
+        object.addProperty("platform", platform);
+        object.addProperty("rtmp_id", rtmpId);
+        object.addProperty("app_type", "tail_air");
+        object.addProperty("country_code", country);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postLiveConfig(path, token, body), callback, lifecycle);
+    }
+
+    public static void queryLiveDevice(String path, String token, String deviceSn, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("app_type", "tail_air");
+        object.addProperty("device_sn", deviceSn);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postLiveStart(path, token, body), callback, lifecycle);
+    }
+
+    public static void fetchPlatformRelation(String path, String platform, String deviceId, String country, String mode, String deviceSn, String model, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getTwitchLiveSetup(path, platform, deviceId, country, mode, deviceSn, model), callback, lifecycle);
+    }
+
+    /**
+     * Cold counterpart of fetchPlatformRelation; the arguments go to the service in the same
+     * order.
+     */
+    public static Observable<JsonObject> observeLiveSettings(String path, String platform, String deviceId, String country, String mode, String deviceSn, String model) {
+        return getApi().getTwitchLiveSetup(path, platform, deviceId, country, mode, deviceSn, model);
+    }
+
+    public static Observable<YoutubeLiveStatus> observeYoutubeStatus(String path, String auth, String token, String deviceSn) {
+        return getApi().getYoutubeLiveStatus(path, auth, token, deviceSn);
+    }
+
+    /**
+     * This calls the service's deleteYoutubeBroadcast, whatever the method name suggests.
+     */
+    public static void queryDeviceState(String path, String auth, String token, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().deleteYoutubeBroadcast(path, auth, token, deviceSn), callback, lifecycle);
+    }
+
+    /**
+     * The content-type text is passed as an argument to the service call, in second position,
+     * ahead of auth.
+     */
+    public static void queryLiveRecord(String path, String auth, String token, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getFacebookPlatformLink(path, "application/json; charset=utf-8", auth, token, deviceSn), callback, lifecycle);
+    }
+
+    /**
+     * Builds exactly the same request as queryPlatformToken; only the method name differs.
+     */
+    public static void bindPlatformToken(String path, String deviceSn, String platform, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Map<String, String> options = new HashMap<>();
+        options.put("platform", platform);
+        if (!TextUtils.isEmpty(deviceId)) {
+            options.put("client_id", deviceId);
+        }
+        CallbackObserver.subscribe(getApi().getQueryMapJson(path, deviceSn, options), callback, lifecycle);
+    }
+
+    /**
+     * This calls getYoutubeAccessToken; appId, secret and refreshToken are forwarded in that
+     * order.
+     */
+    public static void queryPlatformList(String path, String appId, String secret, String refreshToken, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getYoutubeAccessToken(path, appId, secret, refreshToken, deviceSn), callback, lifecycle);
+    }
+
+    public static void queryLiveStatus(String path, String token, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "查询状态参数  path =" + path + "   device=" + deviceSn);
+        CallbackObserver.subscribe(getApi().getDeviceInfo(path, "tail_air", deviceSn, token), callback, lifecycle);
+    }
+
+    /**
+     * Cold counterpart of queryKwaiLiveState.
+     */
+    public static Observable<KwaiLiveStateBean> observeKwaiLiveState(String path, String param1, String param2, String param3) {
+        return getApi().getKwaiLiveState(path, param1, param2, param3);
+    }
+
+    public static void queryKwaiLiveState(String path, String param1, String param2, String param3, final BaseCallback<KwaiLiveStateBean> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getKwaiLiveState(path, param1, param2, param3), callback, lifecycle);
+    }
+
+    /**
+     * The "Bearer " prefix is added here, so callers pass the bare token. Passing an
+     * already-prefixed value would double it.
+     */
+    public static void queryRemoteState(String path, String token, String channel, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        String cookie = "Bearer " + token;
+        CallbackObserver.subscribe(getApi().deleteUnionBinding(path, cookie, channel), callback, lifecycle);
+    }
+
+    /**
+     * Sends the device-level startup setting. pattern lists the enabled modes, always "record"
+     * before "live". For example, record on and live on gives ["record","live"]; both off still
+     * sends an empty array rather than leaving the field out.
+     */
+    public static void closeIntent(String path, String deviceSn, boolean isOn, boolean isRecordOn, boolean isLiveOn, String token, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("device_sn", deviceSn);
+        object.put("is_on", isOn);
+        ArrayList<String> tabArray = new ArrayList<>();
+        if (isRecordOn) {
+            tabArray.add("record");
+        }
+        if (isLiveOn) {
+            tabArray.add("live");
+        }
+        String[] modeArray = tabArray.toArray(new String[tabArray.size()]);
+        // fastjson writes the String[] as a JSON array, not as a single string.
+        object.put("pattern", modeArray);
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "开机即拍设备级设置参数 " + object);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postMultiPlatformLive(path, token, body), callback, lifecycle);
+    }
+
+
+    /**
+     * Cold counterpart of startFacebookLive, using the same body and call.
+     */
+    public static Observable<JsonObject> observeFacebookLive(String path, String platform, FbLiveParamsBean deviceId) {
+        String json = new Gson().toJson(deviceId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        return getApi().postVerifyJson(path, platform, body);
+    }
+
+
+    /**
+     * 开始直播 fb
+     */
+    public static void startFacebookLive(String path, String platform, FbLiveParamsBean deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        String json = new Gson().toJson(deviceId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().postVerifyJson(path, platform, body), callback, lifecycle);
+    }
+
+    /**
+     * The second argument to postVerifyJson is the token here, but the platform in
+     * startFacebookLive.
+     */
+    public static void sendFacebookLiveToken(String path, String token, String liveId, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("live_id", liveId);
+        object.put("facebook_token", facebookToken);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postVerifyJson(path, token, body), callback, lifecycle);
+    }
+
+    public static void queryTwitchStatus(String path, String token, String channelId, String mode, String deviceSn, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().refreshTwitchToken(path, token, channelId, mode, deviceSn), callback, lifecycle);
+    }
+
+    /**
+     * The token is sent with an "OAuth " prefix, not "Bearer ". fullUrl is a complete URL, so the
+     * configured base URL does not apply.
+     */
+    public static void checkTwitchToken(String fullUrl, String token, final BaseCallback<TwitchTokenCheckBean> callback, Lifecycle lifecycle) {
+        String cookie = "OAuth " + token;
+        CallbackObserver.subscribe(getApi().checkTwitchToken(fullUrl, cookie), callback, lifecycle);
+    }
+
+    public static void requestTwitchToken(@Url String fullUrl, String clientId, String secret, String scope, String code, String grantType, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().postTwitchToken(fullUrl, clientId, secret, scope, code, grantType), callback, lifecycle);
+    }
+
+
+    /**
+     * start_time is sent as a JSON number in whatever unit the caller supplies. param1 is the
+     * authorization argument of postAuthorizedJson.
+     */
+    public static void queryTailAirSchedule(String path, String param1, long timestamp, String sn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JsonObject json = new JsonObject();
+        json.addProperty("start_time", timestamp);
+        json.addProperty("device_sn", sn);
+        json.addProperty("app_type", "tail_air");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, json.toString());
+        CallbackObserver.subscribe(getApi().postAuthorizedJson(path, param1, body), callback, lifecycle);
+    }
+
+    /**
+     * This calls the service's deleteById with fileName as the last argument.
+     */
+    public static void queryFileStatus(String path, String token, String fileName, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().deleteById(path, token, fileName), callback, lifecycle);
+    }
+
+    /**
+     * Returns the one shared service, creating it on first call. The base URL is set here only
+     * when nothing has been configured yet, so a URL set earlier through ApiManager takes
+     * precedence. The method is synchronized so parallel first calls create a single instance.
+     * Once built, the instance is returned unchanged, even if the base URL changes later; setting
+     * apiService back to null forces a rebuild on the next call.
+     */
+    public static synchronized ApiService getApi() {
+        if (apiService == null) {
+            if (ApiManager.getBaseUrl() == null) {
+                ApiManager.setBaseUrl(AppConfig2.BASE_URL);
+            }
+            apiService = ApiManager.getInstance().create2(ApiService.class);
+        }
+        return apiService;
+    }
+
+    public static void softDeleteAccount(String path, String verificationCode, String token, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("verification_code", verificationCode);
+        object.put("soft_delete_flag", true);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postDataPayload(path, token, body), callback, lifecycle);
+    }
+
+    /**
+     * 查询激活提示
+     */
+    public static void queryActiveNotification(String path, String cookie, final BaseCallback<NotifyMessage> callback, Lifecycle lifecycle) {
+        // The notification type is fixed to "active".
+        CallbackObserver.subscribe(getApi().getNotifyMessage(path, cookie, "active"), callback, lifecycle);
+    }
+
+    public static void bindActivateCode(String path, String token, String deviceSn, String activateCode, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("device_sn", deviceSn);
+        object.put("activate_code", activateCode);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postActivateCode(path, token, body), callback, lifecycle);
+    }
+
+    /**
+     * deviceSn goes to the service call, while the device_sn inside the body comes from fixed.
+     * state becomes desc, param1 becomes log_url and isClose becomes is_share.
+     */
+    public static void uploadLog(String path, String deviceSn, String state, String param1, boolean isClose, String fixed, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("desc", state);
+        object.put("log_url", param1);
+        object.put("is_share", isClose);
+        object.put("device_sn", fixed);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postStatusJson(path, deviceSn, body), callback, lifecycle);
+    }
+
+    /**
+     * Parameter names do not match the fields they fill. param1 becomes branch, param2 product,
+     * cookie slug_name, path version, actual current_device_version and vName include. The request
+     * URL always comes from ApiUrls, never from these arguments.
+     */
+    public static void checkFirmwareUpdate(@NotNull String param1, @NotNull String param2, @NotNull String cookie, String path, String actual, String vName, final BaseCallback<FirmwareBean> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("branch", param1);
+        object.put("product", param2);
+        object.put("slug_name", cookie);
+        // The three optional fields are left out entirely when null or empty, not sent as empty
+        // strings.
+        if (!TextUtils.isEmpty(path)) {
+            object.put("version", path);
+        }
+        if (!TextUtils.isEmpty(actual)) {
+            object.put("current_device_version", actual);
+        }
+        if (!TextUtils.isEmpty(vName)) {
+            object.put("include", vName);
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postFirmwareInfo(ApiUrls.firmwaresLatestUrl(), body), callback, lifecycle);
+    }
+
+    /**
+     * deviceId is sent as the email field.
+     */
+    public static void sendEmailCode(String path, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("email", deviceId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postPlainJson(path, body), callback, lifecycle);
+    }
+
+    /**
+     * fullUrl overrides the base URL. clientId is sent as app_id and path as redirect_uri, and
+     * both are left out when null or empty.
+     */
+    public static void exchangeAuthCode(@Url String fullUrl, String code, String clientType, String clientId, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Map<String, String> options = new HashMap<>();
+        options.put("code", code);
+        options.put("platform", clientType);
+        if (!TextUtils.isEmpty(clientId)) {
+            options.put("app_id", clientId);
+        }
+        if (!TextUtils.isEmpty(path)) {
+            options.put("redirect_uri", path);
+        }
+        CallbackObserver.subscribe(getApi().getQueryParamsJson(fullUrl, options), callback, lifecycle);
+    }
+
+    /**
+     * Argument names do not match the fields. deviceSn becomes account, action the verification
+     * code, cookie the password, model the mobile id and vName the force flag.
+     */
+    public static void resetPassword(String path, String deviceSn, String action, String cookie, String model, int vName, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        ForgetPasswordBean bean = new ForgetPasswordBean();
+        bean.setAccount(deviceSn);
+        bean.setVerification_code(action);
+        bean.setPassword(cookie);
+        bean.setMobile_id(model);
+        bean.setForce_flag(vName);
+        String s = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        CallbackObserver.subscribe(getApi().putPlainJson(path, body), callback, lifecycle);
+    }
+
+    /**
+     * Multipart upload. file becomes caption, appId app_id, accessToken access_token and fixed
+     * device_sn, and the File goes in the "file" part under its own name. model must be non-null,
+     * because getName() is called on it.
+     */
+    public static Observable<JsonObject> observeUploadPhoto(String path, String action, File model, String file, String appId, String accessToken, String fixed) {
+        MediaType mediaType = MediaType.parse("image/jpeg");
+        // OkHttp reads the file only when the body is written. The file must still exist when the
+        // request is actually sent, not just when this method returns.
+        RequestBody userIdBody = RequestBody.create(mediaType, model);
+        MultipartBody body = new MultipartBody.Builder()
+                .addFormDataPart("caption", file)
+                .addFormDataPart("app_id", appId)
+                .addFormDataPart("access_token", accessToken)
+                .addFormDataPart("device_sn", fixed)
+                .addFormDataPart("file", model.getName(), userIdBody)
+                .build();
+        return getApi().postCloseConnection(path, action, body);
+    }
+
+    /**
+     * Same multipart layout as observeUploadPhoto, but the argument names shift: param1 is the
+     * caption, picture the app_id, deviceSn the access_token and fixed the device_sn.
+     */
+    public static void uploadPhoto(String path, String action, File state, String param1, String picture, String deviceSn, String fixed, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        MediaType mediaType = MediaType.parse("image/jpeg");
+        RequestBody userIdBody = RequestBody.create(mediaType, state);
+        MultipartBody body = new MultipartBody.Builder()
+                .addFormDataPart("caption", param1)
+                .addFormDataPart("app_id", picture)
+                .addFormDataPart("access_token", deviceSn)
+                .addFormDataPart("device_sn", fixed)
+                .addFormDataPart("file", state.getName(), userIdBody)
+                .build();
+        CallbackObserver.subscribe(getApi().postCloseConnection(path, action, body), callback, lifecycle);
+    }
+
+    /**
+     * Sends the whole query response back as the body, with srtId forwarded as the service's
+     * second argument.
+     */
+    public static void syncSrtConfig(String path, String srtId, SRTQueryResponse response, final BaseCallback<RemoBaseRespose<ResponseCommon>> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        String json = gson.toJson(response);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET API网络请求  SRT数据同步 参数=" + json);
+        CallbackObserver.subscribe(getApi().postSrtSync(path, srtId, body), callback, lifecycle);
+    }
+
+    /**
+     * Same shape as syncSrtConfig, for preset data; appId is forwarded as the second argument.
+     */
+    public static void syncPresetOffline(String path, String appId, PresetQueryResponse response, final BaseCallback<RemoBaseRespose<ResponseCommon>> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        String s = gson.toJson(response);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "NET  离线数据同步  预设模式参数=" + s);
+        CallbackObserver.subscribe(getApi().postPresetSync(path, appId, body), callback, lifecycle);
+    }
+
+    /**
+     * The token is passed after the body, unlike most calls in this class.
+     */
+    public static void modifyAccount(String path, String account, String verificationCode, String token, String mobileId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        ModifyAccountBean bean = new ModifyAccountBean();
+        bean.setNew_account(account);
+        bean.setVerification_code(verificationCode);
+        bean.setMobile_id(mobileId);
+        String s = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        CallbackObserver.subscribe(getApi().postBodyThenAuth(path, body, token), callback, lifecycle);
+    }
+
+    /**
+     * Each file becomes a "files" part. A null or empty list still sends the request, just with no
+     * parts.
+     */
+    public static void uploadFiles(String path, String token, String appId, List<File> files, BaseCallback<UploadListBean> callback, Lifecycle lifecycle) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        if (files != null && files.size() > 0) {
+            for (File file : files) {
+                MediaType mediaType = MediaType.parse("multipart/form-data");
+                RequestBody fileRequestBody = RequestBody.create(mediaType, file);
+                MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), fileRequestBody);
+                parts.add(part);
+            }
+        }
+        CallbackObserver.subscribe(getApi().uploadAlbumParts(path, token, appId, parts), callback, lifecycle);
+    }
+
+    public static void saveSrtConfig(String path, String platform, ConfigSRTBean deviceId, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        String s = gson.toJson(deviceId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT保存配置 参数=" + s);
+        CallbackObserver.subscribe(getApi().postSrtConfig(path, platform, body), callback, lifecycle);
+    }
+
+    /**
+     * 创建fb直播
+     */
+    public static void createFacebookLive(String action, String contentId, String reward, String bodyData, String id, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        JSONObject object = new JSONObject();
+        object.put("live_stream_name", reward);
+        object.put("app_id", bodyData);
+        object.put("access_token", id);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toJSONString());
+        CallbackObserver.subscribe(getApi().postSecureData(action, contentId, body), callback, lifecycle);
+    }
+
+    /**
+     * autoType is passed before patternNum, which is the reverse of this method's parameter order.
+     * Only autoType is logged.
+     */
+    public static void deleteSrtPattern(String token, String srtId, long patternNum, int autoType, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT模式 删除 参数 =" + autoType);
+        CallbackObserver.subscribe(getApi().deleteSrtEntry(token, srtId, autoType, patternNum), callback, lifecycle);
+    }
+
+    /**
+     * 注册账户
+     */
+    public static void registerAccount(String path, String verificationCode, String account, String password, String clientType, boolean pushTag, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        RegisterAccountBean bean = new RegisterAccountBean();
+        bean.setAccount(account);
+        bean.setVerification_code(verificationCode);
+        bean.setPassword(password);
+        bean.setClient_type(clientType);
+        bean.setPush_tag(pushTag);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().postHelperJson(path, body), callback, lifecycle);
+    }
+
+    /**
+     * 查询配置
+     */
+    public static void querySrtConfig(String cookie, String token, final BaseCallback<RemoBaseRespose<SRTQueryResponse>> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getSrtQueryList(cookie, token), callback, lifecycle);
+    }
+
+    /**
+     * The action field is present only when delete is true. Otherwise the server gets pattern,
+     * timestamp and id with no action field at all.
+     */
+    public static void switchSrtPattern(String path, long timestamp, String token, String pattern, int id, boolean delete, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("pattern", pattern);
+        if (delete) {
+            object.addProperty("action", "delete");
+        }
+        object.addProperty("latest_update_timestamp", timestamp);
+        object.addProperty("id", id);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET API网络请求  SRT模式切换参数 pattern=" + object.toString());
+        CallbackObserver.subscribe(getApi().postSrtQuery(path, token, body), callback, lifecycle);
+    }
+
+    public static void modifyUserInfo(String path, String nickname, String role, String gender, String country, long birthDay, String icon, String token, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        ModifyUserInfoBean bean = new ModifyUserInfoBean();
+        bean.setNickname(nickname);
+        bean.setRole(role);
+        bean.setGender(gender);
+        bean.setCountry(country);
+        bean.setBirthday(birthDay);
+        bean.setLogo(icon);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().putAuthorizedUpdate(path, token, body), callback, lifecycle);
+    }
+
+    /**
+     * 同步推流信息
+     */
+    public static void createSyncRtmp(String path, String token, String name, String addr, String secret, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        CreateSyncRtmpBean bean = new CreateSyncRtmpBean();
+        bean.setName(name);
+        bean.setAddr(addr);
+        bean.setSecret(secret);
+        bean.setDevice_sn(deviceSn);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().postAuthorizedAction(path, token, body), callback, lifecycle);
+    }
+
+    /**
+     * Full version of modifyRtmp: it also sends start_time, privacy and google_token.
+     */
+    public static void modifyRtmpWithToken(String path, String token, long id, String name, String addr, String secret, String platform, String desc, boolean updateAddTime, String startTime, String privacy, String googleToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        ModifyRtmpBean bean = new ModifyRtmpBean();
+        bean.setId(id);
+        bean.setName(name);
+        bean.setAddr(addr);
+        bean.setSecret(secret);
+        bean.setPlatform(platform);
+        bean.setDesc(desc);
+        bean.setIs_update_add_time(updateAddTime);
+        bean.setStart_time(startTime);
+        bean.setPrivacy(privacy);
+        bean.setGoogle_token(googleToken);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().putJsonUpdate(path, token, body), callback, lifecycle);
+    }
+
+    public static void queryPushStatus(String action, String param1, String path, String vName, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getTwitchClientInfo(action, param1, path, vName), callback, lifecycle);
+    }
+
+    public static void loginAccount(String path, String account, String password, String clientType, String verificationCode, String loginType, String mobileId, int forceFlag, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        LoginAccountBean bean = new LoginAccountBean();
+        bean.setAccount(account);
+        bean.setVerification_code(verificationCode);
+        bean.setPassword(password);
+        bean.setClient_type(clientType);
+        bean.setLogin_type(loginType);
+        bean.setMobile_id(mobileId);
+        bean.setForce_flag(forceFlag);
+        String s = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        CallbackObserver.subscribe(getApi().postSimpleJson(path, body), callback, lifecycle);
+    }
+
+    public static void queryPresetList(String action, String deviceSn, final BaseCallback<RemoBaseRespose<ConfigPresetListBean>> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getPresetList(action, deviceSn), callback, lifecycle);
+    }
+
+    public static void queryAccountStatus(String path, String platform, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getFacebookToken(path, platform, deviceSn), callback, lifecycle);
+    }
+
+    /**
+     * 添加 youtube 数据
+     */
+    public static void createYoutubeLive(String action, String deviceId, YoutubeLiveParamsBean platform, final BaseCallback<YoutubeLiveBean> callback, Lifecycle lifecycle) {
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(platform));
+        CallbackObserver.subscribe(getApi().postYoutubeLive(action, deviceId, body), callback, lifecycle);
+    }
+
+    /**
+     * Cold counterpart of createYoutubeLive; params is serialized with Gson.
+     */
+    public static Observable<YoutubeLiveBean> observeYoutubeLive(String path, String token, YoutubeLiveParamsBean params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        return getApi().postYoutubeLive(path, token, body);
+    }
+
+    /**
+     * action must not be null, because its size is read first. Each entry is wrapped as one item
+     * in the file list.
+     */
+    public static void deleteAlbumFiles(List<String> action, final BaseCallback<AlbumDeleteResultBean> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        AlbumDeleteBean request = new AlbumDeleteBean();
+        List<AlbumDeleteBean.StarItem> list = new ArrayList<>(action.size());
+        for (String s : action) {
+            list.add(new AlbumDeleteBean.StarItem(s));
+        }
+        request.setFilelist(list);
+        String s = gson.toJson(request);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        // The album endpoints build their URL from AppConfig2.BASE_HTTP. They do not use the base
+        // URL configured for the Retrofit service.
+        CallbackObserver.subscribe(getApi().deleteAlbumItems(AppConfig2.BASE_HTTP + "/camera/album/delete", body), callback, lifecycle);
+    }
+
+    public static void queryMultiPlatformLive(String path, String token, String deviceSn, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getMultiPlatformLive(path, "tail_air", token, deviceSn), callback, lifecycle);
+    }
+
+    /**
+     * The provider key is fixed here; callers supply only the path.
+     */
+    public static void getTencentAuthKey(String path, final BaseCallback<RemoBaseRespose<AuthorKeyBean>> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAuthorKey(path, "tencent"), callback, lifecycle);
+    }
+
+    public static void savePushMethods(String path, String action, List<SavePushMethodRequest.PushMethodsBean> indicatorText, boolean param1, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        SavePushMethodRequest request = new SavePushMethodRequest();
+        request.setSave_flag(param1);
+        request.setPush_methods(indicatorText);
+        // Serialized with fastjson rather than Gson, so the output follows fastjson's getter-based
+        // rules.
+        String json = JSON.toJSONString(request);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "保存平台重复选择参数 =" + json);
+        CallbackObserver.subscribe(getApi().postSignedData(path, action, body), callback, lifecycle);
+    }
+
+    /**
+     * Marks every file by sending path "all" instead of a file list. action is forwarded as the
+     * second service argument.
+     */
+    public static void markAllStar(int action, BaseCallback<CollectStarResultBean> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        JsonObject object = new JsonObject();
+        object.addProperty("path", "all");
+        String s = gson.toJson(object);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        CallbackObserver.subscribe(getApi().postCollectStarAlt(AppConfig2.BASE_HTTP + "/camera/album/markstar", action, body), callback, lifecycle);
+    }
+
+    /**
+     * Same list rule as deleteAlbumFiles: action must be non-null and each entry becomes one star
+     * item. param1 is forwarded as the second service argument.
+     */
+    public static void markStarFiles(List<String> action, int param1, BaseCallback<CollectStarResultBean> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        CollectStarBean request = new CollectStarBean();
+        List<CollectStarBean.StarItem> list = new ArrayList<>(action.size());
+        for (String s : action) {
+            list.add(new CollectStarBean.StarItem(s));
+        }
+        request.setFilelist(list);
+        String s = gson.toJson(request);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        CallbackObserver.subscribe(getApi().postCollectStar(AppConfig2.BASE_HTTP + "/camera/album/markstar", param1, body), callback, lifecycle);
+    }
+
+    /**
+     * 查询account 信息 有回调
+     */
+    public static void queryAccountInfo(String path, String cookie, final BaseCallback<JsonObject> vCookie, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getUserJson(path, cookie), vCookie, lifecycle);
+    }
+
+    public static void fetchAlbumInfo(String action, int param1, final BaseCallback<AlbumInfo> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAlbumInfo(AppConfig2.BASE_HTTP + "/camera/album/info", action, param1), callback, lifecycle);
+    }
+
+    /**
+     * path is a URL prefix. For example, a prefix "X" gives the request URL "X/camera/sdk/info".
+     */
+    public static void fetchCameraSdkInfo(String path, BaseCallback<CameraRobStatus> callback, Lifecycle lifecycle) {
+        String url = path + "/camera/sdk/info";
+        CallbackObserver.subscribe(getApi().getCameraRobStatus(url), callback, lifecycle);
+    }
+
+    /**
+     * Same endpoint as modifyRtmpWithToken, but start_time, privacy and google_token are never
+     * set. Gson leaves null fields out by default, so those keys are missing from the body.
+     */
+    public static void modifyRtmp(String path, String token, long id, String name, String addr, String secret, String platform, String desc, boolean updateAddTime, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        ModifyRtmpBean bean = new ModifyRtmpBean();
+        bean.setId(id);
+        bean.setName(name);
+        bean.setAddr(addr);
+        bean.setSecret(secret);
+        bean.setPlatform(platform);
+        bean.setDesc(desc);
+        bean.setIs_update_add_time(updateAddTime);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().putJsonUpdate(path, token, body), callback, lifecycle);
+    }
+
+    /**
+     * 获取服务配置
+     */
+    public static void queryDeviceConfig(String action, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAuthorizedJson(action, deviceId), callback, lifecycle);
+    }
+
+    public static void requestVerificationCode(String path, String account, String msgType, String clientType, BaseCallback<ErrorCodeBack> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        VerificationCodeBean bean = new VerificationCodeBean();
+        bean.setAccount(account);
+        bean.setMsg_type(msgType);
+        bean.setClient_type(clientType);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().postErrorCode(path, body), callback, lifecycle);
+    }
+
+    public static void checkVerificationCode(String path, String account, String msgType, String clientType, String verificationCode, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        CheckVerificationCodeBean bean = new CheckVerificationCodeBean();
+        bean.setAccount(account);
+        bean.setMsg_type(msgType);
+        bean.setClient_type(clientType);
+        bean.setVerification_code(verificationCode);
+        String json = gson.toJson(bean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().postNoticeJson(path, body), callback, lifecycle);
+    }
+
+    public static void fetchYoutubeInfo(String parameter2, String parameter3, String id, final BaseCallback<YoutubeInfo> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getYoutubeInfo(parameter2, parameter3, id), callback, lifecycle);
+    }
+
+    public static void fetchRemoteAlbum(String sn, int tasks, int limit, String path, BaseCallback<AlbumRemoteData> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribeDirect(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", sn, tasks, limit, path), callback, lifecycle);
+    }
+
+    public static void fetchPlatformList(String action, String accountId, String refreshToken, String deviceSn, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getPlatformList(action, accountId, refreshToken, deviceSn, path), callback, lifecycle);
+    }
+
+    public static void queryPlatformInfo(String path, String param1, String param2, String param3, String param4, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getPlatformInfo(path, param1, param2, param3, param4), callback, lifecycle);
+    }
+
+    public static void fetchYoutubeStatus(String action, String accountId, String refreshToken, String path, final BaseCallback<YoutubeLiveStatus> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getYoutubeLiveStatus(action, accountId, refreshToken, path), callback, lifecycle);
+    }
+
+    public static void fetchAlbumGroups(int param1, int nickname, String role, BaseCallback<AlbumGroupList> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribeDirect(getApi().getAlbumGroups(AppConfig2.BASE_HTTP + "/camera/album/grouplist", param1, nickname, role), callback, lifecycle);
+    }
+
+    public static void queryUserInfo(String nickname, String role, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAccountInfo(nickname, role), callback, lifecycle);
+    }
+
+
+    public static void testFacebookLive(String path, String deviceId, FbLiveParamsBean state, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        String json = new Gson().toJson(state);
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "测试请求 =" + json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        CallbackObserver.subscribe(getApi().postVerifyJson(path, deviceId, body), callback, lifecycle);
+    }
+
+    /**
+     * Cold variant of queryPlatformToken. Retrofit does not send anything until the caller
+     * subscribes, and the caller owns that subscription and its lifecycle.
+     */
+    public static Observable<JsonObject> observePlatformToken(String path, String deviceSn, String platform, String deviceId) {
+        Map<String, String> options = new HashMap<>();
+        options.put("platform", platform);
+        if (!TextUtils.isEmpty(deviceId)) {
+            options.put("client_id", deviceId);
+        }
+        return getApi().getQueryMapJson(path, deviceSn, options);
+    }
+
+    public static void queryDeviceStatus(String path, String deviceSn, String country, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getFacebookInfo(path, deviceSn, country), callback, lifecycle);
+    }
+
+    /**
+     * mobile becomes branch, platform becomes depend_device_version and model becomes version. The
+     * last two are left out when empty. Product and OS name are fixed, and the URL comes from
+     * LiveConstants.
+     */
+    public static void checkAppUpgrade(String mobile, String platform, String model, final BaseCallback<AppUpgradeBean> callback, Lifecycle lifecycle) {
+        JsonObject json = new JsonObject();
+        json.addProperty("product", "Obsbot_Tail_Air");
+        json.addProperty("branch", mobile);
+        json.addProperty("os_platform_name", "Android");
+        if (!TextUtils.isEmpty(platform)) {
+            json.addProperty("depend_device_version", platform);
+        }
+        if (!TextUtils.isEmpty(model)) {
+            json.addProperty("version", model);
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        CallbackObserver.subscribe(getApi().postUpgradeCheck(LiveConstants.CHECK_APP_VERSION(), body), callback, lifecycle);
+    }
+
+    /**
+     * Only open_state is sent; state and account are forwarded as the service's first two
+     * arguments.
+     */
+    public static void toggleSrtState(String state, String account, boolean model, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("open_state", model);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "SRT开关切换参数 pattern=" + object.toString());
+        CallbackObserver.subscribe(getApi().postSrtUpdate(state, account, body), callback, lifecycle);
+    }
+
+    public static void loginThirdPlatform(String path, ThirdPlatformsLoginBean param1, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        Gson gson = new Gson();
+        String json = gson.toJson(param1);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "第三方登录参数 = " + json);
+        CallbackObserver.subscribe(getApi().postSimpleBody(path, body), callback, lifecycle);
+    }
+
+    /**
+     * The mapping below is applied only for that exact localized value. All other platform names
+     * are sent unchanged.
+     */
+    public static void unbindThirdPlatform(String path, String platform, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "三方解绑平台 = " + platform);
+        // the server expects "wechat" instead of the localized platform name
+        String platformName = "微信".equals(platform) ? "wechat" : platform;
+        CallbackObserver.subscribe(getApi().deletePlatformBinding(path, token, platformName), callback, lifecycle);
+    }
+
+    /**
+     * Posts one preset. The preset values travel as a string in config_json, next to its
+     * identifying fields and the caller's update timestamp.
+     */
+    public static void savePresetConfig(String path, Long param1, String deviceSn, ConfigPresetBean platform, final BaseCallback<RemoBaseRespose<ConfigPresetBean>> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("pattern_no", platform.getPattern_no());
+        object.addProperty("name", platform.getName());
+        // config_json is the whole bean serialized by fastjson as pretty-printed text and stored
+        // as a JSON string value, so the server gets JSON inside a string rather than a nested
+        // object. pattern_no, name and id are also sent at the top level.
+        object.addProperty("config_json", JSON.toJSONString(platform,
+                (PropertyFilter) (source, name, value) -> shouldSerializeField(source, name, value),
+                SerializerFeature.PrettyFormat));
+        object.addProperty("id", platform.getId());
+        // A null param1 is written as JSON null, because Gson adds JsonNull for a null Number. A
+        // null platform throws before any request is made.
+        object.addProperty("latest_update_timestamp", param1);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, " 预设模式保存 参数=" + object.toString());
+        CallbackObserver.subscribe(getApi().postPresetConfig(path, deviceSn, body), callback, lifecycle);
+    }
+
+    /**
+     * PropertyFilter for savePresetConfig. It keeps every property except one named config_json.
+     * That stops the bean's own config_json from being nested inside the config_json string built
+     * from that same bean. Renaming the field on the bean would disable the exclusion.
+     */
+    public static boolean shouldSerializeField(Object object, String name, Object value) {
+        if ("config_json".equals(name)) {
+            // 如果属性名为 config_json，则返回 false 表示不转换成 JSON
+            return false;
+        } else {
+            // 否则返回 true 表示正常转换成 JSON
+            return true;
+        }
+    }
+
+    public static void savePlatformToken(String path, String token, String platformToken, String platform, String refreshToken, String openId, String clientId, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        // As in queryRemoteState, the bearer prefix is added here and the caller passes the bare
+        // token. The other token-taking methods pass their token through unchanged.
+        String cookie = "Bearer " + token;
+        JSONObject object = new JSONObject();
+        object.put("platform_token", platformToken);
+        object.put("platform", platform);
+        object.put("platform_refresh_token", refreshToken);
+        object.put("open_id", openId);
+        object.put("client_id", clientId);
+        UnitTest.logTemp("保存第三方平台token client_id=" + clientId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postDeviceData(path, cookie, body), callback, lifecycle);
+    }
+
+    public static void queryLivePlatform(String path, String token, String platform, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        JsonObject object = new JsonObject();
+        object.addProperty("platform", platform);
+        object.addProperty("app_type", "tail_air");
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        CallbackObserver.subscribe(getApi().postMultiPlatformConfig(path, token, body), callback, lifecycle);
+    }
+
+    public static void queryUploadedFiles(String path, String action, QueryUploadedFilesListBean deviceSn, BaseCallback<SecondResponseBean> callback, Lifecycle lifecycle) {
+        // Gson writes the bean's fields, but the log line below uses its toString(), so the two
+        // may differ.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(deviceSn));
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "查询已上传文件列表 = " + deviceSn);
+        CallbackObserver.subscribe(getApi().postSecondLogin(path, action, body), callback, lifecycle);
+    }
+
+    /**
+     * path is the complete JSON request text, sent as is without parsing. It must already be valid
+     * JSON for the declared content type.
+     */
+    public static void uploadRawApi(String action, String deviceSn, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, path);
+        CallbackObserver.subscribe(getApi().postDataJson(action, deviceSn, body), callback, lifecycle);
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+public class FeatureFlags {
+
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelbero.media.remomediaplayer;
+
+public final class R {
+
+    private R() {
+    }
+
+}

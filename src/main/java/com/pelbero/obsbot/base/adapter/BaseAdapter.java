@@ -1,0 +1,91 @@
+package com.pelbero.obsbot.base.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Single-layout adapter. Subclasses create holders and bind in convert.
+ */
+public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
+
+
+    private final int layoutId;
+    protected List<T> mDataList;
+
+    public BaseAdapter(List<T> dataList, int layoutId) {
+        // The list is kept by reference. Null gives a count of 0.
+        mDataList = dataList;
+        this.layoutId = layoutId;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseHolder<T> holder, int position) {
+        //添加额外的信息
+
+        holder.setBean(mDataList.get(position));
+        // Bean and position are set before convert so it can read them from the holder.
+        holder.setCurrentPosition(position);
+        convert(holder, mDataList.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataList == null ? 0 : mDataList.size();
+    }
+
+    @NonNull
+    @Override
+    public BaseHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        BaseHolder<T> normal = createViewHolder(parent, viewType, layoutId);
+        return normal;
+    }
+
+    public abstract void convert(BaseHolder<T> holder, T bean, int position);
+
+    public abstract BaseHolder<T> createViewHolder(ViewGroup parent, int viewType, int layout);
+
+    public List<T> getmDataList() {
+        return mDataList;
+    }
+
+    public T getItemBean(int position) {
+        return mDataList.get(position);
+    }
+
+    public abstract DiffUtil.Callback createDiffCallBack(List<T> newList, List<T> oldList);
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void updateDate(List<T> list) {
+        // The callback takes the new list first and the current list second.
+        DiffUtil.Callback callback = createDiffCallBack(list, this.mDataList);
+        if (callback == null) {
+            this.mDataList = list;
+            notifyDataSetChanged();
+        } else {
+            // The diff must run before clear(), because the callback was given mDataList itself as
+            // the old list. If list is mDataList, clear() empties both and the adapter ends up
+            // empty.
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback, true);
+            // Requires mDataList to be non-null and mutable.
+            this.mDataList.clear();
+            this.mDataList.addAll(list);
+            diffResult.dispatchUpdatesTo(this);
+        }
+
+    }
+
+    public void updateDate2(List<T> list) {
+        this.mDataList = list;
+        this.notifyItemInserted(list.size());
+    }
+
+
+}

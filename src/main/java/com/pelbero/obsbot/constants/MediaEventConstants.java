@@ -1,0 +1,121 @@
+package com.pelbero.obsbot.constants;
+
+/**
+ * Codes are the group number times 100 plus a suffix. For example, group 2100 gives 210001 to
+ * 210006 for messages, 210061 and 210062 for info, and 210091 to 210093 for errors. Messages use
+ * 01 to 06, info uses 61 to 63, and errors use 91 to 97.
+ */
+public interface MediaEventConstants {
+
+
+    //=================EventBus Key===========
+    String LIVE_BUS_EVENT_KCP_EVENT = "LIVE_BUS_EVENT_KCP_EVENT";
+    /**
+     * Each EventBus key's value is its own constant name. If you rename a constant, subscribers
+     * keep matching the old string until you change the value too.
+     */
+    String LIVE_BUS_EVENT_REMO_PLAYER = "LIVE_BUS_EVENT_REMO_PLAYER";
+    String LIVE_BUS_EVENT_DOWN_FILE = "LIVE_BUS_EVENT_DOWN_FILE";
+    String LIVE_BUS_EVENT_UPLOAD_FILE = "LIVE_BUS_EVENT_UPLOAD_FILE";
+    String LIVE_BUS_EVENT_UPLOAD_0x300 = "LIVE_BUS_EVENT_UPLOAD_0x300";
+    String LIVE_BUS_EVENT_UPLOAD_0x304 = "LIVE_BUS_EVENT_UPLOAD_0x304";
+
+    String LIVE_BUS_EVENT_PLAYER_EVENT = "LIVE_BUS_EVENT_PLAYER_EVENT";
+    String LIVE_BUS_EVENT_PLAYER_EVENT_RUNNING = "LIVE_BUS_EVENT_PLAYER_EVENT_RUNNING";
+    String LIVE_BUS_EVENT_PLAYER_EVENT_PREPARED = "LIVE_BUS_EVENT_PLAYER_EVENT_PREPARED";
+    String LIVE_BUS_EVENT_PLAYER_EVENT_PAUSE = "LIVE_BUS_EVENT_PLAYER_EVENT_PAUSE";
+    String LIVE_BUS_EVENT_APP_UPDATE_LOG_DOING = "LIVE_BUS_EVENT_APP_UPDATE_LOG_DOING";
+    String LIVE_BUS_EVENT_APP_UPDATE_LOG_SUCCESS = "LIVE_BUS_EVENT_APP_UPDATE_LOG_SUCCESS";
+    String LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE = "LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE";
+    String LIVE_BUS_EVENT_APP_UPDATE_LOG_FAIL = "LIVE_BUS_EVENT_APP_UPDATE_LOG_FAIL";
+    String LIVE_BUS_EVENT_APP_UPDATE_LOG_TIP = "LIVE_BUS_EVENT_APP_UPDATE_LOG_TIP";
+
+    String LIVE_BUS_EVENT_COMMON_EVENT_KEY = "LIVE_BUS_EVENT_COMMON_EVENT_KEY";
+
+
+    /**
+     * error if codec state is error.
+     */
+    int ERROR_MEDIA_CODEC_STATE_ERROR = 210091;
+
+    /**
+     * error if surface is not set before request media codec start.
+     */
+    int ERROR_MEDIA_CODEC_ERROR_SURFACE_NOT_SET = 210092;
+
+    /**
+     * error if command is from client but client is null.
+     */
+    int ERROR_MEDIA_CODEC_ERROR_CLIENT_IS_NULL = 210093;
+
+    /* ======== layer ========= */
+    int GROUP_MEDIA_CODEC_EVENT = 2100;
+    /**
+     * This group holds codes 210101 to 210197, which sit directly after group 2100's codes 210001
+     * to 210093. New codes need a suffix below 100 so they don't run into the next group.
+     */
+    int GROUP_CODEC_HANDLER_EVENT = 2101;
+
+
+    int MESSAGE_MEDIA_CODEC_STATE_PAUSED = 210001;
+    int MESSAGE_MEDIA_CODEC_STATE_RUNNING = 210002;
+    int MESSAGE_MEDIA_CODEC_STATE_STOPPED = 210003;
+    int MESSAGE_MEDIA_CODEC_STATE_IDLE = 210004;
+    int MESSAGE_MEDIA_CODEC_STATE_PREPARED = 210005;
+    int MESSAGE_MEDIA_CODEC_STATE_INITIALIZED = 210006;
+
+
+    /**
+     * The KCP state codes start with 3101. Messages end in 01 to 06 and errors in 91 to 96.
+     */
+    int GROUP_KCP_STATE_EVENT = 3101;
+    int MESSAGE_KCP_STATE_RUNNING = 310101;
+    int MESSAGE_KCP_STATE_HAS_DISCONNECT = 310102;
+    int MESSAGE_KCP_STATE_CACHE_DATA_DOING = 310103;
+    int MESSAGE_KCP_STATE_CACHE_DATA_FINISH = 310104;
+    int MESSAGE_KCP_STATE_FRAME_AS_CHANGE = 310105;
+    int MESSAGE_KCP_STATE_VIDEO_RUNNING = 310106;
+
+    int ERROR_KCP_STATE_GETSPS_PPS_OUTTIMES_60 = 310191;
+    int ERROR_KCP_STATE_PARAM_SET = 310192;
+    int ERROR_KCP_STATE_CREATE_SOCKET = 310193;
+    int ERROR_KCP_STATE_CREATE_READ = 310194;
+    int ERROR_KCP_STATE_BIND_SOCKET = 310195;
+    int ERROR_KCP_STATE_NET_LOST = 310196;
+
+
+    int INFO_KCP_STATE_NET_AVAILABLE = 31061;
+
+
+    int INFO_CODEC_HANDLER_AUDIO_EXIT = 210161;
+    int INFO_CODEC_HANDLER_VIDEO_DECODE_EXIT = 210162;
+    int INFO_CODEC_HANDLER_VIDEO_RENDER_EXIT = 210163;
+
+
+    int MESSAGE_CODEC_HANDLER_BUFFER_START = 210101;
+    int MESSAGE_CODEC_HANDLER_BUFFER_END = 210102;
+    int MESSAGE_CODEC_HANDLER_BUFFER_PERCENT = 210103;
+    int MESSAGE_CODEC_HANDLER_COMPLETE = 210104;
+    int MESSAGE_CODEC_HANDLER_CURRENT_POSITION = 210105;
+
+    /**
+     * Errors in this group use suffixes 91 to 97. The next free error code is 210198.
+     */
+    int ERROR_CODEC_HANDLER_AUDIO_PLAYING = 210191;
+    int ERROR_CODEC_HANDLER_AUDIO_DECODE = 210192;
+    int ERROR_CODEC_HANDLER_VIDEO_DECODE = 210193;
+    int ERROR_CODEC_HANDLER_VIDEO_DECODE_FLUSH = 210194;
+    int ERROR_CODEC_HANDLER_VIDEO_GET_INPUTBUFFER = 210195;
+    int ERROR_CODEC_HANDLER_VIDEO_READ_FRAME = 210196;
+    int ERROR_CODEC_HANDLER_RELEASE_OUTPUTBUFFER = 210197;
+
+
+    /**
+     * 重置成功
+     */
+    int INFO_MEDIA_CODEC_STATE_RESET_SUCCESS = 210062;
+    /**
+     * 已经被重置
+     */
+    int INFO_MEDIA_CODEC_STATE_ALREADY_RESETED = 210061;
+}

@@ -1,0 +1,7 @@
+package com.pelbero.obsbot.i18nlanguage;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelbero.obsbot.smart.remocontract;
+
+/** Resource IDs */
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,83 @@
+package com.pelbero.obsbot.smart.remocontract.bluetooth;
+
+import android.util.Log;
+
+import log.Logger;
+
+import com.inuker.bluetooth.library.BluetoothClient;
+
+import app.util2.ByteUtils;
+
+public class BluePacketDispatcher {
+
+    private static final String TAG = "Bluetooth&&== BluePacketDispatcher";
+    /**
+     * Frame size for every packet but the last; it must be positive and is read once per send.
+     */
+    public static int mtuSize = 128;
+    private void writeChar(byte[] bytes) {
+        Logger.i("BluetoothConnectManager miio-bluetooth  writeChar =" + ByteUtils.toHexSpaced(bytes));
+        BluetoothClient mClient = BluetoothConnectManager.obtain().getClient();
+        String bluetoothDevice = BluetoothConnectManager.obtain().getCacheBluetoothDevice();
+        // With no cached device the bytes are dropped with only a log line; the caller is not
+        // told.
+        if (bluetoothDevice == null) {
+            Logger.i("BluetoothConnectManager miio-bluetooth  writeChar null bluetoothDevice=");
+            return;
+        }
+        // Only a success code is logged; other result codes are not handled here.
+        mClient.h(
+                bluetoothDevice, IBluetoothConfig.bleCommServiceUUId, IBluetoothConfig.bleCommDataUUId, bytes, code -> {
+                    if (code == 0) {
+                        Log.e(TAG, " BluetoothConnectManager miio-bluetooth 写入特征成功" + ByteUtils.toHexSpaced(bytes));
+                    }
+                });
+    }
+
+    /**
+     * Splits data into mtuSize frames. Synchronized so frames from two sends never interleave; the
+     * 60 ms pauses keep the lock held for the whole send.
+     */
+    public synchronized void sendBleData(byte[] mData) {
+        int length = mData.length;
+        //除了最后一包，其他数据每包的长度
+        int frameSize = mtuSize;
+        if (length <= frameSize) {
+            writeChar(mData);
+        } else {
+            // Example: 300 bytes with mtuSize 128 gives count 3 and item 44, so two 128-byte
+            // frames are sent and then one 44-byte frame.
+            int count = length / (frameSize);
+            int item = length % (frameSize);
+            if (item != 0) {
+                count += 1;
+            }
+            // One buffer is reused for every full frame.
+            byte[] sendByte = new byte[frameSize];
+
+            byte[] lastData = new byte[item];
+            for (int i = 0; i < count; i++) {
+                if (item != 0) {
+                    if (i != (count - 1)) {
+                        System.arraycopy(mData, i * frameSize, sendByte, 0, frameSize);
+                        writeChar(sendByte);
+                    } else {
+                        System.arraycopy(mData, i * frameSize, lastData, 0, item);
+                        writeChar(lastData);
+                    }
+                } else {
+                    System.arraycopy(mData, i * frameSize, sendByte, 0, frameSize);
+                    writeChar(sendByte);
+                }
+                // Also sleeps after the final frame, so each multi-frame send lasts about count ×
+                // 60 ms.
+                try {
+                    Thread.sleep(60);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+}

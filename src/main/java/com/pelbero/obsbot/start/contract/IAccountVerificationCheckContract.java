@@ -1,0 +1,38 @@
+package com.pelbero.obsbot.start.contract;
+
+import android.content.Context;
+import android.os.IBinder;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelbero.obsbot.mvp.view.LoadingView;
+
+public interface IAccountVerificationCheckContract {
+
+    interface View extends LoadingView {
+        void countDownTime(int current);
+
+        void countDownTimeFinish();
+
+        void verificationCheckSuccess();
+    }
+
+    interface Presenter {
+        void requestVerificationCode(AppCompatActivity activity, String areaCode, String areaName, boolean isSwitch2Email);
+
+        void checkVerificationCodeValid(AppCompatActivity activity, String areaCode, String account, String captcha, String type);
+
+        /**
+         * shouldVibrate is a flag on this timer, whereas IForgetPasswordContract's
+         * startCountDownTimer takes none.
+         */
+        void startCountDownTimer(boolean shouldVibrate);
+
+        void stopCountDownTimer();
+
+        /**
+         * windowToken is the IBinder that InputMethodManager.hideSoftInputFromWindow expects.
+         */
+        void hideInputMethodService(Context context, IBinder windowToken);
+    }
+}

@@ -1,0 +1,74 @@
+package com.pelbero.obsbot.start.contract;
+
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelbero.obsbot.mvp.view.LoadingView;
+import com.pelbero.obsbot.start.entity.RtmpItemConfigBean;
+import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.BaseRtmpFragmentAdapter;
+
+import java.util.List;
+
+public interface IFaceBookContract {
+
+    interface View extends LoadingView {
+        void callBackRtmpList(List<RtmpItemConfigBean> rtmpItemConfigBeans);
+
+        void syncFacebookInfo(List<RtmpItemConfigBean> rtmpItemConfigBeans);
+
+        void showRtmpView();
+
+        void showLoginView();
+
+        /**
+         * position is the row index passed together with the bean.
+         */
+        void modifyItemRtmpClick(RtmpItemConfigBean bean, int position);
+
+        /**
+         * close is an extra flag beyond the bean and position that modifyItemRtmpClick takes.
+         */
+        void handleItemClick(RtmpItemConfigBean item, int position, boolean close);
+    }
+
+    interface Presenter {
+        void openFacebookAuthPage(AppCompatActivity activity);
+
+        boolean checkIsLoginFacebook();
+
+        void queryRemoteToken(AppCompatActivity activity);
+
+        /**
+         * appExpireTime is a String, not a number. The parameter list matches
+         * IKwaiContract.Presenter.syncToken2Remote.
+         */
+        void syncToken2Remote(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String pageId, String appExpireTime, String refreshToken);
+
+        void queryAllRtmpItem(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String authPageId, boolean checkNetwork);
+
+        /**
+         * Returns an adapter over an unspecified ViewBinding subtype, so callers cannot rely on a
+         * particular binding.
+         */
+        BaseRtmpFragmentAdapter<? extends ViewBinding> createAdapter(List<RtmpItemConfigBean> liveBrandList);
+
+        void resetLogTag(boolean show);
+
+        void checkTokenValid(AppCompatActivity activity);
+
+        void logOut(AppCompatActivity activity);
+
+        void queryTimeLineList(AppCompatActivity activity, String accessToken, String gender, String birthday, String avatar, String userId);
+
+        void queryPublicList(AppCompatActivity activity, String accessToken, String gender, String birthday);
+
+        void queryGroupList(AppCompatActivity activity, String accessToken, String gender, String birthday);
+
+        void handleCallBack(int requestCode, int resultCode, @Nullable Intent data);
+
+        String queryCurrentSelectId();
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelbero.obsbot.start.contract;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelbero.obsbot.mvp.view.LoadingView;
+import com.pelbero.obsbot.start.entity.RtmpItemConfigBean;
+import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KaiUserInfo;
+
+import java.util.List;
+
+public interface IKwaiContract {
+
+    interface View extends LoadingView {
+        void callBackRtmpList(List<RtmpItemConfigBean> rtmpItemConfigBeans);
+
+        /**
+         * Takes a KaiUserInfo, whereas the Facebook View's showRtmpView takes no arguments.
+         */
+        void showRtmpView(KaiUserInfo kaiUserInfo);
+
+        void showLoginView();
+
+    }
+
+    interface Presenter {
+
+
+        /**
+         * isThird is the only option this call takes besides the activity.
+         */
+        void openKwaiAuthorized(AppCompatActivity activity, boolean isThird);
+
+        void kwaiAccessToken(AppCompatActivity activity, String curAppId, String privateAppSecret, String state, String curOpenId, String code);
+
+        /**
+         * Takes both kwaiAccessToken and kwaiCode in addition to the code, so the two code strings
+         * must not be swapped.
+         */
+        void kwaiRefreshAccessToken(AppCompatActivity activity, String curAppId, String kwaiAccessToken, String state, String curOpenId, String code, String kwaiCode);
+
+        void kwaiUserInfo(AppCompatActivity activity, String kwaiCaptcha, String avatar, String userId);
+
+        /**
+         * Same parameters as IFaceBookContract.Presenter.syncToken2Remote, and appExpireTime stays
+         * a String.
+         */
+        void syncToken2Remote(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String pageId, String appExpireTime, String refreshToken);
+
+        void queryLiveState(String privateAppId, String privateAccessToken, String pgcId);
+
+        /**
+         * isFirst sits where the Facebook version has checkNetwork. The two booleans are not
+         * interchangeable.
+         */
+        void queryAllRtmpItem(AppCompatActivity activity, String curAppId, String privateAppSecret, String refreshToken, String cameraId, boolean isFirst);
+
+        void queryRemoteToken(AppCompatActivity activity);
+
+        void logOut(AppCompatActivity activity);
+
+        void checkTokenValid(AppCompatActivity activity);
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelbero.obsbot.start.contract;
+
+import android.content.Context;
+import android.os.IBinder;
+
+import com.pelbero.obsbot.mvp.view.LoadingView;
+import com.pelbero.obsbot.remocontract.entity.login.ThirdPlatformsLoginBean;
+
+/**
+ * Inside this contract, View means the nested interface, not android.view.View.
+ */
+public interface ILoginContract {
+
+    interface Presenter {
+
+        /**
+         * Four of the parameters are adjacent Strings: account, password, ccode, pageType. Passing
+         * them in the wrong order still compiles.
+         */
+        void userLogin(Context context, String account, String password, String ccode, String pageType, int type);
+
+        void requestVerificationCode(Context context, String account);
+
+        void startCountDownTimer();
+
+        void stopCountDownTimer();
+
+        void thirdPlatformsLogin(Context context,ThirdPlatformsLoginBean bean);
+
+        void hideInputMethodService(Context context, IBinder iBinder);
+
+        /**
+         * This second timer is declared apart from startCountDownTimer. The View has matching
+         * countDownTime2 and countDownTimeFinish2.
+         */
+        void startCountDownTimer2();
+
+        void stopCountDownTimer2();
+
+    }
+
+    interface View extends LoadingView {
+
+        void loginSuccess();
+
+        void countDownTime(int second);
+
+        void countDownTimeFinish();
+
+        void showCancelRetentionPeriodWindow(int days);
+
+        void countDownTime2(int second);
+
+        void countDownTimeFinish2();
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelbero.obsbot.start.serviceimpl;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UserLoginServiceImpl {
+}

@@ -1,0 +1,7 @@
+package com.pelbero.obsbot.start.ui.album.activity;
+
+/**
+ * Holds no members; being final, it cannot be extended.
+ */
+public final class ActivityPlaceholderI {
+}

@@ -1,0 +1,9 @@
+package com.pelbero.obsbot.start.ui.album.inter;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface IAlbumDetailEmptyContract {
+
+    void emptyCheck(boolean emptyList);
+}

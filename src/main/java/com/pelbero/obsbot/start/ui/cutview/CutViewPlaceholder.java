@@ -1,0 +1,7 @@
+package com.pelbero.obsbot.start.ui.cutview;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class CutViewPlaceholder {
+}

@@ -1,0 +1,196 @@
+package com.pelbero.obsbot.start.ui.guide;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.just.agentweb.b1_2;
+import com.just.agentweb.s0_2;
+import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
+import com.pelbero.obsbot.mvp.view.LoadingView;
+import com.pelbero.obsbot.start2.databinding.ActivityGuideMainBinding;
+
+import logging.Logger;
+import presenter.BasePresenter;
+import web.WebSettings;
+
+import app.util2.DeviceInfo;
+
+public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresenter<LoadingView>> implements LoadingView {
+    private static final String TAG = "GuideWebActivity";
+    public static final String OPEN_URL = "Open_url";
+    public static final String VIEW_HIGH = "View_High";
+    private int screenHeight;
+    private int viewHigh;
+
+    private ActivityGuideMainBinding activityGuideMainBinding;
+    protected AgentWeb mAgentWeb;
+
+    //PDF展示标识
+    private boolean isShowPdf;
+
+    @Override
+    public View contentView() {
+        activityGuideMainBinding = ActivityGuideMainBinding.inflate(this.getLayoutInflater());
+        return activityGuideMainBinding.getRoot();
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    public void initData() {
+        new WebSettings(this);
+        String url = getUrl();
+        mAgentWeb = AgentWeb.x(this).O(activityGuideMainBinding.container,
+                        new LinearLayout.LayoutParams(-1, -1))
+                .b(ContextCompat.getColor(getApplicationContext(), com.pelbero.obsbot.res.R.color.preset_position_select))
+                .e(new s0_2()).g(mWebViewClient)
+                .d(AgentWeb.SecurityType.STRICT_CHECK).f(null)
+                .c(DefaultWebClient.OpenOtherPageWays.ASK).b().a().b().a(url);
+        mAgentWeb.h().c().setAllowFileAccess(true);
+        mAgentWeb.h().c().setSupportZoom(true);
+        mAgentWeb.h().c().setDisplayZoomControls(false);
+        mAgentWeb.h().c().setJavaScriptEnabled(true);
+        mAgentWeb.h().c().setBuiltInZoomControls(true);
+        mAgentWeb.h().c().setUserAgentString(System.getProperty("http.agent"));
+
+        GuideCloseJs guideCloseJs = new GuideCloseJs();
+        guideCloseJs.setIJsContract(iJsContract);
+        mAgentWeb.n().a("android", guideCloseJs);
+        mAgentWeb.q().e().setBackgroundColor(Color.BLACK);
+
+    }
+
+    public String getUrl() {
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            return intent.getStringExtra(OPEN_URL);
+        }
+        return null;
+    }
+
+    @Override
+    public void eventListener() {
+
+    }
+
+
+    @Override
+    public void onPause() {
+        if (mAgentWeb != null) {
+            mAgentWeb.r().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.r().onResume();
+        }
+        screenHeight = DeviceInfo.getScreenHeight(this);
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.c();
+            mAgentWeb.r().onDestroy();
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if ((int) (ev.getRawY() - (screenHeight - viewHigh)) < 0) {
+            finish();
+            return true;
+        } else {
+            return super.dispatchTouchEvent(ev);
+        }
+
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        this.overridePendingTransition(0, com.pelbero.obsbot.start2.R.anim.fragment_guide_outter);
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (mAgentWeb != null && mAgentWeb.u(keyCode, event)) {
+            return true;
+        }
+        if (isShowPdf) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void setWindowParam() {
+        super.setWindowParam();
+    }
+
+    private final IJsContract iJsContract = new IJsContract() {
+        @Override
+        public void closeGuidePage() {
+            VipWebActivity.this.finish();
+        }
+
+        @Override
+        public void closeGuidePdf() {
+            isShowPdf = false;
+        }
+
+        @Override
+        public void openGuidePdf() {
+            isShowPdf = true;
+        }
+    };
+
+    private final b1_2 mWebViewClient = new b1_2() {
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+
+            Logger.d(TAG + " onReceivedError" + error.getErrorCode() + "--" + error.getDescription());
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            Logger.d(TAG + " twitch urlPath =" + request.getUrl().toString());
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap facIco) {
+            Logger.d(TAG + " onPageStarted");
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            Logger.d(TAG + " onPageFinished");
+        }
+    };
+}

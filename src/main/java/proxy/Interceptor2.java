@@ -1,0 +1,10 @@
+package proxy;
+
+import java.lang.reflect.Method;
+
+public interface Interceptor2 {
+    /**
+     * Returning true consumes the call, so the target is never invoked.
+     */
+    boolean intercept(Object proxy, Method method, Object[] args);
+}
