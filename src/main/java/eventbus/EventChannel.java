@@ -16,5 +16,5 @@ public interface EventChannel<T> {
 
     void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer);
 
-    void removeObserver2(@NonNull Observer<T> observer);
+    void removeObserver(@NonNull Observer<T> observer);
 }

@@ -31,6 +31,10 @@ public final class LiveEventBus {
         return (Channel<T>) channels.get(name);
     }
 
+    public <T> EventChannel<T> with(String name, Class<T> clazz) {
+        return getChannel(name, clazz);
+    }
+
     private LiveEventBus() {
     }
 
@@ -78,6 +82,10 @@ public final class LiveEventBus {
     }
 
     public static LiveEventBus getInstance() {
+        return Holder.getInstance();
+    }
+
+    public static LiveEventBus get() {
         return Holder.getInstance();
     }
 
@@ -134,7 +142,7 @@ public final class LiveEventBus {
         }
 
         @Override
-        public void removeObserver2(@NonNull Observer<T> observer) {
+        public void removeObserver(@NonNull Observer<T> observer) {
             if (isMainThread()) {
                 removeObserverInternal(observer);
             } else {

@@ -23,14 +23,14 @@ public class MMKVInitializer{
      * Call this before PreferenceStore is first used, since its singleton captures mmkv once.
      */
     public static void init(Context context){
-        MMKV.p(context);
-        mmkv = MMKV.g(2, null);
-        final boolean isCopyMMKV = mmkv.m("Is_Copy_MMKV", false);
+        MMKV.initialize(context);
+        mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null);
+        final boolean isCopyMMKV = mmkv.encode("Is_Copy_MMKV", false);
         if (isCopyMMKV) {
             SharedPreferences preferences = context.getSharedPreferences("SPStoreManager", Context.MODE_PRIVATE);
-            mmkv.o(preferences);
+            mmkv.importFromSharedPreferences(preferences);
             preferences.edit().clear().apply();
-            mmkv.m("Is_Copy_MMKV", true);
+            mmkv.encode("Is_Copy_MMKV", true);
         }
     }
 }

@@ -71,7 +71,7 @@ public class PreferenceStore {
         // putObject chose, or the read finds nothing. Only JSON parse errors are caught and
         // logged; they yield null.
         if (Parcelable.class.isAssignableFrom(clazz)) {
-            return (T) mmkv.c(key, clazz);
+            return (T) mmkv.decodeParcelable(key, (Class<Parcelable>) clazz);
         } else {
             String json = null;
             try {
@@ -141,7 +141,7 @@ public class PreferenceStore {
         // The check here uses the runtime object, while getObject checks the requested class; read
         // with the same type you wrote.
         if (object instanceof Parcelable) {
-            mmkv.k(key, (Parcelable) object);
+            mmkv.encode(key, (Parcelable) object);
         } else {
             String json = JSON.toJSONString(object);
             mmkv.putString(key, json);

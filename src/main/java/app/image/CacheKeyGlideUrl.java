@@ -6,7 +6,7 @@ import android.text.TextUtils;
 继承GlideUrl，缓存key 为 url 生成的缓存key 加上自定义的缓存key
  */
 
-public class CacheKeyGlideUrl extends e0.b {
+public class CacheKeyGlideUrl extends com.bumptech.glide.load.model.GlideUrl {
     public String cacheKey;
 
     /**
@@ -19,14 +19,14 @@ public class CacheKeyGlideUrl extends e0.b {
     }
 
     @Override
-    public String c() {
-        // If super.c() yields "a.png" and cacheKey is "v2", the key is "a.pngv2"; a null or empty
+    public String getCacheKey() {
+        // If super.getCacheKey() yields "a.png" and cacheKey is "v2", the key is "a.pngv2"; a null or empty
         // cacheKey keeps the plain key.
-        String cacheKey = super.c();
+        String cacheKey = super.getCacheKey();
         //让这个Key和普通的url不一样
         if (!TextUtils.isEmpty(this.cacheKey)) {
             return cacheKey + this.cacheKey;
         }
-        return super.c();
+        return super.getCacheKey();
     }
 }

@@ -8,7 +8,11 @@ import com.bumptech.glide.Glide;
 import com.pelbero.obsbot.command.R;
 import com.pelbero.obsbot.log.UnitTest;
 
-import h0.j_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -26,27 +30,27 @@ public class ImageLoader {
 
 
 
-    public static void downloadFile(Context context, String url, p0.d<File> listener) {
+    public static void downloadFile(Context context, String url, RequestListener<File> listener) {
         // There is no ImageView target here; the outcome reaches only listener, typed as File.
-        Glide.with(context).m()
+        Glide.with(context).downloadOnly()
                 .load(url)
-                .k0(listener).E0();
+                .addListener(listener).submit();
     }
 
     /**
      * 使用占位图的加载方式
      */
     public static void loadInto(Context context, String url, ImageView target) {
-        p0.e_2 requestOptions = new p0.e_2();
-        requestOptions = requestOptions.c();
-        // getDrawable() is read before the new load starts and may be null on a first load; T
-        // accepts null.
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.centerCrop();
+        // getDrawable() is read before the new load starts and may be null on a first load;
+        // placeholder accepts null.
         Glide.with(context)
                 .load(url)
                 //把之前那张图 作为占位图加载
-                .T(target.getDrawable())
-                .a(requestOptions)
-                .g()
+                .placeholder(target.getDrawable())
+                .apply(requestOptions)
+                .dontAnimate()
                 .into(target);
     }
 
@@ -57,8 +61,8 @@ public class ImageLoader {
     public static void loadRoundedWithCacheKey(Context context, String url, String cacheKey, ImageView target, float radius) {
         // The radius is given in dp and converted to pixels for the current display; margin 0 with
         // CornerType.ALL rounds all four corners at the bitmap edge.
-        p0.e_2 requestOptions = p0.e_2.k0(new y.c_2<>(
-                new j_2(), new RoundedCornersTransformation(DensityUtils.dpToPx(radius, context), 0, RoundedCornersTransformation.CornerType.ALL)));
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(
+                new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(radius, context), 0, RoundedCornersTransformation.CornerType.ALL)));
 
         // Logs the raw url and cacheKey on every call.
         UnitTest.logTemp(UnitTest.MULTI_STATUS_TAG,"加载的 Url="+url+"   cacheKey ="+cacheKey);
@@ -67,10 +71,10 @@ public class ImageLoader {
         Glide.with(context)
                 //可以带入自定义缓存key的方式
                 .load(new CacheKeyGlideUrl(url, cacheKey))
-                .a(requestOptions)
-                .r0(Glide.with(context)
+                .apply(requestOptions)
+                .error(Glide.with(context)
                         .load(errorImage)
-                        .a(requestOptions))
+                        .apply(requestOptions))
                 .into(target);
     }
 
@@ -79,17 +83,17 @@ public class ImageLoader {
      * 加载 + 自定义 缓存key
      */
     public static void loadWithCacheKey(Context context, String url, String cacheKey, ImageView target) {
-        p0.e_2 requestOptions = new p0.e_2();
-        requestOptions = requestOptions.c();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.centerCrop();
         // The cache key here is the url's key with cacheKey appended, so the same url under
         // another cacheKey loads again.
         Glide.with(context)
                 //可以带入自定义缓存key的方式
                 .load(new CacheKeyGlideUrl(url, cacheKey))
                 //把之前那张图 作为占位图加载
-                .T(target.getDrawable())
-                .a(requestOptions)
-                .g()
+                .placeholder(target.getDrawable())
+                .apply(requestOptions)
+                .dontAnimate()
                 .into(target);
     }
 
@@ -98,14 +102,14 @@ public class ImageLoader {
      */
     @SuppressLint("CheckResult")
     public static void loadWithoutCache(Context context, String url, ImageView target) {
-        p0.e_2 requestOptions = new p0.e_2();
-        requestOptions = requestOptions.c();
-        requestOptions.c0(true);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.centerCrop();
+        requestOptions.skipMemoryCache(true);
         //不缓存到磁盘
-        requestOptions.f(a0.j_2.NONE);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(context)
                 .load(url)
-                .a(requestOptions)
+                .apply(requestOptions)
                 .into(target);
     }
 
@@ -114,15 +118,15 @@ public class ImageLoader {
      * 跳过内存缓存和磁盘缓存的加载方式
      */
     public static void loadNoAnimation(Context context, String url, ImageView target) {
-        p0.e_2 requestOptions = new p0.e_2();
-        requestOptions = requestOptions.c();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.centerCrop();
         Glide.with(context)
                 .load(url)
                 //跳过内存缓存
-                .c0(true)
+                .skipMemoryCache(true)
                 //不缓存到磁盘
-                .f(a0.j_2.NONE)
-                .a(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(requestOptions)
                 .into(target);
     }
 
@@ -130,18 +134,18 @@ public class ImageLoader {
      * 圆角的 加载方法
      */
     public static void loadRoundedCorners(Context context, String url, ImageView target, float radius) {
-        p0.e_2 requestOptions = p0.e_2.k0(
-                new y.c_2<>(
-                        new j_2(),
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(
+                new MultiTransformation<>(
+                        new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dpToPx(radius, context), 0, RoundedCornersTransformation.CornerType.ALL)
                 )
         );
         Glide.with(context)
                 .load(url)
-                .a(requestOptions)
-                .r0(Glide.with(context)
+                .apply(requestOptions)
+                .error(Glide.with(context)
                         .load(errorImage)
-                        .a(requestOptions))
+                        .apply(requestOptions))
                 .into(target);
     }
 
@@ -149,22 +153,22 @@ public class ImageLoader {
      * 跳过内存缓存和磁盘缓存的 圆角加载方法
      */
     public static void loadRoundedNoAnimation(Context context, String url, ImageView target, float radius) {
-        p0.e_2 requestOptions = p0.e_2.k0(
-                new y.c_2<>(
-                        new j_2(),
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(
+                new MultiTransformation<>(
+                        new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dpToPx(radius, context), 0, RoundedCornersTransformation.CornerType.ALL)
                 )
         );
         Glide.with(context)
                 .load(url)
-                .a(requestOptions)
+                .apply(requestOptions)
                 //跳过内存缓存
-                .c0(true)
+                .skipMemoryCache(true)
                 //不缓存到磁盘
-                .f(a0.j_2.NONE)
-                .r0(Glide.with(context)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(Glide.with(context)
                         .load(errorImage)
-                        .a(requestOptions))
+                        .apply(requestOptions))
                 .into(target);
     }
 

@@ -1,6 +1,11 @@
 package app.image;
 
-import a0.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -40,24 +45,24 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @SuppressWarnings("unused")
     @NonNull
-    public ImageRequestBuilder<TranscodeType> k0(@Nullable p0.d<TranscodeType> listener) {
+    public ImageRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         // The listener is nullable and is passed through unchanged.
-        return (ImageRequestBuilder<TranscodeType>) super.k0(listener);
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
     @SuppressWarnings("unused")
-    public ImageRequestBuilder<TranscodeType> a(@NonNull p0.a<?> requestOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> c() {
-        return (ImageRequestBuilder<TranscodeType>) super.c();
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
@@ -71,39 +76,39 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> e(@NonNull Class<?> resourceClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.e(resourceClass);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> f(@NonNull j_2 strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.f(strategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> g() {
+    public ImageRequestBuilder<TranscodeType> dontAnimate() {
         // Takes no argument; ImageLoader calls it after applying options in loadInto and
         // loadWithCacheKey.
-        return (ImageRequestBuilder<TranscodeType>) super.g();
+        return (ImageRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> h(@NonNull DownsampleStrategy strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.h(strategy);
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> r0(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
+    public ImageRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
         // Takes a whole second RequestBuilder, possibly null; ImageLoader passes one that loads
         // errorImage with the same rounded options.
-        return (ImageRequestBuilder<TranscodeType>) super.r0(requestBuilder);
+        return (ImageRequestBuilder<TranscodeType>) super.error(requestBuilder);
     }
 
     /**
@@ -134,119 +139,119 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> L() {
-        return (ImageRequestBuilder<TranscodeType>) super.L();
+    public ImageRequestBuilder<TranscodeType> lock() {
+        return (ImageRequestBuilder<TranscodeType>) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> M() {
-        return (ImageRequestBuilder<TranscodeType>) super.M();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> N() {
-        return (ImageRequestBuilder<TranscodeType>) super.N();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> O() {
-        return (ImageRequestBuilder<TranscodeType>) super.O();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> R(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.R(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> S(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.S(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> T(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.T(drawable);
+    public ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> U(@NonNull Priority priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.U(priority);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> Z(@NonNull y.d<Y> option, @NonNull Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> a0(@NonNull y.b key) {
-        return (ImageRequestBuilder<TranscodeType>) super.a0(key);
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> b0(@FloatRange(from = 0.0, to = 1.0) float value) {
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
         // Same 0.0 to 1.0 range annotation as in ImageRequestOptions.
-        return (ImageRequestBuilder<TranscodeType>) super.b0(value);
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> c0(boolean value) {
-        return (ImageRequestBuilder<TranscodeType>) super.c0(value);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> d0(@Nullable Resources.Theme theme) {
-        return (ImageRequestBuilder<TranscodeType>) super.d0(theme);
+    public ImageRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (ImageRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> g0(@NonNull y.h_2<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.g0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
-     * Generic varargs create an array of y.h_2<Bitmap>, which raises unchecked and varargs
+     * Generic varargs create an array of Transformation<Bitmap>, which raises unchecked and varargs
      * warnings; the suppression covers only those.
      */
     @Override
     @CheckResult
     @NonNull
     @SuppressWarnings({"unchecked", "varargs"})
-    public ImageRequestBuilder<TranscodeType> i0(@NonNull y.h_2<Bitmap>... transformations) {
-        return (ImageRequestBuilder<TranscodeType>) super.i0(transformations);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> j0(boolean value) {
-        return (ImageRequestBuilder<TranscodeType>) super.j0(value);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(value);
 
     }
 

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -51,8 +52,8 @@ public class ImageRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<File> m() {
-        return (ImageRequestBuilder<File>) super.m();
+    public ImageRequestBuilder<File> downloadOnly() {
+        return (ImageRequestBuilder<File>) super.downloadOnly();
     }
 
     @NonNull
@@ -77,13 +78,13 @@ public class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    public void setRequestOptions(@NonNull p0.e_2 toSet) {
-        // Keeps the stored options always an ImageRequestOptions: a plain p0.e_2 is handed to a
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Keeps the stored options always an ImageRequestOptions: a plain RequestOptions is handed to a
         // new ImageRequestOptions through a(), while a matching one is stored as is.
         if (toSet instanceof ImageRequestOptions) {
             super.setRequestOptions(toSet);
         } else {
-            super.setRequestOptions(new ImageRequestOptions().a(toSet));
+            super.setRequestOptions(new ImageRequestOptions().apply(toSet));
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.image;
 
-import a0.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -18,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 /**
  * @apiNote 继承为了让调用方法的返回可变
  */
-public final class ImageRequestOptions extends p0.e_2 {
+public final class ImageRequestOptions extends RequestOptions {
 
     /**
      * Each override here only casts the superclass result back to ImageRequestOptions, so a chain
@@ -28,98 +33,98 @@ public final class ImageRequestOptions extends p0.e_2 {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions S(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.S(resourceId);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions T(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.T(drawable);
+    public ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions U(@NonNull Priority priority) {
-        return (ImageRequestOptions) super.U(priority);
+    public ImageRequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestOptions Z(@NonNull y.d<Y> option, @NonNull Y value) {
-        return (ImageRequestOptions) super.Z(option, value);
+    public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a0(@NonNull y.b key) {
-        return (ImageRequestOptions) super.a0(key);
+    public ImageRequestOptions signature(@NonNull Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions b0(@FloatRange(from = 0.0, to = 1.0) float value) {
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
         // The annotation limits value to 0.0 through 1.0; lint flags constants outside that range.
-        return (ImageRequestOptions) super.b0(value);
+        return (ImageRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions c0(boolean value) {
-        return (ImageRequestOptions) super.c0(value);
+    public ImageRequestOptions skipMemoryCache(boolean value) {
+        return (ImageRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions d0(@Nullable Resources.Theme theme) {
-        return (ImageRequestOptions) super.d0(theme);
+    public ImageRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (ImageRequestOptions) super.theme(theme);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions g0(@NonNull y.h_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.g0(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions j0(boolean value) {
-        return (ImageRequestOptions) super.j0(value);
+    public ImageRequestOptions useAnimationPool(boolean value) {
+        return (ImageRequestOptions) super.useAnimationPool(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(@NonNull p0.a<?> options) {
-        // Takes any p0.a, not only this class; ImageRequestManager.setRequestOptions relies on
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        // Takes any BaseRequestOptions, not only this class; ImageRequestManager.setRequestOptions relies on
         // this to pass plain options into a new ImageRequestOptions.
-        return (ImageRequestOptions) super.a(options);
+        return (ImageRequestOptions) super.apply(options);
     }
 
     /**
-     * Unlike most overrides here, b and L carry no CheckResult, so ignoring their result raises no
+     * Unlike most overrides here, autoClone and lock carry no CheckResult, so ignoring their result raises no
      * lint warning.
      */
     @Override
     @NonNull
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     /**
@@ -134,49 +139,49 @@ public final class ImageRequestOptions extends p0.e_2 {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions e(@NonNull Class<?> resourceClass) {
-        return (ImageRequestOptions) super.e(resourceClass);
+    public ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions f(@NonNull j_2 strategy) {
-        return (ImageRequestOptions) super.f(strategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions h(@NonNull DownsampleStrategy strategy) {
-        return (ImageRequestOptions) super.h(strategy);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions L() {
-        return (ImageRequestOptions) super.L();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestOptions M() {
-        return (ImageRequestOptions) super.M();
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions N() {
-        return (ImageRequestOptions) super.N();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions O() {
-        return (ImageRequestOptions) super.O();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     /**
@@ -185,7 +190,7 @@ public final class ImageRequestOptions extends p0.e_2 {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions R(int width, int height) {
-        return (ImageRequestOptions) super.R(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 }

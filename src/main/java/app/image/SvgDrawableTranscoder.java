@@ -1,6 +1,9 @@
 package app.image;
 
-import a0.u_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
@@ -14,7 +17,7 @@ Resource<SVG> -> Resource<PictureDrawable>
  */
 
 
-public class SvgDrawableTranscoder implements m0.d<SVG, PictureDrawable> {
+public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
 
     public final PictureConverter pictureConverter;
 
@@ -23,12 +26,12 @@ public class SvgDrawableTranscoder implements m0.d<SVG, PictureDrawable> {
     }
 
     @Override
-    public u_2<PictureDrawable> a(u_2<SVG> toTranscode, y.e_2 options) {
+    public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options options) {
         SVG svg = toTranscode.get();
         // Renders a new Picture from the SVG on every call; options are not read.
         Picture picture = svg.renderToPicture();
-        // The drawable is wrapped with g0.i_2, the same way as the decoder's result.
+        // The drawable is wrapped in a SimpleResource, the same way as the decoder's result.
         PictureDrawable pictureDrawable = pictureConverter.convert(picture);
-        return new g0.i_2<>(pictureDrawable);
+        return new SimpleResource<>(pictureDrawable);
     }
 }

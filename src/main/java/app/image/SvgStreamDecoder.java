@@ -1,6 +1,9 @@
 package app.image;
 
-import a0.u_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,15 +17,15 @@ import java.io.InputStream;
 /*
 从 InputStream 解码出 SVG 图片
  */
-public class SvgStreamDecoder implements y.f_2<InputStream, SVG> {
+public class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
 
     //对于svg图片解析的工具类
     public final SvgParser parser = new SvgParser();
 
     @Nullable
     @Override
-    public u_2<SVG> b(
-            @NonNull InputStream source, int width, int height, @NonNull y.e_2 options)
+    public Resource<SVG> decode(
+            @NonNull InputStream source, int width, int height, @NonNull Options options)
             throws IOException {
         SVG svg = null;
         // A parse failure is only printed; svg stays null, so the caller gets null rather than an
@@ -37,11 +40,11 @@ public class SvgStreamDecoder implements y.f_2<InputStream, SVG> {
             return null;
         }
         //把这个对象转换成一个Resource<SVG>
-        return new g0.i_2<>(svg);
+        return new SimpleResource<>(svg);
     }
 
     @Override
-    public boolean a(@NonNull InputStream source, @NonNull y.e_2 options)
+    public boolean handles(@NonNull InputStream source, @NonNull Options options)
             throws IOException {
         // Returns true for every stream and options without reading any bytes.
         return true;
@@ -54,14 +57,14 @@ public class SvgStreamDecoder implements y.f_2<InputStream, SVG> {
         }
 
         /**
-         * Exceptions from SVG.getFromInputStream propagate unchanged; t(1) and s(1) run only after
+         * Exceptions from SVG.getFromInputStream propagate unchanged; the two size setters run only after
          * a successful parse.
          */
         public final SVG parseStream(InputStream inputStream) throws SVGParseException {
             try {
                 SVG svg = SVG.getFromInputStream(inputStream);
-                svg.t(1);
-                svg.s(1);
+                svg.setDocumentWidth(1);
+                svg.setDocumentHeight(1);
                 return svg;
             } catch (SVGParseException e) {
                 throw e;

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class LogInterceptor implements Interceptor {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.log.Logger;
+import logging.Logger;
 import app.util2.NullUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 public class NetworkStateManager {
 

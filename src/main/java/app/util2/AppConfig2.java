@@ -2,7 +2,7 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Process-wide settings held in static fields. The final Strings are fixed keys and patterns. The

@@ -3,12 +3,17 @@ package app.util2;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.pelbero.obsbot.command.R;
 
 /**
  * Keeps no state, so the single shared instance from getInstance can serve all callers.
  */
-public class ImageLoader implements f3.f_2 {
+public class ImageLoader implements ImageEngine {
 
 
     public ImageLoader() {
@@ -29,65 +34,65 @@ public class ImageLoader implements f3.f_2 {
     }
 
     /**
-     * Every method in this class returns without doing anything when s3.a.a(context) is false.
+     * Every method in this class returns without doing anything when ActivityCompatHelper.assertValidRequest(context) is false.
      */
     @Override
-    public void a(Context context) {
-        if (!s3.a.a(context)) {
+    public void pauseRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c_2.u(context).v();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void b(Context context, String path, ImageView imageView) {
-        if (!s3.a.a(context)) {
+    public void loadImage(Context context, String path, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c_2.u(context).s(path).x0(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 
     @Override
-    public void c(Context context){
-        if (!s3.a.a(context)) {
+    public void resumeRequests(Context context){
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c_2.u(context).w();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
-        if (!s3.a.a(context)) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // The fixed 180 x 180 size and the placeholder drawable apply to every url passed.
-        com.bumptech.glide.c_2.u(context)
-                .j()
-                .B0(url)
-                .R(180, 180)
-                .b0(0.5f)
-                .i0(new h0.j_2(), new h0.v_2(8))
-                .S(R.drawable.ps_image_placeholder)
-                .x0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
-        if (!s3.a.a(context)) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c_2.u(context)
-                .s(url)
-                .R(200, 200)
-                .c()
-                .S(R.drawable.ps_image_placeholder)
-                .x0(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
     @Override
-    public void f(Context context, ImageView imageView, String uri, int width, int height){
-        if (!s3.a.a(context)) {
+    public void loadImage(Context context, ImageView imageView, String uri, int width, int height){
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c_2.u(context).s(uri).R(width, height).x0(imageView);
+        Glide.with(context).load(uri).override(width, height).into(imageView);
     }
 }

@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import com.pelbero.obsbot.start.biz.wifi.WifiUtils;
+
 /**
  * The transport numbers 0 to 8 match those of android.net.NetworkCapabilities.
  */

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import c4.Logger;
+import logging.Logger;
 import okhttp3.customer.InetAddressDnsTask;
 
 /**

@@ -2,33 +2,33 @@ package app.util2;
 
 import android.content.Context;
 
-import f2.PermissionCallback;
-import f2.PermissionCallback2;
-import f2.PermissionManager;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 public class PermissionUtils {
     public static boolean checkPermissions(Context context, String... permissions) {
-        return PermissionManager.isGranted(context, permissions);
+        return XXPermissions.isGranted(context, permissions);
     }
 
     /**
      * The request callback and required flag are optional; dismissCallback is always passed to
      * request.
      */
-    public static void requestPermissions(Context context, PermissionCallback requestCallback, boolean isRequired, PermissionCallback2 dismissCallback, String... permissions) {
-        PermissionManager permissionManager =
-                PermissionManager.with(context)
+    public static void requestPermissions(Context context, IPermissionInterceptor requestCallback, boolean isRequired, OnPermissionCallback dismissCallback, String... permissions) {
+        XXPermissions permissionManager =
+                XXPermissions.with(context)
                         .permission(permissions);
         if (requestCallback != null) {
-            permissionManager.setCallback(requestCallback);
+            permissionManager.interceptor(requestCallback);
         }
         if (isRequired) {
-            permissionManager.setRequired();
+            permissionManager.unchecked();
         }
         permissionManager.request(dismissCallback);
     }
 
     public static void revokePermissions(Context context, String... permissions) {
-        PermissionManager.revokePermissions(context, permissions);
+        XXPermissions.revokeOnKill(context, permissions);
     }
 }

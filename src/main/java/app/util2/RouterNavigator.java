@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 
-import router.AppLogger;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class RouterNavigator
 {
@@ -20,7 +20,7 @@ public final class RouterNavigator
     }
 
     public static void navigate(Activity activity, String path, Bundle bundle, int requestCode) {
-        Postcard postcard = AppLogger.getInstance().build(path).with(bundle);
+        Postcard postcard = ARouter.getInstance().build(path).with(bundle);
         if (activity != null) {
             // With an activity, the route is forced to ACTIVITY type before navigating with the
             // request code.

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class StringUtils {
 

@@ -1,13 +1,13 @@
 package app.crypto.params;
 
-import asn1.EncodableObject;
-import asn1.EncodableVector;
-import asn1.IntegerValue;
-import asn1.OctetStringValue;
-import asn1.PrimitiveValue;
-import asn1.SequenceValue;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
 
-public class EncodedKeyUsage extends EncodableObject
+public class EncodedKeyUsage extends ASN1Object
 {
     public int keyUsage;
     public byte[] keyBytes;
@@ -20,15 +20,15 @@ public class EncodedKeyUsage extends EncodableObject
     }
 
     @Override
-    public PrimitiveValue toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        EncodableVector v = new EncodableVector(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
         // The octet string always comes first. The integer, when present, follows it.
-        v.add(new OctetStringValue(keyBytes));
+        v.add(new DEROctetString(keyBytes));
         // a value of 12 is left out of the encoding
         if (keyUsage != 12)
-            v.add(new IntegerValue(keyUsage));
-        return new SequenceValue(v);
+            v.add(new ASN1Integer(keyUsage));
+        return new DERSequence(v);
     }
 }

@@ -9,7 +9,7 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import mediatype.MediaTypeChecker;
 import mediatype.MimeType;
-import engine.ImageLoader;
+import app.image.ImageLoader;
 import media.MediaInfo;
 import utils.EnvironmentUtils;
 import utils.MediaFileUtils;

@@ -449,4 +449,39 @@ public interface CloudApiService {
 
     @POST
     Observable<JsonObject> postNoticeJson(@Url String url, @Body RequestBody body);
+
+    @DELETE
+    Observable<JsonObject> deletePlatformBinding(@Url String url, @Header("Authorization") String bearer,
+                                                 @Query("platform") String platform);
+
+    @GET
+    Observable<JsonObject> getAccessTokenInfo(@Url String url, @Header("Authorization") String bearer,
+                                              @Query("app_id") String app_id,
+                                              @Query("access_token") String access_token);
+
+    @GET
+    Observable<JsonObject> getPlatformInfo(@Url String url, @Header("Authorization") String bearer,
+                                           @Query("facebook_token") String code,
+                                           @Query("target_id") String target_id, @Query("type") String type);
+
+    @GET
+    Observable<JsonObject> getPlatformList(@Url String url, @Query("app_id") String app_id,
+                                           @Query("app_secret") String app_secret, @Query("code") String code,
+                                           @Query("grant_type") String grant_type);
+
+    @POST
+    Observable<JsonObject> postActivateCode(@Url String url, @Header("Authorization") String bearer,
+                                            @Body RequestBody body);
+
+    @POST
+    Observable<JsonObject> postDataPayload(@Url String url, @Header("Authorization") String bearer,
+                                           @Body RequestBody body);
+
+    @POST
+    Observable<RemoBaseRespose<ResponseCommon>> postPresetSync(@Url String url, @Header("Authorization") String bearer,
+                                                               @Body RequestBody body);
+
+    @POST
+    Observable<RemoBaseRespose<ResponseCommon>> postSrtSync(@Url String url, @Header("Authorization") String bearer,
+                                                            @Body RequestBody body);
 }

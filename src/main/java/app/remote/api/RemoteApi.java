@@ -83,7 +83,7 @@ import app.network.BaseCallback;
 import app.util2.AppConfig2;
 
 /**
- * Static wrappers over ApiService. Each one builds the body or query map and either subscribes
+ * Static wrappers over CloudApiService. Each one builds the body or query map and either subscribes
  * through CallbackObserver with the caller's lifecycle or returns the Observable untouched. All
  * JSON bodies use the UTF-8 JSON media type.
  */
@@ -93,14 +93,14 @@ public class RemoteApi {
      * Cached service built lazily by getApi(). Every request method here goes through getApi()
      * rather than reading this field directly, so it is never used before creation.
      */
-    public static ApiService apiService;
+    public static CloudApiService apiService;
 
 
     /**
      * 绑定第三方账户回调
      */
     public static void bindThirdPlatform(String deviceSn, PlatformRelation relation, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        ApiService api = getApi();
+        CloudApiService api = getApi();
         // relation is serialized with Gson, so a null field on it is left out of the body, not
         // sent as null.
         String json = new Gson().toJson(relation);
@@ -110,7 +110,7 @@ public class RemoteApi {
     }
 
     public static void uploadDeviceInfo(String path, ActiveDeviceInfo info, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        ApiService api = getApi();
+        CloudApiService api = getApi();
         String json = new Gson().toJson(info);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         CallbackObserver.subscribe(api.postTokenJson(path, deviceSn, body), callback, lifecycle);
@@ -118,7 +118,7 @@ public class RemoteApi {
 
 
     /**
-     * Uses subscribeDirect rather than subscribe, as do fetchRemoteAlbum and fetchAlbumGroups.
+     * Uses subscribeNewThread rather than subscribe, as do fetchRemoteAlbum and fetchAlbumGroups.
      * Keep the same variant when editing these, since the two helpers are not interchangeable at
      * the call site.
      */
@@ -127,7 +127,7 @@ public class RemoteApi {
         object.put("device_sn", deviceSn);
         object.put("req_type", requestType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        CallbackObserver.subscribeDirect(getApi().postRequestJson(path, token, body), callback, lifecycle);
+        CallbackObserver.subscribeNewThread(getApi().postRequestJson(path, token, body), callback, lifecycle);
     }
 
     public static void queryPlatformConfig(String path, String deviceSn, String country, String mode, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
@@ -267,6 +267,14 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getYoutubeAccessToken(path, appId, secret, refreshToken, deviceSn), callback, lifecycle);
     }
 
+    /**
+     * Refresh exchange of a platform token: refreshToken goes as refresh_token, where
+     * queryPlatformList sends its third value as code.
+     */
+    public static void queryLiveInfo(String path, String appId, String secret, String refreshToken, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getRefreshedToken(path, appId, secret, refreshToken, grantType), callback, lifecycle);
+    }
+
     public static void queryLiveStatus(String path, String token, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         UnitTest.logTemp(UnitTest.MULTI_TAG, "查询状态参数  path =" + path + "   device=" + deviceSn);
         CallbackObserver.subscribe(getApi().getDeviceInfo(path, "tail_air", deviceSn, token), callback, lifecycle);
@@ -394,12 +402,12 @@ public class RemoteApi {
      * Once built, the instance is returned unchanged, even if the base URL changes later; setting
      * apiService back to null forces a rebuild on the next call.
      */
-    public static synchronized ApiService getApi() {
+    public static synchronized CloudApiService getApi() {
         if (apiService == null) {
             if (ApiManager.getBaseUrl() == null) {
                 ApiManager.setBaseUrl(AppConfig2.BASE_URL);
             }
-            apiService = ApiManager.getInstance().create2(ApiService.class);
+            apiService = ApiManager.getInstance().create2(CloudApiService.class);
         }
         return apiService;
     }
@@ -910,7 +918,7 @@ public class RemoteApi {
     }
 
     public static void fetchRemoteAlbum(String sn, int tasks, int limit, String path, BaseCallback<AlbumRemoteData> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribeDirect(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", sn, tasks, limit, path), callback, lifecycle);
+        CallbackObserver.subscribeNewThread(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", sn, tasks, limit, path), callback, lifecycle);
     }
 
     public static void fetchPlatformList(String action, String accountId, String refreshToken, String deviceSn, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
@@ -926,7 +934,7 @@ public class RemoteApi {
     }
 
     public static void fetchAlbumGroups(int param1, int nickname, String role, BaseCallback<AlbumGroupList> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribeDirect(getApi().getAlbumGroups(AppConfig2.BASE_HTTP + "/camera/album/grouplist", param1, nickname, role), callback, lifecycle);
+        CallbackObserver.subscribeNewThread(getApi().getAlbumGroups(AppConfig2.BASE_HTTP + "/camera/album/grouplist", param1, nickname, role), callback, lifecycle);
     }
 
     public static void queryUserInfo(String nickname, String role, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.stat.common.DeviceUtil;
 import app.stat.common.JsonUtil;
 import app.stat.common.UserInfo;
-import app.text.StringUtil2;
+import app.util2.EmptyUtils;
 
 /**
  * 统计的基本事件
@@ -119,7 +119,7 @@ public abstract class StatEvent {
         // return a constant and read no fields. The network detector type stores its negated type
         // code instead of a network type.
         this.eventIndex = getType() == EventType.NETWORK_DETECTOR ? -EventType.NETWORK_DETECTOR.a() : DeviceUtil.getNetworkType(context).intValue();
-        if (!StringUtil2.isEmpty(machineId)) {
+        if (EmptyUtils.isEmptyText(machineId)) {
             machineId = c_2.t(context);
             if (!DeviceUtil.isValid(machineId)) {
                 machineId = "0";

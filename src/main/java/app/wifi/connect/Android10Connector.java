@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import wifi.WifiLogger;
+import logging.Logger;
 
 /**
  * Use only when {@link Build.VERSION#SDK_INT} >= {@link Build.VERSION_CODES#Q}.
@@ -40,7 +40,7 @@ public class Android10Connector {
         if (networkCallback == null || connectivityManager == null) {
             return;
         }
-        WifiLogger.log("Disconnecting on Android 10+");
+        Logger.log("Disconnecting on Android 10+");
         connectivityManager.unregisterNetworkCallback(networkCallback);
         networkCallback = null;
         connected = false;

@@ -11,7 +11,7 @@ import util.NullSafe;
 import util.VersionUtils;
 import wifi.CallbackHandler;
 import wifi.ConnectionUtils;
-import wifi.WifiLogger;
+import logging.Logger;
 
 public class ConnectTimeoutHandler {
     public final WifiManager wifiManager;
@@ -29,7 +29,7 @@ public class ConnectTimeoutHandler {
     public final Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            WifiLogger.log("Connection Timed out...");
+            Logger.log("Connection Timed out...");
             // The cleanup only runs below Android Q.
             if (!VersionUtils.isAndroidQOrLater())
                 ConnectionUtils.cleanUpAfterTimeout(wifiManager, scanResult);
@@ -59,6 +59,6 @@ public class ConnectTimeoutHandler {
      */
     public void stopTimeout() {
         connectCallback.removeCallbacks(timeoutRunnable);
-        WifiLogger.log("stopTimeout stopTimeout stopTimeout...");
+        Logger.log("stopTimeout stopTimeout stopTimeout...");
     }
 }

@@ -1,7 +1,7 @@
 package com.pelbero.obsbot
 
 import android.util.Log
-import logger.Logger
+import logging.Logger
 
 /**
  * Methods w, i and d write to the Android log under TAG. logD, logE and logDeviceError write

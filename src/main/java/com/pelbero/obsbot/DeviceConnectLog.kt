@@ -27,7 +27,7 @@ object DeviceConnectLog {
     }
 
     fun logD(clazz: Class<*>, group: String, msg: String) {
-        c4.LogUtils.i(
+        logging.Logger.i(
             "线程:${Thread.currentThread().name}|$group| ${clazz.simpleName} |$msg"
         )
     }
@@ -37,13 +37,13 @@ object DeviceConnectLog {
      * be found under one tag whatever group it came from.
      */
     fun logDeviceError(clazz: Class<*>, group: String, msg: String) {
-        c4.LogUtils.e(
+        logging.Logger.error(
             "线程:${Thread.currentThread().name}|$GROUP_DEVICE_STATE_ERROR|$group| ${clazz.simpleName} |$msg"
         )
     }
 
     fun logE(clazz: Class<*>, group: String, msg: String) {
-        c4.LogUtils.e(
+        logging.Logger.error(
             "线程:${Thread.currentThread().name}|$group| ${clazz.simpleName} |$msg"
         )
     }
@@ -54,7 +54,7 @@ object DeviceConnectLog {
     val loopMessageOpen = true
     fun logLooper(clazz: Class<*>, group: String, msg: String) {
         if (loopMessageOpen) {
-            c4.LogUtils.i(
+            logging.Logger.i(
                 "线程:${Thread.currentThread().name}|$group| ${clazz.simpleName} |$msg"
             )
         }

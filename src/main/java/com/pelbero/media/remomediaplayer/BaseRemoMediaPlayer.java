@@ -1,6 +1,6 @@
 package com.pelbero.media.remomediaplayer;
 
-import logger.Logger;
+import logging.Logger;
 
 import eventbus.LiveEventBus;
 

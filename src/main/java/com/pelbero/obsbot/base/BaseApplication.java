@@ -80,16 +80,16 @@ public class BaseApplication extends Application {
         Context context = getApplicationContext();
 
         final CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.A(true);
-        strategy.w("DEMOCAM");
-        strategy.y("democam_app");
-        strategy.z("demovendor");
-        strategy.x(1000L);
-        strategy.A(processName == null || processName.equals(packageName));
+        strategy.setUploadProcess(true);
+        strategy.setAppChannel("DEMOCAM");
+        strategy.setAppVersion("democam_app");
+        strategy.setDeviceModel("demovendor");
+        strategy.setAppReportDelay(1000L);
+        strategy.setUploadProcess(processName == null || processName.equals(packageName));
 
         // 初始化Bugly
-        CrashReport.b(context, true, true);
-        CrashReport.a(context, "YOUR_BUGLY_APP_ID", true, strategy);
+        CrashReport.setAllThreadStackEnable(context, true, true);
+        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", true, strategy);
     }
 
     private void setWebViewSuffix(String processName) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.module.AppGlideModule;
 import com.caverock.androidsvg.SVG;
 import com.pelbero.obsbot.log.UnitTest;
 
-import model.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
@@ -30,10 +30,10 @@ public class OkhttpGlideModule extends AppGlideModule {
 
         // ApiManager must already hold its API client when Glide registers components. The call
         // factory is read once here and shared by every image load.
-        registry.r(ImageUrl.class, InputStream.class, new OkhttpUrlLoader.OkhttpUrlLoaderFactory(ApiManager.getInstance().getApiClient().getCallFactory()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkhttpUrlLoader.OkhttpUrlLoaderFactory(ApiManager.getInstance().getApiClient().getOkHttpClient()));
         // Pairs SvgDrawableTranscoder for SVG to PictureDrawable with SvgStreamDecoder for
         // InputStream to SVG.
-        registry.q(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-            .b(InputStream.class, SVG.class, new SvgStreamDecoder());
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+            .append(InputStream.class, SVG.class, new SvgStreamDecoder());
     }
 }

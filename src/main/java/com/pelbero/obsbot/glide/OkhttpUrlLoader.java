@@ -3,24 +3,23 @@ package com.pelbero.obsbot.glide;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.i_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import model.ImageUrl;
-import model.LoaderFactory;
 
 import java.io.InputStream;
 
 import okhttp3.Call;
 
-import options.LoadOptions;
 
-import app.image.OkhttpStreamFetcher;
-
-public class OkhttpUrlLoader implements ModelLoader<ImageUrl, InputStream> {
+public class OkhttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Factory for {@link OkhttpUrlLoader}s.
      */
-    public static class OkhttpUrlLoaderFactory implements LoaderFactory<ImageUrl, InputStream> {
+    public static class OkhttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         public final Call.Factory callFactory;
 
@@ -41,7 +40,7 @@ public class OkhttpUrlLoader implements ModelLoader<ImageUrl, InputStream> {
          */
         @NonNull
         @Override
-        public ModelLoader<ImageUrl, InputStream> build(i_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new OkhttpUrlLoader(callFactory);
         }
     }
@@ -59,15 +58,15 @@ public class OkhttpUrlLoader implements ModelLoader<ImageUrl, InputStream> {
      * width, height and options are ignored; the url alone identifies the load.
      */
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull ImageUrl url, int width, int height, @NonNull LoadOptions options) {
-        return new ModelLoader.LoadData<>(url, new OkhttpStreamFetcher(callFactory, url));
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
+        return new ModelLoader.LoadData<>(url, new OkHttpStreamFetcher(callFactory, url));
     }
 
     /**
-     * Claims every ImageUrl without inspecting it.
+     * Claims every GlideUrl without inspecting it.
      */
     @Override
-    public boolean handles(@NonNull ImageUrl model) {
+    public boolean handles(@NonNull GlideUrl model) {
         return true;
     }
 }

@@ -3,17 +3,17 @@ package com.pelbero.obsbot.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import dao.BaseDao;
-import dao.ColumnProperty;
-import daoconfig.DaoTableConfig;
-import session.DatabaseSession;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for table "DOWN_LOAD_COMPLETE_ALL_TASK_DB".
  */
-public class DownLoadCompleteAllTaskDbDao extends BaseDao<DownLoadCompleteAllTaskDb, Long> {
+public class DownLoadCompleteAllTaskDbDao extends AbstractDao<DownLoadCompleteAllTaskDb, Long> {
 
     public static final String TABLENAME = "DOWN_LOAD_COMPLETE_ALL_TASK_DB";
 
@@ -25,22 +25,22 @@ public class DownLoadCompleteAllTaskDbDao extends BaseDao<DownLoadCompleteAllTas
          * Ordinals 0 to 4 are the column positions. readEntity reads offset plus ordinal, and
          * bindValues binds at ordinal plus one because SQLite parameters start at 1.
          */
-        public final static ColumnProperty Id = new ColumnProperty(0, Long.class, "id", true, "_id");
-        public final static ColumnProperty DownLoadPath = new ColumnProperty(1, String.class, "downLoadPath", false, "DOWN_LOAD_PATH");
-        public final static ColumnProperty MacAddress = new ColumnProperty(2, String.class, "macAddress", false, "MAC_ADDRESS");
-        public final static ColumnProperty DownLoadFileName = new ColumnProperty(3, String.class, "downLoadFileName", false, "DOWN_LOAD_FILE_NAME");
-        public final static ColumnProperty PauseHand = new ColumnProperty(4, Long.class, "pauseHand", false, "PAUSE_HAND");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DownLoadPath = new Property(1, String.class, "downLoadPath", false, "DOWN_LOAD_PATH");
+        public final static Property MacAddress = new Property(2, String.class, "macAddress", false, "MAC_ADDRESS");
+        public final static Property DownLoadFileName = new Property(3, String.class, "downLoadFileName", false, "DOWN_LOAD_FILE_NAME");
+        public final static Property PauseHand = new Property(4, Long.class, "pauseHand", false, "PAUSE_HAND");
     }
 
 
-    public DownLoadCompleteAllTaskDbDao(DaoTableConfig config, DatabaseSession daoSession) {
+    public DownLoadCompleteAllTaskDbDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, an existing table is kept instead of the statement failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DOWN_LOAD_COMPLETE_ALL_TASK_DB\" (" + //
@@ -90,7 +90,7 @@ public class DownLoadCompleteAllTaskDbDao extends BaseDao<DownLoadCompleteAllTas
      * These are the same bindings as the SQLiteStatement overload, so keep the two in step.
      */
     @Override
-    public final void bindValues(c_2 stmt, DownLoadCompleteAllTaskDb entity) {
+    public final void bindValues(DatabaseStatement stmt, DownLoadCompleteAllTaskDb entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -158,4 +158,22 @@ public class DownLoadCompleteAllTaskDbDao extends BaseDao<DownLoadCompleteAllTas
         return rowId;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, DownLoadCompleteAllTaskDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDownLoadPath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMacAddress(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDownLoadFileName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPauseHand(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+    }
+
+    @Override
+    public boolean hasKey(DownLoadCompleteAllTaskDb entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

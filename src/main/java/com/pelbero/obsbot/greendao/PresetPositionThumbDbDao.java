@@ -3,17 +3,17 @@ package com.pelbero.obsbot.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import dao.BaseDao;
-import dao.ColumnProperty;
-import daoconfig.DaoTableConfig;
-import session.DatabaseSession;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for table "PRESET_POSITION_THUMB_DB".
  */
-public class PresetPositionThumbDbDao extends BaseDao<PresetPositionThumbDb, Long> {
+public class PresetPositionThumbDbDao extends AbstractDao<PresetPositionThumbDb, Long> {
 
     public static final String TABLENAME = "PRESET_POSITION_THUMB_DB";
 
@@ -25,21 +25,21 @@ public class PresetPositionThumbDbDao extends BaseDao<PresetPositionThumbDb, Lon
          * Each ordinal is the cursor offset in readEntity and, plus one, the bind index in
          * bindValues. Keep them matched with createTable.
          */
-        public final static ColumnProperty Id = new ColumnProperty(0, Long.class, "id", true, "_id");
-        public final static ColumnProperty ThumbPath = new ColumnProperty(1, String.class, "thumbPath", false, "THUMB_PATH");
-        public final static ColumnProperty Mac = new ColumnProperty(2, String.class, "mac", false, "MAC");
-        public final static ColumnProperty Position = new ColumnProperty(3, int.class, "position", false, "POSITION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ThumbPath = new Property(1, String.class, "thumbPath", false, "THUMB_PATH");
+        public final static Property Mac = new Property(2, String.class, "mac", false, "MAC");
+        public final static Property Position = new Property(3, int.class, "position", false, "POSITION");
     }
 
 
-    public PresetPositionThumbDbDao(DaoTableConfig config, DatabaseSession daoSession) {
+    public PresetPositionThumbDbDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS makes the call do nothing when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"PRESET_POSITION_THUMB_DB\" (" + //
@@ -77,7 +77,7 @@ public class PresetPositionThumbDbDao extends BaseDao<PresetPositionThumbDb, Lon
      * This mirrors the SQLiteStatement overload, so change both together.
      */
     @Override
-    public final void bindValues(c_2 stmt, PresetPositionThumbDb entity) {
+    public final void bindValues(DatabaseStatement stmt, PresetPositionThumbDb entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -129,4 +129,21 @@ public class PresetPositionThumbDbDao extends BaseDao<PresetPositionThumbDb, Lon
         return rowId;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, PresetPositionThumbDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setThumbPath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMac(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPosition(cursor.getInt(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(PresetPositionThumbDb entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -29,8 +29,8 @@ import app.util2.AppConfig2;
 import app.util2.ByteUtils;
 import app.util2.NetworkUtils2;
 import app.util2.AppContext;
-import event.EventBusHelper;
-import log.Logger;
+import bus.EventBusHelper;
+import logging.Logger;
 
 /**
  * Player callbacks for the device link: socket binding, host check, PCM output and AI box pushes.

@@ -8,7 +8,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import s4.c_2
 
 /**
  * Holds three executors created once at load; none is ever rebuilt, so after closeThreadPool every
@@ -72,7 +71,7 @@ object ThreadPoolManager {
             60L,
             TimeUnit.SECONDS,
             SynchronousQueue<Runnable>(),
-            c_2()
+            Executors.defaultThreadFactory()
         )
         // With an unbounded LinkedBlockingQueue, extra tasks wait in the queue, so at most the 10
         // core threads run.
@@ -82,7 +81,7 @@ object ThreadPoolManager {
             60L,
             TimeUnit.SECONDS,
             LinkedBlockingQueue<Runnable>(),
-            c_2()
+            Executors.defaultThreadFactory()
         )
         // One thread: tasks run one at a time in submission order.
         singleThread = ThreadPoolExecutor(
@@ -91,7 +90,7 @@ object ThreadPoolManager {
             0L,
             TimeUnit.MILLISECONDS,
             LinkedBlockingQueue<Runnable>(),
-            c_2()
+            Executors.defaultThreadFactory()
         )
     }
 }

@@ -103,6 +103,10 @@ public abstract class BaseAppCompatActivity<V extends LoadingView, P extends Bas
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        onPresenterSaveInstanceState(outState);
+    }
+
+    public void onPresenterSaveInstanceState(Bundle outState) {
         baseProxy.onPresenterSaveInstanceState(outState);
     }
 

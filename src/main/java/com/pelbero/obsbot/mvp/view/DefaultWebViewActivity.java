@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.b1_2;
-import com.just.agentweb.s0_2;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.WebChromeClient;
 import com.pelbero.obsbot.mvp.databinding.ActivityWebPageBinding;
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
 
@@ -80,18 +80,18 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
      * already exists.
      */
     public final void init() {
-        agentWeb = AgentWeb.x(this)
-                .O(binding.container, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .e(webChromeClient)//设置webchrome
-                .g(webViewClient)//设置webview client
-                .d(AgentWeb.SecurityType.STRICT_CHECK)//设置安全策略
-                .f(new WebSettings(this))//设置 websettings
-                .c(DefaultWebClient.OpenOtherPageWays.ASK)//设置打开第三方应用拦截监
-                .b()
-                .a()
-                .b()
-                .a(getUrl());//传入页面//加载页面
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(binding.container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(webChromeClient)//设置webchrome
+                .setWebViewClient(webViewClient)//设置webview client
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)//设置安全策略
+                .setAgentWebWebSettings(new WebSettings(this))//设置 websettings
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//设置打开第三方应用拦截监
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(getUrl());//传入页面//加载页面
     }
 
     @Override
@@ -102,20 +102,20 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        agentWeb.c();
-        agentWeb.r().onDestroy();
+        agentWeb.clearWebCache();
+        agentWeb.getWebLifeCycle().onDestroy();
 
     }
 
     @Override
     public void onPause() {
-        agentWeb.r().onPause();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.r().onResume();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -126,7 +126,7 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (agentWeb.u(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -143,7 +143,7 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     }
 
 
-    public final b1_2 webViewClient = new b1_2() {
+    public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("Info", "BaseWebActivity onPageStarted");
@@ -159,7 +159,7 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     /**
      * binding is already set by the time a title arrives, since contentView runs before init.
      */
-    public final s0_2 webChromeClient = new s0_2() {
+    public final WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);

@@ -34,7 +34,7 @@ public abstract class LanguageBaseActivity<V extends LoadingView, P extends Base
     @Override
     public Resources getResources() {
         // Runs on every getResources call. Screens at SIZE_LARGE or above use a base of 600,
-        // others 375. Portrait uses adaptPortrait, and any other orientation uses adaptLandscape.
+        // others 375. Portrait uses adaptWidth, and any other orientation uses adaptHeight.
         Resources resources = super.getResources();
         boolean isLargeScreen = (resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
@@ -42,14 +42,14 @@ public abstract class LanguageBaseActivity<V extends LoadingView, P extends Base
         int dpi = isLargeScreen ? 600 : 375;
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                return ScreenAdapter.adaptLandscape(resources, dpi);
+                return ScreenAdapter.adaptHeight(resources, dpi);
             }
-            return ScreenAdapter.adaptPortrait(resources, dpi);
+            return ScreenAdapter.adaptWidth(resources, dpi);
         }
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            return ScreenAdapter.adaptPortrait(resources, dpi);
+            return ScreenAdapter.adaptWidth(resources, dpi);
         }
-        return ScreenAdapter.adaptLandscape(resources, dpi);
+        return ScreenAdapter.adaptHeight(resources, dpi);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowInsets
 
-import b4.LanguageManager
+import language.LanguageManager
 
-import g4.BasePresenter
+import presenter.BasePresenter
 
 import r4.UiHandler
 

@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.smart.remocontract
 
-import c4.DataLog
+import logging.Logger
 
 import com.pelbero.obsbot.smart.remocontract.events.DeviceTipEvent
 
@@ -19,42 +19,42 @@ object NetAdapterManager {
     //连接wifi超时
     const val BIND_WIFI_TIME_OUT = 3000
     fun adapterNetProcess(msg: String) {
-        c4.LogUtils.i("线程:${Thread.currentThread().name}$GROUP   过程 $msg***************************")
+        logging.Logger.i("线程:${Thread.currentThread().name}$GROUP   过程 $msg***************************")
     }
 
     fun adapterNet(msg: String) {
-        c4.LogUtils.i("线程:${Thread.currentThread().name}$GROUP  $msg")
+        logging.Logger.i("线程:${Thread.currentThread().name}$GROUP  $msg")
     }
 
     fun adapterNetAp(msg: String) {
-        c4.LogUtils.i("线程:${Thread.currentThread().name}$GROUP  $msg")
+        logging.Logger.i("线程:${Thread.currentThread().name}$GROUP  $msg")
     }
 
     fun adapterNetError(msg: String) {
-        c4.LogUtils.e("线程:${Thread.currentThread().name}$GROUP  $msg")
+        logging.Logger.error("线程:${Thread.currentThread().name}$GROUP  $msg")
     }
 
     fun adapterNetSta(msg: String) {
-        c4.LogUtils.i("线程:${Thread.currentThread().name}$GROUP  $msg")
+        logging.Logger.i("线程:${Thread.currentThread().name}$GROUP  $msg")
     }
 
     fun adapterActivity(msg: String) {
-        c4.LogUtils.i("线程:${Thread.currentThread().name}$GROUP $ITEM_ACTIVITY  $msg")
+        logging.Logger.i("线程:${Thread.currentThread().name}$GROUP $ITEM_ACTIVITY  $msg")
     }
 
     fun adapterActivityError(msg: String) {
-        c4.LogUtils.e("线程:${Thread.currentThread().name}$GROUP $ITEM_ACTIVITY  $msg")
+        logging.Logger.error("线程:${Thread.currentThread().name}$GROUP $ITEM_ACTIVITY  $msg")
     }
 
     fun adapterCamera(msg: String) {
-        c4.LogUtils.i("线程:${Thread.currentThread().name}$GROUP $ITEM_CAMERA  $msg")
+        logging.Logger.i("线程:${Thread.currentThread().name}$GROUP $ITEM_CAMERA  $msg")
     }
 
     /**
      * Only logs the event. A null event is printed as "null" by the string concatenation.
      */
     fun dealChangeDirection(mDeviceTipEvent: DeviceTipEvent?) {
-        DataLog.e("数据测试==== 接收到0x071  parserEvent()  mDeviceTipEvent=" + mDeviceTipEvent)
+        Logger.error("数据测试==== 接收到0x071  parserEvent()  mDeviceTipEvent=" + mDeviceTipEvent)
     }
 
 }

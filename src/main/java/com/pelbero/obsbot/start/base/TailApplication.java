@@ -118,7 +118,7 @@ public class TailApplication extends BaseApplication {
         // wrapping and before onCreate reads PreferenceStore.
         MMKVInitializer.init(base.createConfigurationContext(base.getResources().getConfiguration()));
         Context context = LanguageManager.getInstance().wrapContext(base, true);
-        Locale locale = LanguageManager.getInstance().getAppLocale(context);
+        Locale locale = LanguageManager.getInstance().getCurrentLocale(context);
         // getResources() compares against newLocale, so it needs a value before resources are
         // first read.
         if (locale != null) {

@@ -13,7 +13,7 @@ import com.pelbero.obsbot.start.presenter.GoogleLoginPresenter
 import com.pelbero.obsbot.start.presenter.WechatLoginPresenter
 import com.pelbero.obsbot.start.utils.PubliclyUtils
 
-import common.ToastUtils
+import toast.ToastUtils
 
 import app.util2.DeviceInfo
 
@@ -36,7 +36,7 @@ abstract class LoginContract {
 
         // Other subclasses skip the check and go straight to the prompt.
         when (loginContract) {
-            is FacebookLoginPresenter -> {
+            is FacebookLoginPresenter<*> -> {
                 // Package names of the Facebook and WeChat apps; if the app is missing, a toast
                 // replaces the prompt.
                 if (!DeviceInfo.isAppInstalled(context, "com.facebook.katana")) {
@@ -45,7 +45,7 @@ abstract class LoginContract {
                 }
             }
 
-            is GoogleLoginPresenter -> {
+            is GoogleLoginPresenter<*> -> {
                 // 判断 Google Api 是否可用
                 val result = GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(context)
@@ -57,7 +57,7 @@ abstract class LoginContract {
                 }
             }
 
-            is WechatLoginPresenter -> {
+            is WechatLoginPresenter<*> -> {
                 if (!DeviceInfo.isAppInstalled(context, "com.tencent.mm")) {
                     ToastUtils.showToast(R.string.third_login_install_wechat)
                     return

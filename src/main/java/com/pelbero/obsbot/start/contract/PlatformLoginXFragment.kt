@@ -6,7 +6,7 @@ import com.pelbero.obsbot.mvp.view.BaseAppXFragment
 import com.pelbero.obsbot.mvp.view.LoadingView
 import com.pelbero.obsbot.remocontract.entity.login.PlatformRelation
 
-import base.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Base fragment for screens that receive third-party login or binding results.

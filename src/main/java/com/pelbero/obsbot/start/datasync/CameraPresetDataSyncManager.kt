@@ -313,7 +313,7 @@ object CameraPresetDataSyncManager {
                                     .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
                                     .post(LiveStringBean().apply {
                                         eventKey = "PRESET_DOWNLOAD_FROM_CAMERA_SUCCESS"
-                                        isValue = false
+                                        value = false
                                     })
                             }
 
@@ -328,7 +328,7 @@ object CameraPresetDataSyncManager {
                             .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
                             .post(LiveStringBean().apply {
                                 eventKey = "PRESET_DOWNLOAD_FROM_CAMERA_SUCCESS"
-                                isValue = false
+                                value = false
                             })
                         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "文件下载/停止操作 失败 =${cmd}")
                         DataSyncPresetStatusBean.requestDownloadState = DataSyncPresetStatusBean.UDP_RESPONSE_FAIL
@@ -420,7 +420,7 @@ object CameraPresetDataSyncManager {
                             .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
                             .post(LiveStringBean().apply {
                                 eventKey = "PRESET_DOWNLOAD_FROM_CAMERA_SUCCESS"
-                                isValue = false
+                                value = false
                             })
                         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "查询指定文件信息 空")
                         DataSyncPresetStatusBean.requestQueryFileState = false
@@ -488,7 +488,7 @@ object CameraPresetDataSyncManager {
         val data_len = data.size
         // One MD5 over the whole payload goes into WRITE_START, every chunk and WRITE_END, so all
         // three must describe the same bytes.
-        DataSyncPresetStatusBean.uploadMd5 = ByteString.copyFrom(Md5Utils.getMD5Data(data))
+        DataSyncPresetStatusBean.uploadMd5 = ByteString.copyFrom(Md5Utils.digestBytes(data))
         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "预设模式 准备上传数据  data=$dataContentData")
         //准备上传
         uploadOperation(REMO_FACTORY_FILE_TRANS_CMD_WRITE_START, data_len, userId, DataSyncPresetStatusBean.uploadMd5, object : BackListener {

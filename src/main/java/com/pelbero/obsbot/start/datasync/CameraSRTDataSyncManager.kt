@@ -12,7 +12,7 @@ import com.pelbero.obsbot.start.account.AccountManager
 import com.pelbero.obsbot.start.utils.BackListener
 import com.solvevio.core.content.LiveStringBean
 import app.util2.Md5Utils
-import eventbus.LiveDataBus
+import eventbus.LiveEventBus
 
 /**
  * All transfers share this singleton's state and DataSyncSRTStatusBean. Overlapping syncs
@@ -150,7 +150,7 @@ object CameraSRTDataSyncManager {
                                 val eventStatus =  LiveStringBean()
                                 eventStatus.eventKey =  "SRT_DOWNLOAD_FROM_CAMERA_SUCCESS"
                                 eventStatus.value = false
-                                LiveDataBus
+                                LiveEventBus
                                     .get()
                                     .with(
                                         "PLATFORM_LIVE_EVENT_BEAN_KEY",
@@ -465,7 +465,7 @@ object CameraSRTDataSyncManager {
         val bytes = dataContentData.toByteArray(Charsets.UTF_8)
         val userSrtData =  ByteString.copyFrom(bytes)
         val totalLength = bytes.size
-        val md5Bytes = Md5Utils.getMD5Data(bytes)
+        val md5Bytes = Md5Utils.digestBytes(bytes)
         val md5ByteString = ByteString.copyFrom(md5Bytes)
         // The md5 is stored on the shared bean because the start listener reads it back from
         // there. A later call that overwrites it changes what this upload's chunks carry.
@@ -672,7 +672,7 @@ object CameraSRTDataSyncManager {
                         val eventStatus =  LiveStringBean()
                         eventStatus.eventKey =  "SRT_DOWNLOAD_FROM_CAMERA_SUCCESS"
                         eventStatus.value = false
-                        LiveDataBus
+                        LiveEventBus
                             .get()
                             .with(
                                 "PLATFORM_LIVE_EVENT_BEAN_KEY",

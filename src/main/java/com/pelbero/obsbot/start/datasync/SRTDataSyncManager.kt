@@ -12,14 +12,14 @@ import com.pelbero.obsbot.smart.remocontract.utils.CameraSettingConfig
 import com.pelbero.obsbot.start.account.AccountManager
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants
 import com.pelbero.obsbot.start.widget.SRTManager
-import eventbus.MessageBus
+import eventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.remote.api.RemoteApi
-import java.util.UUID
+import app.util2.Md5Utils
 
 /**
  * 主要 SRT 的配置数据变更的时候需要做的几件事情；
@@ -45,28 +45,61 @@ object SRTDataSyncManager {
     }
 
     suspend fun syncSRTDataFromCamera(): Unit = withContext(Dispatchers.IO) {
-        val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-        val user_id = userLoginTokenBean?.user_id ?: ""
-        // Without a user id there is no Room row to read, so this returns before touching the
-        // camera or the cloud.
-        if (TextUtils.isEmpty(user_id)) {
-            return@withContext
+        val loginInfoBean = AccountManager.obtain().getUserLoginTokenBean()
+        val userId = loginInfoBean?.getUser_id() ?: ""
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM相机")
+        // Used only when Room holds no timestamp and camera data is unusable.
+        val timestamp = System.currentTimeMillis()
+        val stringBuilder = StringBuilder()
+        CameraSRTDataSyncManager.bytesList.forEach {
+            UnitTest.logTemp(UnitTest.DATA_SYNC, "  下载的数据 size =${it?.size}")
+            // Chunks are joined as text before parsing; a JSON split across chunks still parses.
+            if (it != null) stringBuilder.append(String(it))
         }
-        val srtEntity = getRoomSRTData(user_id)
-        val timestamp = srtEntity?.srtQueryResponse?.timestamp ?: 0L
-        // This runs for every logged-in user before the authorisation check, so the camera is
-        // refreshed even when the upload below is skipped, and even when Room has no row.
-        CameraDataSwapping.Instance?.refreshSrtData(srtEntity)//刷新相机数据
-        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncSRTDataFromCamera()  从Room  同步数据=$srtEntity")
-        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "----------------------------------------------")
+        val response = stringBuilder.toString()
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "下载的数据为 MD5=${Md5Utils.md5OfString(response)}")
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据从相机下载 =${response}")
+        val gson = Gson()
+        // Unparsable JSON becomes null and is handled like no camera data.
+        val cameraData = try {
+            gson.fromJson<SRTQueryResponse>(response, SRTQueryResponse::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
 
-        srtEntity?.srtQueryResponse?.let {
-            // Only authorised users upload to the cloud. Everyone else keeps the data in Room and
-            // on the camera only.
-            if (UserManager.obtain().getIsAuthorUser(BaseApplication.context)) {
-                syncData2Net(srtEntity, timestamp)
+        getRoomSRTData(userId).let {
+            val roomSRTEntity = it
+
+            val roomSRTQueryResponse = roomSRTEntity?.srtQueryResponse
+            if (roomSRTQueryResponse == null && cameraData == null) {
+                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据 相机与Room都为空 ")
+            } else if (roomSRTQueryResponse != null && cameraData != null) {
+                val cameraTime = cameraData.latest_update_timestamp
+                val roomTime = roomSRTQueryResponse.timestamp
+                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据 相机与Room不为空  roomTime =${roomTime}    cameraTime时间=$cameraTime")
+                // The newer side overwrites the older; equal timestamps count as in sync and nothing
+                // is written.
+                if (roomTime > cameraTime) {
+                    syncData2Camera(roomSRTEntity, roomTime)
+                } else if (roomTime < cameraTime) {
+                    syncData2Room(cameraData, cameraTime)
+                }
             } else {
-                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncSRTDataFromCamera():  **  当前非 网络用户 不同步数据到云端 ")
+                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据 相机与Room任一为空 ")
+                // Camera data stamped 0 counts as empty, so Room is pushed to the camera instead.
+                if (cameraData != null && cameraData.latest_update_timestamp != 0L) {
+                    val cameraTime = cameraData.latest_update_timestamp
+                    syncData2Room(cameraData, cameraTime)
+                } else {
+                    val roomTime = roomSRTQueryResponse?.timestamp
+                    if (roomTime == null) {
+                        syncData2Camera(roomSRTEntity, timestamp)
+                    } else {
+                        syncData2Camera(roomSRTEntity, roomTime)
+                    }
+
+                }
             }
         }
     }
@@ -76,51 +109,62 @@ object SRTDataSyncManager {
      * 2. 判断请求的状态 是否成功 ；如果成功，则保存到 Room Camera OBS
      */
     suspend fun syncSRTDataFromNet(ignoreCamera: Boolean): Unit = withContext(Dispatchers.IO) {
-        val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-        val user_id = userLoginTokenBean?.user_id ?: ""
-        if (TextUtils.isEmpty(user_id)) {
+        val loginToken = AccountManager.obtain().getUserLoginTokenBean()
+        val userId = loginToken?.user_id ?: ""
+
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络")
+        val time = System.currentTimeMillis()
+        val roomSRTResult = getRoomSRTData(userId)
+        val roomTime = roomSRTResult?.srtQueryResponse?.timestamp
+        val netSRTQueryResponse = SRTManager.netSRTQueryResponse
+        // Neither side has data, so there is nothing to reconcile.
+        if (roomTime == null && netSRTQueryResponse == null) {
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络 room 和 net 都为空")
+            return@withContext
+        } else if (roomTime == null || netSRTQueryResponse == null) {//一个为空，另一个有数据
+            if (netSRTQueryResponse == null) {
+                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络 网络与Room任一为空  同步Room数据到云端")
+                syncData2Net(roomSRTResult, roomSRTResult?.srtQueryResponse?.timestamp ?: time)
+                return@withContext
+            }
+
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络 网络与Room任一为空  同步云端数据到Room")
+            // Only the cloud has data, so it is copied into Room and, unless ignoreCamera, on to the
+            // camera.
+            val netTime = netSRTQueryResponse.latest_update_timestamp
+            syncData2Room(netSRTQueryResponse, netTime)
+            if (ignoreCamera) {
+                return@withContext
+            }
+            // Room is re-read after the write so the camera gets the rows just saved.
+            val tempRoomSRTResult = getRoomSRTData(userId)
+            syncData2Camera(tempRoomSRTResult, netTime)
             return@withContext
         }
-        val srtEntity = getRoomSRTData(user_id)
-        val timestamp = srtEntity?.srtQueryResponse?.timestamp ?: 0L
 
-        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "-------syncSRTDataFromNet()---- ignoreCamera =$ignoreCamera")
-        val LOCAL = srtEntity?.srtQueryResponse?.latest_update_timestamp ?: 0L
-        val SERVICE = SRTManager.CONFIG_SRT_LATEST_UPDATE_TIME
-        //1. 先获取云上的数据
-        val result = when {
-            // The cloud copy is pulled only when its latest-update time is strictly newer than
-            // Room's. On equal or older times the Room data is pushed up instead. With no Room
-            // row, LOCAL is 0, so any positive server time pulls.
-            SERVICE > LOCAL -> SRTManager.readNetWorkConfig()
-            else -> syncData2Net(srtEntity, timestamp)
+        // 网络和Room都有数据
+        val netTime = netSRTQueryResponse.latest_update_timestamp
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络  roomTime =$roomTime    netTime时间=$netTime")
+        // Local timestamp newer than the cloud's: push Room data up.
+        if (roomTime > netTime) {
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络  同步room数据到云端")
+            syncData2Net(roomSRTResult, roomTime)
+        } else if (roomTime < netTime) {
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM网络  同步云端数据到Room")
+            syncData2Room(netSRTQueryResponse, netTime)
+            if (ignoreCamera) {
+                return@withContext
+            }
+            val tempRoomSRTResult = getRoomSRTData(userId)
+            syncData2Camera(tempRoomSRTResult, netTime)
+        } else if (roomTime > 0) {
+            syncData2Room(netSRTQueryResponse, netTime)
+            if (ignoreCamera) {
+                return@withContext
+            }
+            val tempRoomSRTResult = getRoomSRTData(userId)
+            syncData2Camera(tempRoomSRTResult, netTime)
         }
-        when (result) {
-            //保存到 Room Camera OBS ，更新 UI ； 单独处理
-            DataSync.SUCCESS -> {
-                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncSRTDataFromNet()   网络 ->本地数据同步成功")
-            }
-
-            // DATA_EQUAL still pushes the current data to the camera and OBS. Only the UI refresh
-            // is skipped when ignoreCamera is set.
-            DataSync.DATA_EQUAL -> {
-                SRTManager.saveLatestData2Camera()
-                SRTManager.saveLatestData2Obs()
-                if (!ignoreCamera) {
-                    SRTManager.updateSRTUI()
-                }
-                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncSRTDataFromNet() 同步了当前的最新数据")
-            }
-            //网络异常
-            DataSync.NET_ERROR -> {
-                UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncSRTDataFromNet() 访问SRT时网络异常")
-            }
-
-            //访问接口异常 ;不做处理
-            DataSync.API_ERROR -> {
-            }
-        }
-
     }
 
 
@@ -157,53 +201,55 @@ object SRTDataSyncManager {
         if (TextUtils.isEmpty(entity.stream_name)) {
             entity.stream_name = ""
         }
-        if (TextUtils.isEmpty(entity.delayData)) {
-            entity.delayData = ""
+        if (TextUtils.isEmpty(entity.getDelayData())) {
+            entity.setDelayData("")
         }
     }
 
     /**
      * 更新 localSRT 的数据的 latest_update_timestamp 字段
      */
-    private suspend fun notifyRoomSRTEntity(open_pattern: String, time: Long): Long = withContext(Dispatchers.IO) {
-        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "notifyRoomSRTEntity() 更新 Room   open_pattern= $open_pattern latest_update_timestamp= $time")
-        val entityDao = DBHelper.getInstance().srtQueryEntityDao
-        val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-        val user_id = when {
-            // When logged out, user_id is "", so any row created below is keyed on the empty id.
-            !TextUtils.isEmpty(userLoginTokenBean?.user_id) -> userLoginTokenBean?.user_id
-            else -> ""
-        }
-        val srtEntityList = entityDao.queryListById(user_id)
-        var srtEntity: SRTEntity? = null
-        //首次进入的时候，主动创建一个 SRTEntity
-        if (srtEntityList.isNullOrEmpty()) {
-            srtEntity = SRTEntity()
-            val srtQueryResponse = SRTQueryEntity()
-            // A new row's timestamp is -1, which differs from the 0 used elsewhere when no row
-            // exists.
-            srtQueryResponse.timestamp = -1
-            srtEntity.srtQueryResponse = srtQueryResponse
-            srtQueryResponse.user_id = user_id
-            DBHelper.getInstance().srtQueryEntityDao.insert(srtQueryResponse)
+    private suspend fun notifyRoomSRTEntity(openPattern: String, time: Long): Long = withContext(Dispatchers.IO) {
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "notifyRoomSRTEntity() 更新 Room   open_pattern= $openPattern latest_update_timestamp= $time")
+        var entityId: Long = 0L
+        //判断房间是否已经保存了当前SRT数据了
+        //查询当前数据库中是不是存在当前的数据
+        val userId = AccountManager.obtain().userLoginTokenBean?.user_id ?: ""
+        val roomSRTData = getRoomSRTData(userId)
+        val queryResponse = roomSRTData?.srtQueryResponse
+        // An srtId of 0 counts as not saved yet, so a new row is inserted.
+        if (queryResponse == null || queryResponse.srtId == 0L) {
+            val srtQueryEntity = SRTQueryEntity()
+            srtQueryEntity.timestamp = time
+            srtQueryEntity.open_pattern = openPattern
+            srtQueryEntity.userId = userId
+            // srt_open_state is only set on insert; updates keep the stored value.
+            srtQueryEntity.isSrt_open_state =
+                CameraSRTDataSyncManager.srtResponse?.isSrt_open_state ?: false
+            entityId = DBHelper.getInstance().getSRTQueryEntityDao().insert(srtQueryEntity)
         } else {
-            srtEntity = srtEntityList[0]
-        }
-        srtEntity?.srtQueryResponse?.run {
-            this.open_pattern = open_pattern
-            this.latest_update_timestamp = time
-            DBHelper.getInstance().srtQueryEntityDao.update(this)
-        }
-        // The given time is returned unchanged, so callers can pass it straight on.
-        return@withContext time
+            queryResponse.open_pattern = openPattern
+            queryResponse.timestamp = time
+            DBHelper.getInstance().getSRTQueryEntityDao().update(queryResponse)
+            entityId = queryResponse.srtId
 
+        }
+        // Returns the row id of the user's SRTQueryEntity.
+        return@withContext entityId
     }
 
     /**
      * 把当前最新的数据同步到相机
      */
     private suspend fun syncCurrentData2Camera(time: Long): Unit = withContext(Dispatchers.IO) {
-        SRTManager.saveLatestData2Camera()
+        val userId = AccountManager.obtain().userLoginTokenBean?.user_id ?: ""
+
+        // Without a logged-in user id, nothing is pushed to the camera.
+        if (TextUtils.isEmpty(userId)) {
+            return@withContext
+        }
+        val roomSRTData = getRoomSRTData(userId)
+        syncData2Camera(roomSRTData, time)
     }
 
     /**
@@ -217,16 +263,7 @@ object SRTDataSyncManager {
             val userLoginTokenBean = AccountManager.obtain()?.userLoginTokenBean
             val data = transSRTQueryResponse(srtEntity, timestamp)
             UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "*** 同步数据到云端  timestamp= $timestamp  data =$data")
-            RemoteApi.syncSrtConfig(LiveConstants.SRT_DATA_SYNC(), userLoginTokenBean?.token, data, object : RemoteCallback<String>() {
-                override fun onRemoteSuccess(data: String?) {
-                    UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncData2NetCallback  上传ObsRtmp  的结果: " + "true")
-                }
-
-                override fun onRemoteError(msg: String?) {
-                    UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncData2NetCallback  上传ObsRtmp  的结果: " + "false  msg= " + msg)
-
-                }
-            }, null)
+            RemoteApi.syncSrtConfig(LiveConstants.SRT_DATA_SYNC(), userLoginTokenBean?.token, data, SyncData2NetCallback(), null)
         }
     }
 
@@ -239,8 +276,8 @@ object SRTDataSyncManager {
         srtEntity?.srtQueryResponse?.let { srtResponse ->
             response = SRTQueryResponse()
             response?.let {
-                it.srt_open_permission = srtResponse.isSrt_open_permission
-                it.srt_open_state = srtResponse.isSrt_open_state
+                it.isSrt_open_permission = srtResponse.isSrt_open_permission
+                it.isSrt_open_state = srtResponse.isSrt_open_state
                 it.open_pattern = srtResponse.open_pattern
                 // A null timestamp leaves latest_update_timestamp at the response's default.
                 if (timestamp != null) {
@@ -294,38 +331,76 @@ object SRTDataSyncManager {
     /**
      *  保存数据到 Room 当中
      */
-    private suspend fun syncData2Room(srtResponse: SRTQueryResponse?, timestamp: Long): Unit = withContext(Dispatchers.IO) {
-        val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-        val user_id = when {
-            !TextUtils.isEmpty(userLoginTokenBean?.user_id) -> userLoginTokenBean?.user_id
-            else -> ""
-        }
-        //1. 保存 SRTQueryResponse
-        srtResponse?.let {
-            it.user_id = user_id
-            it.timestamp = timestamp
-            // Both timestamp and latest_update_timestamp receive the same value.
-            it.latest_update_timestamp = timestamp
-            DBHelper.getInstance().srtQueryEntityDao.insert(it)
-
-        }
-        val configSRTBeanDao = DBHelper.getInstance().configSRTBeanDao
-        // The user's whole config list is deleted before reinserting, so the stored list is
-        // replaced rather than merged. With a null response, the delete still runs and nothing is
-        // inserted.
-        configSRTBeanDao.deleteAll(user_id)
-
-        //2. 保存 List<ConfigSRTBean>
-        srtResponse?.let {
-            val list = mutableListOf<ConfigSRTBean>()
-            it.caller?.let { list.addAll(it) }
-            list.add(it.listener)
-            list.forEach {
-                // Every save assigns a fresh localUUID.
-                it.localUUID = UUID.randomUUID().toString()
-                it.user_id = user_id
+    private suspend fun syncData2Room(srtBean: SRTQueryResponse?, time: Long): Unit = withContext(Dispatchers.IO) {
+        if (srtBean == null) return@withContext
+        //保存数据到本地
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "*************************************  同步数据到Room  time时间=${time}")
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "*** 同步数据到Room数据库 timestamp= $time  data =$srtBean")
+        val loginInfoBean = AccountManager.obtain().getUserLoginTokenBean()
+        // Without a login the id falls back to an empty string, and all rows below are read and
+        // written under that id.
+        val userId = loginInfoBean?.getUser_id() ?: ""
+        var srtId = 0L
+        //SRT主表
+        val queryList = DBHelper.getInstance().srtQueryEntityDao.queryListById(userId)
+        // No row yet for this user, so insert one and take srtId from the id the insert returns.
+        if (queryList.isNullOrEmpty()) {
+            val srtEntity = SRTQueryEntity().apply {
+                isSrt_open_permission = srtBean.isSrt_open_permission
+                isSrt_open_state = srtBean.isSrt_open_state
+                open_pattern = srtBean.open_pattern
+                //增加挂钩实体类
+                this.userId = userId
+                this.timestamp = time
             }
-            configSRTBeanDao.insertOrUpdate(list)
+            srtId = DBHelper.getInstance().srtQueryEntityDao.insert(srtEntity)
+        } else {
+            val srtQueryEntity = queryList.first().srtQueryResponse
+                ?: SRTQueryEntity().also { queryList.first().srtQueryResponse = it }
+            srtId = srtQueryEntity.srtId
+            srtQueryEntity.run {
+                isSrt_open_permission = srtBean.isSrt_open_permission
+                isSrt_open_state = srtBean.isSrt_open_state
+                open_pattern = srtBean.open_pattern
+                //增加挂钩实体类
+                this.userId = userId
+                this.timestamp = time
+            }
+            DBHelper.getInstance().srtQueryEntityDao.update(srtQueryEntity)
+        }
+        //配置同步,先删除列表数据
+        DBHelper.getInstance().configSRTBeanDao.deleteById(userId)
+        val configSRTBeanList = mutableListOf<ConfigSRTBean>()
+        srtBean.listener?.apply {
+            // Every config row is linked to the main row by srtId and tagged by pattern: one
+            // "listener", any number of "caller".
+            this.srtId = srtId
+            this.user_id = userId
+            pattern = "listener"
+            insertReady(this)
+            configSRTBeanList.add(this)
+        }
+
+        srtBean.caller?.forEach {
+            it.srtId = srtId
+            it.user_id = userId
+            it.pattern = "caller"
+            insertReady(it)
+            configSRTBeanList.add(it)
+        }
+        DBHelper.getInstance().configSRTBeanDao.insertList(configSRTBeanList)
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据插入04")
+        // Re-read from Room so the camera cache holds what was stored, not the incoming object.
+        getRoomSRTData(userId).apply {
+            val timestamp = this?.srtQueryResponse?.timestamp
+            val transData = transSRTQueryResponse(this, timestamp)
+            CameraSRTDataSyncManager.srtResponse = transData
+            // Push to the camera only while SRT is not open there.
+            if (!CameraSettingConfig.isSRTOpen) {
+                SRTManager.syncData2Camera(CameraSRTDataSyncManager.srtResponse)
+            }
+            LiveEventBus.get().with("SETTING_WINDOW_COMMON_KEY", String::class.java).post("SETTING_WINDOW_SRT_DATA_NOTIFY")
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "syncData2Room() SRT配置信息更新  =${CameraSRTDataSyncManager.srtResponse}")
         }
     }
 
@@ -374,59 +449,33 @@ object SRTDataSyncManager {
     /**
      * 新增或者编辑
      */
-    suspend fun saveOrUpdateConfigSRT(bean: ConfigSRTBean?, time: Long, open_pattern: String) {
-        withContext(Dispatchers.IO) {
-            val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-            val user_id = when {
-                TextUtils.isEmpty(userLoginTokenBean?.user_id) -> ""
-                else -> userLoginTokenBean?.user_id
-            } ?: ""
-            if (TextUtils.isEmpty(user_id)) {
-                return@withContext
-            }
-            if (bean == null) {
-                return@withContext
-            }
-            //先判断是否有配置信息
-            val srtEntity = getRoomSRTData(user_id)
-            var latest_update_timestamp = srtEntity?.srtQueryResponse?.latest_update_timestamp
-
-            // A positive entityId is treated as an edit of a stored bean. Otherwise the bean is
-            // new and gets its empty fields normalised first.
-            if (bean.entityId > 0) {
-                bean.let {
-                    it.user_id = user_id
-                    // Edits also receive a new localUUID.
-                    it.localUUID = UUID.randomUUID().toString()
-                    // publishUrl takes the open_pattern value.
-                    it.publishUrl = open_pattern
-                    DBHelper.getInstance().configSRTBeanDao.insertOrUpdate(it)
-                }
-                if (latest_update_timestamp != null) {
-                    // The bumped value goes only to the camera sync and is not written back to
-                    // Room. For example, 100 becomes 101.
-                    latest_update_timestamp = latest_update_timestamp + 1
-                }
-                syncCurrentData2Camera(latest_update_timestamp ?: time)
-            } else {
-                bean.let {
-                    //插入前做一下非空处理
-                    insertReady(bean)
-                    it.user_id = user_id
-                    it.localUUID = UUID.randomUUID().toString()
-                    it.publishUrl = open_pattern
-                    DBHelper.getInstance().configSRTBeanDao.insertOrUpdate(it)
-                }
-                // Without a Room row, the given time is used.
-                val timestamp = latest_update_timestamp ?: time
-                if (latest_update_timestamp != null) {
-                    latest_update_timestamp = latest_update_timestamp + 1
-                }
-
-                syncCurrentData2Camera(latest_update_timestamp ?: timestamp)
-
-            }
+    suspend fun saveOrUpdateConfigSRT(bean: ConfigSRTBean?, time: Long, open_pattern: String): Unit = withContext(Dispatchers.IO) {
+        val loginTokenBean = AccountManager.obtain().userLoginTokenBean
+        val user_id = loginTokenBean?.user_id ?: ""
+        // Nothing is stored without a logged-in user id and a bean.
+        if (TextUtils.isEmpty(user_id)) {
+            return@withContext
         }
+        if (bean == null) {
+            return@withContext
+        }
+        // Makes sure the parent SRTQueryEntity row exists, so its id can be linked as srtId.
+        val entityId = notifyRoomSRTEntity(open_pattern, time)
+        // An entityId of 0 means not inserted yet; after insert it holds the new row id, so later
+        // calls update.
+        if (bean.entityId == 0L) {
+            bean.srtId = entityId
+            bean.user_id = user_id
+            val long = DBHelper.getInstance().getConfigSRTBeanDao().insert(bean)
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据插入01")
+            bean.entityId = long
+        } else {
+            bean.user_id = user_id
+            DBHelper.getInstance().getConfigSRTBeanDao().updateUsers(bean)
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据更新01")
+        }
+        // Writes open_pattern and timestamp to the parent row again after the bean is saved.
+        notifyRoomSRTEntity(open_pattern, time)
     }
 
     /**
@@ -435,22 +484,28 @@ object SRTDataSyncManager {
      * 2. OBS 保存对应的数据
      */
     suspend fun upDataSRTChoose(list: MutableList<ConfigSRTBean>?, time: Long): Unit = withContext(Dispatchers.IO) {
-        val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-        val user_id = when {
-            !TextUtils.isEmpty(userLoginTokenBean?.user_id) -> userLoginTokenBean?.user_id
-            else -> ""
+        // A null list leaves the database and the camera untouched.
+        if (list == null) {
+            return@withContext
         }
-        list?.forEach {
-            // Each bean's user_id is overwritten only when someone is logged in.
-            if (!TextUtils.isEmpty(user_id)) {
-                it.user_id = user_id
+        DBHelper.getInstance().getConfigSRTBeanDao().updateUsers(list)
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据更新03")
+        val loginToken = AccountManager.obtain().getUserLoginTokenBean()
+        val userId = loginToken?.user_id ?: ""
+        // Without a user id the timestamp is not stamped, but the camera is still synced.
+        if (!TextUtils.isEmpty(userId)) {
+            val roomSRTResult = getRoomSRTData(userId)
+            val roomSRTEntity = roomSRTResult?.srtQueryResponse
+            if (roomSRTEntity != null) {
+                // Stamping time makes the local data count as newer in the next cloud comparison.
+                roomSRTEntity.timestamp = time
+                DBHelper.getInstance().getSRTQueryEntityDao().update(roomSRTEntity)
             }
-        }
-        val configSRTBeanDao = DBHelper.getInstance().configSRTBeanDao
-        // A null list returns here, before the camera sync.
-        configSRTBeanDao.insertOrUpdate(list ?: return@withContext)
-        syncCurrentData2Camera(time)
 
+        }
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "数据库更新选中情况成功  $list")
+
+        syncCurrentData2Camera(time)
     }
 
 
@@ -458,31 +513,32 @@ object SRTDataSyncManager {
      * 配置当前的模式和 更新到 OBS  更新 DB  更新相机
      */
     suspend fun upDataSRTConfig(srtBean: ConfigSRTBean?, open_pattern: String, time: Long, needSave: Boolean): Unit = withContext(Dispatchers.IO) {
-        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "upDataSRTConfig() 配置SRT 模式 pattern=$open_pattern   needSave=$needSave")
-        //1. UI 变化 只是更新 Room 的数据
-        //2. 真实的用户行为，需要更新 V3 相机 和 OBS
-        val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
-        val user_id = when {
-            !TextUtils.isEmpty(userLoginTokenBean?.user_id) -> userLoginTokenBean?.user_id
-            else -> ""
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room 更新模式切换  $open_pattern  time=$time")
+        val loginToken = AccountManager.obtain().getUserLoginTokenBean()
+        val userId = loginToken?.user_id ?: ""
+        // Without a logged-in user nothing is stored and the camera is not synced.
+        if (TextUtils.isEmpty(userId)) {
+            return@withContext
         }
-
-        // Room's pattern and time are updated on every call. The bean save and the camera/OBS sync
-        // happen only when needSave is set.
-        val timestamp = notifyRoomSRTEntity(open_pattern, time)
-        if (needSave) {//用户的实际操作才会更新 相机和 OBS
-            //1. listener/caller 的配置信息
-            srtBean?.let {
-                if (!TextUtils.isEmpty(user_id)) {
-                    it.user_id = user_id
+        val isCloud = notifyRoomSRTEntity(open_pattern, time)
+        if (needSave) {
+            if (srtBean != null) {
+                srtBean.user_id = userId
+                // The row id from notifyRoomSRTEntity becomes the bean's srtId.
+                srtBean.srtId = isCloud
+                // An entityId of 0 means the bean has no stored row yet, so it is inserted.
+                if (srtBean.entityId == 0L) {
+                    DBHelper.getInstance().getConfigSRTBeanDao().insert(srtBean)
+                    UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据插入02")
+                } else {
+                    DBHelper.getInstance().getConfigSRTBeanDao().updateUsers(srtBean)
+                    UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据更新02")
                 }
-                // The bean is saved even when user_id is empty.
-                DBHelper.getInstance().configSRTBeanDao.insertOrUpdate(it)
-            }
-            //2. 同步相机和 OBS
-            syncCurrentData2Camera(timestamp)
-        }
 
+                notifyRoomSRTEntity(open_pattern, time)
+            }
+        }
+        syncCurrentData2Camera(time)
     }
 
 
@@ -523,10 +579,10 @@ object SRTDataSyncManager {
                 CameraSRTDataSyncManager.srtResponse = response
                 if (!ignoreCamera) {
                     // Data is uploaded to the camera only while camera SRT is not open.
-                    if (!CameraSettingConfig.isSRTOpen()) {//相机 SRT 开启状态不上传
+                    if (!CameraSettingConfig.isSRTOpen) {//相机 SRT 开启状态不上传
                         SRTManager.syncData2Camera(CameraSRTDataSyncManager.srtResponse)
                     }
-                    MessageBus.get().channel("SETTING_WINDOW_COMMON_KEY", String::class.java).post("SETTING_WINDOW_SRT_DATA_NOTIFY")
+                    LiveEventBus.get().with("SETTING_WINDOW_COMMON_KEY", String::class.java).post("SETTING_WINDOW_SRT_DATA_NOTIFY")
                     UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "getSRTQueryResponse()  SRT配置信息  =${CameraSRTDataSyncManager.srtResponse}")
                     CameraSRTDataSyncManager.syncDownloadData(null)
                     //2. 等待数据更新完成

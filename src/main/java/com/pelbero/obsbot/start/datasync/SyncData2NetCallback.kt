@@ -4,7 +4,7 @@ import app.network.BaseCallback
 import com.pelbero.obsbot.database.entity.ResponseCommon
 import com.pelbero.obsbot.log.UnitTest
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.RemoBaseRespose
-import constant.ResultCode
+import errors.ResultCode
 
 /**
  * Only logs the outcome of the cloud sync; it takes no other action.

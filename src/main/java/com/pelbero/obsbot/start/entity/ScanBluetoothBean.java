@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.util2.AppConfig2;
-import log.Logger;
+import logging.Logger;
 
 import java.util.Objects;
 

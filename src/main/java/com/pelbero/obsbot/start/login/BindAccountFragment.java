@@ -29,7 +29,7 @@ import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import validator.InputValidator;
+import validation.InputValidator;
 
 import java.util.Locale;
 
@@ -88,8 +88,8 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
         // If either field has no text object, the button is left disabled rather than judged on
         // one field alone.
         if (phoneEdtText != null && emailEdtText != null) {
-            boolean validPhone = InputValidator.isValidPhone(phoneEdtText.toString());
-            boolean validEmail = InputValidator.isValidEmail(emailEdtText.toString());
+            boolean validPhone = InputValidator.isPhoneNumber(phoneEdtText.toString());
+            boolean validEmail = InputValidator.isEmail(emailEdtText.toString());
             if (isUsePhoneVerification) {
                 if (validPhone) {
                     fragmentBindAccountPageBinding.requestVerificationTv.setClickable(true);
@@ -244,7 +244,7 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
                 // Empty text counts as invalid without calling the validator. The clear icon then
                 // hides even if the field has focus.
                 if (s.length() > 0) {
-                    isAccountValid = InputValidator.isValidPhone(s.toString());
+                    isAccountValid = InputValidator.isPhoneNumber(s.toString());
                     if (fragmentBindAccountPageBinding.phoneNumber.hasFocus()) {
                         fragmentBindAccountPageBinding.deleteAccountIv.setVisibility(View.VISIBLE);
                     } else {
@@ -277,7 +277,7 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    isAccountValid = InputValidator.isValidEmail(s.toString());
+                    isAccountValid = InputValidator.isEmail(s.toString());
                     if (fragmentBindAccountPageBinding.emailNumber.hasFocus()) {
                         fragmentBindAccountPageBinding.deleteAccountIv.setVisibility(View.VISIBLE);
                     } else {
@@ -332,7 +332,7 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    isVerificationValid = InputValidator.isValidVerificationCode(s.toString());
+                    isVerificationValid = InputValidator.isVerificationCode(s.toString());
                     if (fragmentBindAccountPageBinding.verificationEdt.hasFocus()) {
                         fragmentBindAccountPageBinding.deleteVerificationIv.setVisibility(View.VISIBLE);
                     } else {

@@ -25,14 +25,14 @@ import app.util2.TypefaceUtils;
 
 import logging.Logger;
 
-import weburl.WebUrlHelper;
+import web.WebUrlHelper;
 
-import factory.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import textutils.InputValidator;
-import textutils.TextLinkHelper;
+import validation.InputValidator;
+import input.ClickableSpanUtils;
 
 /**
  * Email registration page. The address field and the "next" button stay in sync through
@@ -86,7 +86,7 @@ public class EmailRegisterFragment extends BaseAppXFragment<IEmailContract.View,
         String[] keywords = {getString(R.string.account_contract_content), getString(R.string.account_contract_privacy)};
         // The keywords must appear word for word in the text built in initView, or their links
         // cannot be found.
-        TextLinkHelper.bindLinks(fragmentEmailRegisterPageBinding.contractHeadTv, fragmentEmailRegisterPageBinding.contractHeadTv.getText().toString(
+        ClickableSpanUtils.setClickableSpans(fragmentEmailRegisterPageBinding.contractHeadTv, fragmentEmailRegisterPageBinding.contractHeadTv.getText().toString(
 
         ), keywords, view -> {
             Object tag = view.getTag();
@@ -146,7 +146,7 @@ public class EmailRegisterFragment extends BaseAppXFragment<IEmailContract.View,
                 // The clear icon shows only when the field is non-empty and focused; empty text
                 // always forces emailCheck to false.
                 if (s.length() > 0) {
-                    emailCheck = InputValidator.isValidEmail(s.toString());
+                    emailCheck = InputValidator.isEmail(s.toString());
                     if (fragmentEmailRegisterPageBinding.emailEdt.hasFocus()) {
                         fragmentEmailRegisterPageBinding.clearEmailIv.setVisibility(View.VISIBLE);
                     } else {
@@ -199,13 +199,13 @@ public class EmailRegisterFragment extends BaseAppXFragment<IEmailContract.View,
         // currentAccount takes precedence over registerAccount. An invalid stored value clears the
         // field instead of prefilling it, and setText runs the watcher, which updates the button.
         if (loginViewModel.getCurrentAccount() != null && fragmentEmailRegisterPageBinding != null) {
-            if (InputValidator.isValidEmail(loginViewModel.getCurrentAccount())) {
+            if (InputValidator.isEmail(loginViewModel.getCurrentAccount())) {
                 fragmentEmailRegisterPageBinding.emailEdt.setText(loginViewModel.getCurrentAccount());
             } else {
                 fragmentEmailRegisterPageBinding.emailEdt.setText(null);
             }
         } else if (loginViewModel.getRegisterAccount() != null && fragmentEmailRegisterPageBinding != null) {
-            if (InputValidator.isValidEmail(loginViewModel.getRegisterAccount())) {
+            if (InputValidator.isEmail(loginViewModel.getRegisterAccount())) {
                 fragmentEmailRegisterPageBinding.emailEdt.setText(loginViewModel.getRegisterAccount());
             } else {
                 fragmentEmailRegisterPageBinding.emailEdt.setText(null);
@@ -259,7 +259,7 @@ public class EmailRegisterFragment extends BaseAppXFragment<IEmailContract.View,
     public void onDestroyView() {
         super.onDestroyView();
         // Links are unbound while the binding still exists; the binding is null after this method.
-        TextLinkHelper.unbindLinks(fragmentEmailRegisterPageBinding.contractHeadTv);
+        ClickableSpanUtils.clearClickableSpans(fragmentEmailRegisterPageBinding.contractHeadTv);
         fragmentEmailRegisterPageBinding = null;
     }
 

@@ -28,7 +28,7 @@ import app.util2.TypefaceUtils;
 import logging.Logger;
 import toast.ToastUtils;
 import presenter.BasePresenter;
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import java.util.Locale;
 

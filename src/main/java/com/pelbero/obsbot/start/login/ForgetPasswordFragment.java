@@ -24,7 +24,7 @@ import app.config.PreferenceStore;
 
 import app.util2.TypefaceUtils;
 
-import inject.BindPresenter;
+import annotation.BindPresenter;
 
 import validation.InputValidator;
 

@@ -20,16 +20,16 @@ import app.login.ApiUrls;
 import app.network.BaseCallback;
 import app.remote.api.RemoteApi;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.io.IOException;
 
-import app.error.ErrorHandler;
-import app.error.ResultCode;
+import errors.ErrorHandler;
+import errors.ResultCode;
 
 import retrofit2.HttpException;
 
@@ -223,7 +223,7 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordContra
     }
 
     private void handleErrorCode(String errorCode) {
-        ErrorHandler.handle(errorCode);
+        ErrorHandler.handleErrorCode(errorCode);
     }
 
     /**

@@ -23,12 +23,12 @@ import com.pelbero.obsbot.start.databinding.FragmentInputPasswordMainBinding;
 import com.pelbero.obsbot.start.presenter.InputPasswordPresenter;
 import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 
-import app.annotation.BindPresenter;
+import annotation.BindPresenter;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.input.InputValidator;
-import app.input.PasswordFilters;
+import validation.InputValidator;
+import input.PasswordFilters;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;
@@ -160,8 +160,8 @@ public class InputPasswordFragment extends BaseAppXFragment<InputPasswordContrac
         });
         // Both fields get the same input filters, so the typed and confirmed passwords obey
         // identical character rules.
-        fragmentInputPasswordMainBinding.password1Edt.setFilters(PasswordFilters.create());
-        fragmentInputPasswordMainBinding.password2Edt.setFilters(PasswordFilters.create());
+        fragmentInputPasswordMainBinding.password1Edt.setFilters(PasswordFilters.getFilters());
+        fragmentInputPasswordMainBinding.password2Edt.setFilters(PasswordFilters.getFilters());
         fragmentInputPasswordMainBinding.password1Edt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -40,10 +40,10 @@ import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 import app.login.ApiUrls;
 
 import input.ClickableSpanUtils;
-import input.InputValidator;
+import validation.InputValidator;
 import input.PasswordFilters;
 
-import mvp.BindPresenter;
+import annotation.BindPresenter;
 
 import app.config.PreferenceStore;
 
@@ -292,9 +292,9 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
                     Object tag = view.getTag();
                     if (tag != null) {
                         if (tag.equals(getString(R.string.account_contract_content))) {
-                            showContractWebView(WebUrlHelper.getAgreementUrl(true, AppContext.getContext()));
+                            showContractWebView(WebUrlHelper.getContractUrl(true, AppContext.getContext()));
                         } else {
-                            showContractWebView(WebUrlHelper.getAgreementUrl(false, AppContext.getContext()));
+                            showContractWebView(WebUrlHelper.getContractUrl(false, AppContext.getContext()));
                         }
                     }
                 });
@@ -382,7 +382,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
                     // Both checks are updated whatever the mode. checkLoginState reads only the
                     // one that matches the current mode.
                     passwordCheck = InputValidator.isValidPassword(s.toString());
-                    verificationCodeCheck = InputValidator.isValidVerificationCode(s.toString());
+                    verificationCodeCheck = InputValidator.isVerificationCode(s.toString());
 
                     if (fragmentLoginMainBinding.passwordOrVerificationEdt.hasFocus()) {
                         fragmentLoginMainBinding.deletePasswordIv.setVisibility(View.VISIBLE);
@@ -433,8 +433,8 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
                 if (!TextUtils.isEmpty(s)) {
                     // Phone and email checks are both kept so that switching modes can tell which
                     // value to save.
-                    phoneOrEmailCheck = InputValidator.isValidPhone(s.toString());
-                    emailCheck = InputValidator.isValidEmail(s.toString());
+                    phoneOrEmailCheck = InputValidator.isPhoneNumber(s.toString());
+                    emailCheck = InputValidator.isEmail(s.toString());
                     // The get-code button is enabled only when the current channel has no
                     // countdown running. In phone mode the phone flag must be clear (0 or 2). In
                     // email mode the email flag must be clear (0 or 1). An empty field leaves the

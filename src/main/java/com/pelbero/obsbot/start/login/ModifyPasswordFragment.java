@@ -28,7 +28,7 @@ import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import input.InputValidator;
+import validation.InputValidator;
 import input.PasswordFilters;
 
 /**
@@ -167,7 +167,7 @@ public class ModifyPasswordFragment extends BaseAppXFragment<IModifyPasswordCont
                 // re-evaluates the confirm button.
                 if (s.length() > 0) {
                     String text = s.toString();
-                    isValidPassword = InputValidator.isValid(text);
+                    isValidPassword = InputValidator.isValidPassword(text);
                     if (fragmentModifyForgetPasswordMainBinding.password1Edt.hasFocus()) {
                         fragmentModifyForgetPasswordMainBinding.deletePassword1Iv.setVisibility(View.VISIBLE);
                     } else {
@@ -216,7 +216,7 @@ public class ModifyPasswordFragment extends BaseAppXFragment<IModifyPasswordCont
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     String text = s.toString();
-                    isValidPasswordAgain = InputValidator.isValid(text);
+                    isValidPasswordAgain = InputValidator.isValidPassword(text);
                     if (fragmentModifyForgetPasswordMainBinding.password2Edt.hasFocus()) {
                         fragmentModifyForgetPasswordMainBinding.deletePassword2Iv.setVisibility(View.VISIBLE);
                     } else {

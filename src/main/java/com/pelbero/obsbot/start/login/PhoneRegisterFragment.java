@@ -25,8 +25,8 @@ import annotation.BindPresenter;
 import app.util2.AppContext;
 import app.util2.TypefaceUtils;
 
-import textutil.InputValidator;
-import textutil.SpanHelper;
+import validation.InputValidator;
+import input.ClickableSpanUtils;
 
 import web.WebUrlHelper;
 
@@ -136,16 +136,16 @@ public class PhoneRegisterFragment extends BaseAppXFragment<IPhoneRegisterContra
 
     @Override
     public void eventListener() {
-        SpanHelper.setClickableSpans(fragmentPhoneRegisterPageBinding.contractHeadTv,
+        ClickableSpanUtils.setClickableSpans(fragmentPhoneRegisterPageBinding.contractHeadTv,
                 fragmentPhoneRegisterPageBinding.contractHeadTv.getText().toString(), new String[]{getString(R.string.account_contract_content),
                 getString(R.string.account_contract_privacy)}, v -> {
-                    // Only the contract-content tag opens getUrl(true). Any other non-null tag
-                    // opens getUrl(false), and a null tag is ignored.
+                    // Only the contract-content tag opens getContractUrl(true). Any other non-null tag
+                    // opens getContractUrl(false), and a null tag is ignored.
                     if (null != v.getTag()) {
                         if (v.getTag().equals(getString(R.string.account_contract_content))) {
-                            showContractWebView(WebUrlHelper.getUrl(true, AppContext.getContext()));
+                            showContractWebView(WebUrlHelper.getContractUrl(true, AppContext.getContext()));
                         } else {
-                            showContractWebView(WebUrlHelper.getUrl(false, AppContext.getContext()));
+                            showContractWebView(WebUrlHelper.getContractUrl(false, AppContext.getContext()));
                         }
                     }
                 });
@@ -413,7 +413,7 @@ public class PhoneRegisterFragment extends BaseAppXFragment<IPhoneRegisterContra
         super.onDestroyView();
         // Spans are released while the binding still exists. After this the binding is null, so
         // view callbacks must not run past onDestroyView.
-        SpanHelper.release(fragmentPhoneRegisterPageBinding.contractHeadTv);
+        ClickableSpanUtils.clearClickableSpans(fragmentPhoneRegisterPageBinding.contractHeadTv);
         fragmentPhoneRegisterPageBinding = null;
     }
 

@@ -53,7 +53,7 @@ public class AppMediaPlayer extends RemoMediaPlayer {
 
     @Override
     public int dealBoundNetwork(int socketFd) {
-        Logger.f("Tail2MediaPlayer   dealBoundNetwork   = " );
+        Logger.d("Tail2MediaPlayer   dealBoundNetwork   = " );
 
         // The WifiManager is looked up on first use and reused on later calls.
         if (wifiManager == null) {

@@ -52,7 +52,7 @@ public class AppNetworkListener extends ConnectivityManager.NetworkCallback {
         Logger.d("AppNetworkListeneronLost=" + network.getNetworkHandle());
         PlayerStateManager.INSTANCE.setNetConnecting(false);
         LiveEventBus.getInstance().with("LIVE_BUS_EVENT_KCP_EVENT",
-                Integer.class).setValue(810005);
+                Integer.class).post(810005);
 
     }
 

@@ -18,8 +18,8 @@ object RemoManager : BasePlayerManager() {
     var filePath: String = ""
 
     fun create() {
-        setErrorState(false)
-        setMPlayer(RemoPlayer(System.currentTimeMillis()))
+        errorState = false
+        mPlayer = RemoPlayer(System.currentTimeMillis())
         Logger.logEvent("RemoManager create ")
     }
 
@@ -64,8 +64,8 @@ object RemoManager : BasePlayerManager() {
     }
 
     override fun initConfig(position: Int) {
-        if (getMPlayer() != null) {
-            getMPlayer()?.initConfig(position)
+        if (mPlayer != null) {
+            mPlayer?.initConfig(position)
         }
     }
 
@@ -77,8 +77,8 @@ object RemoManager : BasePlayerManager() {
     }
 
     override fun setRemoPlayerInterface(listener: RemoMediaConstans.PlayerInterface) {
-        if (getMPlayer() != null) {
-            getMPlayer()?.setRemoPlayerInterface(listener)
+        if (mPlayer != null) {
+            mPlayer?.setRemoPlayerInterface(listener)
         }
     }
 
@@ -89,26 +89,26 @@ object RemoManager : BasePlayerManager() {
     override fun setSourcePlayer(path: String) {
         // filePath is stored even when no player exists yet.
         filePath = path
-        if (getMPlayer() != null) {
+        if (mPlayer != null) {
             Logger.logEvent("RemoManager setSourcePlayer()  ")
-            getMPlayer()?.setSourcePlayer(path)
+            mPlayer?.setSourcePlayer(path)
         }
     }
 
     override fun setDurationPlayer(duration: Int) {
-        if (getMPlayer() != null) {
-            getMPlayer()?.setDurationPlayer(duration)
+        if (mPlayer != null) {
+            mPlayer?.setDurationPlayer(duration)
         }
     }
 
     fun preparedReady(): Boolean {
-        val b = (getMPlayer() != null && getMPlayer()!!.preparedReady())
+        val b = (mPlayer != null && mPlayer!!.preparedReady())
         return b
     }
 
     fun setPrepareState(preparedStatus: Boolean) {
-        if (getMPlayer() != null) {
-            getMPlayer()?.setPrepareState(preparedStatus)
+        if (mPlayer != null) {
+            mPlayer?.setPrepareState(preparedStatus)
         }
     }
 
@@ -117,16 +117,16 @@ object RemoManager : BasePlayerManager() {
      * An existing player is kept, and its state flags are restored before it is reset.
      */
     fun initPlayer() {
-        if (getMPlayer() == null) {
-            setMPlayer(RemoPlayer(System.currentTimeMillis()))
+        if (mPlayer == null) {
+            mPlayer = RemoPlayer(System.currentTimeMillis())
             surfaceMap.clear()
             initMap.clear()
-            getMPlayer()?.setOnPlayerSeekCompleteListener(this)
-            getMPlayer()?.setOnPlayerVideoSizeChangedListener(this)
+            mPlayer?.setOnPlayerSeekCompleteListener(this)
+            mPlayer?.setOnPlayerVideoSizeChangedListener(this)
         }
-        getMPlayer()?.restoreStateFlag()
+        mPlayer?.restoreStateFlag()
         logTest("RemoManager  initPlayer")
-        if (getMPlayer() != null) {
+        if (mPlayer != null) {
             resetPlayer()
         } else {
             logTest("RemoManager  mPlayer == null")
@@ -141,7 +141,7 @@ object RemoManager : BasePlayerManager() {
     }
 
     override fun releasePlayer() {
-        if (getMPlayer() != null) {
+        if (mPlayer != null) {
             hadRelease = true
             // In states 4 and 5 the player is stopped before release. Any other state goes
             // straight to release. hadRelease is never set back to false here.
@@ -157,13 +157,13 @@ object RemoManager : BasePlayerManager() {
             initMap.clear()
             Logger.logEvent("RemoManager releasePlayer()  ")
             // Clearing the player makes the next initPlayer build a new RemoPlayer.
-            setMPlayer(null)
+            mPlayer = null
         }
 
     }
 
     override fun resetPlayer() {
-        val mPlayer = getMPlayer()
+        val mPlayer = this.mPlayer
         if (mPlayer == null) {
             return
         }
@@ -204,24 +204,24 @@ object RemoManager : BasePlayerManager() {
         // 0 < current < duration marks it playing and mirrors current. If the duration is 0, any
         // positive position takes the second branch.
         if (current <= 0) {
-            if (getPlayerModel().isPlaying.get()) {
-                getPlayerModel().isPlaying.set(false)
+            if (playerModel.isPlaying.get()) {
+                playerModel.isPlaying.set(false)
             }
-            getPlayerModel().currentTime.set(FormatTimeUtil.formatLongToTimeStr(0))
-            getPlayerModel().currentProgress.set(0)
+            playerModel.currentTime.set(FormatTimeUtil.formatLongToTimeStr(0))
+            playerModel.currentProgress.set(0)
 
         } else if (current >= duration) {
-            if (getPlayerModel().isPlaying.get()) {
-                getPlayerModel().isPlaying.set(false)
+            if (playerModel.isPlaying.get()) {
+                playerModel.isPlaying.set(false)
             }
-            getPlayerModel().currentTime.set(FormatTimeUtil.formatLongToTimeStr(0))
-            getPlayerModel().currentProgress.set(0)
+            playerModel.currentTime.set(FormatTimeUtil.formatLongToTimeStr(0))
+            playerModel.currentProgress.set(0)
         } else {
-            if (!getPlayerModel().isPlaying.get()) {
-                getPlayerModel().isPlaying.set(true)
+            if (!playerModel.isPlaying.get()) {
+                playerModel.isPlaying.set(true)
             }
-            getPlayerModel().currentTime.set(FormatTimeUtil.formatLongToTimeStr(current))
-            getPlayerModel().currentProgress.set(current)
+            playerModel.currentTime.set(FormatTimeUtil.formatLongToTimeStr(current))
+            playerModel.currentProgress.set(current)
         }
 
     }

@@ -7,7 +7,7 @@ import app.util2.AppConfig2
 import logging.Logger
 import com.pelbero.media.remomediaplayer.RemoMediaConstans.PlayerInterface
 import com.pelbero.obsbot.log.UnitTest
-import eventbus.LiveDataBus
+import eventbus.LiveEventBus
 import java.io.IOException
 
 /**
@@ -242,7 +242,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
                 runState = eventId
                 if (eventId == 210005) {
                     // Run state 210005 is forwarded on the bus as 810003.
-                    LiveDataBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Int::class.java).post(810003)
+                    LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Int::class.java).post(810003)
                 }
             }
             2101 -> {

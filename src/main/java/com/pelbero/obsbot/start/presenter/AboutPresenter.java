@@ -24,7 +24,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveDataManager;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityAboutRecycleItemBinding;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

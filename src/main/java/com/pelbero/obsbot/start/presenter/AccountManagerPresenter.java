@@ -21,11 +21,11 @@ import logging.Logger;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Handles account login, then fetches the user profile with the token it received.
@@ -91,7 +91,7 @@ public class AccountManagerPresenter extends BasePresenter<IAccountManagerContra
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showText(e.toString());
+                ToastUtils.show(e.toString());
             }
 
             @Override

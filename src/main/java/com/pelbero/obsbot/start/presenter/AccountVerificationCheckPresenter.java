@@ -24,9 +24,9 @@ import logging.Logger;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 /**
  * Requests and checks verification codes, and runs the resend countdown shown by the fragment.
@@ -71,7 +71,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
             public void onError(Throwable e) {
                 Logger.d(TAG + "checkVerificationCodeValid error =" + e);
                 hideLoading();
-                ToastUtils.showTextRes(2131820720);
+                ToastUtils.show(2131820720);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
             public void onError(Throwable e) {
                 Logger.d(TAG + "requestVerificationCode error =" + e);
                 hideLoading();
-                ToastUtils.showTextRes(2131820720);
+                ToastUtils.show(2131820720);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
                 // Success means both code and message are empty. Only then does the success toast
                 // show and the countdown start.
                 if (TextUtils.isEmpty(errorCode) && TextUtils.isEmpty(errorCodeMsg)) {
-                    ToastUtils.showTextRes(2131820732);
+                    ToastUtils.show(2131820732);
                     startCountDownTimer(isUsePhone);
                 } else {
                     ErrorHandler.handleErrorCode(errorCode);

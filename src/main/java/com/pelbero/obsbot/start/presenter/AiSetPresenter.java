@@ -14,7 +14,7 @@ import com.pelbero.obsbot.start.entity.AiCategoryModel;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import app.util2.AppContext;
 import app.util2.NullUtils;
@@ -51,7 +51,7 @@ public class AiSetPresenter extends BasePresenter<IAiSetContract.View> implement
                 @Override
                 public void commandStatus(boolean send) {
                     if (!send) {
-                        ToastUtils.showResource(R.string.setting_failed);
+                        ToastUtils.show(R.string.setting_failed);
                     }
                 }
             });
@@ -66,7 +66,7 @@ public class AiSetPresenter extends BasePresenter<IAiSetContract.View> implement
                     @Override
                     public void commandStatus(boolean send) {
                         if (!send) {
-                            ToastUtils.showResource(R.string.setting_failed);
+                            ToastUtils.show(R.string.setting_failed);
                         } else {
                             changeAiAutoScale((byte) aiCategoryModel.getValue());
                         }
@@ -167,7 +167,7 @@ public class AiSetPresenter extends BasePresenter<IAiSetContract.View> implement
             @Override
             public void commandStatus(boolean send) {
                 if (!send) {
-                    ToastUtils.showResource(R.string.setting_failed);
+                    ToastUtils.show(R.string.setting_failed);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelbero.obsbot.start.contract.IAppLogContract;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import app.util2.ResourceUtils;
 

@@ -8,9 +8,9 @@ import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -104,7 +104,7 @@ public abstract class BaseConnectPresenter extends BasePresenter<IDeviceConnectC
                                 if (getMvpView() != null) {
                                     getMvpView().modifyStaGoWiFiPage();
                                 }
-                                ToastUtils.showResource(R.string.connect_failed);
+                                ToastUtils.show(R.string.connect_failed);
                                 Logger.d(TAG + " connectDeviceDirect onFinish sta mode ping failed");
                             }
                         }

@@ -23,17 +23,17 @@ import com.pelbero.obsbot.start.login.BindAccountFragment;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
-import log.Logger;
+import logging.Logger;
 
 import app.remote.api.RemoteApi;
 import app.login.ApiUrls;
 import app.network.BaseCallback;
 import app.config.PreferenceStore;
 import app.util2.NetworkUtils;
-import response.ErrorHandler;
-import response.ResultCode;
+import errors.ErrorHandler;
+import errors.ResultCode;
 
 /**
  * Presenter for account binding: sends verification codes, runs the resend countdown and performs
@@ -84,7 +84,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showResource(R.string.account_server_error);
+                ToastUtils.show(R.string.account_server_error);
                 Logger.d(TAG + " requestVerificationCode error =" + e);
             }
 
@@ -96,7 +96,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
                 // Success only when both the code and the message are empty. Otherwise
                 // handleErrorCode receives the code, which may itself be empty.
                 if (TextUtils.isEmpty(errorCode) && TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.showResource(R.string.account_validcode_send);
+                    ToastUtils.show(R.string.account_validcode_send);
                     // The countdown starts only after the server confirms the send.
                     startCountDownTimer(isUseByPhone);
                 } else {
@@ -163,7 +163,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showResource(R.string.account_server_error);
+                ToastUtils.show(R.string.account_server_error);
                 Logger.d(TAG + " checkVerificationCode error =" + e);
             }
 
@@ -194,7 +194,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
         }
         // Without a network a toast is shown and no request or loading indicator is started.
         if (!NetworkUtils.hasNetworkConnection(context)) {
-            ToastUtils.showText(context.getString(R.string.network_internet_un_valid));
+            ToastUtils.show(context.getString(R.string.network_internet_un_valid));
             return;
         }
         showLoading();
@@ -207,7 +207,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showResource(R.string.account_server_error);
+                ToastUtils.show(R.string.account_server_error);
                 Logger.d(TAG + " userLogin error =" + e);
             }
 
@@ -222,9 +222,9 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
                     ((BindAccountFragment) getMvpView()).showRelatedThirdPopWindow(1);
                 } else if (ResultCode.THIRD_PLATFORM_ACCOUNT_EXISTED_ALREADY_BOUND.equals(secondResponseBean.getCode())) {
                     if (isUsePhoneVerification) {
-                        ToastUtils.showText(context.getString(R.string.third_login_occupy_phone));
+                        ToastUtils.show(context.getString(R.string.third_login_occupy_phone));
                     } else {
-                        ToastUtils.showText(context.getString(R.string.third_login_occupy_email));
+                        ToastUtils.show(context.getString(R.string.third_login_occupy_email));
                     }
                 } else if (ResultCode.USER_CANCELLING.equals(secondResponseBean.getCode())) {
                     ((BindAccountFragment) getMvpView()).showRelatedThirdPopWindow(2);

@@ -27,7 +27,7 @@ import com.pelbero.obsbot.start.ui.guide.SelectTargetGuideView;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -105,7 +105,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
         TextView textView = new TextView(context);
         TypefaceUtils.applyRegularFont(context, textView);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(DensityUtils.spToPx(context, R.dimen.sp_15));
+        textView.setTextSize(DensityUtils.getSpDimension(context, R.dimen.sp_15));
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.startToStart = 0;
         layoutParams.endToEnd = 0;
@@ -115,10 +115,10 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
             layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.size_60);
         } else {
             layoutParams.topToTop = 0;
-            layoutParams.leftMargin = DensityUtils.dpToPxInt(context, R.dimen.size_40);
-            layoutParams.rightMargin = DensityUtils.dpToPxInt(context, R.dimen.size_40);
+            layoutParams.leftMargin = DensityUtils.getDimenPx(context, R.dimen.size_40);
+            layoutParams.rightMargin = DensityUtils.getDimenPx(context, R.dimen.size_40);
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.topMargin = DensityUtils.dpToPxInt(context, R.dimen.size_130);
+            layoutParams.topMargin = DensityUtils.getDimenPx(context, R.dimen.size_130);
         }
         textView.setLayoutParams(layoutParams);
         return textView;
@@ -174,7 +174,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
             } else {
                 contentWrapper.setContent(initPreset.replace("\n", ""));
             }
-            contentWrapper.setTextSize(DensityUtils.spToPxValue(context, R.dimen.sp_15));
+            contentWrapper.setTextSize(DensityUtils.getDimension(context, R.dimen.sp_15));
             contentWrapper.setTextColor(Color.WHITE);
             initCoverGuide.setTargetView(activityCameraMainBinding.initPresetBtn, contentWrapper, com.pelbero.obsbot.start2.R.drawable.btn_reset_n);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
@@ -215,7 +215,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
                 CoverGuideView.ContentWrapper contentWrapper = new CoverGuideView.ContentWrapper();
                 String presetHit = context.getString(R.string.preset_guide_hint);
                 contentWrapper.setContent(presetHit);
-                contentWrapper.setTextSize(DensityUtils.spToPxValue(context, R.dimen.sp_15));
+                contentWrapper.setTextSize(DensityUtils.getDimension(context, R.dimen.sp_15));
                 contentWrapper.setTextColor(Color.WHITE);
                 presetCoverGuide.setTargetView(presetView, contentWrapper, imgId);
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
@@ -237,7 +237,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
         TextView textView = new TextView(context);
         TypefaceUtils.applyRegularFont(context, textView);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(DensityUtils.spToPx(context, R.dimen.sp_15));
+        textView.setTextSize(DensityUtils.getSpDimension(context, R.dimen.sp_15));
         return textView;
     }
 
@@ -256,7 +256,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
             } else {
                 contentWrapper.setContent(outPutGuide.replace("\n", ""));
             }
-            contentWrapper.setTextSize(DensityUtils.spToPxValue(context, R.dimen.sp_15));
+            contentWrapper.setTextSize(DensityUtils.getDimension(context, R.dimen.sp_15));
             contentWrapper.setTextColor(Color.WHITE);
             outPutFrameCoverGuide.setTargetView(activityCameraMainBinding.cutViewHandleBtn, contentWrapper, com.pelbero.obsbot.start2.R.drawable.nav_btn_cut_n);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
@@ -298,10 +298,10 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
                 ConstraintLayout.LayoutParams lt = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 lt.startToStart = 0;
                 lt.endToEnd = 0;
-                lt.leftMargin = DensityUtils.dpToPxInt(context, R.dimen.size_40);
-                lt.rightMargin = DensityUtils.dpToPxInt(context, R.dimen.size_40);
+                lt.leftMargin = DensityUtils.getDimenPx(context, R.dimen.size_40);
+                lt.rightMargin = DensityUtils.getDimenPx(context, R.dimen.size_40);
                 lt.bottomToBottom = com.pelbero.obsbot.start2.R.id.preview_view;
-                lt.bottomMargin = DensityUtils.dpToPxInt(context, R.dimen.size_130);
+                lt.bottomMargin = DensityUtils.getDimenPx(context, R.dimen.size_130);
                 textView.setGravity(Gravity.CENTER);
                 textView.setLayoutParams(lt);
             } else {
@@ -338,7 +338,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
             } else {
                 contentWrapper.setContent(zoomHint.replace("\n", ""));
             }
-            contentWrapper.setTextSize(DensityUtils.spToPxValue(view.getContext(), R.dimen.sp_15));
+            contentWrapper.setTextSize(DensityUtils.getDimension(view.getContext(), R.dimen.sp_15));
             contentWrapper.setTextColor(Color.WHITE);
             outPutFrameCoverGuide.setTargetView(view, contentWrapper, com.pelbero.obsbot.start2.R.drawable.nav_btn_zoom_ratio_n);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.base.AppConfig;
 

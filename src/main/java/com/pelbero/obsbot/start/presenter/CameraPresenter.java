@@ -41,7 +41,7 @@ import com.pelbero.obsbot.start.ui.presetcontrol.CutOutBufferManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
 import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KuaiShouConfig;
 import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthToken;
-import com.pelbero.obsbot.start.viewmode.ReconnectViewMode;
+import com.pelbero.obsbot.start.viewMode.ReconnectViewMode;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -57,9 +57,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Locale;
 
-import logger.Logger;
+import logging.Logger;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import app.network.BaseCallback;
 
@@ -177,9 +177,9 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         cameraActivity.getPreview().post(() -> {
             DefaultPopWindow warnPopWindow = new DefaultPopWindow(cameraActivity);
             if (showUpgradeTag == 2) {
-                warnPopWindow.showTip(0, R.string.firmware_upgrade_remote_copy_file_failed, R.string.common_confirm, 2131821067, null);
+                warnPopWindow.showWithButtons(0, R.string.firmware_upgrade_remote_copy_file_failed, R.string.common_confirm, 2131821067, null);
             } else {
-                warnPopWindow.showTip(0, R.string.firmware_upgrade_copy_file_failed, R.string.common_confirm, 2131821067, null);
+                warnPopWindow.showWithButtons(0, R.string.firmware_upgrade_copy_file_failed, R.string.common_confirm, 2131821067, null);
             }
         });
     }
@@ -194,13 +194,13 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
             // not from the stored upgrade bean.
             String remoteUpgradeVersion = ByteUtils.intToIpString(CameraStatusManager.obtain().getDevVersion().getRemoteSoftVersion());
             DefaultPopWindow warnPopWindow = new DefaultPopWindow(cameraActivity);
-            warnPopWindow.setContent(null, String.format(Locale.getDefault(), cameraActivity.getString(R.string.firmware_upgrade_remote_success_1), remoteUpgradeVersion), cameraActivity.getString(R.string.common_confirm), null);
-            warnPopWindow.show(null);
+            warnPopWindow.setContentTexts(null, String.format(Locale.getDefault(), cameraActivity.getString(R.string.firmware_upgrade_remote_success_1), remoteUpgradeVersion), cameraActivity.getString(R.string.common_confirm), null);
+            warnPopWindow.showCentered(null);
         } else {
             String fpgaUpgradeVersion = ByteUtils.intToIpString(CameraStatusManager.obtain().getDevVersion().getPktVersion());
             DefaultPopWindow warnPopWindow = new DefaultPopWindow(cameraActivity);
-            warnPopWindow.setContent(null, String.format(Locale.getDefault(), cameraActivity.getString(R.string.firmware_upgrade_success_1), fpgaUpgradeVersion), cameraActivity.getString(R.string.common_confirm), null);
-            warnPopWindow.show(null);
+            warnPopWindow.setContentTexts(null, String.format(Locale.getDefault(), cameraActivity.getString(R.string.firmware_upgrade_success_1), fpgaUpgradeVersion), cameraActivity.getString(R.string.common_confirm), null);
+            warnPopWindow.showCentered(null);
         }
     }
 
@@ -331,7 +331,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         }
         RtmpItemConfigBean configBean = AccountManager.obtain().getRtmpItemConfigBean();
         if (configBean != null) {
-            RemoteApi.stopFacebookLive(LiveConstants.FACEBOOK_STOP_LIVE(),
+            RemoteApi.sendFacebookLiveToken(LiveConstants.FACEBOOK_STOP_LIVE(),
                     loginTokenBean.getToken(),
                     configBean.getLive_id(),
                     configBean.getFacebookToken(), new BaseCallback<JsonObject>() {

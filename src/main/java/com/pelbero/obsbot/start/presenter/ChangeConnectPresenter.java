@@ -63,7 +63,7 @@ import app.util2.ScreenAdapter;
 import app.util2.StringUtils;
 import app.util2.TypefaceUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the change-connect card list. It drives four flows: switching a device to AP mode
@@ -1148,6 +1148,11 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
     @Override
     public void removeOutTimeTask() {
         MainThreadHandler.getInstance().removeCallbacks(outTimeQueryRunnable);
+    }
+
+    @Override
+    public void removeListener() {
+        removeOutTimeTask();
     }
 
     /**

@@ -168,7 +168,7 @@ public class CreateNewRtmpPresenter {
             @Override
             public Observable<Boolean> apply(KwaiLiveStateBean kwaiLiveStateBean) {
                 if (kwaiLiveStateBean != null) {
-                    Logger.f("Kwai query live state =  " + kwaiLiveStateBean);
+                    Logger.d("Kwai query live state =  " + kwaiLiveStateBean);
                     KwaiLiveStateBean.Content content = kwaiLiveStateBean.getContent();
                     if (content != null) {
                         String status = content.getStatus();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.smart.remocontract.entity.gimbal.GimbalStatus;
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
@@ -27,7 +27,7 @@ import com.pelbero.obsbot.start.ui.cutview.CutView2;
 import com.pelbero.obsbot.start.ui.cutview.CutViewRectListener;
 import com.pelbero.obsbot.start.vertical.UIManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
 

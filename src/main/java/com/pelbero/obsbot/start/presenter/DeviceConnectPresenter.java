@@ -44,7 +44,7 @@ import com.pelbero.obsbot.start2.databinding.FragmentDeviceViewpagerMainBinding;
 
 import toast.ToastUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;

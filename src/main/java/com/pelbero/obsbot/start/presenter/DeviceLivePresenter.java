@@ -23,7 +23,7 @@ import com.pelbero.obsbot.start.ui.RecordViewHelper;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveApiManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCameraManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveMultiTools;
-import com.pelbero.obsbot.start.viewmode.LivePushViewModel;
+import com.pelbero.obsbot.start.viewMode.LivePushViewModel;
 
 import toast.ToastUtils;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.AppConfig2;
 
-import event.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import bus.EventBusHelper;
 

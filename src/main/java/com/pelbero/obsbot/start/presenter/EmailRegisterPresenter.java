@@ -15,7 +15,7 @@ import com.pelbero.obsbot.start.login.EmailRegisterFragment;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import app.remote.api.RemoteApi;
 
@@ -23,7 +23,7 @@ import app.login.ApiUrls;
 
 import app.network.BaseCallback;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 /**
  * 邮箱注册

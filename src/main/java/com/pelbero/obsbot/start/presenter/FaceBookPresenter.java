@@ -51,7 +51,7 @@ import app.network.BaseCallback;
 import app.remote.api.RemoteApi;
 import app.util2.DeviceInfo;
 
-import logger.Logger;
+import logging.Logger;
 
 import eventbus.LiveEventBus;
 
@@ -64,8 +64,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import error.ErrorHandler;
-import error.ResultCode;
+import errors.ErrorHandler;
+import errors.ResultCode;
 
 import handler.MainThreadHandler;
 
@@ -492,7 +492,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
                     if (result.has(ApiUrls.errorCode)) {
                         ErrorCodeBack errorCodeBack = new Gson().fromJson(result.toString(), ErrorCodeBack.class);
                         String code = errorCodeBack.getError_code();
-                        ErrorHandler.handle(code);
+                        ErrorHandler.handleErrorCode(code);
                     } else {
                         ToastUtils.show(R.string.rtmp_can_not_null);
                     }
@@ -583,7 +583,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     public void queryTimeLineList(AppCompatActivity activity, String url, String userId, String token, String fields, String publicPage) {
 
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookTimeLineList ");
-        RemoteApi.queryLiveState(url, userId, token, fields, publicPage, new BaseCallback<JsonObject>() {
+        RemoteApi.queryPlatformInfo(url, userId, token, fields, publicPage, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryTimeLineList =" + result.toString());

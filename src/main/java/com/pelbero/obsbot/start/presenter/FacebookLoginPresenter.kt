@@ -235,9 +235,9 @@ class FacebookLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) 
 
         val credential = FacebookAuthProvider.getCredential(token)
         try {
-            // When getMAuth returns null, no Firebase sign-in starts. Exceptions thrown while
+            // When mAuth is null, no Firebase sign-in starts. Exceptions thrown while
             // starting it are only logged.
-            fragment.getMAuth()
+            fragment.mAuth
                 ?.signInWithCredential(credential)
                 ?.addOnCompleteListener(fragment.requireActivity()) { task ->
                     if (task.isSuccessful) {
@@ -245,7 +245,7 @@ class FacebookLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) 
                         UnitTest.logTemp(
                             UnitTest.MULTI_TAG, "signInWithCredential:success"
                         )
-                        val user = fragment.getMAuth()?.currentUser
+                        val user = fragment.mAuth?.currentUser
                         if (user != null) {
                             val profileData = PubliclyUtils.getProfileData(user)
                             UnitTest.logTemp(

@@ -145,9 +145,9 @@ class GoogleLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
         // 获取 Google 身份验证凭据并将其传递给 Firebase
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         try {
-            // When getMAuth returns null, nothing happens. Exceptions thrown while starting
+            // When mAuth is null, nothing happens. Exceptions thrown while starting
             // sign-in are only logged.
-            fragment.getMAuth()
+            fragment.mAuth
                 ?.signInWithCredential(credential)
                 ?.addOnCompleteListener(fragment.requireActivity()) { task ->
                     if (task.isSuccessful) {
@@ -156,7 +156,7 @@ class GoogleLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
                             UnitTest.MULTI_TAG,
                             "signInWithCredential:success"
                         )
-                        val user = fragment.getMAuth()?.currentUser
+                        val user = fragment.mAuth?.currentUser
                         if (user != null)
                             UnitTest.logTemp(
                                 UnitTest.MULTI_TAG, "user=" + PubliclyUtils.getProfileData(user)

@@ -50,8 +50,8 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeCameraMana
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeManager;
 import com.pelbero.obsbot.start.vertical.UIManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
-import com.pelbero.obsbot.start.viewmode.PresetPositionViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetPositionViewModel;
 import com.pelbero.obsbot.start.widget.DefaultSelectDialogFragment;
 import com.pelbero.obsbot.start.widget.ModifyDeviceModePopupWindow;
 import com.pelbero.obsbot.start.widget.NineViewControlDialogFragment;
@@ -602,12 +602,12 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
                 // zero or negative value keeps 20. The handle's default speed is then read back
                 // from the seek bar, so it matches whichever value applied.
                 gimbalControlPageBinding.gimbalSpeedSeekbar.setProgress(20.0f);
-                gimbalControlPageBinding.gimbalSpeedSeekbar.r(5.0f, 35.0f, 3.0f);
+                gimbalControlPageBinding.gimbalSpeedSeekbar.setRange(5.0f, 35.0f, 3.0f);
                 int moveSpeed = PreferenceStore.getInstance().getInt(GimbalControlHandle.MOVE_SPEED);
                 if (moveSpeed > 0) {
                     gimbalControlPageBinding.gimbalSpeedSeekbar.setProgress(moveSpeed);
                 }
-                gimbalControlHandle.setDefaultMoveSpeed((int) gimbalControlPageBinding.gimbalSpeedSeekbar.getLeftSeekBar().s());
+                gimbalControlHandle.setDefaultMoveSpeed((int) gimbalControlPageBinding.gimbalSpeedSeekbar.getLeftSeekBar().getProgress());
                 gimbalControlPageBinding.gimbalSpeedSeekbar.setOnRangeChangedListener(gimbalControlHandle);
                 TypefaceUtils.applyRegularFont(gimbalControlPageBinding.gimbalSpeedSeekbar.getContext(), gimbalControlPageBinding.focusTv);
                 gimbalControlPageBinding.focusIncreaseIv.setOnTouchListener(gimbalControlHandle);

@@ -8,15 +8,15 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
-import log.AppLogger
+import applog.AppLogger
 import com.hjq.permissions.PermissionFragment
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow
 import com.pelbero.obsbot.res.R
-import preference.PreferenceStore
-import permission.PermissionInterceptor
-import permission.PermissionRequestCallback
-import thread.ThreadHelper
-import toast.ToastHelper
+import app.config.PreferenceStore
+import com.hjq.permissions.IPermissionInterceptor as PermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback as PermissionRequestCallback
+import handler.MainThreadHandler
+import toast.ToastUtils
 
 /**
  * Remembers per permission list whether the last request was granted or denied. The key is
@@ -33,7 +33,7 @@ class IPermissionInterceptor : PermissionInterceptor {
     ) {
         // Defaults to true, so a list never seen before gets the first-time popup (pop 1). After a
         // denial the stored false gives pop 2.
-        val grant = PreferenceStore.getInstance().getBoolean(allPermissions.toString(), true)
+        val grant = PreferenceStore.getInstance().getBooleanOrDefault(allPermissions.toString(), true)
         AppLogger.d("requestPermission launchPermissionRequest 权限开关: $grant  allPermissions=$allPermissions  ")
         if (grant) {/*未开启过*/
             popFlag = 1
@@ -69,11 +69,11 @@ class IPermissionInterceptor : PermissionInterceptor {
     ) {
         AppLogger.d("requestPermission deniedPermissionRequest 用户拒绝权限  popFlag:$popFlag  doNotAskAgain:$doNotAskAgain  allPermissions=$allPermissions")
         val refuse =
-            PreferenceStore.getInstance().getBoolean(allPermissions.toString() + DoNotAskAgain, false)
+            PreferenceStore.getInstance().getBooleanOrDefault(allPermissions.toString() + DoNotAskAgain, false)
         // Toasts only after a stored "do not ask again" and when the popup shown was not the
         // first-time one.
         if (popFlag != 1 && refuse) {
-            ToastHelper.show(activity, allPermissions.toString())
+            ToastUtils.show(allPermissions.toString())
         }
         // The refusal flag is written once and never cleared here, not even on a later grant.
         if (doNotAskAgain && !refuse) {
@@ -94,7 +94,7 @@ class IPermissionInterceptor : PermissionInterceptor {
     }
 
     fun launch(activity: Activity, allPermissions: List<String>, back: PermissionRequestCallback?) {
-        PermissionFragment.c(activity, allPermissions, this, back)
+        PermissionFragment.launch(activity, allPermissions, this, back)
     }
 
     private fun showPopupWindowAgain(
@@ -108,7 +108,7 @@ class IPermissionInterceptor : PermissionInterceptor {
             return
         }
         mPermissionPopup = DefaultPopWindow(activity)
-        mPermissionPopup!!.setCallback(object : DefaultPopWindow.PopWindowCallback {
+        mPermissionPopup!!.setListener(object : DefaultPopWindow.ActionListener {
             override fun confirm() { //准备拉起权限
                 AppLogger.d("$pop 弹窗同意 $allPermissions")
                 launch(activity, allPermissions, back)
@@ -122,7 +122,7 @@ class IPermissionInterceptor : PermissionInterceptor {
         val btnText: Int = if (pop == 1) R.string.common_confirm else R.string.privacy_to_settings
         // The popup is shown 300 ms later. showPopupWindow reads mPermissionPopup at that time,
         // not the instance built here.
-        ThreadHelper.getInstance().postDelayed({ showPopupWindow(activity, btnText, content) }, 300)
+        MainThreadHandler.getInstance().postDelayed({ showPopupWindow(activity, btnText, content) }, 300)
     }
 
     /**
@@ -151,8 +151,9 @@ class IPermissionInterceptor : PermissionInterceptor {
     }
 
     private fun showPopupWindow(activity: Activity, on: Int, content: String) {
-        mPermissionPopup?.show(
-            0, content, on, R.style.Popup_Permission, activity.currentFocus
+        mPermissionPopup?.popupWindow?.animationStyle = R.style.Popup_Permission
+        mPermissionPopup?.showWithMessage(
+            0, content, on, R.string.common_cancel, activity.currentFocus
         )
     }
 

@@ -18,7 +18,7 @@ import com.pelbero.obsbot.start.login.InputPasswordFragment;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import app.config.PreferenceStore;
 
@@ -32,7 +32,7 @@ import app.util2.DeviceInfo;
 
 import logging.Logger;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 /**
  * Registers an account, then logs in with the same password to obtain a token.
@@ -152,7 +152,7 @@ public class InputPasswordPresenter extends BasePresenter<InputPasswordContract.
                 hideLoading();
                 // Shows the raw exception text, unlike registration, which shows a fixed server
                 // error message.
-                ToastUtils.showToastText(e.toString());
+                ToastUtils.show(e.toString());
             }
         }, activity == null ? null : activity.getLifecycle());
 

@@ -36,11 +36,11 @@ import app.login.ApiUrls;
 import app.network.BaseCallback;
 import app.remote.api.RemoteApi;
 import logging.Logger;
-import eventbus.LiveDataBus;
+import eventbus.LiveEventBus;
 import toast.ToastUtils;
-import mvp.BasePresenter;
-import errorcode.ErrorHandler;
-import errorcode.ResultCode;
+import presenter.BasePresenter;
+import errors.ErrorHandler;
+import errors.ResultCode;
 import handler.MainThreadHandler;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
      */
     private void hideLoading() {
         UnitTest.logTemp(UnitTest.LIVE_PUSH, "弹框展示   隐藏  twitch");
-        LiveDataBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
     }
 
     /**
@@ -98,7 +98,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
 
     private void showLoading() {
         UnitTest.logTemp(UnitTest.LIVE_PUSH, "弹框展示   显示  kwai");
-        LiveDataBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
     }
 
     /**
@@ -292,7 +292,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
                         PreferenceStore.getInstance().remove(KuaiShouConfig.kwaiTokenSaveKey(loginTokenBean.getUser_id()));
                         AccountManager.obtain().setKwaiBean(null);
                         tokenInvalid();
-                        LiveDataBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_HAD_LOGOUT");
+                        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_HAD_LOGOUT");
                     } else {
                         ToastUtils.showToast(R.string.account_log_out_failed);
                     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import b4.LanguageManager;
+import language.LanguageManager;
 
 import com.pelbero.obsbot.base.adapter.GenericBaseAdapter;
 import com.pelbero.obsbot.base.adapter.GenericBaseHolder;
@@ -18,7 +18,7 @@ import com.pelbero.obsbot.start.entity.LanguageBean;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.LanguageRcyItemBinding;
 
-import g4.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,20 +24,20 @@ import com.pelbero.obsbot.start.login.LoginFragment;
 
 import app.config.PreferenceStore;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
-import g4.BasePresenter;
+import presenter.BasePresenter;
 
-import i4.InputValidator;
+import validation.InputValidator;
 
 import app.remote.api.RemoteApi;
 
-import l4.ErrorHandler;
-import l4.ResultCode;
+import errors.ErrorHandler;
+import errors.ResultCode;
 
 import app.login.ApiUrls;
 
-import c4.Logger;
+import logging.Logger;
 
 import app.network.BaseCallback;
 
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
     }
 
     private void handleErrorCode(String code) {
-        ErrorHandler.handle(code);
+        ErrorHandler.handleErrorCode(code);
     }
 
     /**
@@ -218,7 +218,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
         ComponentActivity lifecycleOwner = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
         // 1.验证设备是否有网络
         if (!NetworkUtils.hasNetworkConnection(context)) {
-            ToastUtils.showToastText(context.getString(R.string.network_internet_un_valid));
+            ToastUtils.show(context.getString(R.string.network_internet_un_valid));
             return;
         }
         showLoading();
@@ -285,7 +285,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
 
         // 1.验证设备是否有网络
         if (!NetworkUtils.hasNetworkConnection(context)) {
-            ToastUtils.showToastText(context.getString(R.string.network_internet_un_valid));
+            ToastUtils.show(context.getString(R.string.network_internet_un_valid));
             return;
         }
 

@@ -18,16 +18,16 @@ import com.pelbero.obsbot.start.contract.ILogOffVerifyContract;
 import com.pelbero.obsbot.start.ui.account.LoginOffVerifyFragment;
 import com.pelbero.obsbot.start.ui.account.UserHelper;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 import app.network.BaseCallback;
-import logger.Logger;
+import logging.Logger;
 import app.login.ApiUrls;
 import app.remote.api.RemoteApi;
-import response.ErrorHandler;
-import response.ResultCode;
+import errors.ErrorHandler;
+import errors.ResultCode;
 import toast.ToastUtils;
 import app.util2.NetworkUtils;
-import util.TimeConfig;
+import app.util2.AppConfig2;
 
 /**
  * Presenter for the account cancellation flow. It checks a verification code, asks whether the
@@ -59,7 +59,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
     public void checkVerificationCodeValid(AppCompatActivity context, String account, String type
             , String verificationCode, String clientType) {
         showLoading();
-        RemoteApi.checkVerificationCode(ApiUrls.getCheckVerificationCodeUrl(), account, type
+        RemoteApi.checkVerificationCode(ApiUrls.verificationCodeValidationUrl(), account, type
                 , verificationCode, clientType, new BaseCallback<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {
@@ -90,7 +90,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
                     public void onError(Throwable e) {
                         Logger.d(TAG + "checkVerificationCodeValid error =" + e);
                         hideLoading();
-                        ToastUtils.showRes(R.string.send_email_фсфиеы);
+                        ToastUtils.show(R.string.send_email_фсфиеы);
                     }
                 }, context.getLifecycle());
     }
@@ -99,7 +99,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
     public void queryUserResources(AppCompatActivity context) {
         showLoading();
         UserLoginTokenBean userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean();
-        RemoteApi.queryUserResources(ApiUrls.getUserResourcesUrl()
+        RemoteApi.queryAccountInfo(ApiUrls.resourceInfosUrl()
                 , userLoginTokenBean.getToken(), new BaseCallback<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {
@@ -126,7 +126,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
                     public void onError(Throwable e) {
                         Logger.d(TAG + "checkVerificationCodeValid error =" + e);
                         hideLoading();
-                        ToastUtils.showRes(R.string.send_email_фсфиеы);
+                        ToastUtils.show(R.string.send_email_фсфиеы);
                     }
                 }, context.getLifecycle());
     }
@@ -136,7 +136,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
         // This check happens before showLoading, so an offline device gets a toast and no spinner,
         // and no request is made.
         if (!NetworkUtils.hasNetworkConnection(context)) {
-            ToastUtils.showText(context.getString(R.string.network_unvalid_hint));
+            ToastUtils.show(context.getString(R.string.network_unvalid_hint));
             return;
         }
         showLoading();
@@ -146,7 +146,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
         if (context instanceof AppCompatActivity) {
             activity = (AppCompatActivity) context;
         }
-        RemoteApi.requestVerificationCode(ApiUrls.getVerificationCodeUrl(), account
+        RemoteApi.requestVerificationCode(ApiUrls.verificationCodesUrl(), account
                 , ApiUrls.user_cancel,
                 ApiUrls.clientType, new BaseCallback<ErrorCodeBack>() {
                     @Override
@@ -160,7 +160,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
                         if (!TextUtils.isEmpty(errorCode) || !TextUtils.isEmpty(errorMsg)) {
                             ErrorHandler.handleErrorCode(errorCode);
                         } else {
-                            ToastUtils.showRes(R.string.verify_code_has_send);
+                            ToastUtils.show(R.string.verify_code_has_send);
                             startCountDownTimer();
                         }
                     }
@@ -171,7 +171,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtils.showRes(R.string.send_email_фсфиеы);
+                        ToastUtils.show(R.string.send_email_фсфиеы);
                     }
                 }, activity == null ? null : activity.getLifecycle());
     }
@@ -184,7 +184,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
             activity = (AppCompatActivity) context;
         }
         UserLoginTokenBean userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean();
-        RemoteApi.loginOff(ApiUrls.getLoginOffUrl(), verificationCode, userLoginTokenBean.getToken(), new BaseCallback<JsonObject>() {
+        RemoteApi.softDeleteAccount(ApiUrls.cancelUserUrl(), verificationCode, userLoginTokenBean.getToken(), new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 hideLoading();
@@ -201,14 +201,14 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
                         // countDownTimeFinish on the view if it is still the verify fragment.
                         stopCountDownTimer();
                     } else {
-                        ToastUtils.showRes(R.string.send_email_фсфиеы);
+                        ToastUtils.show(R.string.send_email_фсфиеы);
                     }
                     UserHelper.INSTANCE.logOut();
                 } else if (jsonObject.has(ApiUrls.errorCode)) {
                     ErrorCodeBack errorCodeBack = new Gson().fromJson(jsonObject.toString(), ErrorCodeBack.class);
                     ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                 } else {
-                    ToastUtils.showRes(R.string.send_email_фсфиеы);
+                    ToastUtils.show(R.string.send_email_фсфиеы);
                 }
             }
             // Nothing is needed here, because onNext and onError already hide the loading view.
@@ -218,7 +218,7 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showRes(R.string.send_email_фсфиеы);
+                ToastUtils.show(R.string.send_email_фсфиеы);
             }
         }, activity == null ? null : activity.getLifecycle());
     }
@@ -227,9 +227,9 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
     public void startCountDownTimer() {
         if (countDownTimer == null) {
             // Built only once and reused for every resend. It ticks every 1000 ms for
-            // TimeConfig.TIME_OUT ms, and both callbacks go through getMvpView, so a detached view
+            // AppConfig2.TIME_OUT ms, and both callbacks go through getMvpView, so a detached view
             // is simply skipped.
-            countDownTimer = new CountDownTimer(TimeConfig.TIME_OUT, 1000) {
+            countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The remaining time is rounded, not truncated. For example, 59,600 ms left

@@ -33,17 +33,17 @@ import com.pelbero.obsbot.start.biz.devicedns.IpScanner;
 import com.pelbero.obsbot.start.biz.dns.DnsBean2BlueBeanHelper;
 import com.pelbero.obsbot.start.contract.IMainContract;
 import com.pelbero.obsbot.start.ui.MainActivity;
-import com.pelbero.obsbot.start.viewmode.DeviceShareViewModel;
+import com.pelbero.obsbot.start.viewMode.DeviceShareViewModel;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 import app.network.BaseCallback;
 import app.config.PreferenceStore;
-import executor.MainThreadHandler;
-import logger.Logger;
+import handler.MainThreadHandler;
+import logging.Logger;
 import app.login.ApiUrls;
-import permission.PermissionCallback2;
+import com.hjq.permissions.OnPermissionCallback;
 import app.remote.api.RemoteApi;
-import response.ErrorHandler;
+import errors.ErrorHandler;
 import toast.ToastUtils;
 import app.util2.AppContext;
 import app.util2.DeviceInfo;
@@ -259,19 +259,19 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
             if (permissionState) {
                 getMvpView().notifyBondedDevices(bluetoothAdapter.getBondedDevices());
             } else {
-                PermissionUtils.requestPermissions(context, null, true, new PermissionCallback2() {
+                PermissionUtils.requestPermissions(context, null, true, new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             getMvpView().notifyBondedDevices(bluetoothAdapter.getBondedDevices());
                         } else {
-                            ToastUtils.showRes(R.string.activity_request_permission_failed);
+                            ToastUtils.show(R.string.activity_request_permission_failed);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNoAskAgain) {
-                        PermissionCallback2.super.onDenied(permissions, doNoAskAgain);
+                        OnPermissionCallback.super.onDenied(permissions, doNoAskAgain);
                         // revokePermissions is called only when the user chose not to be asked
                         // again. The older-SDK branch passes only ACCESS_FINE_LOCATION.
                         if (doNoAskAgain) {
@@ -288,19 +288,19 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
         if (permissionFlag) {
             getMvpView().notifyBondedDevices(bluetoothAdapter.getBondedDevices());
         } else {
-            PermissionUtils.requestPermissions(context, null, true, new PermissionCallback2() {
+            PermissionUtils.requestPermissions(context, null, true, new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
                     if (allGranted) {
                         getMvpView().notifyBondedDevices(bluetoothAdapter.getBondedDevices());
                     } else {
-                        ToastUtils.showRes(R.string.activity_request_permission_failed);
+                        ToastUtils.show(R.string.activity_request_permission_failed);
                     }
                 }
 
                 @Override
                 public void onDenied(List<String> permissions, boolean doNoAskAgain) {
-                    PermissionCallback2.super.onDenied(permissions, doNoAskAgain);
+                    OnPermissionCallback.super.onDenied(permissions, doNoAskAgain);
                     if (doNoAskAgain) {
                         PermissionUtils.revokePermissions(context, Manifest.permission.ACCESS_FINE_LOCATION);
                     }
@@ -316,7 +316,7 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
         UserLoginTokenBean userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean();
         // With no stored token, no request is made and the view is not updated.
         if (userLoginTokenBean != null) {
-            RemoteApi.queryUserInfo(ApiUrls.getUserInfoUrl()
+            RemoteApi.queryUserInfo(ApiUrls.userInfosUrl()
                     , userLoginTokenBean.getToken(), new BaseCallback<JsonObject>() {
                         @Override
                         public void onNext(JsonObject jsonObject) {
@@ -381,19 +381,19 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
             if (permissionState) {
                 realScanBluetooth(bluetoothAdapter);
             } else {
-                PermissionUtils.requestPermissions(context, null, true, new PermissionCallback2() {
+                PermissionUtils.requestPermissions(context, null, true, new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             realScanBluetooth(bluetoothAdapter);
                         } else {
-                            ToastUtils.showRes(R.string.activity_request_permission_failed);
+                            ToastUtils.show(R.string.activity_request_permission_failed);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNoAskAgain) {
-                        PermissionCallback2.super.onDenied(permissions, doNoAskAgain);
+                        OnPermissionCallback.super.onDenied(permissions, doNoAskAgain);
                         if (doNoAskAgain) {
                             PermissionUtils.revokePermissions(context, bluetoothPermission);
                         }
@@ -408,19 +408,19 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
         if (permissionFlag) {
             realScanBluetooth(bluetoothAdapter);
         } else {
-            PermissionUtils.requestPermissions(context, null, true, new PermissionCallback2() {
+            PermissionUtils.requestPermissions(context, null, true, new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
                     if (allGranted) {
                         realScanBluetooth(bluetoothAdapter);
                     } else {
-                        ToastUtils.showRes(R.string.activity_request_permission_failed);
+                        ToastUtils.show(R.string.activity_request_permission_failed);
                     }
                 }
 
                 @Override
                 public void onDenied(List<String> permissions, boolean doNoAskAgain) {
-                    PermissionCallback2.super.onDenied(permissions, doNoAskAgain);
+                    OnPermissionCallback.super.onDenied(permissions, doNoAskAgain);
                     if (doNoAskAgain) {
                         PermissionUtils.revokePermissions(context, Manifest.permission.ACCESS_FINE_LOCATION);
                     }

@@ -15,7 +15,7 @@ import com.pelbero.obsbot.start.ui.account.ModifyAccountPasswordFragment;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import app.login.ApiUrls;
 
@@ -69,7 +69,7 @@ public class ModifyAccountPasswordPresenter extends BasePresenter<IModifyAccount
                         }
                     } else if (jsonObject.has(ApiUrls.errorCode)) {
                         ErrorCodeBack errorCodeBack = new Gson().fromJson(jsonObject.toString(), ErrorCodeBack.class);
-                        ErrorHandler.showError(errorCodeBack.getError_code());
+                        ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                     }
 
                 }catch (Exception e){

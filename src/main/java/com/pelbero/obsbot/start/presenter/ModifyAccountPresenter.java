@@ -17,7 +17,7 @@ import com.pelbero.obsbot.start.ui.account.ModifyAccountFragment;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import validation.InputValidator;
 
@@ -97,7 +97,7 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
                 ToastUtils.showToast(2131822044);
             }
         } else {
-            ErrorHandler.showError(errorCode);
+            ErrorHandler.handleErrorCode(errorCode);
         }
     }
 

@@ -2,7 +2,7 @@ package com.pelbero.obsbot.start.presenter;
 
 import com.pelbero.obsbot.start.contract.IModifyConnectContract;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * Has no behaviour of its own; everything comes from BasePresenter.

@@ -18,7 +18,7 @@ import com.pelbero.obsbot.start.login.ModifyPasswordFragment;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import errors.ResultCode;
 
@@ -75,7 +75,7 @@ public class ModifyPasswordPresenter extends BasePresenter<IModifyPasswordContra
                             ModifyPasswordFragment modifyPasswordFragment=(ModifyPasswordFragment)getMvpView();
                             modifyPasswordFragment.showRelatedPopWindow();
                         }else {
-                            ErrorHandler.showError(errorCodeBack.getError_code());
+                            ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                         }
                     }
 
@@ -101,7 +101,7 @@ public class ModifyPasswordPresenter extends BasePresenter<IModifyPasswordContra
                 hideLoading();
                 // Shows the raw exception text, unlike the reset call, which shows a fixed
                 // message.
-                ToastUtils.showToastText(e.toString());
+                ToastUtils.show(e.toString());
             }
 
             @Override
@@ -122,7 +122,7 @@ public class ModifyPasswordPresenter extends BasePresenter<IModifyPasswordContra
                     }
                 } else if (jsonObject.has(ApiUrls.errorCode)) {
                     ErrorCodeBack errorCodeBack = new Gson().fromJson(jsonObject.toString(), ErrorCodeBack.class);
-                    ErrorHandler.showError(errorCodeBack.getError_code());
+                    ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                 }
             }
         },null==appCompatActivity?null:appCompatActivity.getLifecycle());

@@ -36,9 +36,9 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import events.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import logging.Logger;
 

@@ -24,7 +24,7 @@ import logging.Logger;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import errors.ErrorHandler;
 

@@ -16,11 +16,11 @@ import app.login.ApiUrls
 import app.network.BaseCallback
 import app.util2.EmptyUtils
 import app.util2.NetworkUtils
-import logger.Logger
+import logging.Logger
 import toast.ToastUtils
-import mvpbase.BasePresenter
-import resultcode.ErrorHandler
-import resultcode.ResultCode
+import presenter.BasePresenter
+import errors.ErrorHandler
+import errors.ResultCode
 import java.util.Locale
 
 /**
@@ -100,7 +100,7 @@ class PlatformRelationPresenter : BasePresenter<IPlatformRelationContract.View>(
 
                     override fun onError(e: Throwable) {
                         hideLoading()
-                        ToastUtils.showToastRes(R.string.login_net_error)
+                        ToastUtils.show(R.string.login_net_error)
                         Logger.d(" checkVerificationCode error =$e")
                     }
                 },
@@ -137,7 +137,7 @@ class PlatformRelationPresenter : BasePresenter<IPlatformRelationContract.View>(
 
                     override fun onError(e: Throwable) {
                         hideLoading()
-                        ToastUtils.showToastRes(R.string.login_net_error)
+                        ToastUtils.show(R.string.login_net_error)
                         Logger.d(" checkVerificationCode error =$e")
                     }
                 },

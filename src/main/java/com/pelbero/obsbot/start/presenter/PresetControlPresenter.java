@@ -22,7 +22,7 @@ import com.pelbero.obsbot.start.entity.PresetViewBean;
 import com.pelbero.obsbot.start.ui.presetcontrol.PresetPositionControlFragment;
 import com.pelbero.obsbot.start.ui.presetcontrol.PresetPositionMultiType;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.PresetControlViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetControlViewModel;
 import com.pelbero.obsbot.start2.databinding.RecyclePresetViewItemBinding;
 
 import app.util2.DeviceInfo;
@@ -31,7 +31,7 @@ import app.util2.TypefaceUtils;
 
 import logging.Logger;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.List;
 import java.util.Locale;

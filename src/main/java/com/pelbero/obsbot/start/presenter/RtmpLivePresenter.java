@@ -28,11 +28,11 @@ import app.util2.NetworkUtils;
 
 import logging.Logger;
 
-import bus.EventBusManager;
+import eventbus.LiveEventBus;
 
 import toast.ToastUtils;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.List;
 
@@ -112,11 +112,11 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
      * subscriber to that key reacts.
      */
     private void showLoading() {
-        EventBusManager.getInstance().get("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
     }
 
     private void hideLoading() {
-        EventBusManager.getInstance().get("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
     }
 
 

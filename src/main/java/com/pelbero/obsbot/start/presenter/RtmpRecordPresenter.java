@@ -32,14 +32,14 @@ import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchConstants;
 import com.pelbero.obsbot.start.utils.FileTool;
 import com.pelbero.obsbot.utlis.DateTime;
 
-import c4.Logger;
+import logging.Logger;
 import app.config.PreferenceStore;
-import g2.ToastUtils;
-import g4.BasePresenter;
+import toast.ToastUtils;
+import presenter.BasePresenter;
 import app.remote.api.RemoteApi;
-import l4.ErrorHandler;
+import errors.ErrorHandler;
 import app.login.ApiUrls;
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 import app.network.ApiManager;
 import app.network.BaseCallback;
 

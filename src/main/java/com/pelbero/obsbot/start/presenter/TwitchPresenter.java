@@ -25,7 +25,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
 
 import toast.ToastUtils;
 
-import mvpbase.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.List;
 
@@ -39,13 +39,13 @@ import app.config.PreferenceStore;
 
 import app.login.ApiUrls;
 
-import apierror.ErrorHandler;
+import errors.ErrorHandler;
 
-import apierror.ResultCode;
+import errors.ResultCode;
 
-import applog.Logger;
+import logging.Logger;
 
-import bus.MessageBus;
+import eventbus.LiveEventBus;
 
 /**
  * Drives the Twitch account flow: code-for-token exchange, syncing the token to the account
@@ -392,7 +392,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
                     }
                 } else if (jsonObject.has(ApiUrls.errorCode)) {
                     String error_code = new Gson().fromJson(jsonObject.toString(), ErrorCodeBack.class).getError_code();
-                    ErrorHandler.handle(error_code);
+                    ErrorHandler.handleErrorCode(error_code);
                 } else {
                     ToastUtils.show(2131820720);
                 }
@@ -433,7 +433,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
                                 PreferenceStore.getInstance().remove(TwitchConstants.twitchTokenSave(userLoginTokenBean.getUser_id()));
                                 AccountManager.obtain().setTwitchToken(null);
                                 tokenInvalid();
-                                MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_HAD_LOGOUT");
+                                LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_HAD_LOGOUT");
                             } else {
                                 ToastUtils.show(R.string.account_log_out_failed);
                             }
@@ -499,12 +499,12 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
      */
     private void showLoading() {
         UnitTest.logTemp(UnitTest.MULTI_TAG, "弹框展示   显示  twitch");
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
     }
 
     private void hideLoading() {
         UnitTest.logTemp(UnitTest.MULTI_TAG, "弹框展示   隐藏  twitch");
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY",String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY",String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.base.BaseApplication;
 import com.pelbero.obsbot.res.R;
@@ -22,7 +22,7 @@ import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
 
 import app.config.PreferenceStore;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.LinkedList;
 import java.util.concurrent.ScheduledFuture;
@@ -30,11 +30,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import ua.EventSubscribe;
+import subscribe.EventSubscribe;
 
-import x3.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * 该类主要用去处理固件逻辑相关事项

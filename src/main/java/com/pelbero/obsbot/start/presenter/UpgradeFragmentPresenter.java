@@ -29,20 +29,20 @@ import app.util2.AppContext;
 import app.util2.DirectoryUtils;
 import app.util2.NetworkUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import executor.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Presenter for the firmware upgrade page. It runs the firmware download through WorkManager,
@@ -151,7 +151,7 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
 
         // This is called from the background upload thread and from the FTP command callback, so
         // the dialog is posted to the main thread.
-        MainThreadHandler.getInstance().runOnMain(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
 
@@ -251,7 +251,7 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
     private void showSuccessConfirmQuit(AppCompatActivity activity, File localFile) {
         // This is called from the background thread, so the work is posted to the main thread. The
         // local firmware is deleted before the dialog shows, and the delete result is ignored.
-        MainThreadHandler.getInstance().runOnMain(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (localFile != null) {
@@ -307,7 +307,7 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
                     if (success) {
                         // The FTP upload and rename are network IO, so they run off the main
                         // thread.
-                        MainThreadHandler.getInstance().runOnBackground(new Runnable() {
+                        MainThreadHandler.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 boolean isUpdateSuccess;
@@ -330,7 +330,7 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
                                             // Progress is posted to the main thread. The view is
                                             // checked again because it may detach before the post
                                             // runs.
-                                            MainThreadHandler.getInstance().runOnMain(() -> {
+                                            MainThreadHandler.getInstance().post(() -> {
                                                 if (getMvpView() != null) {
                                                     getMvpView().syncUploadFirmwareProgress(downSize, totalSize);
                                                 }

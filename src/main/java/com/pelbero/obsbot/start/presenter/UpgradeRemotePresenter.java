@@ -20,20 +20,20 @@ import com.pelbero.obsbot.start.contract.IUpgradeContract;
 import com.pelbero.obsbot.start.ui.upgrade.MobileDownloadFragment;
 import com.pelbero.obsbot.start.widget.SRTManager;
 
-import c4.Logger;
+import logging.Logger;
 
 import app.config.PreferenceStore;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
-import g4.BasePresenter;
+import presenter.BasePresenter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.AppConfig2;
 import app.util2.AppContext;
@@ -181,7 +181,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
      * replaced on every call.
      */
     private void showFailed(AppCompatActivity activity) {
-        MainThreadHandler.getInstance().postToMainThread(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (upgradeFailed == null) {
@@ -287,7 +287,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
      * upgrade time only when the camera is not already upgrading, then closes the activity.
      */
     private void showSuccessConfirmQuit(AppCompatActivity activity, File firmwareFile) {
-        MainThreadHandler.getInstance().postToMainThread(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (firmwareFile != null) {
@@ -340,7 +340,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
                 public void commandStatus(boolean isSuccess) {
                     if (isSuccess) {
                         // FTP transfer is network I/O, so it runs off the main thread.
-                        MainThreadHandler.getInstance().runInBackground(new Runnable() {
+                        MainThreadHandler.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -363,7 +363,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
                                                 Logger.d("upload isUpdateSuccess downSize=" + downSize);
                                                 Logger.d("upload isUpdateSuccess totalSize=" + totalSize);
                                                 if (getMvpView() != null) {
-                                                    MainThreadHandler.getInstance().postToMainThread(() -> {
+                                                    MainThreadHandler.getInstance().post(() -> {
                                                         if (getMvpView() != null) {
                                                             getMvpView().syncUploadFirmwareProgress(downSize, totalSize);
                                                         }

@@ -12,13 +12,13 @@ import com.pelbero.obsbot.start.contract.IUserInfoContract;
 import com.pelbero.obsbot.start.ui.album.entity.UploadBean;
 import com.pelbero.obsbot.start.ui.album.entity.UploadListBean;
 
-import c4.Logger;
+import logging.Logger;
 
 import app.config.PreferenceStore;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
-import g4.BasePresenter;
+import presenter.BasePresenter;
 
 import java.io.File;
 import java.net.UnknownHostException;
@@ -29,7 +29,7 @@ import app.remote.api.RemoteApi;
 
 import app.login.ApiUrls;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.network.BaseCallback;
 
@@ -121,7 +121,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
                         // The preference write runs in the background, while the in-memory account
                         // is updated at once. A parse failure is only logged.
                         final UserInfoBean userInfoBean = new Gson().fromJson(result.toString(), UserInfoBean.class);
-                        MainThreadHandler.getInstance().runInBackground(new Runnable() {
+                        MainThreadHandler.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
 

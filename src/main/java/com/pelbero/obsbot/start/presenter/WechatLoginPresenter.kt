@@ -13,8 +13,8 @@ import com.pelbero.obsbot.start.contract.PlatformLoginXFragment
 import com.pelbero.obsbot.start.wxapi.WXEntryActivity
 import toast.ToastUtils
 import java.time.Instant
-import wxmodel.SendAuthReq
-import wxsdk.WxApi
+import com.tencent.mm.opensdk.modelmsg.SendAuth.Req as SendAuthReq
+import com.tencent.mm.opensdk.openapi.IWXAPI as WxApi
 
 /**
  * Presenter for logging in with or binding a WeChat account. init must run before click, because
@@ -26,7 +26,7 @@ class WechatLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
     override fun click() {
         // The WeChat package must be installed before the SDK API is created.
         if (!DeviceInfo.isAppInstalled(fragment.requireContext(), "com.tencent.mm")) {
-            ToastUtils.showToastRes(R.string.third_login_install_wechat)
+            ToastUtils.show(R.string.third_login_install_wechat)
             return
         }
         api = WXEntryActivity.initWeiXin(fragment.context!!, callback)
@@ -45,7 +45,7 @@ class WechatLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
                 // with the platform entry at index 2. false means binding, and the unionid is
                 // passed on without a check.
                 if (loginOrBind) {
-                    if (EmptyUtils.isEmpty(unionid)) {
+                    if (EmptyUtils.isEmptyText(unionid)) {
                         fragment.onThirdLoginFail(2)
                     } else {
                         fragment.onThirdLoginSuccess(

@@ -18,7 +18,7 @@ import app.scheduler.CycleWorker;
 import app.util2.AppContext;
 import app.util2.AsyncCountDownTimer;
 import app.util2.ByteUtils;
-import util.Constants;
+import app.util2.AppConfig2;
 import app.util2.DeviceInfo;
 import app.util2.StringUtils;
 
@@ -41,14 +41,14 @@ import com.pelbero.obsbot.start.biz.wifi.WiFiConnect;
 import com.pelbero.obsbot.start.contract.IWifiConnect;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import com.pelbero.obsbot.start.ui.WiFiActivity;
-import com.pelbero.obsbot.start.viewmode.WiFiViewMode;
+import com.pelbero.obsbot.start.viewMode.WiFiViewMode;
 import com.pelbero.obsbot.start.widget.IgnoreNetworkDialogFragment;
 
-import log.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -902,11 +902,11 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
         // update device host
         boolean isInSameRouterButNotSameName = StringUtils.isInSameRouter(bean.getDeviceIp(), bean.getWireWiFiIp());
         if (isInSameRouterButNotSameName) {
-            Constants.updateHost(bean.getWireWiFiIp());
+            AppConfig2.updateHost(bean.getWireWiFiIp());
         } else {
-            Constants.updateHost(bean.getDeviceIp());
+            AppConfig2.updateHost(bean.getDeviceIp());
         }
-        Logger.debug("WifiConnectPresenter device phone  Constants.BASE_HTTP=" + Constants.BASE_HTTP);
+        Logger.debug("WifiConnectPresenter device phone  Constants.BASE_HTTP=" + AppConfig2.BASE_HTTP);
         // Once pinging starts, the mode-switch timeout no longer applies.
         removeOutTimeTask();
         DeviceEventManager.INSTANCE.adapterNet(WifiConnectPresenter.class.getSimpleName() + "#BindWiFiBandHelper.bindWifi()  请求绑定绑定网络");
@@ -961,11 +961,11 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
             public void onTick(long millisUntilFinished) {
                 Logger.debug("WifiConnectPresenter start query sd getDeviceIp =" + deviceBean.getDeviceIp());
                 Logger.debug("WifiConnectPresenter start query sd getWireWiFiIp =" + deviceBean.getWireWiFiIp());
-                DeviceEventManager.INSTANCE.adapterNet(WifiConnectPresenter.class.getSimpleName() + "  Constants.host=" + Constants.host + "  millisInFuture=" + millisInFuture + "  countDownInterval=" + countDownInterval);
+                DeviceEventManager.INSTANCE.adapterNet(WifiConnectPresenter.class.getSimpleName() + "  Constants.host=" + AppConfig2.host + "  millisInFuture=" + millisInFuture + "  countDownInterval=" + countDownInterval);
                 DeviceEventManager.INSTANCE.adapterNet(WifiConnectPresenter.class.getSimpleName() + "  getDeviceIp=" + deviceBean.getDeviceIp() + "  getWireWiFiIp=" + deviceBean.getWireWiFiIp());
                 // The ping timeout equals the tick interval, so a slow ping cannot overrun the
                 // next tick.
-                boolean pingSuccess = new PingIpTask().pingHostState(Constants.host, (int) countDownInterval);
+                boolean pingSuccess = new PingIpTask().pingHostState(AppConfig2.host, (int) countDownInterval);
                 if (pingSuccess) {
                     // UI and connection work are posted to the main thread.
                     MainThreadHandler.getInstance().post(() -> {
@@ -979,7 +979,7 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
                         // dispatchConnectState see no pending SSID.
                         resetCacheValue();
                         Logger.debug("chanHost wifiConnectPresenter connectDeviceDirect loadResourceTimer=");
-                        ConnectManager.obtain().initConnectThread(9999, Constants.host);
+                        ConnectManager.obtain().initConnectThread(9999, AppConfig2.host);
                     });
                 }
             }

@@ -35,7 +35,7 @@ import com.pelbero.obsbot.start2.R;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import app.config.PreferenceStore;
 
@@ -47,9 +47,9 @@ import app.network.BaseCallback;
 
 import app.util2.AppConfig2;
 
-import logger.Logger;
+import logging.Logger;
 
-import bus.MessageBus;
+import eventbus.LiveEventBus;
 
 import errors.ErrorHandler;
 
@@ -129,7 +129,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
                                 PreferenceStore.getInstance().remove(YoutubeConstants.youtubeTokenSave(userLoginTokenBean.getUser_id()));
                                 AccountManager.obtain().setYoutubeToken(null);
                                 tokenInvalid();
-                                MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_HAD_LOGOUT");
+                                LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_HAD_LOGOUT");
                             } else {
                                 ToastUtils.show(com.pelbero.obsbot.res.R.string.account_log_out_failed);
                             }
@@ -455,7 +455,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
                     if (jsonObject.has(ApiUrls.errorCode)) {
                         Gson gson = new Gson();
                         ErrorCodeBack errorCodeBack = gson.fromJson(jsonObject.toString(), ErrorCodeBack.class);
-                        ErrorHandler.handle(errorCodeBack.getError_code());
+                        ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                     } else {
                         ToastUtils.show(2131820720);
                     }
@@ -497,11 +497,11 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
      * stays visible.
      */
     private void showLoading() {
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
     }
 
     private void hideLoading() {
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
     }
 
     private void showRtmpView() {

@@ -18,7 +18,7 @@ import com.pelbero.obsbot.start.presenter.AboutPresenter;
 import com.pelbero.obsbot.start.ui.account.UserHelper;
 import com.pelbero.obsbot.start2.databinding.ActivityAboutMainBinding;
 
-import factory.BindPresenter;
+import annotation.BindPresenter;
 import web.WebUrlHelper;
 import app.config.PreferenceStore;
 import app.util2.DeviceInfo;

@@ -12,20 +12,20 @@ import androidx.core.content.ContextCompat;
 import app.util2.DensityUtils;
 import app.util2.NullUtils;
 
-import c4.Logger;
+import logging.Logger;
 import com.jaygoo.widget.RangeSeekBar;
 import com.pelbero.obsbot.base.StatusAIManager;
 import com.pelbero.obsbot.smart.remocontract.entity.camera.IqStatus;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.CameraFocusViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraFocusViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
 
-import g2.ToastUtils;
-import s4.MainThreadHandler;
-import v2.OnRangeChangedListener;
+import toast.ToastUtils;
+import handler.MainThreadHandler;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -87,8 +87,8 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
         @Override
         public void run() {
             activityCameraMainBinding.focusBoxIv.setImageResource(R.mipmap.focus_weak);
-            activityCameraMainBinding.evSeekbar.getLeftSeekBar().P(R.mipmap.btn_exposure_weak);
-            activityCameraMainBinding.evSeekbar.getRightSeekBar().P(R.mipmap.btn_exposure_weak);
+            activityCameraMainBinding.evSeekbar.getLeftSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_weak);
+            activityCameraMainBinding.evSeekbar.getRightSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_weak);
             activityCameraMainBinding.evSeekbar.setProgressDefaultColor(ContextCompat.getColor(activityCameraMainBinding.evSeekbar.getContext(), com.pelbero.obsbot.res.R.color.ev_see_bar_progress));
             activityCameraMainBinding.evSeekbar.setProgressColor(ContextCompat.getColor(activityCameraMainBinding.evSeekbar.getContext(), com.pelbero.obsbot.res.R.color.ev_see_bar_progress));
 
@@ -143,8 +143,8 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
 
     private void changeFocusNormal() {
         activityCameraMainBinding.focusBoxIv.setImageResource(R.mipmap.focus_normal);
-        activityCameraMainBinding.evSeekbar.getLeftSeekBar().P(R.mipmap.btn_exposure_normal);
-        activityCameraMainBinding.evSeekbar.getRightSeekBar().P(R.mipmap.btn_exposure_normal);
+        activityCameraMainBinding.evSeekbar.getLeftSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
+        activityCameraMainBinding.evSeekbar.getRightSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
         activityCameraMainBinding.evSeekbar.setProgressColor(0);
         activityCameraMainBinding.evSeekbar.setProgressDefaultColor(0);
     }
@@ -327,7 +327,7 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
             }
         }
         //ev宽度加20dp间距
-        int evWidth = activityCameraMainBinding.evSeekbar.getWidth() + DensityUtils.dp2px(activityCameraMainBinding.evSeekbar.getContext(), 20);
+        int evWidth = activityCameraMainBinding.evSeekbar.getWidth() + DensityUtils.dpToPx(activityCameraMainBinding.evSeekbar.getContext(), 20);
         int boxSumWidth = params.leftMargin + focusBoxWidth;
 
         //计算中位和指针的Progress
@@ -359,7 +359,7 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
                     evParams.topToTop = 0;
                 }
 
-                evParams.leftMargin = DensityUtils.dp2px(activityCameraMainBinding.evSeekbar.getContext(), 10);
+                evParams.leftMargin = DensityUtils.dpToPx(activityCameraMainBinding.evSeekbar.getContext(), 10);
                 // Centres the slider vertically on the box centre.
                 evParams.topMargin =params.topMargin + (focusBoxHeight >> 1) - activityCameraMainBinding.evSeekbar.getHeight() / 2;
                 activityCameraMainBinding.evSeekbar.setLayoutParams(evParams);
@@ -369,7 +369,7 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
                 evParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
                 evParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
                 evParams.topToTop = 0;
-                evParams.rightMargin = DensityUtils.dp2px(activityCameraMainBinding.evSeekbar.getContext(), 10);
+                evParams.rightMargin = DensityUtils.dpToPx(activityCameraMainBinding.evSeekbar.getContext(), 10);
                 evParams.topMargin =params.topMargin + (focusBoxHeight >> 1) - activityCameraMainBinding.evSeekbar.getHeight() / 2;
                 activityCameraMainBinding.evSeekbar.setLayoutParams(evParams);
             }
@@ -425,8 +425,8 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
             @Override
             public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
                 activityCameraMainBinding.focusBoxIv.setImageResource(R.mipmap.focus_normal);
-                activityCameraMainBinding.evSeekbar.getLeftSeekBar().P(R.mipmap.btn_exposure_normal);
-                activityCameraMainBinding.evSeekbar.getRightSeekBar().P(R.mipmap.btn_exposure_normal);
+                activityCameraMainBinding.evSeekbar.getLeftSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
+                activityCameraMainBinding.evSeekbar.getRightSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
                 // The view model may be null here, so it is checked.
                 if (cameraFocusViewModel != null) {
                     cameraFocusViewModel.setSliding(true);

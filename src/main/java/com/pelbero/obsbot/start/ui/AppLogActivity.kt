@@ -11,10 +11,10 @@ import com.pelbero.obsbot.start.biz.applog.AppUploadLog
 import com.pelbero.obsbot.start.contract.IAppLogContract
 import com.pelbero.obsbot.start.presenter.AppLogPresenter
 import com.pelbero.obsbot.start2.databinding.ActivityAppLogBinding
-import eventbus.LiveBus
-import factory.BindPresenter
+import eventbus.LiveEventBus
+import annotation.BindPresenter
 import app.util2.TypefaceUtils
-import thread.MainThreadHandler
+import handler.MainThreadHandler
 
 @BindPresenter(AppLogPresenter::class)
 class AppLogActivity : LanguageBaseActivity<IAppLogContract.View, AppLogPresenter>(), IAppLogContract.View {
@@ -52,7 +52,7 @@ class AppLogActivity : LanguageBaseActivity<IAppLogContract.View, AppLogPresente
     override fun initData() {
         // One string channel carries every upload state; values other than the four handled here,
         // and null, are ignored. The observer is bound to this activity's lifecycle.
-        LiveBus.getInstance().get("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String::class.java).observe(this) {
+        LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String::class.java).observe(this) {
             if (it != null) {
                 if (it == "LIVE_BUS_EVENT_APP_UPDATE_LOG_SUCCESS") {
                     hideLoading()

@@ -99,18 +99,18 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeCameraMana
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeManager;
 import com.pelbero.obsbot.start.vertical.UIManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.AiSetViewModel;
-import com.pelbero.obsbot.start.viewmode.CameraFocusViewModel;
-import com.pelbero.obsbot.start.viewmode.CameraModelViewMode;
-import com.pelbero.obsbot.start.viewmode.LivePushViewModel;
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
-import com.pelbero.obsbot.start.viewmode.PresetControlViewModel;
-import com.pelbero.obsbot.start.viewmode.PresetPositionViewModel;
-import com.pelbero.obsbot.start.viewmode.PresetViewModel;
-import com.pelbero.obsbot.start.viewmode.ReconnectViewMode;
-import com.pelbero.obsbot.start.viewmode.ResetFactoryViewModel;
-import com.pelbero.obsbot.start.viewmode.ShowAllEventTipViewModel;
+import com.pelbero.obsbot.start.viewMode.AiSetViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraFocusViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraModelViewMode;
+import com.pelbero.obsbot.start.viewMode.LivePushViewModel;
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetControlViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetPositionViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetViewModel;
+import com.pelbero.obsbot.start.viewMode.ReconnectViewMode;
+import com.pelbero.obsbot.start.viewMode.ResetFactoryViewModel;
+import com.pelbero.obsbot.start.viewMode.ShowAllEventTipViewModel;
 import com.pelbero.obsbot.start.widget.LiveEndPowWindow;
 import com.pelbero.obsbot.start.widget.LiveUrlSameWindow;
 import com.pelbero.obsbot.start.widget.ModifyDeviceModePopupWindow;
@@ -129,13 +129,13 @@ import app.util2.DeviceInfo;
 import app.util2.NetworkUtils;
 
 import logging.Logger;
-import weburl.WebUrlHelper;
+import web.WebUrlHelper;
 import eventbus.LiveEventBus;
-import inject.BindPresenter;
+import annotation.BindPresenter;
 import toast.ToastUtils;
 import handler.MainThreadHandler;
 import subscribe.EventSubscribe;
-import eventhelper.EventBusHelper;
+import bus.EventBusHelper;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -560,7 +560,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
             boolean openUvc = CameraStatusManager.obtain().getSystemPushStatus().isOpenUvc();
             boolean srtOpen = CameraSettingConfig.INSTANCE.isSRTOpen();
             if (ndiOpen || ndiSRTOpen || isRecording || livePushing || openUvc || srtOpen) {
-                ToastUtils.showText(getString(R.string.open_album_hint));
+                ToastUtils.show(getString(R.string.open_album_hint));
                 return;
             }
 
@@ -696,7 +696,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
 
                 // First run after 1 s, then every 30 s. The bean read when polling starts is the
                 // one every run uses.
-                scheduledFuture = MainThreadHandler.getInstance().scheduleRepeat(() -> {
+                scheduledFuture = MainThreadHandler.getInstance().scheduleAtFixedRate(() -> {
                     // Exceptions are caught inside the task, so a failing query never escapes the
                     // repeating task.
                     try {
@@ -1271,7 +1271,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
         if (targetDeviceBean != null) {
             targetDeviceBean.setModifyConnect(false);
             targetDeviceBean.setAppConnectState(false);
-            AppConfig2.saveDeviceName(targetDeviceBean.getDeviceName());
+            AppConfig2.setCameraMacAddress(targetDeviceBean.getDeviceName());
             PreferenceStore.getInstance().putObject("SaveLastDevice",
                     new SaveLastConnectBean(targetDeviceBean.getDeviceName(), targetDeviceBean.getDeviceIp(),
                             targetDeviceBean.getWifi_mac(), targetDeviceBean.getBleMac()));
@@ -1692,7 +1692,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
     @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveActionStepBean(ActionStepBean actionStepBean) {
 
-        EventBusHelper.removeStickyEventByClass(ActionStepBean.class);
+        EventBusHelper.removeStickyEvent(ActionStepBean.class);
         if (actionStepBean != null) {
             if (actionStepBean.getActionType() <= 0) {
                 // Record actions simulate a click, so they pass through every check in the record

@@ -11,13 +11,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.config.PreferenceStore
 import crypto.AuthorKeyCodec
-import error.ErrorHandler
+import errors.ErrorHandler
 import app.login.ApiUrls
 import app.network.BaseCallback
 import app.remote.api.RemoteApi
-import util.MainThreadHandler
+import handler.MainThreadHandler
 import app.util2.EmptyUtils
-import log.Logger
+import logging.Logger
 import web.WebUrlHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -248,7 +248,7 @@ object CameraManager {
 
                         }
                     } else if (jsonObject.has(ApiUrls.errorCode)) {
-                        ErrorHandler.handle(
+                        ErrorHandler.handleErrorCode(
                             Gson().fromJson(
                                 jsonObject.toString(),
                                 ErrorCodeBack::class.java

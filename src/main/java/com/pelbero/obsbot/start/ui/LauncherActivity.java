@@ -13,7 +13,7 @@ import com.pelbero.obsbot.start.login.LoginActivity;
 import com.pelbero.obsbot.start.utils.LocationUtils;
 import com.pelbero.obsbot.start2.databinding.ActivityLauncherPageBinding;
 
-import permission.PermissionCallback2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import presenter.BasePresenter;
 
@@ -22,7 +22,7 @@ import app.config.PreferenceStore;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.AppConfig2;
 import app.util2.PermissionUtils;
@@ -57,10 +57,10 @@ public class LauncherActivity extends LanguageBaseActivity<LoadingView, BasePres
         } else {
             // Granted and denied both continue to the query, so refusing location never blocks
             // startup.
-            PermissionUtils.requestPermissions(this, null, true, new PermissionCallback2() {
+            PermissionUtils.requestPermissions(this, null, true, new OnPermissionCallback() {
                 @Override
                 public void onDenied(@NonNull List<String> permissions, boolean never) {
-                    PermissionCallback2.super.onDenied(permissions, never);
+                    OnPermissionCallback.super.onDenied(permissions, never);
                     queryCountryCode();
                 }
 

@@ -79,20 +79,20 @@ import com.pelbero.obsbot.start.ui.help.ConnectHelpFragment;
 import com.pelbero.obsbot.start.ui.language.LanguageSetActivity;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCameraManager;
 import com.pelbero.obsbot.start.utils.PingNetwork;
-import com.pelbero.obsbot.start.viewmode.ChangeConnectViewModel;
-import com.pelbero.obsbot.start.viewmode.DeviceShareViewModel;
-import com.pelbero.obsbot.start.viewmode.FindDeviceMode;
+import com.pelbero.obsbot.start.viewMode.ChangeConnectViewModel;
+import com.pelbero.obsbot.start.viewMode.DeviceShareViewModel;
+import com.pelbero.obsbot.start.viewMode.FindDeviceMode;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityMainBinding;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.solvevio.core.content.LiveStringBean;
 
-import mvp.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import web.WebUrlHelper;
 
@@ -111,11 +111,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import subscribe.EventSubscribe;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 @Route(path = "/APP/com.pelbero.live/main")
 @BindPresenter(MainPresenter.class)
@@ -245,7 +245,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
         MainThreadHandler.getInstance().execute(() -> {
             try {
                 // 清除Glide占用的缓存空间
-                Glide.d(getApplicationContext()).b();
+                Glide.get(getApplicationContext()).clearMemory();
                 CacheUtils.clearCache(getApplicationContext());
                 final String cache = CacheUtils.getCacheSize(getApplicationContext());
                 runOnUiThread(() -> {
@@ -701,10 +701,10 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
             // 0.
             if (AppConfig2.YUV_RECORD_TAG == 0) {
                 AppConfig2.YUV_RECORD_TAG = 1;
-                ToastUtils.showText("开启yuv录像");
+                ToastUtils.show("开启yuv录像");
             } else {
                 AppConfig2.YUV_RECORD_TAG = 0;
-                ToastUtils.showText("关闭yuv录像");
+                ToastUtils.show("关闭yuv录像");
             }
             return false;
         });
@@ -767,7 +767,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
             // A true result from easyCheck blocks the account screen and shows the network error
             // toast.
             if (pingNetwork.easyCheck()) {
-                ToastUtils.showText(this.getApplicationContext().getString(com.pelbero.obsbot.res.R.string.network_anomaly));
+                ToastUtils.show(this.getApplicationContext().getString(com.pelbero.obsbot.res.R.string.network_anomaly));
                 return;
             }
             jumpActivity(AccountManagerActivity.class, null);
@@ -777,7 +777,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
         activityMainBinding.loginTv.setOnClickListener(view -> {
             PingNetwork pingNetwork = new PingNetwork();
             if (pingNetwork.easyCheck()) {
-                ToastUtils.showText(this.getApplicationContext().getString(com.pelbero.obsbot.res.R.string.network_anomaly));
+                ToastUtils.show(this.getApplicationContext().getString(com.pelbero.obsbot.res.R.string.network_anomaly));
                 return;
             }
             if (AccountManager.obtain().getUserLoginTokenBean() != null) {
@@ -808,7 +808,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
         });
         activityMainBinding.userIconIv.setOnClickListener(view -> {
             if (!NetworkUtils.hasNetworkConnection(getApplicationContext())) {
-                ToastUtils.showTextRes(com.pelbero.obsbot.res.R.string.network_anomaly);
+                ToastUtils.show(com.pelbero.obsbot.res.R.string.network_anomaly);
                 return;
             }
             if (AccountManager.obtain().getUserLoginTokenBean() != null) {

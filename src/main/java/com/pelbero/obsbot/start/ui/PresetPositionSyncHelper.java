@@ -22,7 +22,7 @@ import com.pelbero.obsbot.start.entity.ShowPresetEvent;
 import com.pelbero.obsbot.start.ui.cutview.VibratorUtils;
 import com.pelbero.obsbot.start.vertical.UIManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.PresetViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetViewModel;
 import com.pelbero.obsbot.start.widget.DefaultSelectDialogFragment;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
@@ -39,7 +39,7 @@ import app.util2.ScreenAdapter;
 
 import subscribe.EventSubscribe;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Fills presetPositionCtl with at most three preset buttons plus an add button while there is
@@ -119,10 +119,10 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
         // (screenH − metricsH) + metricsH − top reduces to screenH − top: the distance from the
         // button's top to the screen bottom, plus size_14_5. Example: screen 2400, top 2000 gives
         // 400 plus the dimen. X is the button's horizontal centre.
-        int defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(v.getContext()) - dpLinePreset[1] + DensityUtils.dimenToPx(v.getContext(), com.pelbero.obsbot.res.R.dimen.size_14_5);
+        int defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(v.getContext()) - dpLinePreset[1] + DensityUtils.getDimenPx(v.getContext(), com.pelbero.obsbot.res.R.dimen.size_14_5);
         if (verticalManager.deviceDirection()) {
             presetHandleSelect.setIgnoreTrans(true);
-            defDialogOffSetX = dpLinePreset[0] + v.getWidth() + DensityUtils.dimenToPx(presetContext, com.pelbero.obsbot.res.R.dimen.size_10);
+            defDialogOffSetX = dpLinePreset[0] + v.getWidth() + DensityUtils.getDimenPx(presetContext, com.pelbero.obsbot.res.R.dimen.size_10);
             // When deviceDirection() is true, X moves past the button's right edge by size_10 and
             // Y becomes screenH − top − 2 × button height.
             defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(presetContext) - dpLinePreset[1] - v.getHeight() * 2;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.smart.remocontract.entity.camera.NewFilePushBean;
@@ -30,13 +30,13 @@ import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.ui.album.utils.SuffixUtils;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveApiManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.CameraModelViewMode;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
-import com.pelbero.obsbot.start.viewmode.ShowAllEventTipViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraModelViewMode;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.ShowAllEventTipViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -46,18 +46,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.ScreenAdapter;
 import app.util2.AppConfig2;
 import app.util2.DateUtils2;
 import app.util2.DeviceInfo;
 
-import app.subscribe.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import app.image.ImageLoader;
 
-import app.bus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Controls the record and live-push indicators on the camera screen: spinners, elapsed-time views,

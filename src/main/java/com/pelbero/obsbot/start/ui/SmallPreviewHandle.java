@@ -57,11 +57,11 @@ public class SmallPreviewHandle implements View.OnTouchListener {
         //承载移动的宽高
         moveBorder = new RectF();
         if (!VerticalManager.INSTANCE.deviceDirection()) {
-            moveBorder.left = activityCameraMainBinding.previewRtl.getLeft() - activityCameraMainBinding.previewView.getLeft() - DensityUtils.dimenToPx(context, R.dimen.size_15);
-            moveBorder.top = activityCameraMainBinding.previewRtl.getTop() + DensityUtils.dimenToPx(context, R.dimen.size_15);
+            moveBorder.left = activityCameraMainBinding.previewRtl.getLeft() - activityCameraMainBinding.previewView.getLeft() - DensityUtils.getDimenPx(context, R.dimen.size_15);
+            moveBorder.top = activityCameraMainBinding.previewRtl.getTop() + DensityUtils.getDimenPx(context, R.dimen.size_15);
             moveBorder.right = 0;
             moveBorder.bottom = activityCameraMainBinding.previewView.getHeight() -
-                    activityCameraMainBinding.previewRtl.getBottom() - DensityUtils.dimenToPx(context, R.dimen.size_70);
+                    activityCameraMainBinding.previewRtl.getBottom() - DensityUtils.getDimenPx(context, R.dimen.size_70);
         } else {
 
             moveBorder.left = activityCameraMainBinding.previewRtl.getLeft() - activityCameraMainBinding.rtmpRecordIv.getRight();
@@ -72,7 +72,7 @@ public class SmallPreviewHandle implements View.OnTouchListener {
             moveBorder.top = activityCameraMainBinding.previewRtl.getTop() - activityCameraMainBinding.quickCameraPageIv.getHeight();
             moveBorder.right = 0;
             moveBorder.bottom = activityCameraMainBinding.previewView.getHeight() -
-                    activityCameraMainBinding.previewRtl.getBottom() - DensityUtils.dimenToPx(context, R.dimen.size_70);
+                    activityCameraMainBinding.previewRtl.getBottom() - DensityUtils.getDimenPx(context, R.dimen.size_70);
         }
     }
 
@@ -124,12 +124,12 @@ public class SmallPreviewHandle implements View.OnTouchListener {
             if (VerticalManager.INSTANCE.deviceDirection()) {
                 layoutParams.height = ((int) context.getResources().getDimension(R.dimen.size_160));
                 layoutParams.width = ((int) context.getResources().getDimension(R.dimen.size_90));
-                layoutParams.topMargin = (int) DensityUtils.dimenToPx(context, R.dimen.size_5);
+                layoutParams.topMargin = (int) DensityUtils.getDimenPx(context, R.dimen.size_5);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 layoutParams.height = ((int) context.getResources().getDimension(R.dimen.size_90));
                 layoutParams.width = ((int) context.getResources().getDimension(R.dimen.size_160));
-                layoutParams.leftMargin = (int) DensityUtils.dimenToPx(context, R.dimen.size_5);
+                layoutParams.leftMargin = (int) DensityUtils.getDimenPx(context, R.dimen.size_5);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             }
             activityCameraMainBinding.previewRtl.addView(subPreviewEglTextureView, layoutParams);

@@ -12,7 +12,7 @@ import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.ActivityTestBinding
 import com.solvevio.core.base.BaseActivity
 import com.solvevio.core.content.LiveStringBean
-import eventbus.LiveDataBus
+import eventbus.LiveEventBus
 
 class TestActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityTestBinding
@@ -57,12 +57,12 @@ class TestActivity : BaseActivity(), View.OnClickListener {
         binding.click = this
         // observeForever is not tied to the lifecycle, so onDestroy must remove this same observer
         // instance. The field is initialized at construction, before onCreate runs.
-        LiveDataBus.get().with("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).observeForever(liveBeanobserver)
+        LiveEventBus.get().with("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).observeForever(liveBeanobserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveDataBus.get().with("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).removeObserver(liveBeanobserver)
+        LiveEventBus.get().with("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).removeObserver(liveBeanobserver)
     }
 
     private val liveBeanobserver = Observer<LiveStringBean> { liveStringBean ->

@@ -7,17 +7,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.login.ApiUrls;
-import util.AppConfig;
-import util.DateUtils;
+import app.util2.AppConfig2;
+import app.util2.DateUtils2;
 import app.util2.DeviceInfo;
 import app.util2.DirectoryUtils;
 import app.util2.PasswordUtils;
-import util.PictureImageEngine;
 import app.util2.TypefaceUtils;
 
-import picker.MediaPicker;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -32,15 +31,15 @@ import com.pelbero.obsbot.start.widget.MyDatePicker;
 import com.pelbero.obsbot.start.widget.UserModifyGenderPow;
 import com.pelbero.obsbot.start2.databinding.ActivityUserInfoPageBinding;
 
-import log.Logger;
+import logging.Logger;
 
-import mime.MimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 
 import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import callback.MediaResultCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +53,7 @@ import java.util.TimeZone;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Account center modify userinfo
@@ -165,9 +164,9 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
         if (userInfoBean.getBirthday() != 0) {
             try {
                 if (DeviceInfo.isChineseOrJapanese(this)) {
-                    activityUserInfoPageBinding.birthdayValueTv.setText(DateUtils.formatMillisLocal(userInfoBean.getBirthday(), AppConfig.defaultFormatPattern));
+                    activityUserInfoPageBinding.birthdayValueTv.setText(DateUtils2.formatMillisLocal(userInfoBean.getBirthday(), AppConfig2.defaultFormatPattern));
                 } else {
-                    activityUserInfoPageBinding.birthdayValueTv.setText(DateUtils.formatMillisLocal(userInfoBean.getBirthday(), AppConfig.defaultEnFormatPattern));
+                    activityUserInfoPageBinding.birthdayValueTv.setText(DateUtils2.formatMillisLocal(userInfoBean.getBirthday(), AppConfig2.defaultEnFormatPattern));
                 }
 
 
@@ -200,22 +199,22 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
                         String modifyNickName = activityUserInfoPageBinding.nicknameEdt.getText().toString();
                         if (!TextUtils.isEmpty(modifyNickName) && modifyNickName.length() >= 2) {
                             if (PasswordUtils.containsForbiddenChars(modifyNickName)) {
-                                ToastUtils.showToastText(getString(R.string.nick_name_invalid));
+                                ToastUtils.show(getString(R.string.nick_name_invalid));
                                 return;
                             }
                             getMvpPresenter().modifyUserInfo(ApiUrls.userInfosUrl(), modifyNickName, null, null, null, 0, null, this);
                         } else {
-                            ToastUtils.showToastText(getString(R.string.nick_name_invalid));
+                            ToastUtils.show(getString(R.string.nick_name_invalid));
                         }
                     }
                 });
         activityUserInfoPageBinding.coverIv.setOnClickListener(v -> {
-            MediaPicker.create(this)
-                    .openGallery(MimeType.ofImage())
-                    .setImageEngine(PictureImageEngine.getInstance())
+            PictureSelector.create(this)
+                    .openGallery(SelectMimeType.ofImage())
+                    .setImageEngine(app.util2.ImageLoader.getInstance())
                     .setMaxSelectNum(1)
                     .isDisplayCamera(true)
-                    .forResult(new MediaResultCallback<LocalMedia>() {
+                    .forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
                             // Only the first picked item is used, and an empty or null result does
@@ -225,7 +224,7 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
                             }
                             MainThreadHandler.getInstance().post(() -> {
                                 final LocalMedia image = result.get(0);
-                                Bitmap bitmap = BitmapFactory.decodeFile(image.x());
+                                Bitmap bitmap = BitmapFactory.decodeFile(image.getRealPath());
                                 if (bitmap != null) {
                                     String cacheRootPath = DirectoryUtils.getCacheDirPath(getApplicationContext());
                                     File file = new File(cacheRootPath);
@@ -234,7 +233,7 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
                                     }
                                     // The picture is re-encoded as JPEG at quality 90 into the
                                     // cache directory before upload.
-                                    final String coverPath = cacheRootPath + "/" + image.o();
+                                    final String coverPath = cacheRootPath + "/" + image.getFileName();
                                     FileOutputStream fileOutputStream = null;
                                     try {
                                         fileOutputStream = new FileOutputStream(coverPath);

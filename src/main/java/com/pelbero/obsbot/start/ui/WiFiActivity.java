@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import applog.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
@@ -41,16 +41,16 @@ import com.pelbero.obsbot.start.widget.WiFiConnectErrorPw;
 import com.pelbero.obsbot.start.widget.dialolg.WifiPasswordDialog;
 import com.pelbero.obsbot.start2.databinding.ActivityWifiConnectMainBinding;
 
-import eventbushelper.EventBusHelper;
+import bus.EventBusHelper;
 
-import eventsubscribe.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import mvpbinding.BindPresenter;
+import annotation.BindPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -25,9 +25,9 @@ import java.util.List;
 
 import handler.MainThreadHandler;
 
-import database.DatabaseManager;
+import database.DbManager;
 
-import dao.DaoSession;
+import com.pelbero.obsbot.greendao.DaoSession;
 
 public class FileTool {
 
@@ -53,7 +53,7 @@ public class FileTool {
      * True only when the query returns at least one record; a null or empty result gives false.
      */
     public static boolean checkDownloadStatus(String filePath) {
-        List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = DatabaseManager.getInstance().getDaoMaster().getDaoSession().queryDownLoadCompleteAllTaskDb().i(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.b("%" + filePath + "%")).b().d();
+        List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = DbManager.getInstance().getDaoMaster().newSession().queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.like("%" + filePath + "%")).build().list();
         return !NullUtils.isNull(downLoadCompleteAllTaskDbs) && downLoadCompleteAllTaskDbs.size() > 0;
     }
 
@@ -178,11 +178,11 @@ public class FileTool {
 
                 try {
                     for (MediaModel deleteNamePath : mediaModelList) {
-                        DaoSession daoSession = DatabaseManager.getInstance().getDaoMaster().getDaoSession();
-                        List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryDownLoadCompleteAllTaskDb().i(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.a(deleteNamePath.getName())).b().d();
+                        DaoSession daoSession = DbManager.getInstance().getDaoMaster().newSession();
+                        List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.eq(deleteNamePath.getName())).build().list();
                         if (!NullUtils.isNull(downLoadCompleteAllTaskDbs) && downLoadCompleteAllTaskDbs.size() > 0) {
                             for (DownLoadCompleteAllTaskDb db : downLoadCompleteAllTaskDbs) {
-                                daoSession.f(db);
+                                daoSession.delete(db);
                                 if (!isIgnore) {
                                     FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), deleteNamePath.getFileLocalPath());
                                 }
@@ -211,11 +211,11 @@ public class FileTool {
      */
     public static void syncCompleteBurstDb(String name, String deleteNamePath) {
         try {
-            DaoSession daoSession = DatabaseManager.getInstance().getDaoMaster().getDaoSession();
-            List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryDownLoadCompleteAllTaskDb().i(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.a(name)).b().d();
+            DaoSession daoSession = DbManager.getInstance().getDaoMaster().newSession();
+            List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.eq(name)).build().list();
             if (!NullUtils.isNull(downLoadCompleteAllTaskDbs)) {
                 for (DownLoadCompleteAllTaskDb db : downLoadCompleteAllTaskDbs) {
-                    daoSession.f(db);
+                    daoSession.delete(db);
                     FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), deleteNamePath);
                 }
             } else {
@@ -237,11 +237,11 @@ public class FileTool {
             public void run() {
 
                 try {
-                    DaoSession daoSession = DatabaseManager.getInstance().getDaoMaster().getDaoSession();
-                    List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryDownLoadCompleteAllTaskDb().i(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.a(name)).b().d();
+                    DaoSession daoSession = DbManager.getInstance().getDaoMaster().newSession();
+                    List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.eq(name)).build().list();
                     if (!NullUtils.isNull(downLoadCompleteAllTaskDbs) && downLoadCompleteAllTaskDbs.size() > 0) {
                         for (DownLoadCompleteAllTaskDb db : downLoadCompleteAllTaskDbs) {
-                            daoSession.f(db);
+                            daoSession.delete(db);
                             if (!isIgnore) {
                                 FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), deleteNamePath);
                             }

@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread
 import app.login.ApiUrls
 import app.network.ApiManager
 import app.util2.PermissionUtils
-import log.Logger
+import logging.Logger
 import com.google.gson.Gson
 import com.pelbero.obsbot.remocontract.entity.LocationRemoBean
 import java.io.IOException
@@ -65,13 +65,13 @@ class LocationUtils {
             request = Request.Builder().url(ApiUrls.countryCodesUrl()).build()
             try {
                 val response = okHttpClient.newCall(request).execute()
-                val body = response.body
+                val body = response.body()
                 val json = body?.string()
                 // An empty or missing body returns null. Only IOException is caught, so a Gson
                 // parse error reaches the caller.
                 return if (!TextUtils.isEmpty(json)) {
                     val location = Gson().fromJson(json, LocationRemoBean::class.java)
-                    response.body?.close()
+                    response.body()?.close()
                     location
                 } else null
             } catch (e: IOException) {

@@ -60,14 +60,14 @@ object VerticalManager {
         if (isVertical) {  //垂直方向
             UnitTest.logTemp(UnitTest.VERTICAL_TAG, "changeAppScreen() 设置屏幕方向为垂直  ")
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            StatusCameraManager.setNeedShowRatotionChangeWindow(true)
+            StatusCameraManager.needShowRatotionChangeWindow = true
             // Only the portrait branch posts the delayed media-mode event, and it uses the current
             // main stream resolution to decide it.
             dealChangeDirection(CameraStatusManager.obtain().getMainVideoRes())   //处理主码流数据回调
         } else {
             UnitTest.logTemp(UnitTest.VERTICAL_TAG, "changeAppScreen() 设置屏幕方向为水平  ")
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            StatusCameraManager.setNeedShowRatotionChangeWindow(true)
+            StatusCameraManager.needShowRatotionChangeWindow = true
         }
         // An init call only applies the orientation. Only user-driven changes set the persisted
         // flag.
@@ -90,7 +90,7 @@ object VerticalManager {
         UnitTest.logWarn("数据测试==== 接收到0x071  parserEvent()  mainRes=$mainRes")
         // A null resolution posts nothing.
         if (mainRes == null) return
-        var liveStringBean = LiveStringBean<Boolean>()
+        var liveStringBean = LiveStringBean()
         liveStringBean.eventKey = "REMO_CAMERA_COMMON_EVENT_MEDIA_MODE_SWITCH"
         // Only 0x24 (posts true) and 0x2c (posts false) produce an event, each delayed 2500 ms.
         // Any other value posts nothing.
@@ -98,13 +98,13 @@ object VerticalManager {
             0x24 -> {
                 liveStringBean.value = true
                 LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
-                    .postDelay(liveStringBean, 2500L)
+                    .postDelayed(liveStringBean, 2500L)
                 return
             }
             0x2c -> {
                 liveStringBean.value = false
                 LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
-                    .postDelay(liveStringBean, 2500L)
+                    .postDelayed(liveStringBean, 2500L)
                 return
             }
         }
@@ -205,7 +205,7 @@ object VerticalManager {
                     if (basePacket?.isSuccess() == true) {
                         currentDirection = !direction2   //存储的是当前相机方向，也就是设置成功后的相机方向
 
-                        var liveStringBean = LiveStringBean<Boolean>()
+                        var liveStringBean = LiveStringBean()
                         liveStringBean.eventKey = SCREEN_SET_RESULT_LIVE_EVENT
                         liveStringBean.value = currentDirection
                         UnitTest.logTemp(

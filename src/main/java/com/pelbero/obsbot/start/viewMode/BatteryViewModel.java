@@ -1,4 +1,4 @@
-package com.pelbero.obsbot.start.viewmode;
+package com.pelbero.obsbot.start.viewMode;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.pelbero.obsbot.start.viewmode;
+package com.pelbero.obsbot.start.viewMode;
 
 import androidx.lifecycle.ViewModel;
 
@@ -8,7 +8,7 @@ import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.AppContext;
 import app.util2.StringUtils;

@@ -1,4 +1,4 @@
-package com.pelbero.obsbot.start.viewmode;
+package com.pelbero.obsbot.start.viewMode;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.AppContext;
 import app.util2.StringUtils;

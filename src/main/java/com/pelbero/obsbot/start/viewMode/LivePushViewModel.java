@@ -1,4 +1,4 @@
-package com.pelbero.obsbot.start.viewmode;
+package com.pelbero.obsbot.start.viewMode;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;

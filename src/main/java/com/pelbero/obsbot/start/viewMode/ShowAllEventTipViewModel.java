@@ -1,4 +1,4 @@
-package com.pelbero.obsbot.start.viewmode;
+package com.pelbero.obsbot.start.viewMode;
 
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
@@ -33,9 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.DelayQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import eventbus.b;
+import eventbus.LiveEventBus;
 
 /**
  * Rebuilds the device tip list on each run of a repeating task from CameraStatusManager state,
@@ -285,7 +285,7 @@ public class ShowAllEventTipViewModel extends ViewModel {
                 break;
             }
             case 16: {
-                b.b().c("CAMERA_STATE_EVENT", Integer.class).d(16, 2500L);
+                LiveEventBus.getInstance().getChannel("CAMERA_STATE_EVENT", Integer.class).postDelayed(16, 2500L);
                 String sdCardInfo = EventManager.INSTANCE.getSDCardInfo();
                 if (!TextUtils.isEmpty(sdCardInfo)) {
                     EventManager.INSTANCE.removeEvent(sdCardInfo);
@@ -306,7 +306,7 @@ public class ShowAllEventTipViewModel extends ViewModel {
                 break;
             }
             case 20: {
-                b.b().c("CAMERA_STATE_EVENT", Integer.class).c(20);
+                LiveEventBus.getInstance().getChannel("CAMERA_STATE_EVENT", Integer.class).post(20);
                 tipRes = com.pelbero.obsbot.res.R.string.sd_card_out;
                 break;
             }
@@ -381,7 +381,7 @@ public class ShowAllEventTipViewModel extends ViewModel {
     }
 
     public void notifyEvent(final DeviceTipEvent deviceTipEvent) {
-        MainThreadHandler.getInstance().runOnMainThread(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 eventBeanSimplePeekLiveData.setValue(deviceTipEvent);
@@ -390,7 +390,7 @@ public class ShowAllEventTipViewModel extends ViewModel {
     }
 
     private void runDelayQueue() {
-        MainThreadHandler.getInstance().runOnBackground(new Runnable() {
+        MainThreadHandler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 currentHandleThread = Thread.currentThread();
@@ -621,7 +621,7 @@ public class ShowAllEventTipViewModel extends ViewModel {
 
                             // Every other event goes to event observers on the main thread, in the
                             // order the deque holds them.
-                            MainThreadHandler.getInstance().runOnMainThread(new Runnable() {
+                            MainThreadHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     eventBeanSimplePeekLiveData.setValue(deviceTipEvent);

@@ -46,7 +46,7 @@ import app.util2.NullUtils;
 import app.util2.ScreenAdapter;
 import app.util2.TypefaceUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 
@@ -537,7 +537,7 @@ public class AboutDevicePowWindow {
             powAboutDeviceMainBinding.firmwareInfoTv.setLayoutParams(firmwareLayoutParams);
 
             // Protocol 0 is shown as automatic IP and any other value as static IP.
-            if (CameraStatusManager.obtain().getStaConfigBean().getIpProto() == 0) {
+            if (CameraStatusManager.obtain().getStaNetworkConfig().getIpProto() == 0) {
                 powAboutDeviceMainBinding.wirelessIpProtoTv.setText(com.pelbero.obsbot.res.R.string.network_wifi_auto_ip);
             } else {
                 powAboutDeviceMainBinding.wirelessIpProtoTv.setText(com.pelbero.obsbot.res.R.string.network_wifi_static_ip);

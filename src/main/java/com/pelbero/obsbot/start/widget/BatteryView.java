@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelbero.obsbot.start.viewmode.BatteryViewModel;
+import com.pelbero.obsbot.start.viewMode.BatteryViewModel;
 import com.pelbero.obsbot.start2.R;
 
 import handler.MainThreadHandler;

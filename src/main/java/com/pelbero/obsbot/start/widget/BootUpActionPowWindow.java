@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
@@ -28,18 +28,18 @@ import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveBootupManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCameraManager;
 import com.pelbero.obsbot.start.utils.BackListener;
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel;
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel;
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowBootUpActionMainBinding;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import java.nio.charset.StandardCharsets;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import eventbus.MessageBus;
+import eventbus.LiveEventBus;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;
@@ -282,7 +282,7 @@ public class BootUpActionPowWindow {
     private void saveConfig() {
         // This does not store anything itself. It posts a save request on the "PLATFORM_LIVE_KEY"
         // channel for whoever listens there.
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_SAVE_DEVICE_INSTANTS_SHOOT");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_SAVE_DEVICE_INSTANTS_SHOOT");
     }
 
     private void setBootUpWorkMode() {

@@ -28,9 +28,9 @@ import logging.Logger;
 
 import handler.MainThreadHandler;
 
-import event.EventSubscribe;
+import subscribe.EventSubscribe;
 
-import eventhelper.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * A popup for picking rooms on several live platforms at boot. It shows the chosen room per

@@ -44,16 +44,16 @@ import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.BootUpLiveRoomSelectBinding;
 import com.solvevio.core.content.LiveStringBean;
 
-import annotation.EventSubscribe;
+import subscribe.EventSubscribe;
 import app.login.ApiUrls;
 import errors.ErrorHandler;
 import eventbus.LiveEventBus;
-import events.EventBusHelper;
+import bus.EventBusHelper;
 import logging.Logger;
 import app.network.BaseCallback;
 import app.remote.api.RemoteApi;
 import app.config.PreferenceStore;
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 import toast.ToastUtils;
 import app.util2.AppConfig2;
 import app.util2.NetworkUtils;
@@ -474,7 +474,7 @@ public class BootUpRtmpRoomPowMultiWindow {
                 photoWindow.dismiss();
             }
         } else {
-            MainThreadHandler.getInstance().runOnMainThread(() -> {
+            MainThreadHandler.getInstance().post(() -> {
                 if (photoWindow != null) {
                     photoWindow.dismiss();
                 }

@@ -26,12 +26,12 @@ import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.databinding.PowCaptureAngleMainBinding;
 import com.pelbero.obsbot.start2.databinding.PowCaptureAngleRcyItemBinding;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;

@@ -48,7 +48,7 @@ public class CompositionNineView extends View {
         // The white colour is applied again on every draw, which replaces the colour set in
         // initView.
         paint.setColor(targetColor);
-        paint.setStrokeWidth(DensityUtils.dpToPxAlt(1F, getContext()));
+        paint.setStrokeWidth(DensityUtils.dpToPx(1F, getContext()));
         int width = getWidth();
         int height = getHeight();
         // This is integer division. A 1000px width puts lines at 333 and 666, so the last column

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import log.Logger;
+import logging.Logger;
 
 import com.google.gson.JsonObject;
 import com.pelbero.obsbot.mvp.view.widget.DefaultLoadingPopupWindow;
@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.AppConfig2;
 import app.util2.DateUtils2;

@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.pelbero.obsbot.start.R;
-import com.pelbero.obsbot.start.databinding.PopwDefaultLoadingBinding;
+import com.pelbero.obsbot.mvp.databinding.PopwDefaultLoadingBinding;
 
-import thread.MainThreadExecutor;
+import handler.MainThreadHandler;
 
-import util.DensityUtils;
+import app.util2.DensityUtils;
 import util.PopupUtils;
-import util.ViewStyler;
+import app.util2.TypefaceUtils;
 
 /**
  * Small modal loading popup. Once shown it takes focus and consumes every touch, so nothing behind
@@ -56,7 +56,7 @@ public class DefaultLoadingPopupWindow {
                     return true;
                 }
             });
-            ViewStyler.applyContextStyle(context);
+            TypefaceUtils.applyRegularFont(context);
         }
     }
 
@@ -72,12 +72,12 @@ public class DefaultLoadingPopupWindow {
      * runs later, so isShowing may still return true right after this call.
      */
     public void dismissOnMainThread() {
-        if (MainThreadExecutor.getInstance().isMainThread()) {
+        if (MainThreadHandler.getInstance().isMainThread()) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
         } else {
-            MainThreadExecutor.getInstance().post(this::dismissPopup);
+            MainThreadHandler.getInstance().post(this::dismissPopup);
         }
     }
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.pelbero.obsbot.start.R;
-import com.pelbero.obsbot.start.databinding.PopwindDefaultBinding;
+import com.pelbero.obsbot.mvp.databinding.PopwindDefaultBinding;
 
-import util.ViewStyler;
+import app.util2.TypefaceUtils;
 
 /**
  * Full-screen confirm popup built on PopupWindow. Either button notifies the callback first and
@@ -39,8 +39,8 @@ public class DefaultPopWindow {
             // Keeps the full-screen popup inside the window decor instead of letting it cover the
             // system bars.
             popupWindow.setAttachedInDecor(true);
-            ViewStyler.applyStyle(context,binding.headTitleTv);
-            ViewStyler.applyStyles(context,new View[]{binding.contentTitleTv,binding.confirmTv,binding.cancelTv});
+            TypefaceUtils.applyMediumFont(context,binding.headTitleTv);
+            TypefaceUtils.applyRegularFont(context,new View[]{binding.contentTitleTv,binding.confirmTv,binding.cancelTv});
 
             binding.confirmTv.setOnClickListener(this::onConfirmClicked);
             binding.cancelTv.setOnClickListener(this::onCancelClicked);

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.base.adapter.BaseAdapter;
 import com.pelbero.obsbot.base.adapter.BaseHolder;
@@ -28,7 +28,7 @@ import com.pelbero.obsbot.start2.databinding.PowCatogoryMainBinding;
 
 import java.util.List;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;

@@ -42,7 +42,7 @@ public class DottedLineRect extends View {
         mPaint.setPathEffect(mDashPathEffect);
         mPaint.setColor(Color.parseColor("#80fb0036"));
         mPaint.setStyle(Paint.Style.STROKE);//Paint.Style.STROKE：只绘制图形轮廓（描边），Paint.Style.FILL：只绘制图形内容
-        mPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 3.2f));
+        mPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 3.2f));
     }
 
     @Override

@@ -252,7 +252,7 @@ public class GestureSetPowWindow {
                 photoWindow.dismiss();
             }
         } else {
-            MainThreadHandler.getInstance().runOnMainThread(() -> {
+            MainThreadHandler.getInstance().post(() -> {
                 if (photoWindow != null) {
                     photoWindow.dismiss();
                 }

@@ -56,7 +56,7 @@ public class GridNineView extends View {
         // Colour and stroke are reset on every draw, so targetColor overrides the white set in
         // initView.
         paint.setColor(targetColor);
-        paint.setStrokeWidth(DensityUtils.dipToPx(1.0f, getContext()));
+        paint.setStrokeWidth(DensityUtils.dpToPx(1.0f, getContext()));
         // Integer division. Example: a width of 1000 gives 333, so the lines fall at 333 and 666.
         int wInternal = getWidth() / defaultInternal;
         int hInternal = getHeight() / defaultInternal;

@@ -164,7 +164,7 @@ public class HdmiSettingPowWindow {
                 photoWindow.dismiss();
             }
         } else {
-            MainThreadHandler.getInstance().runOnMainThread(() -> {
+            MainThreadHandler.getInstance().post(() -> {
                 if (photoWindow != null) {
                     photoWindow.dismiss();
                 }

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
@@ -26,7 +26,7 @@ import com.pelbero.obsbot.start.entity.IqCategoryBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.DensityUtils;
 
@@ -45,14 +45,14 @@ public class IqFocusView extends View {
     //内框半透明色值
     private final int smallCircularSolidColor = Color.argb(115, 0, 0, 0);
 
-    private final int shortLength = DensityUtils.dp2px(getContext(), 7.0F);
+    private final int shortLength = DensityUtils.dpToPx(getContext(), 7.0F);
 
-    private final int longLength = DensityUtils.dp2px(getContext(), 9.0F);
+    private final int longLength = DensityUtils.dpToPx(getContext(), 9.0F);
 
 
-    private final int shortWidth = DensityUtils.dp2px(getContext(), 1.0F);
+    private final int shortWidth = DensityUtils.dpToPx(getContext(), 1.0F);
 
-    private final int longWidth = DensityUtils.dp2px(getContext(), 1.5f);
+    private final int longWidth = DensityUtils.dpToPx(getContext(), 1.5f);
     //每个刻度的角度
     private final int splitAngle = 1;
     //最大的角度

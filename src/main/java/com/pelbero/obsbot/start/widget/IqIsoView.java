@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
@@ -56,13 +56,13 @@ public class IqIsoView extends View {
      */
     private final int bigRadius = (int) getContext().getResources().getDimension(R.dimen.bigRadius);
     private final int innerRadius = (int) getContext().getResources().getDimension(R.dimen.innerRadius);
-    private final int shortLength = DensityUtils.dp2px(getContext(), 7);
-    private final int longLength = DensityUtils.dp2px(getContext(), 9);
-    private final int shortWidth = DensityUtils.dp2px(getContext(), 1);
-    private final int longWidth = DensityUtils.dp2px(getContext(), 1.5f);
+    private final int shortLength = DensityUtils.dpToPx(getContext(), 7);
+    private final int longLength = DensityUtils.dpToPx(getContext(), 9);
+    private final int shortWidth = DensityUtils.dpToPx(getContext(), 1);
+    private final int longWidth = DensityUtils.dpToPx(getContext(), 1.5f);
     private final int selectTextColor = Color.argb(255, 255, 255, 255);
     private final int normalTextColor = Color.argb((int) (0xFF * 0.8f), 255, 255, 255);
-    private final int textMargin = DensityUtils.dp2px(getContext(), 13);
+    private final int textMargin = DensityUtils.dpToPx(getContext(), 13);
     /*多少度算一个大刻度*/
     private final int splitAngle = 20;
     private final Matrix matrix = new Matrix();

@@ -24,7 +24,7 @@ import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.contract.IqViewCallBack;
 import com.pelbero.obsbot.start.entity.IqCategoryBean;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.DensityUtils;
 import app.util2.TypefaceUtils;
@@ -32,7 +32,7 @@ import app.util2.TypefaceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 public class IqShutterView extends View {
 

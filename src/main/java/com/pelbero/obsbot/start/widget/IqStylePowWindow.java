@@ -23,9 +23,9 @@ import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowIqStyleSetPageBinding;
 
-import c4.Logger;
-import g2.ToastUtils;
-import s4.MainThreadHandler;
+import logging.Logger;
+import toast.ToastUtils;
+import handler.MainThreadHandler;
 import app.scheduler.CycleTask;
 import app.scheduler.CycleWorker;
 import app.util2.NullUtils;

@@ -25,7 +25,7 @@ import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.utils.BackListener;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel;
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowIsoLimitMainBinding;
 
@@ -36,9 +36,9 @@ import app.util2.DisplayUtils;
 import app.util2.ScreenAdapter;
 import app.util2.TypefaceUtils;
 
-import log.Logger;
+import logging.Logger;
 
-import v2.a;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Dialog for choosing a minimum and maximum ISO from the seven fixed steps 100 to 6400 in
@@ -74,8 +74,8 @@ public class IsoLimitFragment extends DialogFragment {
     }
 
     private void initListener() {
-        powIsoLimitMainBinding.isoSbr.r(100, 6400, 1050);
-        powIsoLimitMainBinding.isoSbr.setOnRangeChangedListener(new a() {
+        powIsoLimitMainBinding.isoSbr.setRange(100, 6400, 1050);
+        powIsoLimitMainBinding.isoSbr.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
             }
@@ -89,8 +89,8 @@ public class IsoLimitFragment extends DialogFragment {
                 // The rounded quotient is used as a key into saveProgress, which only has keys 0
                 // to 6. SparseIntArray.get returns 0 for a missing key, so an out-of-range
                 // quotient shows 0.
-                int min = Math.round(powIsoLimitMainBinding.isoSbr.getLeftSeekBar().s() / powIsoLimitMainBinding.isoSbr.getMinInterval());
-                int max = Math.round(powIsoLimitMainBinding.isoSbr.getRightSeekBar().s() / powIsoLimitMainBinding.isoSbr.getMinInterval());
+                int min = Math.round(powIsoLimitMainBinding.isoSbr.getLeftSeekBar().getProgress() / powIsoLimitMainBinding.isoSbr.getMinInterval());
+                int max = Math.round(powIsoLimitMainBinding.isoSbr.getRightSeekBar().getProgress() / powIsoLimitMainBinding.isoSbr.getMinInterval());
                 int left = saveProgress.get(min);
                 int right = saveProgress.get(max);
                 powIsoLimitMainBinding.isoMinTv.setText(String.format(Locale.getDefault(), "%d", left));
@@ -117,8 +117,8 @@ public class IsoLimitFragment extends DialogFragment {
                 // Cleared before dismiss(), so onDestroy sees false and leaves the red state
                 // alone.
                 isTouchOut = false;
-                int min = Math.round(powIsoLimitMainBinding.isoSbr.getLeftSeekBar().s() / powIsoLimitMainBinding.isoSbr.getMinInterval());
-                int max = Math.round(powIsoLimitMainBinding.isoSbr.getRightSeekBar().s() / powIsoLimitMainBinding.isoSbr.getMinInterval());
+                int min = Math.round(powIsoLimitMainBinding.isoSbr.getLeftSeekBar().getProgress() / powIsoLimitMainBinding.isoSbr.getMinInterval());
+                int max = Math.round(powIsoLimitMainBinding.isoSbr.getRightSeekBar().getProgress() / powIsoLimitMainBinding.isoSbr.getMinInterval());
 
                 int left = saveProgress.get(min);
                 int right = saveProgress.get(max);
@@ -190,7 +190,7 @@ public class IsoLimitFragment extends DialogFragment {
                 minInterval = 100;
             }
             int keyAtMax = (int) (saveProgress.keyAt(saveProgress.indexOfValue(maxValue)) * powIsoLimitMainBinding.isoSbr.getMinInterval());
-            powIsoLimitMainBinding.isoSbr.q(minInterval, keyAtMax);
+            powIsoLimitMainBinding.isoSbr.setProgress(minInterval, keyAtMax);
         } catch (Exception e) {
             Logger.d("IsoLimitPowWindow syncInfo error" + e);
         }

@@ -25,7 +25,7 @@ import com.pelbero.obsbot.start2.databinding.PowCatogoryMainBinding;
 
 import java.util.List;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;

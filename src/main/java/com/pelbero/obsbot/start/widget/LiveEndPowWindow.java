@@ -16,7 +16,7 @@ import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowLivePushEndBinding;
 import com.solvevio.core.base.AppContext;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.DateUtils2;
 import app.util2.DensityUtils;
@@ -42,7 +42,7 @@ public class LiveEndPowWindow {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_live_push_end, null, false);
             powLivePushEndBinding = PowLivePushEndBinding.bind(view);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            int height = DensityUtils.dimenToPx(context, com.pelbero.obsbot.res.R.dimen.size_200);
+            int height = DensityUtils.getDimenPx(context, com.pelbero.obsbot.res.R.dimen.size_200);
             photoWindow = new PopupWindow(view, width, height);
             // Outside touches do not close this window. It closes only through the confirm button
             // or onDismiss().

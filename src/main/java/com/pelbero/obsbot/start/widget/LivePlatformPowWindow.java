@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.R;

@@ -19,7 +19,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveDataManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveNetDataManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.SavePushMethodRequest;
 import com.pelbero.obsbot.start.utils.BackListener;
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel;
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel;
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowLiveSettingMainBinding;

@@ -24,7 +24,7 @@ import com.pelbero.obsbot.start2.databinding.PowNewMediaSettingBinding;
 
 import handler.MainThreadHandler;
 
-import log.Logger;
+import logging.Logger;
 
 import app.scheduler.CycleTask;
 import app.scheduler.CycleWorker;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
@@ -125,7 +125,7 @@ public class ModifyDeviceNameFragment extends DialogFragment {
                         // Deleting from the Editable here runs afterTextChanged again. The nested
                         // call sees the shortened text, so the toast is not repeated for it.
                         s.delete(cutStart, currentDeviceName.length());
-                        ToastUtils.showMessage(getString(R.string.device_name_error_max_limit_hint));
+                        ToastUtils.show(getString(R.string.device_name_error_max_limit_hint));
                         currentDeviceName = s.toString();
                     }
                     Logger.d(TAG + "-- afterTextChanged currentDeviceName=" + currentDeviceName);
@@ -179,10 +179,10 @@ public class ModifyDeviceNameFragment extends DialogFragment {
                             // On failure the dialog stays open, so the user can edit and retry.
                             if (b) {
                                 Logger.d(TAG + "更改设备名称成功");
-                                ToastUtils.showMessage(getString(R.string.device_name_modify_success));
+                                ToastUtils.show(getString(R.string.device_name_modify_success));
                                 dismiss();
                             } else {
-                                ToastUtils.showMessage(getResources().getString(R.string.setting_failed));
+                                ToastUtils.show(getResources().getString(R.string.setting_failed));
                             }
                         }
                     });

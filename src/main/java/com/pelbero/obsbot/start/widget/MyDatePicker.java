@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.github.gzuliyujiang.dialog.e_2;
+import com.github.gzuliyujiang.dialog.DialogConfig;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.pelbero.obsbot.start2.R;
 
 /**
- * Wheel date picker with the app's dark styling. It swaps the e_2 value for 0 while open and puts
+ * Wheel date picker with the app's dark styling. It swaps the dialog style for 0 while open and puts
  * the old one back on dismiss.
  */
 public class MyDatePicker extends DatePicker {
@@ -62,7 +62,7 @@ public class MyDatePicker extends DatePicker {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Puts back the value saved in onInit.
-        e_2.c(lastDialogStyle);
+        DialogConfig.setDialogStyle(lastDialogStyle);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MyDatePicker extends DatePicker {
         super.onInit(hiddenState);
         // The current value must be read before writing 0. Otherwise the restore in onDismiss
         // would put back 0.
-        lastDialogStyle = e_2.b();
-        e_2.c(0);
+        lastDialogStyle = DialogConfig.getDialogStyle();
+        DialogConfig.setDialogStyle(0);
     }
 }

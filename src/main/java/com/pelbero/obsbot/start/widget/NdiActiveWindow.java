@@ -17,7 +17,7 @@ import app.util2.NullUtils;
 import app.util2.ScreenAdapter;
 import app.util2.TypefaceUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -90,7 +90,7 @@ public class NdiActiveWindow {
         activeKey = mPopNdiActivePageBinding.ndiKeyEdt.getText().toString();
         // An empty key shows a hint and sends no request.
         if (TextUtils.isEmpty(activeKey)) {
-            ToastUtils.showMessageRes(R.string.ndi_activate_password_hint);
+            ToastUtils.show(R.string.ndi_activate_password_hint);
             return;
         }
         requestNdiAuth(activeKey);

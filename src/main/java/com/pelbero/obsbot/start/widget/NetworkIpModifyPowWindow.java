@@ -41,7 +41,7 @@ import toast.ToastUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 public class NetworkIpModifyPowWindow {
     private static final String TAG = "NetworkIpModifyPowWindow";
@@ -754,12 +754,12 @@ public class NetworkIpModifyPowWindow {
     public void onDismiss() {
         // A PopupWindow has to be dismissed on the main thread, so calls from other threads are
         // posted there.
-        if (MainThreadHandler.obtain().isMainThread()) {
+        if (MainThreadHandler.getInstance().isMainThread()) {
             if (photoWindow != null) {
                 photoWindow.dismiss();
             }
         } else {
-            MainThreadHandler.obtain().post(() -> {
+            MainThreadHandler.getInstance().post(() -> {
                 if (photoWindow != null) {
                     photoWindow.dismiss();
                 }

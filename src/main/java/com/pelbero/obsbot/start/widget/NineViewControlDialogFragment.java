@@ -26,7 +26,7 @@ import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
 import com.pelbero.obsbot.start.entity.CategorySubModel;
 import com.pelbero.obsbot.start.entity.PresetViewBean;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.PresetPositionViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetPositionViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowCatogoryMainBinding;
 
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.TypefaceUtils;
 

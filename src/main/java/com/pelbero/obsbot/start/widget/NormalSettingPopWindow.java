@@ -29,7 +29,7 @@ import app.util2.TypefaceUtils;
 
 import language.LanguageManager;
 
-import logger.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.smart.remocontract.entity.RemoteStatus;
@@ -50,7 +50,7 @@ import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.ui.CameraManager;
 import com.pelbero.obsbot.start.ui.album.adapter.AlbumManager;
 import com.pelbero.obsbot.start.ui.album.adapter.AutoUploadCallback;
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel;
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel;
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowNormalSettingMainBinding;
@@ -630,7 +630,7 @@ public class NormalSettingPopWindow {
                     // once, after the first layout.
                     photoWindow.getContentView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     String language = LanguageManager.getInstance().getLanguage(parent.getContext());
-                    LanguageManager.getInstance().applyLanguage(parent.getContext(), language);
+                    LanguageManager.getInstance().setLanguage(parent.getContext(), language);
                 }
             });
         }

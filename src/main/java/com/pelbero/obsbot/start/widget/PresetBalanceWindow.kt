@@ -19,7 +19,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeCameraMana
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.PresetBalanceWindowBinding
-import threading.MainThreadHandler
+import handler.MainThreadHandler
 
 /**
  * Popup for picking the white-balance mode and colour temperature of a preset. Each choice is

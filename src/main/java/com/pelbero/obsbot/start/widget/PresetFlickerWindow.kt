@@ -20,11 +20,11 @@ import com.pelbero.obsbot.database.entity.ConfigPresetBean
 import com.pelbero.obsbot.start.ui.CameraActivity
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.BasePresetWindow
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeCameraManager
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.PresetFlickerWindowBinding
-import threading.MainThreadHandler
+import handler.MainThreadHandler
 
 /**
  * 设置弹框

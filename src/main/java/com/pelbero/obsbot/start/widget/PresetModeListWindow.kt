@@ -21,7 +21,7 @@ import com.pelbero.obsbot.start.ui.download.PresetListAdapter2
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeManager
 import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.RtmpRcyDecoration
 import com.pelbero.obsbot.start.utils.BackListener
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.PresetModeWindowListBinding
@@ -53,7 +53,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
         notifyOriginalData()
         LiveEventBus.getInstance().getChannel(
             "SETTING_WINDOW_COMMON_KEY", String::class.java
-        ).observe(mObserver)
+        ).observeForever(mObserver)
         if (NullUtils.isNull(photoWindow)) return
         photoWindow!!.showAtLocation(parentView, Gravity.START, 0, 0)
     }
@@ -62,7 +62,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
         notifyOriginalData()
         LiveEventBus.getInstance().getChannel(
             "SETTING_WINDOW_COMMON_KEY", String::class.java
-        ).observe(mObserver)
+        ).observeForever(mObserver)
         this.xOffset = xOffset
         this.parentView = parentView
         if (NullUtils.isNull(photoWindow)) return
@@ -178,7 +178,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
         // Refills the shared list in place from the latest sync response and sorts it by the
         // bean's natural order; the lists handed to the adapter are re-sorted by pattern_no.
         PresetModeManager.windowPresetConfigList.clear()
-        PresetModeManager.windowPresetConfigList.addAll(CameraPresetDataSyncManager.getPresetResponse().presetConfigList)
+        PresetModeManager.windowPresetConfigList.addAll(CameraPresetDataSyncManager.presetResponse.presetConfigList)
         PresetModeManager.windowPresetConfigList.sort()
     }
 

@@ -30,18 +30,18 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeCameraMana
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeManager
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.RemoBaseRespose
 import com.pelbero.obsbot.start.utils.BackListener
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.PresetModeWindowBinding
-import eventbus.AppEventBus
+import eventbus.LiveEventBus
 import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import result.ResultCode
-import thread.MainThreadHandler
+import errors.ResultCode
+import handler.MainThreadHandler
 
 class PresetModeWindow(
     private val context: Context, private var currentBean: ConfigPresetBean
@@ -70,7 +70,7 @@ class PresetModeWindow(
     private var job: Job? = null
     private var scope: CoroutineScope? = null //创建一个协程作用域
 
-    var originalBean: ConfigPresetBean = CameraConfigParam.getOriginalPresetConfig().clone()
+    var originalBean: ConfigPresetBean = CameraConfigParam.originalPresetConfig.clone()
     /**
      * Set from the main video resolution's fps. It shortens the shutter range and shifts the
      * shutter labels.
@@ -119,7 +119,7 @@ class PresetModeWindow(
     private fun backEvent() {
         PresetModeCameraManager.sendData2Camera(originalBean)
         if (backListener != null) {
-            photoWindow?.setClickBackTag(true)
+            photoWindow?.isClickBackTag = true
             backListener?.goBackNormalSettingPage()
         }
         onDismiss()
@@ -130,11 +130,11 @@ class PresetModeWindow(
      * so nothing is resent to the camera.
      */
     private fun setWindowsBack(window: BasePresetWindow) {
-        window.setBackListener(object : BackListener {
+        window.backListener = object : BackListener {
             override fun goBackNormalSettingPage() {
                 updateContent(false)
             }
-        })
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -390,7 +390,7 @@ class PresetModeWindow(
             binding.vsIqSetIso.progress = value
         }
         currentBean.iso = value
-        val isoParma = currentBean.isoParma
+        val isoParma = currentBean.getISOParma()
         binding.tvValueIso.text = isoParma.toString()
         PresetModeCameraManager.sendIsoValue(isoParma)
     }
@@ -404,7 +404,7 @@ class PresetModeWindow(
         val shutterText = PresetModeCameraManager.getShutterText(index, shutterIgnore)
         binding.tvValueShutter.text = shutterText
         currentBean.shutter_speed = index
-        PresetModeCameraManager.sendShutter(currentBean.shutterSpeedParam)
+        PresetModeCameraManager.sendShutter(currentBean.getShutterSpeedParam())
     }
 
     private fun showNoteTip(resId: Int) {
@@ -447,14 +447,14 @@ class PresetModeWindow(
         }
         if (buttonView === binding.switchMirrorImage) {
             currentBean.mirrorData = isChecked
-            PresetModeCameraManager.setMirrorFlipMode(currentBean.mirrorParam)
+            PresetModeCameraManager.setMirrorFlipMode(currentBean.getMirrorParam())
         } else if (buttonView === binding.switchHDR) {
             currentBean.hdrData = isChecked
-            PresetModeCameraManager.setWdrMode(currentBean.hdrParam)
+            PresetModeCameraManager.setWdrMode(currentBean.getHDRParam())
         } else if (buttonView === binding.switchAutoExposure) {
             mEVOpen.set(isChecked)
             currentBean.autoExposure = isChecked
-            PresetModeCameraManager.sendAEMode(currentBean.aeParam)
+            PresetModeCameraManager.sendAEMode(currentBean.getAEParam())
             notifyFlickerController()
         } else if (buttonView === binding.switchCaptureFace) {
             currentBean.target_autoExposure = isChecked
@@ -610,7 +610,7 @@ class PresetModeWindow(
             PresetDataSyncManager.updatePreset(latestUpdateTimestamp)
             currentBean?.apply { PresetModeManager.upDatePresetId(currentBean) }
             ToastUtils.show(com.pelbero.obsbot.res.R.string.preset_mode_had_save)
-            AppEventBus
+            LiveEventBus
                 .getInstance()
                 .getChannel("PLATFORM_LIVE_KEY", String::class.java)
                 .post("PRESET_QUERY_SUCCESS")

@@ -19,7 +19,7 @@ import com.pelbero.obsbot.database.entity.ConfigPresetBean
 import com.pelbero.obsbot.start.ui.CameraActivity
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.BasePresetWindow
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeCameraManager
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.PresetStyleWindowBinding
@@ -350,6 +350,7 @@ class PresetStyleWindow(private val context: Context, private val currentBean: C
                     vsBrightness.progress = 50
                     notifyBrightness(50)
                 }
+                else -> {}
             }
         }
     }

@@ -504,7 +504,7 @@ public class RecordSettingPowWindow implements View.OnClickListener {
                 String content = context.getString(com.pelbero.obsbot.res.R.string.manage_sd_format_progress);
                 modifyDeviceModePopupWindow.changeShowStepContent(content);
             }
-            modifyDeviceModePopupWindow.showAsDropDown(powSdRecordSettingPageBinding.formatTv, Gravity.CENTER, 0, DensityUtils.dp2px(context, 30.0F));
+            modifyDeviceModePopupWindow.showAsDropDown(powSdRecordSettingPageBinding.formatTv, Gravity.CENTER, 0, DensityUtils.dpToPx(context, 30.0F));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.base.adapter.GenericBaseAdapter;
 import com.pelbero.obsbot.base.adapter.GenericBaseHolder;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util2.TypefaceUtils;
 
-import v2.DensityUtils;
+import app.util2.DensityUtils;
 
 /**
  * Lists ConfigSRTBean rows followed by one button row. Positions below the list size are beans,

@@ -33,7 +33,7 @@ import com.pelbero.obsbot.start.ui.CameraActivity
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.BasePresetWindow
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.RemoBaseRespose
 import com.pelbero.obsbot.start.utils.BackListener
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.start2.databinding.SrtConfigWindowBinding
 import app.network.BaseCallback
@@ -48,8 +48,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import result.ResultCode
-import thread.MainThreadHandler
+import errors.ResultCode
+import handler.MainThreadHandler
 
 class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBean) : View.OnClickListener {
     private val binding: SrtConfigWindowBinding by lazy {
@@ -148,7 +148,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             isFinishing = true
             // The tag must be set before dismissal so the dismiss listener skips
             // modifySettingNormalState.
-            photoWindow?.setClickBackTag(true)
+            photoWindow?.isClickBackTag = true
             backListener!!.goBackNormalSettingPage()
         }
         // Dismisses even when no backListener is set.
@@ -214,7 +214,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             syncFonts(mContext)
             // local_ip is set before cloning so the original and the copy carry the same value,
             // and the IP alone never counts as a change.
-            currentBean.setLocal_ip(SRTManager.SRTNetIp)
+            currentBean.local_ip = SRTManager.getSRTNetIp()
             UnitTest.logTemp("相机指令#66  获取设备wifi模式 local_ip=" + currentBean.local_ip)
             // Edits are bound to a clone so currentBean keeps the saved values. isDataChange
             // compares the two to decide whether Save is enabled.
@@ -588,7 +588,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
 
     private fun updateContent() {
         mEncodeOpen.set(currentBean.encode_state)
-        // The IP field is always read-only. Its value comes from SRTManager.SRTNetIp.
+        // The IP field is always read-only. Its value comes from SRTManager.getSRTNetIp().
         binding.layoutConfig.etIp.isEnabled = false
     }
 
@@ -642,11 +642,11 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
     }
 
     private fun setWindowsBack(window: BasePresetWindow) {
-        window.setBackListener(object : BackListener {
+        window.backListener = object : BackListener {
             override fun goBackNormalSettingPage() {
                 updateContent()
             }
-        })
+        }
     }
 
 

@@ -3,7 +3,7 @@ package com.pelbero.obsbot.start.widget
 import android.text.InputFilter
 import android.widget.EditText
 import com.pelbero.obsbot.res.R
-import g2.ToastUtils
+import toast.ToastUtils
 
 /**
  * Replaces any existing filters, such as a length limit. A null encodeOpen suppresses the toast,

@@ -23,7 +23,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCameraManager
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.RemoBaseRespose
 import com.solvevio.core.content.LiveStringBean
-import eventbus.LiveBus
+import eventbus.LiveEventBus
 import java.net.InetAddress
 import java.nio.ByteBuffer
 
@@ -287,8 +287,8 @@ object SRTManager {
             .setDelay(bean.cmdDelay)
             .setEncryTypeValue(mEncryValue).setPassword(bean.getPasswordString())
             .setName(bean.getStreamNameString())
-            .setSrcPort(trans2Int(bean.getPortString()))
-            .setDstPort(trans2Int(bean.getPortString())).setUrl(bean.getTargetIpString()).build()
+            .setSrcPort(bean.getPortString().trans2Int())
+            .setDstPort(bean.getPortString().trans2Int()).setUrl(bean.getTargetIpString()).build()
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "相机 SRT参数保存到相机失败 id=" + beanId
                 + "   mode=" + value + "  getStreamIdString=" + bean.getStreamIdString()
                 + " cmdDelay=" + bean.cmdDelay + "  getPortString=" + bean.getPortString()
@@ -326,7 +326,7 @@ object SRTManager {
                             UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT 查询配置 成功$t")
                         } else {
                             UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT 查询配置 成功$t")
-                            LiveBus.getInstance().with("PLATFORM_LIVE_EVENT_BEAN_KEY",LiveStringBean::class.java).post(
+                            LiveEventBus.getInstance().with("PLATFORM_LIVE_EVENT_BEAN_KEY",LiveStringBean::class.java).post(
                                     LiveStringBean().apply {
                                         eventKey = "SRT_REQUEST_NET_SUCCESS"
                                         value = false
@@ -342,7 +342,7 @@ object SRTManager {
                     // The failure event is posted only when ignoreCamera is false. The log entry
                     // is always written.
                     if (!ignoreCamera) {
-                        LiveBus.getInstance().with("PLATFORM_LIVE_EVENT_BEAN_KEY",LiveStringBean::class.java).post(
+                        LiveEventBus.getInstance().with("PLATFORM_LIVE_EVENT_BEAN_KEY",LiveStringBean::class.java).post(
                                 LiveStringBean().apply {
                                     eventKey = "SRT_REQUEST_NET_FAIL"
                                     value = false
@@ -510,7 +510,7 @@ object SRTManager {
                             // the cached flag. The comparison has to happen before the assignment
                             // below.
                             if (CameraSettingConfig.isSRTOpen != cameraResponse.bEnable){
-                                LiveBus.getInstance().with("PLATFORM_LIVE_KEY", String::class.java).post("SRT_OPEN_STATE_CHANGE")
+                                LiveEventBus.getInstance().with("PLATFORM_LIVE_KEY", String::class.java).post("SRT_OPEN_STATE_CHANGE")
                             }
                             CameraSettingConfig.isSRTOpen = cameraResponse.bEnable
                             UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "相机查询SRT开关状态 成功 ${cameraResponse.name} ${cameraResponse.bEnable}")
@@ -536,7 +536,7 @@ object SRTManager {
         return if (null != deviceConnectStatus && deviceConnectStatus.isPOEAttached) {
             // Subnet matching only runs when POE is attached and deviceWifiMode is 1. In every
             // other case getNetIp decides, which prefers any wired IP.
-            val poeOpen = CameraStatusManager.obtain().deviceWifiMode == 1
+            val poeOpen = CameraStatusManager.obtain().deviceWifiMode.toInt() == 1
             val wiredIp = wiredIp()
             val localIp = getLocalIp()
             if (poeOpen) {

@@ -26,7 +26,7 @@ import com.pelbero.obsbot.start2.databinding.PowCatogoryMainBinding;
 
 import java.util.List;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;

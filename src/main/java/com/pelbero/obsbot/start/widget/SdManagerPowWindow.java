@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
 import com.pelbero.obsbot.smart.remocontract.entity.camera.StorageStatus;
@@ -22,12 +22,12 @@ import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowSdSettingMainBinding;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.List;
 import java.util.Locale;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.scheduler.CycleTask;
 import app.scheduler.CycleWorker;

@@ -10,13 +10,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -90,7 +90,7 @@ public class SubstanceTrackView extends View {
     }
 
     private void init() {
-        boxStrokeWidth = DensityUtils.dp2px(getContext(), 1.5f);
+        boxStrokeWidth = DensityUtils.dpToPx(getContext(), 1.5f);
 
         mPaint = new Paint();
         mPaint.setStrokeWidth(boxStrokeWidth);

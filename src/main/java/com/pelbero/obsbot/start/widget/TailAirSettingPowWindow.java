@@ -32,7 +32,7 @@ import com.pelbero.obsbot.start.ui.account.UserHelper;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveBootupManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCommonEvent;
 import com.pelbero.obsbot.start.utils.BackListener;
-import com.pelbero.obsbot.start.viewmode.NormalSetViewModel;
+import com.pelbero.obsbot.start.viewMode.NormalSetViewModel;
 import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.databinding.PowTailAirSettingMainBinding;
 import com.pelbero.obsbot.utlis.net.PingUtils;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import handler.MainThreadHandler;
 
-import event.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import bus.EventBusHelper;
 
@@ -323,7 +323,7 @@ public class TailAirSettingPowWindow {
             SendCommandManager.obtain().getCameraSender().setPowerOnOrOff(checked ? 1 : 0, value -> {
                 // On failure the switch is reverted to the power action the device last reported.
                 if (!value) {
-                    ToastUtils.showToastText(powTailAirSettingMainBinding.powerOnOffSwitch.getContext().getString(R.string.setting_failed));
+                    ToastUtils.show(powTailAirSettingMainBinding.powerOnOffSwitch.getContext().getString(R.string.setting_failed));
                     syncPowerAction(CameraStatusManager.obtain());
                 }
             });
@@ -338,7 +338,7 @@ public class TailAirSettingPowWindow {
                 // On failure the switch is reverted to the watermark state held by the status
                 // manager.
                 if (!value) {
-                    ToastUtils.showToastText(powTailAirSettingMainBinding.watermarkSwitch.getContext().getString(R.string.setting_failed));
+                    ToastUtils.show(powTailAirSettingMainBinding.watermarkSwitch.getContext().getString(R.string.setting_failed));
                     syncWaterMarkState(CameraStatusManager.obtain());
                 }
             });

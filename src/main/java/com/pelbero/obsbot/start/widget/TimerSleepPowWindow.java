@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.start.widget;
 
-import picker.TimePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnTimePickedListener;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -145,7 +145,7 @@ public class TimerSleepPowWindow {
                     wheelLayout.setTimeLabel(":", " ", "");
                     // The wheel starts at the time currently stored for the sleep timer.
                     wheelLayout.setDefaultValue(TimeEntity.target(suspendRtcSetting.getHour(), suspendRtcSetting.getMinute(), suspendRtcSetting.getSecond()));
-                    picker.setOnTimePickedListener(new TimePickedListener() {
+                    picker.setOnTimePickedListener(new OnTimePickedListener() {
                         @Override
                         public void onTimePicked(int hour, int minute, int second) {
                             // The picked time is written into the setting object before

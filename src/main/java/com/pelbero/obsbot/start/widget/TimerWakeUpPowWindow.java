@@ -21,11 +21,11 @@ import com.pelbero.obsbot.start.widget.custom.CustomPopupWindow;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowTimerWakeUpMainBinding;
 
-import picker.TimePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnTimePickedListener;
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;
 import toast.ToastUtils;
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import java.util.List;
 
@@ -108,15 +108,15 @@ public class TimerWakeUpPowWindow {
                     picker.setBodyWidth(140);
                     TimeWheelLayout wheelLayout = picker.getWheelLayout();
                     wheelLayout.setResetWhenLinkage(false);
-                    wheelLayout.u(
+                    wheelLayout.setRange(
                             TimeEntity.target(0, 0, 0),
                             TimeEntity.target(24, 59, 59)
                     );
                     wheelLayout.setTimeMode(1);
-                    wheelLayout.w(":", " ", "");
+                    wheelLayout.setTimeLabel(":", " ", "");
                     // Seconds always start at 0, whatever second is stored in the setting.
                     wheelLayout.setDefaultValue(TimeEntity.target(timerWakeUpConfig.getHour(), timerWakeUpConfig.getMinute(), 0));
-                    picker.setOnTimePickedListener(new TimePickedListener() {
+                    picker.setOnTimePickedListener(new OnTimePickedListener() {
                         @Override
                         public void onTimePicked(int hour, int minute, int second) {
                             // The setting object is changed before sending because setValidDay
@@ -335,7 +335,7 @@ public class TimerWakeUpPowWindow {
                 photoWindow.dismiss();
             }
         } else {
-            MainThreadHandler.getInstance().runOnMainThread(() -> {
+            MainThreadHandler.getInstance().post(() -> {
                 if (photoWindow != null) {
                     photoWindow.dismiss();
                 }

@@ -38,7 +38,7 @@ import app.util2.TypefaceUtils;
 
 import bus.EventBusHelper;
 
-import event.EventSubscribe;
+import subscribe.EventSubscribe;
 
 /**
  * Side panel for audio settings. While shown it polls the camera's audio state and receives PCM
@@ -398,7 +398,7 @@ public class VoiceSettingPowWindow {
         VoiceSourceBean voiceSourceBean = CameraStatusManager.obtain().getVoiceSourceBean();
         // The bean is captured now, but its volume is read when the delayed task runs 200 ms
         // later.
-        MainThreadHandler.getInstance().postDelay(() -> {
+        MainThreadHandler.getInstance().postDelayed(() -> {
             powVoiceSetPageBinding.volumeView.setCurrentVolume(voiceSourceBean.getVolume());
         }, 200);
     }

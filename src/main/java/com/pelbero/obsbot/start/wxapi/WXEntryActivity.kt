@@ -10,12 +10,12 @@ import app.config.PreferenceStore
 import org.json.JSONException
 import org.json.JSONObject
 import toast.ToastUtils
-import wxauth.AuthResponse
-import wxbase.BaseReq
-import wxbase.BaseResp
-import wxsdk.IWXAPI
-import wxsdk.IWXAPIEventHandler
-import wxsdk.WXAPIFactory
+import com.tencent.mm.opensdk.modelmsg.SendAuth.Resp as AuthResponse
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WXEntryActivity: Activity(), IWXAPIEventHandler {
 
@@ -55,7 +55,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
             if (resp.getType() == 1) {
                 val code = (resp as AuthResponse).code
                 UnitTest.logTemp(UnitTest.MULTI_TAG, "code received")
-                val access_token = PreferenceStore.getInstance().getString("wx_access_token_key", "")
+                val access_token = PreferenceStore.getInstance().getStringOrDefault("wx_access_token_key", "")
                 //不为空说明之前登录玩后，任务进程还存在该变量。可能本地的accessToken已过期、也有可能还在有效期允许继续使用
                 if ("" != access_token) {
                     isExpireAccessToken(access_token, code)
@@ -175,7 +175,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
      * 刷新或续期access_token使用
      */
     fun refreshAccessToken() {
-        val refresh_token = PreferenceStore.getInstance().getString("wx_refresh_token_key", "")
+        val refresh_token = PreferenceStore.getInstance().getStringOrDefault("wx_refresh_token_key", "")
         if ("" == refresh_token) {
             return
         }

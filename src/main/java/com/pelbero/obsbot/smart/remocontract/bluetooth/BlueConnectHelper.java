@@ -4,20 +4,20 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import listener.ConnectStatusListener;
-import log.Logger;
-import response.ConnectResponse;
+import logging.Logger;
 
 /**
  * Connects BLE devices through a shared BluetoothClient and keeps a cache of the MACs it has seen
  * connect.
  */
-public class BlueConnectHelper extends ConnectStatusListener {
+public class BlueConnectHelper extends BleConnectStatusListener {
 
     private final BluetoothClient mClient;
     private final IConnectStatus iConnectStatus;
@@ -37,7 +37,7 @@ public class BlueConnectHelper extends ConnectStatusListener {
      * A new options object is built for every connect call.
      */
     private BleConnectOptions createOptions() {
-        return new BleConnectOptions.Builder().f(6).g(10000).h(3).i(20000).build();
+        return new BleConnectOptions.Builder().setConnectRetry(6).setConnectTimeout(10000).setServiceDiscoverRetry(3).setServiceDiscoverTimeout(20000).build();
     }
 
     public void clearAllConnectDevice() {
@@ -49,18 +49,18 @@ public class BlueConnectHelper extends ConnectStatusListener {
         Logger.i("Bluetooth&&==  miio-bluetooth start connectDevice =" + bluetoothDevice.getAddress());
         // Passed before connect so that this helper is registered with the client before the
         // connection starts.
-        mClient.d(bluetoothDevice.getAddress(), BlueConnectHelper.this);
+        mClient.registerConnectStatusListener(bluetoothDevice.getAddress(), BlueConnectHelper.this);
         mClient.connect(
                 bluetoothDevice.getAddress(),
                 createOptions(),
-                new ConnectResponse() {
+                new BleConnectResponse() {
                     // This callback only reports the result outward; the cache changes only
                     // through onConnectStatusChanged.
                     @Override
                     public void onResponse(int code, BleGattProfile profile) {
                         Logger.i("Bluetooth&&== BluetoothConnectManager connectDevice code=" + code);
                         Logger.i(
-                                " BluetoothConnectManager deviceConnect GATT State=" + mClient.j(bluetoothDevice.getAddress()) + "--mac = " + bluetoothDevice.getAddress());
+                                " BluetoothConnectManager deviceConnect GATT State=" + mClient.getConnectStatus(bluetoothDevice.getAddress()) + "--mac = " + bluetoothDevice.getAddress());
                         if (iConnectStatus != null) {
                             iConnectStatus.connectStatus(bluetoothDevice.getAddress(), code, profile);
                         }
@@ -88,7 +88,7 @@ public class BlueConnectHelper extends ConnectStatusListener {
     public boolean isConnectDevice(BluetoothDevice btDevice) {
         if (mClient != null) {
             Logger.i(
-                    " BluetoothConnectManager deviceConnect GATT State=" + mClient.j(
+                    " BluetoothConnectManager deviceConnect GATT State=" + mClient.getConnectStatus(
                             btDevice.getAddress()) + "--mac = " + btDevice.getAddress());
         }
         boolean cached = saveConnectDevice.containsKey(btDevice.getAddress());

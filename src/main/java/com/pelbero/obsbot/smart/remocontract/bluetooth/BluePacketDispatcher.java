@@ -2,7 +2,7 @@ package com.pelbero.obsbot.smart.remocontract.bluetooth;
 
 import android.util.Log;
 
-import log.Logger;
+import logging.Logger;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 
@@ -26,7 +26,7 @@ public class BluePacketDispatcher {
             return;
         }
         // Only a success code is logged; other result codes are not handled here.
-        mClient.h(
+        mClient.write(
                 bluetoothDevice, IBluetoothConfig.bleCommServiceUUId, IBluetoothConfig.bleCommDataUUId, bytes, code -> {
                     if (code == 0) {
                         Log.e(TAG, " BluetoothConnectManager miio-bluetooth 写入特征成功" + ByteUtils.toHexSpaced(bytes));

@@ -14,7 +14,7 @@ import com.pelbero.obsbot.smart.remocontract.status.BaseParseData;
 
 import handler.MainThreadHandler;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.util2.ByteUtils;
 import app.util2.DeviceInfo;

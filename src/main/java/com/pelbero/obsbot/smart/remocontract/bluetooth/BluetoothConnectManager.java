@@ -26,18 +26,18 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import bond.BondListener;
+import com.inuker.bluetooth.library.receiver.listener.BluetoothBondListener;
 
 import app.scheduler.CycleTask;
 import app.scheduler.CycleWorker;
 
-import search.SearchCallback;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
 
 import app.util2.AppContext;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Process-wide singleton. It owns the BLE client, the scan state, the connect callbacks and the
@@ -70,7 +70,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
     private BluetoothScanListener mBluetoothScanListener;
     private final BluetoothNotify bluetoothNotify = new BluetoothNotify();
     private CycleTask bluetoothHandShake;
-    private BondListener bluetoothBondListener;
+    private BluetoothBondListener bluetoothBondListener;
     private final SendAgainPackageHandle sendAgainPackageHandle;
     private BlueSendPacketAgainTask blueSendPacketAgainTask;
 
@@ -90,7 +90,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
     @Override
     public void onNotifyCanceled(String macAddress) {
         Logger.i(TAG + " miio-bluetooth onNotifyCanceled" + macAddress);
-        Logger.i(TAG + " miio-bluetooth onNotifyCanceled connectState =" + mClient.j(macAddress));
+        Logger.i(TAG + " miio-bluetooth onNotifyCanceled connectState =" + mClient.getConnectStatus(macAddress));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
 
     private void unRegisterBond() {
         if (bluetoothBondListener != null) {
-            mClient.f(bluetoothBondListener);
+            mClient.unregisterBluetoothBondListener(bluetoothBondListener);
             bluetoothBondListener = null;
         }
     }
@@ -302,7 +302,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
             default: {
                 notifyConnectState(false);
                 bluetoothNotify.stopBlueNotify(macAddress);
-                mClient.i(macAddress);
+                mClient.refreshCache(macAddress);
             }
         }
         // Scanning resumes after every status with the last stored scan listener. If none was ever
@@ -416,8 +416,8 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
         }
         if (scanBlueTag.compareAndSet(false, true)) {
             this.mBluetoothScanListener = mBluetoothScanListener;
-            SearchRequest request = new SearchRequest.b().c(Integer.MAX_VALUE, 1).a();
-            mClient.g(request, new SearchCallback() {
+            SearchRequest request = new SearchRequest.Builder().searchBluetoothLeDevice(Integer.MAX_VALUE, 1).build();
+            mClient.search(request, new SearchResponse() {
                 // The callbacks forward to the listener passed to this call, not to the field.
                 @Override
                 public void onDeviceFounded(SearchResult searchResult) {
@@ -452,7 +452,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
      */
     public void stopScanBluetooth() {
         if (scanBlueTag.compareAndSet(true, false)) {
-            mClient.a();
+            mClient.stopSearch();
         }
     }
 

@@ -2,14 +2,14 @@ package com.pelbero.obsbot.smart.remocontract.bluetooth;
 
 import android.annotation.SuppressLint;
 
-import log.Logger;
+import logging.Logger;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.pelbero.obsbot.smart.remocontract.connect.IReceiveData;
 
 import java.util.UUID;
 
-import notify.BleNotifyCallback;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
 /**
  * Turns notifications on or off for a device and passes every incoming value to the receiver.
@@ -37,7 +37,7 @@ public class BluetoothNotify {
     public void startBlueNotify(final String macAddress) {
         Logger.i("BluetoothNotify== startBlueNotify" + macAddress);
         // Service and notify characteristic UUIDs come from IBluetoothConfig.
-        mClient.b(macAddress, IBluetoothConfig.bleCommServiceUUId, IBluetoothConfig.bleCommNotifyUUId, new BleNotifyCallback() {
+        mClient.notify(macAddress, IBluetoothConfig.bleCommServiceUUId, IBluetoothConfig.bleCommNotifyUUId, new BleNotifyResponse() {
             @Override
             public void onNotify(UUID service, UUID character, byte[] value) {
                 // Each payload is forwarded whole, with its length equal to the array length.
@@ -68,7 +68,7 @@ public class BluetoothNotify {
     public void stopBlueNotify(final String macAddress) {
         Logger.i("BluetoothNotify== stopBlueNotify" + macAddress);
         // The result of stopping is only logged. Nothing is reported back to the caller.
-        mClient.c(macAddress, IBluetoothConfig.bleCommServiceUUId, IBluetoothConfig.bleCommNotifyUUId, code -> {
+        mClient.unnotify(macAddress, IBluetoothConfig.bleCommServiceUUId, IBluetoothConfig.bleCommNotifyUUId, code -> {
             Logger.i("stopBlueNotify== onResponse" + code);
         });
     }

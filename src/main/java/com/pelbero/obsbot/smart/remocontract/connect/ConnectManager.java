@@ -30,7 +30,7 @@ import app.util2.NullUtils;
 
 import app.state.NetworkStateManager;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Process-wide singleton created lazily on first obtain(); holder-class initialisation makes that

@@ -5,9 +5,9 @@ import com.pelbero.obsbot.base.StatusCameraManager;
 import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket;
 import com.pelbero.obsbot.smart.remocontract.parser.TransReceiveData;
 
-import eventbus.b;
+import eventbus.LiveEventBus;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Runs one connection attempt. The UdpConnect is static, so all instances share one live session.
@@ -66,8 +66,8 @@ public class ConnectThread extends Thread {
                 udpConnect = new UdpConnect(connectOption, receiveData);
                 udpConnect.startSession();
                 StatusCameraManager.INSTANCE.setUdpConnected(true);
-                b.b().c("CAMERA_STATE_EVENT", Integer.class)
-                        .c(939001);
+                LiveEventBus.getInstance().getChannel("CAMERA_STATE_EVENT", Integer.class)
+                        .post(939001);
                 AppLog.INSTANCE.i(ConnectThreadPool.class, "GROUP_UDP", "run()--END  UDP连接成功");
             }
             // The 2000 ms sleep runs even when a connection already exists. An interrupt during it

@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.smart.remocontract.entity;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket;
 

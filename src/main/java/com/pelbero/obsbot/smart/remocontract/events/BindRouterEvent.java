@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.smart.remocontract.events;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Both flags are final and fixed at construction. Each construction writes a debug log line.

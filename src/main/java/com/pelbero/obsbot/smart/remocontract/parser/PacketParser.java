@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.smart.remocontract.parser;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.smart.remocontract.crc.NewTailCrc16;
 import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket;

@@ -16,7 +16,7 @@ import logging.Logger;
 
 public class RouterPingHelper {
     IDefaultCommandContract iDefaultCommandContract = success -> {
-        Logger.g("指令发送结果   = " + success);
+        Logger.d("指令发送结果   = " + success);
     };
 
     private CycleTask routerJob;

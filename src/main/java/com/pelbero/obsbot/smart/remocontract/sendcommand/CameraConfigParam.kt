@@ -53,7 +53,7 @@ object CameraConfigParam {
     }
 
     private fun setAntiflickMode(antiflick_mode: Int) {
-        originalPresetConfig.setBrightness(antiflick_mode)
+        originalPresetConfig.flickerFree = antiflick_mode
     }
 
     private fun setBalanceType(balanceType: Int) {
@@ -83,12 +83,12 @@ object CameraConfigParam {
     }
 
     private fun setBrightness(brightness: Int) {
-        originalPresetConfig.setBrightness(brightness)
+        originalPresetConfig.brightness = brightness
     }
 
 
     private fun setEv(ev: Int) {
-        originalPresetConfig.setEv(ev)
+        originalPresetConfig.ev = ev
     }
 
 
@@ -122,7 +122,7 @@ object CameraConfigParam {
     }
 
     private fun setFaceAutoExposure(faceAutoExposure: Boolean) {
-        originalPresetConfig.setTarget_autoExposure(faceAutoExposure)
+        originalPresetConfig.target_autoExposure = faceAutoExposure
     }
 
     /**
@@ -142,7 +142,7 @@ object CameraConfigParam {
             setFaceAutoExposure(isFaceAeEnable)
             setAutoExposure(mode)
             setISO(runtime_iso)
-            setEv(pGearEvBias)
+            setEv(getpGearEvBias())
             setShutter(runtime_shutter)
         }
     }

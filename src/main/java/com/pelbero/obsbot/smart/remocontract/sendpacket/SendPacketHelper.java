@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.smart.remocontract.sendpacket;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
 import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket;

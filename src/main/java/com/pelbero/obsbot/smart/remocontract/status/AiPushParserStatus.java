@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.smart.remocontract.status;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.AppLog;
 import com.pelbero.obsbot.smart.remocontract.entity.ai.ActivePresetEvent;
@@ -21,7 +21,7 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.aicommand.AiSendCommand
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract;
 
 import app.util2.ByteUtils;
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * 解析Ai包，根据cmdId获取对应得属性

@@ -55,7 +55,7 @@ import logging.Logger;
 
 import eventbus.LiveEventBus;
 
-import eventhelper.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Decodes camera push packets by command id and copies their fields into the shared
@@ -690,7 +690,7 @@ public class CameraPushParserStatus {
 
                 systemPushStatus.setaBoardPcbCheckFlag(system.getABoardPcbCheckFlag());
                 systemPushStatus.setSensorPcbCheckFlag(system.getSensorPcbCheckFlag());
-                int deviceModel = system.getDeviceModel();
+                String deviceModel = system.getDeviceModel();
                 systemPushStatus.setDeviceModel(deviceModel);
                 String deviceSn = system.getDeviceSn();
                 systemPushStatus.setDeviceSn(deviceSn);

@@ -44,7 +44,7 @@ import com.pelbero.obsbot.start.ui.album.entity.UploadPushBean;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
-import eventbus.LiveDataBus;
+import eventbus.LiveEventBus;
 
 /**
  * Process-wide holder of camera state. Most accessors forward to the single CameraStatus below.
@@ -119,7 +119,7 @@ public class CameraStatusManager {
         // Repeating the current mode posts nothing, so event 919004 means the stored mode is about
         // to differ.
         if (dstMainWorkMode != cameraStatusManager.getMainWorkMode() && dstMainWorkMode != 2) {
-            LiveDataBus.getInstance().with("CAMERA_STATE_EVENT", Integer.class).post(919004);
+            LiveEventBus.getInstance().with("CAMERA_STATE_EVENT", Integer.class).post(919004);
         }
     }
 

@@ -4,7 +4,7 @@ import com.pelbero.obsbot.smart.remocontract.entity.live.ActionStepBean;
 
 import app.config.PreferenceStore;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Singleton for live-push flags, video rate and the last live configuration. None of these fields

@@ -12,7 +12,7 @@ import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket;
 import com.pelbero.obsbot.smart.remocontract.packet.HeadPacket;
 import com.pelbero.obsbot.smart.remocontract.packet.LinkPayload;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 public class RouterStatusManager {
     private static final String TAG = "RouterStatusManager";

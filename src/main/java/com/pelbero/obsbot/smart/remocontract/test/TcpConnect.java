@@ -10,7 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Test link: once connected, it loops writing a fixed 256-byte block and reading into a 256-byte

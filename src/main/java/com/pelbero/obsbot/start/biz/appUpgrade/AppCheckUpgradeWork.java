@@ -22,7 +22,7 @@ import app.util2.DeviceInfo;
 
 import logging.Logger;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Background check against the server for a newer app release; caches the result in preferences.

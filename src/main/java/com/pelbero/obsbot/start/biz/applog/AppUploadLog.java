@@ -37,13 +37,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import bus.LiveDataBus;
+import eventbus.LiveEventBus;
 
 /**
  * Zips the newest app log, uploads it, then files the uploaded URLs as a feedback entry; progress
- * goes out on LiveDataBus as DOING, then SUCCESS, FAIL or DONE.
+ * goes out on LiveEventBus as DOING, then SUCCESS, FAIL or DONE.
  */
 public class AppUploadLog {
 
@@ -55,7 +55,7 @@ public class AppUploadLog {
      */
     public void uploadLog(Context context) {
         if (!NetworkUtils.hasNetworkConnection(context)) {
-            ToastUtils.showText(context.getString(R.string.manage_custom_feedback_network_error));
+            ToastUtils.show(context.getString(R.string.manage_custom_feedback_network_error));
             return;
         }
         // Runs after a one-second delay; only the most recently modified file in the log directory
@@ -83,7 +83,7 @@ public class AppUploadLog {
      */
     public void uploadLog(Context context, boolean ignoreDialog, String msg) {
         if (!NetworkUtils.hasNetworkConnection(context)) {
-            ToastUtils.showText(context.getString(R.string.manage_custom_feedback_network_error));
+            ToastUtils.show(context.getString(R.string.manage_custom_feedback_network_error));
             return;
         }
         MainThreadHandler.getInstance().schedule(() -> {
@@ -175,15 +175,15 @@ public class AppUploadLog {
                     // A reply counts as success only when it contains user_id.
                     if (resultBean.has("user_id")) {
                         Logger.d(TAG + "日志上传 到服务平台 成功");
-                        LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_SUCCESS");
+                        LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_SUCCESS");
                         if (!ignoreDialog) {
-                            ToastUtils.showRes(R.string.manage_custom_feedback_success);
+                            ToastUtils.show(R.string.manage_custom_feedback_success);
                         }
                     } else {
                         Logger.d(TAG + "日志上传 到服务平台 失败");
-                        LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_FAIL");
+                        LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_FAIL");
                         if (!ignoreDialog) {
-                            ToastUtils.showRes(R.string.manage_custom_feedback_log_error);
+                            ToastUtils.show(R.string.manage_custom_feedback_log_error);
                         }
                     }
                 }
@@ -199,16 +199,16 @@ public class AppUploadLog {
                     if (e != null) {
                         Logger.d(TAG + "日志上传 到服务平台 error" + e.getMessage());
                     }
-                    LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_FAIL");
+                    LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_FAIL");
                     if (!ignoreDialog) {
-                        ToastUtils.showRes(R.string.manage_custom_feedback_log_error);
+                        ToastUtils.show(R.string.manage_custom_feedback_log_error);
                     }
                 }
             }, null);
         } else {
             Logger.d(TAG + "日志上传 到服务平台 userLoginTokenBean = null");
-            LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE");
-            ToastUtils.showRes(R.string.manage_custom_feedback_log_error);
+            LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE");
+            ToastUtils.show(R.string.manage_custom_feedback_log_error);
         }
 
     }
@@ -223,7 +223,7 @@ public class AppUploadLog {
         Logger.d(TAG + "compressFileLength =" + compressFile.getName());
         // An empty or null message is replaced with "app_log".
         final String desc = TextUtils.isEmpty(msg) ? "app_log" : msg;
-        LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DOING");
+        LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DOING");
         RemoteApi.uploadFiles(ApiUrls.batchUploadUrl(), "device_log", "false", Collections.singletonList(compressFile), new BaseCallback<UploadListBean>() {
             @Override
             public void onNext(UploadListBean uploadListBean) {
@@ -249,7 +249,7 @@ public class AppUploadLog {
                 }
                 // A null reply or null file list ends with DONE and no toast.
                 if (isError) {
-                    LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE");
+                    LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE");
 
                 }
             }
@@ -263,8 +263,8 @@ public class AppUploadLog {
             public void onError(Throwable e) {
                 Logger.d(TAG + "日志上传 文件error=" + compressFile.getName());
                 // Upload errors always toast, even when ignoreDialog is set.
-                ToastUtils.showRes(R.string.manage_custom_feedback_log_error);
-                LiveDataBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE");
+                ToastUtils.show(R.string.manage_custom_feedback_log_error);
+                LiveEventBus.get().with("LIVE_BUS_EVENT_COMMON_EVENT_KEY", String.class).post("LIVE_BUS_EVENT_APP_UPDATE_LOG_DONE");
 
             }
         }, null);

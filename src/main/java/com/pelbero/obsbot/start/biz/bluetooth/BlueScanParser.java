@@ -13,7 +13,7 @@ import logging.Logger;
 
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
-import com.pelbero.obsbot.start.viewmode.DeviceShareViewModel;
+import com.pelbero.obsbot.start.viewMode.DeviceShareViewModel;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

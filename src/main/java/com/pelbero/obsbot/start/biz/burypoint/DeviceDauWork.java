@@ -81,7 +81,7 @@ public class DeviceDauWork extends Worker {
 
         // The post is asynchronous, and success is returned without waiting, so errors are only
         // logged.
-        RemoteApi.postRawBody(LiveConstants.SYNC_DEVICE_DAU_INFO(), userLoginTokenBean.getToken(), strJson, new BaseCallback<JsonObject>() {
+        RemoteApi.uploadRawApi(LiveConstants.SYNC_DEVICE_DAU_INFO(), userLoginTokenBean.getToken(), strJson, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 Logger.d("DeviceDauWork success " + jsonObject);

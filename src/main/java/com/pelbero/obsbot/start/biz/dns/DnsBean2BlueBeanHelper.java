@@ -3,12 +3,12 @@ package com.pelbero.obsbot.start.biz.dns;
 import com.pelbero.obsbot.remocontract.entity.scan.DnsBean;
 import com.pelbero.obsbot.start.biz.bluetooth.BlueScanParser;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
-import com.pelbero.obsbot.start.viewmode.DeviceShareViewModel;
+import com.pelbero.obsbot.start.viewMode.DeviceShareViewModel;
 
 import app.util2.AppConfig2;
 import app.util2.AppContext;
 import app.util2.DeviceInfo;
-import util.IpUtils;
+import app.util2.StringUtils;
 
 public class DnsBean2BlueBeanHelper {
 
@@ -25,8 +25,8 @@ public class DnsBean2BlueBeanHelper {
                 dnsBean.setWireless_ip(AppConfig2.defaultHost);
             }
             String hostWifiAddress = DeviceInfo.getWifiIpString(AppContext.getContext());
-            boolean currentWireless = IpUtils.isInSameRouter(hostWifiAddress, dnsBean.getWireless_ip());//是同一个路由器
-            boolean currentWiredState = IpUtils.isInSameRouter(hostWifiAddress, dnsBean.getWired_ip());//有线IP是否在同一路由器
+            boolean currentWireless = StringUtils.isInSameRouter(hostWifiAddress, dnsBean.getWireless_ip());//是同一个路由器
+            boolean currentWiredState = StringUtils.isInSameRouter(hostWifiAddress, dnsBean.getWired_ip());//有线IP是否在同一路由器
             bean.setDeviceName(dnsBean.getDevice_name());
             bean.setDeviceIp(dnsBean.getWireless_ip());
             bean.setWireWiFiIp(dnsBean.getWired_ip());

@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import zlc.season.rxdownload3.RxDownload;
 import zlc.season.rxdownload3.core.Mission;

@@ -22,7 +22,7 @@ import app.util2.Md5Utils;
 
 import logging.Logger;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import app.util2.AppContext;
 import app.util2.DirectoryUtils;
 import app.util2.Md5Utils;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.io.IOException;

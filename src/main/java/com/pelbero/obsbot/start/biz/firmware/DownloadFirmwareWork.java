@@ -16,7 +16,7 @@ import app.util2.DeviceInfo;
 import app.util2.DirectoryUtils;
 import app.util2.Md5Utils;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import handler.MainThreadHandler;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import zlc.season.rxdownload3.RxDownload;
 import zlc.season.rxdownload3.core.Downloading;

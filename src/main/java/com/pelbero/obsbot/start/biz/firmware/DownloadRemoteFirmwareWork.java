@@ -14,7 +14,7 @@ import app.util2.AppContext;
 import app.util2.DirectoryUtils;
 import app.util2.Md5Utils;
 
-import log.Logger;
+import logging.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import handler.MainThreadHandler;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import zlc.season.rxdownload3.RxDownload;
 import zlc.season.rxdownload3.core.Downloading;

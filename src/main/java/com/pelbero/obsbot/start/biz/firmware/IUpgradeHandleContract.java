@@ -33,4 +33,6 @@ public interface IUpgradeHandleContract {
      */
     boolean isShowPowPage();
 
+    void setIQuitCheckFirmware(IQuitCheckFirmware iQuitCheckFirmware);
+
 }

@@ -22,7 +22,7 @@ import com.pelbero.obsbot.start.ui.upgrade.RemoteFirmwareActivity;
 
 import app.config.PreferenceStore;
 
-import log.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 

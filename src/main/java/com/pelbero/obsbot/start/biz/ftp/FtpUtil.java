@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.SocketException;
 
-import ftpclient.FtpClient;
-import ftpclient.FtpReply;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 import org.apache.commons.net.ftp.FTPFile;
 import org.jetbrains.annotations.NotNull;
@@ -57,7 +57,7 @@ public class FtpUtil {
                                           int ftpPort, String serverPath, String localPath, String fileName) {
         // The result is only what retrieveFile reported, and any exception leaves it false. The
         // local file at localPath/fileName is created or truncated before the transfer starts.
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         boolean downloadFinish = false;
         OutputStream os = null;
         try {
@@ -112,13 +112,13 @@ public class FtpUtil {
     /**
      * 设置FTP客户端的基本信息
      */
-    public static FtpClient getFTPClient(String ftpHost, String ftpPassword, String ftpUserName, int ftpPort) {
+    public static FTPClient getFTPClient(String ftpHost, String ftpPassword, String ftpUserName, int ftpPort) {
         // This never returns null. After a failed login the client is logged out but still
         // returned, and any exception is swallowed, so callers must check getReplyCode before
         // using it.
-        FtpClient ftpClient = new FtpClient();
+        FTPClient ftpClient = new FTPClient();
         try {
-            ftpClient = new FtpClient();
+            ftpClient = new FTPClient();
             // The factory is installed before connect so the sockets this client opens come from
             // FtpSocketFactory.
             FtpSocketFactory socketFactory = new FtpSocketFactory(ftpHost, ftpPort);
@@ -127,7 +127,7 @@ public class FtpUtil {
             ftpClient.login(ftpPassword, ftpUserName);// 登陆FTP服务器
 
             // This checks the reply to login, which is the last command sent.
-            if (!FtpReply.isPositiveCompletion(ftpClient.getReplyCode())) {
+            if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                 System.out.println("未连接到FTP，用户名或密码错误。");
                 Logger.d("FtpUtil 未连接到FTP，用户名或密码错误。");
                 ftpClient.logout();
@@ -152,11 +152,11 @@ public class FtpUtil {
         // The result is true only when serverPath lists a file with exactly fileName and a size
         // equal to fileSize. A failed login, an empty listing or any exception gives false.
         boolean isExists = false;
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
 
         try {
             ftpClient = getFTPClient(ftpHost, ftpPassword, ftpUserName, ftpPort);
-            if (!FtpReply.isPositiveCompletion(ftpClient.getReplyCode())) {
+            if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                 ftpClient.logout();
             } else {
                 ftpClient.setControlEncoding("UTF-8"); // 中文支持
@@ -210,11 +210,11 @@ public class FtpUtil {
         // The rename happens only when the listing of serverPath contains fileName. The method
         // returns false when the file is absent, the login failed or anything threw; otherwise it
         // returns the result of rename.
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         boolean updateFileName = false;
         try {
             ftpClient = getFTPClient(ftpHost, ftpPassword, ftpUserName, ftpPort);
-            if (!FtpReply.isPositiveCompletion(ftpClient.getReplyCode())) {
+            if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                 ftpClient.logout();
             } else {
                 ftpClient.setControlEncoding("UTF-8"); // 中文支持
@@ -282,13 +282,13 @@ public class FtpUtil {
         // shorter one gives the resume offset. A longer one is ignored, so sending starts from
         // byte 0.
         boolean result = false;
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         OutputStream outputStream = null;
         long breakPoint = 0l;
         boolean aliveMaxSize = false;
         try {
             ftpClient = getFTPClient(ftpHost, ftpPassword, ftpUserName, ftpPort);
-            if (!FtpReply.isPositiveCompletion(ftpClient.getReplyCode())) {
+            if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                 ftpClient.logout();
                 // finally still runs on this return, closing input and disconnecting.
                 return false;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.pelbero.obsbot.AppLog;
 import com.pelbero.obsbot.smart.remocontract.entity.ai.AiStatus;
@@ -31,7 +32,7 @@ import handler.MainThreadHandler;
 
 import listener.AiListener;
 
-public class GimbalControlHandle implements RockerView.OnShakeListener, AiListener, View.OnTouchListener {
+public class GimbalControlHandle implements RockerView.OnShakeListener, AiListener, View.OnTouchListener, OnRangeChangedListener {
 
     private int defaultMoveSpeed = 25;
 

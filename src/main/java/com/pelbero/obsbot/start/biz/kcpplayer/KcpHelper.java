@@ -29,7 +29,7 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 
 import java.util.List;
 
-import scheduler.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Ties the KCP preview player to the GL view and the lifecycle. Surface creation starts playback,

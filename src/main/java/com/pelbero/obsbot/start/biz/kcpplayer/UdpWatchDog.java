@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.customer.PingIpTask;
 
-import scheduler.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Runs two periodic tasks on MainThreadHandler: one re-opens the control connection and one

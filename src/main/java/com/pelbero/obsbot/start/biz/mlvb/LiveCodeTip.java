@@ -8,7 +8,7 @@ import logging.Logger;
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.smart.remocontract.status.LivePushStatusManager;
-import com.pelbero.obsbot.start.viewmode.LivePushViewModel;
+import com.pelbero.obsbot.start.viewMode.LivePushViewModel;
 
 import toast.ToastUtils;
 

@@ -6,7 +6,7 @@ import com.pelbero.obsbot.log.UnitTest;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.NullUtils;
 

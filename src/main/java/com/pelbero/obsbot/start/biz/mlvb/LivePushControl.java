@@ -14,7 +14,7 @@ import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.smart.remocontract.entity.live.ActionStepBean;
 import com.pelbero.obsbot.smart.remocontract.status.LivePushStatusManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCameraManager;
-import com.pelbero.obsbot.start.viewmode.LivePushViewModel;
+import com.pelbero.obsbot.start.viewMode.LivePushViewModel;
 import com.tencent.live2.V2TXLiveDef;
 import com.tencent.live2.V2TXLivePusherObserver;
 import com.tencent.live2.impl.V2TXLivePusherImpl;

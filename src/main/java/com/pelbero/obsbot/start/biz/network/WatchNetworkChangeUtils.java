@@ -47,13 +47,13 @@ public class WatchNetworkChangeUtils extends ConnectivityManager.NetworkCallback
      */
     private void startCheckFirmwareJob() {
         WorkManager workManager = WorkManager.getInstance(AppContext.getContext());
-        workManager.cancelAllWorkByTag(CheckFirmwareWork.WORK_TAG);
+        workManager.cancelAllWorkByTag(CheckFirmwareWork.WORK_NAME);
         Constraints.Builder builder = new Constraints.Builder();
         builder.setRequiredNetworkType(NetworkType.CONNECTED).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckFirmwareWork.class).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckFirmwareWork.class).addTag(CheckFirmwareWork.WORK_NAME).build();
         workManager.enqueue(request);
-        workManager.cancelAllWorkByTag(CheckRemoteFirmwareWork.WORK_TAG);
-        OneTimeWorkRequest checkFirmware = new OneTimeWorkRequest.Builder(CheckRemoteFirmwareWork.class).build();
+        workManager.cancelAllWorkByTag(CheckRemoteFirmwareWork.CHECK_REMOTE_FIRMWARE_WORK);
+        OneTimeWorkRequest checkFirmware = new OneTimeWorkRequest.Builder(CheckRemoteFirmwareWork.class).addTag(CheckRemoteFirmwareWork.CHECK_REMOTE_FIRMWARE_WORK).build();
         workManager.enqueue(checkFirmware);
         AppCheckUpgradeWork.startCheckAppVersion(AppContext.getContext());
     }

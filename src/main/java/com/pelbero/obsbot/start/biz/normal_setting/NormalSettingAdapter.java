@@ -43,7 +43,7 @@ import app.util2.TypefaceUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Multi-type settings list adapter. The view type picks the layout and binding, and the row's

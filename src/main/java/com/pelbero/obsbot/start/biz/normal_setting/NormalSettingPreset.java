@@ -32,8 +32,8 @@ import com.pelbero.obsbot.start.ui.album.entity.REMO_CAMERA_CU_AUTO_UPLOAD_STATU
 import com.pelbero.obsbot.start.ui.ndi.NdiFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCameraManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.PresetModeManager;
-import com.pelbero.obsbot.start.viewmode.CameraModelViewMode;
-import com.pelbero.obsbot.start.viewmode.ResetFactoryViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraModelViewMode;
+import com.pelbero.obsbot.start.viewMode.ResetFactoryViewModel;
 import com.pelbero.obsbot.start.widget.AboutDevicePowWindow;
 import com.pelbero.obsbot.start.widget.ClickCallBack;
 import com.pelbero.obsbot.start.widget.CustomFeedBackPowWindow;
@@ -822,7 +822,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
             modifyUvcLoading = new ModifyDeviceModePopupWindow(cameraActivity);
             modifyUvcLoading.changeShowStepContent(null);
         }
-        modifyUvcLoading.showAsDropDown(cameraActivity.getPreview(), 17, 0, DensityUtils.dp2px(context, 30.0F));
+        modifyUvcLoading.showAsDropDown(cameraActivity.getPreview(), 17, 0, DensityUtils.dpToPx(context, 30.0F));
     }
 
     private void hideModifyUvcLoading() {
@@ -987,7 +987,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
         float findFpsValueNdi = MediaSetConstants.findFpsValue(ndiResolutionValue);
 
         if (findFpsValue != findFpsValueNdi) {
-            boolean resType = MediaSetConstants.isResType(ndiResolutionValue);
+            int resType = MediaSetConstants.isResType(ndiResolutionValue);
             int resValueByFps = MediaSetConstants.findResValueByFps(findFpsValue, resType);
             SendCommandManager.obtain().getCameraSender().setNdiRtspLiveRes(resValueByFps, null);
         }

@@ -9,7 +9,7 @@ import android.view.TextureView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.start.biz.preview.egl.EGLThread;
 import com.pelbero.obsbot.start.biz.preview.egl.IRender;

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.start.biz.preview.egl.EGLThread;
 import com.pelbero.obsbot.start.biz.preview.egl.IRender;

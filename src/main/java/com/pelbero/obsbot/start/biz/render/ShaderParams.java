@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.Surface;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.greendao.PresetPositionThumbDb;
 import com.pelbero.obsbot.greendao.PresetPositionThumbDbDao;
@@ -526,8 +526,8 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
                 createBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
                 // The file path is cached by position before the database record is updated.
                 CutOutBufferManager.obtain().putCutData(position, finalTargetPath);
-                xa.a session = DbManager.getInstance().getHelper().getSession();
-                PresetPositionThumbDb unique = (PresetPositionThumbDb) session.z().i(PresetPositionThumbDbDao.Properties.Position.a(position), PresetPositionThumbDbDao.Properties.Mac.a(cameraMac)).h();
+                PresetPositionThumbDbDao session = DbManager.getInstance().getDaoSession().getPresetPositionThumbDbDao();
+                PresetPositionThumbDb unique = session.queryBuilder().where(PresetPositionThumbDbDao.Properties.Position.eq(position), PresetPositionThumbDbDao.Properties.Mac.eq(cameraMac)).unique();
                 if (unique == null) {
                     unique = new PresetPositionThumbDb();
                 }
@@ -535,7 +535,7 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
                 unique.setId((long) position);
                 unique.setThumbPath(finalTargetPath);
                 unique.setMac(cameraMac);
-                session.r(unique);
+                session.insertOrReplace(unique);
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }

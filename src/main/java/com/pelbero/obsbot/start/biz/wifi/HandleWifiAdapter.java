@@ -19,7 +19,7 @@ import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import com.pelbero.obsbot.start.presenter.WifiConnectPresenter;
 import com.pelbero.obsbot.start.ui.WiFiActivity;
-import com.pelbero.obsbot.start.viewmode.WiFiViewMode;
+import com.pelbero.obsbot.start.viewMode.WiFiViewMode;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityWifiConnectMainBinding;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.util2.StringUtils;
 import app.util2.TypefaceUtils;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Binds the WiFi list LiveData of WiFiViewMode to the activity's RecyclerView. The adapter is

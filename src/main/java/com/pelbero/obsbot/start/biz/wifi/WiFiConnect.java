@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.pelbero.obsbot.smart.remocontract.DeviceEventManager;
 
-import log.Logger;
+import logging.Logger;
 import handler.MainThreadHandler;
 
 /**
@@ -64,7 +64,7 @@ public class WiFiConnect implements ConnectListener {
     }
 
     private void removeOutTime() {
-        MainThreadHandler.obtain().removeCallbacks(outTimeRunnable);
+        MainThreadHandler.getInstance().removeCallbacks(outTimeRunnable);
     }
 
     private void sendOutTime() {
@@ -74,8 +74,8 @@ public class WiFiConnect implements ConnectListener {
         if (outTime == 0) {
             return;
         }
-        MainThreadHandler.obtain().removeCallbacks(outTimeRunnable);
-        MainThreadHandler.obtain().postDelayed(outTimeRunnable, outTime);
+        MainThreadHandler.getInstance().removeCallbacks(outTimeRunnable);
+        MainThreadHandler.getInstance().postDelayed(outTimeRunnable, outTime);
     }
 
 
@@ -88,7 +88,7 @@ public class WiFiConnect implements ConnectListener {
         Logger.d("WiFiConnect handleMessage failed mConnectListener==" + (mConnectListener == null ? "null" : "not null"));
         // The result is posted to the main thread whatever thread called failed. The listener is
         // read when the runnable runs, so a release in between drops the result.
-        MainThreadHandler.obtain().post(() -> {
+        MainThreadHandler.getInstance().post(() -> {
             Logger.d("WiFiConnect handleMessage failed mConnectListener 222==" + (mConnectListener == null ? "null" : "not null"));
             if (mConnectListener != null) {
                 mConnectListener.failed(failedType);
@@ -197,7 +197,7 @@ public class WiFiConnect implements ConnectListener {
     public void success() {
         DeviceEventManager.INSTANCE.adapterNet(WiFiConnect.class.getSimpleName() + "#success()  ");
         removeOutTime();
-        MainThreadHandler.obtain().post(() -> {
+        MainThreadHandler.getInstance().post(() -> {
             if (WiFiConnect.this.mConnectListener != null) {
                 DeviceEventManager.INSTANCE.adapterNet(WiFiConnect.class.getSimpleName() + "#success()  mConnectListener.success()");
                 WiFiConnect.this.mConnectListener.success();

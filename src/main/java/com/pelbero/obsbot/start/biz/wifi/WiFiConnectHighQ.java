@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Android Q 及以上的WiFi连接

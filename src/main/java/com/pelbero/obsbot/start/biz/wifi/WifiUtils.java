@@ -1,7 +1,16 @@
 package com.pelbero.obsbot.start.biz.wifi;
 
+import android.net.wifi.WifiInfo;
+
 /**
- * Declares no fields or methods, and being final it cannot be extended.
+ * Checks on the Wi-Fi connection info.
  */
 public final class WifiUtils {
+
+    /**
+     * No info, no joined network (network id -1) or no address yet means the Wi-Fi link is not usable.
+     */
+    public static boolean isInvalid(WifiInfo info) {
+        return info == null || info.getNetworkId() == -1 || info.getIpAddress() == 0;
+    }
 }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BindPresenter;
+import annotation.BindPresenter;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.widget.DefaultLoadingPopupWindow;
 import com.pelbero.obsbot.start.contract.IAccountVerificationCheckContract;
 import com.pelbero.obsbot.start.presenter.AccountVerificationCheckPresenter;
-import com.pelbero.obsbot.start.viewmode.AccountManagerViewModel;
+import com.pelbero.obsbot.start.viewMode.AccountManagerViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentVerificationCheckPageBinding;
 

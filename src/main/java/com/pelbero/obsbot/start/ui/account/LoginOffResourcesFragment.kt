@@ -10,11 +10,11 @@ import com.pelbero.obsbot.mvp.view.BaseAppXFragment
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow
 import com.pelbero.obsbot.start.contract.ILogOffVerifyContract
 import com.pelbero.obsbot.start.presenter.LoginoffPresenter
-import com.pelbero.obsbot.start.viewmode.LoginOffViewMode
+import com.pelbero.obsbot.start.viewMode.LoginOffViewMode
 import com.pelbero.obsbot.start2.R
 import com.pelbero.obsbot.res.R as ResR
 import com.pelbero.obsbot.start2.databinding.FragmentLogOffResourcesPageBinding
-import mvp.BindPresenter
+import annotation.BindPresenter
 
 @BindPresenter(LoginoffPresenter::class)
 class LoginOffResourcesFragment : BaseAppXFragment<ILogOffVerifyContract.View, LoginoffPresenter>(),

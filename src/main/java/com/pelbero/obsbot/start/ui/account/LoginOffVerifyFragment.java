@@ -27,10 +27,10 @@ import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.start.contract.ILogOffVerifyContract;
 import com.pelbero.obsbot.start.presenter.LoginoffPresenter;
-import com.pelbero.obsbot.start.viewmode.LoginOffViewMode;
+import com.pelbero.obsbot.start.viewMode.LoginOffViewMode;
 import com.pelbero.obsbot.start2.databinding.FragmentLogOffVerifyPageBinding;
 
-import presenter.BindPresenter;
+import annotation.BindPresenter;
 
 import validation.InputValidator;
 
@@ -106,7 +106,7 @@ public class LoginOffVerifyFragment extends BaseAppXFragment<ILogOffVerifyContra
             public void afterTextChanged(Editable s) {
                 // Empty text always resets the code check and hides the delete icon.
                 if (!TextUtils.isEmpty(s)) {
-                    verificationCodeCheck = InputValidator.isValidVerificationCode(s.toString());
+                    verificationCodeCheck = InputValidator.isVerificationCode(s.toString());
                     // The delete icon shows only while the field is focused and not empty. The
                     // focus listener below keeps the same rule.
                     if (fragmentLogOffVerifyPageBinding.verificationEdt.hasFocus()) {
@@ -188,7 +188,7 @@ public class LoginOffVerifyFragment extends BaseAppXFragment<ILogOffVerifyContra
             setByPhoneStatus(byPhoneStart);
             // The switch is offered only when starting by phone and a valid email also exists, so
             // a session that starts by email has no way to switch to phone.
-            if (byPhoneStart && InputValidator.isValidEmail(accountEmail)) {
+            if (byPhoneStart && InputValidator.isEmail(accountEmail)) {
                 fragmentLogOffVerifyPageBinding.switchCheckTypeTv.setVisibility(View.VISIBLE);
             } else {
                 fragmentLogOffVerifyPageBinding.switchCheckTypeTv.setVisibility(View.INVISIBLE);
@@ -328,13 +328,13 @@ public class LoginOffVerifyFragment extends BaseAppXFragment<ILogOffVerifyContra
             fragmentLogOffVerifyPageBinding.phoneNumberText.setVisibility(View.VISIBLE);
             fragmentLogOffVerifyPageBinding.accountEdt.setText(UserHelper.INSTANCE.phoneFormat(accountPhone));
             fragmentLogOffVerifyPageBinding.switchCheckTypeTv.setText(R.string.account_verification_check_by_email);
-            accountCheck = InputValidator.isValidPhone(accountPhone);
+            accountCheck = InputValidator.isPhoneNumber(accountPhone);
         } else {
             fragmentLogOffVerifyPageBinding.phoneLine.setVisibility(View.GONE);
             fragmentLogOffVerifyPageBinding.phoneNumberText.setVisibility(View.GONE);
             fragmentLogOffVerifyPageBinding.accountEdt.setText(UserHelper.INSTANCE.emailFormat(accountEmail));
             fragmentLogOffVerifyPageBinding.switchCheckTypeTv.setText(R.string.account_verification_check_by_phone);
-            accountCheck = InputValidator.isValidEmail(accountEmail);
+            accountCheck = InputValidator.isEmail(accountEmail);
         }
     }
 

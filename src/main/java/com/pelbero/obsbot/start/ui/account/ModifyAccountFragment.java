@@ -23,13 +23,13 @@ import com.pelbero.obsbot.remocontract.entity.login.UserLoginTokenBean;
 import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.contract.IModifyAccountContract;
 import com.pelbero.obsbot.start.presenter.ModifyAccountPresenter;
-import com.pelbero.obsbot.start.viewmode.AccountManagerViewModel;
+import com.pelbero.obsbot.start.viewMode.AccountManagerViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentModifyAccountPageBinding;
 
-import factory.BindPresenter;
+import annotation.BindPresenter;
 
-import validator.InputValidator;
+import validation.InputValidator;
 
 import java.util.Locale;
 
@@ -234,7 +234,7 @@ public class ModifyAccountFragment extends BaseAppXFragment<IModifyAccountContra
             fragmentModifyAccountPageBinding.requestVerificationTv.setClickable(false);
             fragmentModifyAccountPageBinding.requestVerificationTv.setTextColor(ContextCompat.getColor(context, R.color.fragment_device_device_connect_state));
         } else {
-            boolean isPhone = InputValidator.isPhone(editable.toString());
+            boolean isPhone = InputValidator.isPhoneNumber(editable.toString());
             boolean isEmail = InputValidator.isEmail(editable.toString());
             if (isPhone || isEmail) {
                 fragmentModifyAccountPageBinding.requestVerificationTv.setClickable(true);
@@ -287,7 +287,7 @@ public class ModifyAccountFragment extends BaseAppXFragment<IModifyAccountContra
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    boolean isPhone = InputValidator.isPhone(s.toString());
+                    boolean isPhone = InputValidator.isPhoneNumber(s.toString());
                     boolean isEmail = InputValidator.isEmail(s.toString());
                     // Modes 1 and 3 validate the text as a phone number. Every other mode
                     // validates it as an email.

@@ -20,16 +20,16 @@ import com.pelbero.obsbot.remocontract.entity.login.UserInfoBean;
 import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.contract.IModifyAccountPasswordContract;
 import com.pelbero.obsbot.start.presenter.ModifyAccountPasswordPresenter;
-import com.pelbero.obsbot.start.viewmode.AccountManagerViewModel;
+import com.pelbero.obsbot.start.viewMode.AccountManagerViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentModifyPasswordPageBinding;
 
-import mvpbind.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import inputcheck.InputValidator;
-import inputcheck.PasswordFilters;
+import validation.InputValidator;
+import input.PasswordFilters;
 
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;
@@ -141,7 +141,7 @@ public class ModifyAccountPasswordFragment extends BaseAppXFragment<IModifyAccou
                 // An empty field is invalid without calling the validator, and its clear icon
                 // stays hidden whatever the focus is.
                 if (s.length() > 0) {
-                    isValidPassword = InputValidator.isPasswordValid(s.toString());
+                    isValidPassword = InputValidator.isValidPassword(s.toString());
                     // The clear icon shows only when the field has text and focus. This repeats
                     // the rule in the focus listener, because text can change without a focus
                     // change.
@@ -185,7 +185,7 @@ public class ModifyAccountPasswordFragment extends BaseAppXFragment<IModifyAccou
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    isValidPasswordAgain = InputValidator.isPasswordValid(s.toString());
+                    isValidPasswordAgain = InputValidator.isValidPassword(s.toString());
                     if (fragmentModifyPasswordPageBinding.password2Edt.hasFocus()) {
                         fragmentModifyPasswordPageBinding.deletePassword2Iv.setVisibility(View.VISIBLE);
                     } else {

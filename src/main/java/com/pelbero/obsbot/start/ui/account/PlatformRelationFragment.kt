@@ -17,10 +17,10 @@ import com.pelbero.obsbot.start.presenter.GoogleLoginPresenter
 import com.pelbero.obsbot.start.presenter.PlatformRelationPresenter
 import com.pelbero.obsbot.start.presenter.WechatLoginPresenter
 import com.pelbero.obsbot.start.utils.PubliclyUtils
-import com.pelbero.obsbot.start.viewmode.AccountManagerViewModel
+import com.pelbero.obsbot.start.viewMode.AccountManagerViewModel
 import com.pelbero.obsbot.start2.databinding.FragmentPlatformRelationPageBinding
 import app.config.PreferenceStore
-import inject.BindPresenter
+import annotation.BindPresenter
 import toast.ToastUtils
 import app.util2.EmptyUtils
 import app.util2.TypefaceUtils
@@ -208,9 +208,9 @@ class PlatformRelationFragment :
         wechatLoginPresenter.init(requireContext(), null)
         // Each presenter gets setLoginOrBind(false) after its init, and every switch tap relies on
         // that.
-        facebookLoginPresenter.setLoginOrBind(false)
-        googleLoginPresenter.setLoginOrBind(false)
-        wechatLoginPresenter.setLoginOrBind(false)
+        facebookLoginPresenter.loginOrBind = false
+        googleLoginPresenter.loginOrBind = false
+        wechatLoginPresenter.loginOrBind = false
     }
 
     @Deprecated("Deprecated in Java")
@@ -306,6 +306,6 @@ class PlatformRelationFragment :
         list?.let {
             it[index] = platformRelation
         }
-        accountManagerViewModel.platformRelationList = list
+        accountManagerViewModel.setPlatformRelationList(list)
     }
 }

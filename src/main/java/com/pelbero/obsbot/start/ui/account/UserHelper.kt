@@ -21,7 +21,7 @@ object UserHelper {
      * Only resets the cached preset response; stored account data is left in place.
      */
     fun logOut() {
-        CameraPresetDataSyncManager.setPresetResponse(PresetQueryResponse())
+        CameraPresetDataSyncManager.presetResponse = PresetQueryResponse()
     }
 
     fun loginExit() {

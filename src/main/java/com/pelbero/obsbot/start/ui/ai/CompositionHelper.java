@@ -13,7 +13,7 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.AIManager;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract;
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
-import com.pelbero.obsbot.start.viewmode.PresetControlViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetControlViewModel;
 import com.pelbero.obsbot.start2.databinding.FragmentAiSetMainBinding;
 
 import toast.ToastUtils;

@@ -26,7 +26,7 @@ import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.ui.guide.CoverGuideVerticalView;
 import com.pelbero.obsbot.start.vertical.UIManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.PresetControlViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetControlViewModel;
 import com.pelbero.obsbot.start.widget.GridNineView;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentAiSetMainBinding;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import handler.MainThreadHandler;
 
-import subscriber.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import bus.EventBusHelper;
 

@@ -24,7 +24,7 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start.widget.RockerView;
 import com.pelbero.obsbot.start2.databinding.FragmentModifyInitPresetPageBinding;
 
-import inject.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
@@ -32,13 +32,13 @@ import java.nio.charset.StandardCharsets;
 
 import handler.MainThreadHandler;
 
-import bus.MessageBus;
+import eventbus.LiveEventBus;
 
 import app.util2.AppContext;
 
 import app.config.PreferenceStore;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Page for steering the gimbal and framing the shot, then saving the framing as the initial preset
@@ -200,7 +200,7 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
         if (fragment instanceof ModifyPresetPositionFragment){
             supportFragmentManager.beginTransaction().hide(fragment).commitNow();
         }
-        MessageBus.getInstance().getChannel(MODIFY_PRESET, Boolean.class).post(true);
+        LiveEventBus.getInstance().getChannel(MODIFY_PRESET, Boolean.class).post(true);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
                 }
             }
         }
-        ToastUtils.showToastText(cameraActivity.getString(R.string.modify_init_preset_position_hint));
+        ToastUtils.show(cameraActivity.getString(R.string.modify_init_preset_position_hint));
     }
 
     @Override

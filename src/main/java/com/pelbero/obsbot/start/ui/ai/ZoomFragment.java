@@ -35,7 +35,7 @@ import app.util2.TypefaceUtils;
 import app.util2.DeviceInfo;
 import app.util2.ScreenAdapter;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Zoom slider dialog. Progress p maps to ratio (p + 10) / 10, so 0 is 1.0x and 25 is 3.5x. The

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.pelbero.obsbot.smart.remocontract.entity.camera.IqStatus;
@@ -22,19 +22,19 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandCon
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.ui.cutview.VibratorUtils;
-import com.pelbero.obsbot.start.viewmode.CameraFocusViewModel;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraFocusViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentIqSetMainBinding;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.DensityUtils;
 import app.util2.NullUtils;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import v2.OnRangeChangedListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -88,8 +88,8 @@ public class AfFocusViewHelper {
      */
     private void changeFocusNormal() {
         fragmentIqSetMainBinding.focusBoxIv.setImageResource(R.mipmap.focus_normal);
-        fragmentIqSetMainBinding.evSeekbar.getLeftSeekBar().P(R.mipmap.btn_exposure_normal);
-        fragmentIqSetMainBinding.evSeekbar.getRightSeekBar().P(R.mipmap.btn_exposure_normal);
+        fragmentIqSetMainBinding.evSeekbar.getLeftSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
+        fragmentIqSetMainBinding.evSeekbar.getRightSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
         fragmentIqSetMainBinding.evSeekbar.setProgressColor(0);
         fragmentIqSetMainBinding.evSeekbar.setProgressDefaultColor(0);
     }
@@ -307,8 +307,8 @@ public class AfFocusViewHelper {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 fragmentIqSetMainBinding.focusBoxIv.setImageResource(R.mipmap.focus_normal);
-                fragmentIqSetMainBinding.evSeekbar.getLeftSeekBar().P(R.mipmap.btn_exposure_normal);
-                fragmentIqSetMainBinding.evSeekbar.getRightSeekBar().P(R.mipmap.btn_exposure_normal);
+                fragmentIqSetMainBinding.evSeekbar.getLeftSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
+                fragmentIqSetMainBinding.evSeekbar.getRightSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_normal);
 
             }
 
@@ -344,8 +344,8 @@ public class AfFocusViewHelper {
     }
 
     private void removeDelayHideTime() {
-        MainThreadHandler.obtain().removeCallbacks(changeWeakBg);
-        MainThreadHandler.obtain().removeCallbacks(hideRunnable);
+        MainThreadHandler.getInstance().removeCallbacks(changeWeakBg);
+        MainThreadHandler.getInstance().removeCallbacks(hideRunnable);
     }
 
     private void removeLongPress(float downX, float downY, float currentX, float currentY, boolean isCheckClick) {
@@ -353,7 +353,7 @@ public class AfFocusViewHelper {
             // With isCheckClick false the long press is cancelled unconditionally. With true it is
             // cancelled only once the finger has moved beyond the touch slop.
             if (!isOnClick(downX, downY, currentX, currentY) || !isCheckClick) {
-                MainThreadHandler.obtain().removeCallbacks(handLongPress);
+                MainThreadHandler.getInstance().removeCallbacks(handLongPress);
                 isCheckLongPress = false;
             }
         }
@@ -376,8 +376,8 @@ public class AfFocusViewHelper {
         @Override
         public void run() {
             fragmentIqSetMainBinding.focusBoxIv.setImageResource(R.mipmap.focus_weak);
-            fragmentIqSetMainBinding.evSeekbar.getLeftSeekBar().P(R.mipmap.btn_exposure_weak);
-            fragmentIqSetMainBinding.evSeekbar.getRightSeekBar().P(R.mipmap.btn_exposure_weak);
+            fragmentIqSetMainBinding.evSeekbar.getLeftSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_weak);
+            fragmentIqSetMainBinding.evSeekbar.getRightSeekBar().setThumbDrawableId(R.mipmap.btn_exposure_weak);
             fragmentIqSetMainBinding.evSeekbar.setProgressDefaultColor(ContextCompat.getColor(fragmentIqSetMainBinding.evSeekbar.getContext(), com.pelbero.obsbot.res.R.color.ev_see_bar_progress));
             fragmentIqSetMainBinding.evSeekbar.setProgressColor(ContextCompat.getColor(fragmentIqSetMainBinding.evSeekbar.getContext(), com.pelbero.obsbot.res.R.color.ev_see_bar_progress));
             fragmentIqSetMainBinding.evSeekbar.setProgressColor(0);
@@ -392,10 +392,10 @@ public class AfFocusViewHelper {
      * call restarts it: the UI dims at 3 s and hides at 4 s.
      */
     private void sendDelayHideTask() {
-        MainThreadHandler.obtain().removeCallbacks(changeWeakBg);
-        MainThreadHandler.obtain().removeCallbacks(hideRunnable);
-        MainThreadHandler.obtain().postDelayed(changeWeakBg, 3000L);
-        MainThreadHandler.obtain().postDelayed(hideRunnable, 4000L);
+        MainThreadHandler.getInstance().removeCallbacks(changeWeakBg);
+        MainThreadHandler.getInstance().removeCallbacks(hideRunnable);
+        MainThreadHandler.getInstance().postDelayed(changeWeakBg, 3000L);
+        MainThreadHandler.getInstance().postDelayed(hideRunnable, 4000L);
     }
 
     /**
@@ -435,7 +435,7 @@ public class AfFocusViewHelper {
                 firstDown = MotionEvent.obtain(event);
                 // A new press drops any pending single-tap focus, so only the latest tap is ever
                 // focused.
-                MainThreadHandler.obtain().removeCallbacks(oneTapRunnable);
+                MainThreadHandler.getInstance().removeCallbacks(oneTapRunnable);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Once a long press has fired, moves drive the gimbal view instead of the focus
@@ -479,7 +479,7 @@ public class AfFocusViewHelper {
                                     }
                                 }
                             }
-                            MainThreadHandler.obtain().removeCallbacks(oneTapRunnable);
+                            MainThreadHandler.getInstance().removeCallbacks(oneTapRunnable);
                             // The stored up copy is recycled before it is replaced, so the copies
                             // do not leak.
                             firstUp.recycle();
@@ -487,10 +487,10 @@ public class AfFocusViewHelper {
                         } else {
                             firstUp = MotionEvent.obtain(event);
                             Logger.d("haha----");
-                            MainThreadHandler.obtain().removeCallbacks(oneTapRunnable);
+                            MainThreadHandler.getInstance().removeCallbacks(oneTapRunnable);
                             // The single-tap focus runs after 230 ms, just longer than the 200 ms
                             // double-tap window. This lets a second tap cancel it first.
-                            MainThreadHandler.obtain().postDelayed(oneTapRunnable, 230);
+                            MainThreadHandler.getInstance().postDelayed(oneTapRunnable, 230);
                         }
                     }
                 }
@@ -507,7 +507,7 @@ public class AfFocusViewHelper {
     }
 
     public void sendLongPress() {
-        MainThreadHandler.obtain().postDelayed(handLongPress, 350);
+        MainThreadHandler.getInstance().postDelayed(handLongPress, 350);
     }
 
     /**
@@ -567,7 +567,7 @@ public class AfFocusViewHelper {
             fragmentIqSetMainBinding.evSeekbar.setVisibility(View.VISIBLE);
         }
 
-        final int minSpace = fragmentIqSetMainBinding.evSeekbar.getWidth() + DensityUtils.dp2px(fragmentIqSetMainBinding.evSeekbar.getContext(), 20);
+        final int minSpace = fragmentIqSetMainBinding.evSeekbar.getWidth() + DensityUtils.dpToPx(fragmentIqSetMainBinding.evSeekbar.getContext(), 20);
         int temEndNum = focusParams.leftMargin + (focusBoxWidth);
         int pGearEvBias = CameraStatusManager.obtain().getIqStatus().getpGearEvBias();
         // This maps the stored bias back to a slider step, the reverse of evBiasArray. A bias
@@ -590,7 +590,7 @@ public class AfFocusViewHelper {
                 leftLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
                 leftLayoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
                 leftLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-                leftLayoutParams.leftMargin = DensityUtils.dp2px(fragmentIqSetMainBinding.evSeekbar.getContext(), 10);
+                leftLayoutParams.leftMargin = DensityUtils.dpToPx(fragmentIqSetMainBinding.evSeekbar.getContext(), 10);
                 leftLayoutParams.topMargin = focusParams.topMargin + (focusBoxHeight >> 1) - fragmentIqSetMainBinding.evSeekbar.getHeight() / 2;
                 fragmentIqSetMainBinding.evSeekbar.setLayoutParams(leftLayoutParams);
             } else {
@@ -599,7 +599,7 @@ public class AfFocusViewHelper {
                 rightLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
                 rightLayoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
                 rightLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-                rightLayoutParams.rightMargin = DensityUtils.dp2px(fragmentIqSetMainBinding.evSeekbar.getContext(), 10);
+                rightLayoutParams.rightMargin = DensityUtils.dpToPx(fragmentIqSetMainBinding.evSeekbar.getContext(), 10);
                 rightLayoutParams.topMargin = focusParams.topMargin + (focusBoxHeight >> 1) - fragmentIqSetMainBinding.evSeekbar.getHeight() / 2;
                 fragmentIqSetMainBinding.evSeekbar.setLayoutParams(rightLayoutParams);
             }

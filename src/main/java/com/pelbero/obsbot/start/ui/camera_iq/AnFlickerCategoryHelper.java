@@ -14,7 +14,7 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentIqSetMainBinding;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.DeviceInfo;
 

@@ -27,7 +27,7 @@ import com.pelbero.obsbot.start.entity.CategorySubModel;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.vertical.UIManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.CameraFocusViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraFocusViewModel;
 import com.pelbero.obsbot.start.widget.DefaultSelectDialogFragment;
 import com.pelbero.obsbot.start.widget.GridNineView;
 import com.pelbero.obsbot.start.widget.IqStylePowWindow;
@@ -35,7 +35,7 @@ import com.pelbero.obsbot.start.widget.WhiteBalancePowWindow;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentIqSetMainBinding;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import handler.MainThreadHandler;
 
@@ -163,7 +163,7 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
         fragmentIqSetMainBinding.focusSetTv.getLocationInWindow(location);
         // 将右侧的设置项的距离设置位置左侧的十四dp
         int halfPositionX = location[0] + fragmentIqSetMainBinding.focusSetTv.getWidth();
-        int startX = halfPositionX + DensityUtils.getDimensionPixelSize(context, com.pelbero.obsbot.res.R.dimen.size_14);
+        int startX = halfPositionX + DensityUtils.getDimenPx(context, com.pelbero.obsbot.res.R.dimen.size_14);
         int bottomEdge;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragmentIqSetMainBinding.focusSetTv.getLayoutParams();
 
@@ -172,7 +172,7 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
             // area, less the size_45 dimension. For example, metrics height 2000, label y 1500 and
             // size_45 at 135 px give 365.
             bottomEdge = DeviceInfo.getMetricsHeight(fragmentIqSetMainBinding.focusSetTv.getContext()) - location[1];
-            bottomEdge = bottomEdge - DensityUtils.getDimensionPixelSize(fragmentIqSetMainBinding.focusSetTv.getContext(), com.pelbero.obsbot.res.R.dimen.size_45);
+            bottomEdge = bottomEdge - DensityUtils.getDimenPx(fragmentIqSetMainBinding.focusSetTv.getContext(), com.pelbero.obsbot.res.R.dimen.size_45);
         } else if (!DeviceInfo.isNarrowAspect(fragmentIqSetMainBinding.focusSetTv.getContext())) {
             // In landscape on a wide screen the top margin and a quarter of the label height
             // (height >> 2) come off, and the system bar height is added back. For example,
@@ -185,7 +185,7 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
             // example, 1080 - 600 - 80 * 3 / 2 = 360.
             bottomEdge = bottomEdge - (fragmentIqSetMainBinding.focusSetTv.getHeight() * 3 / 2);
         }
-        trackSpeedDfg.setParams(width, -2, startX, bottomEdge, 0, new DefaultSelectDialogFragment.ItemClickSelect<CategorySubModel>() {
+        trackSpeedDfg.setParams(width, -2, startX, bottomEdge, 0, new DefaultSelectDialogFragment.ItemClickSelect() {
             @Override
             public void itemClick(CategorySubModel stringCategorySubModel, int position) {
                 // Values 1 to 3 fit the byte cast. The dialog's selection is synced even when the

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.DrawableRes;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.smart.remocontract.entity.ai.AiStatus;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
@@ -21,7 +21,7 @@ import com.pelbero.obsbot.start2.R;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.DeviceInfo;
 import app.util2.NullUtils;

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import androidx.core.content.ContextCompat;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;

@@ -22,7 +22,7 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentCutAreaPageBinding;
 
-import log.Logger;
+import logging.Logger;
 
 import app.config.PreferenceStore;
 
@@ -184,7 +184,7 @@ public class CutAreaFragment extends DialogFragment {
             WindowManager.LayoutParams wl = window.getAttributes();
 
             wl.width = ScreenAdapter.dpToPx(260, requireContext());
-            wl.height = DensityUtils.dimenToPx(requireContext(), com.pelbero.obsbot.res.R.dimen.size_55);
+            wl.height = DensityUtils.getDimenPx(requireContext(), com.pelbero.obsbot.res.R.dimen.size_55);
 
             wl.gravity = Gravity.BOTTOM | Gravity.START;
             // In the vertical direction the centre is used directly as the window offset.

@@ -3,7 +3,7 @@ package com.pelbero.obsbot.start.ui.cutview;
 import android.graphics.RectF;
 import android.util.Base64;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.greendao.PresetPositionThumbDb;
 import com.pelbero.obsbot.greendao.PresetPositionThumbDbDao;
@@ -23,9 +23,9 @@ import com.pelbero.obsbot.smart.remocontract.status.GimbalStatusManager;
 import com.pelbero.obsbot.start.ui.CameraManager;
 import com.pelbero.obsbot.start.ui.presetcontrol.CutOutBufferManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -34,11 +34,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
-import v3.DbManager;
+import database.DbManager;
 
-import x3.EventBusHelper;
+import bus.EventBusHelper;
 
 public class CutAreaManager {
     private static final String TAG = "CutAreaManager";
@@ -336,17 +336,17 @@ public class CutAreaManager {
     private void deleteThumb(int position) {
         // Runs later on the main thread. Any exception while removing the buffer or the database
         // row is only printed.
-        MainThreadHandler.obtain().post(() -> {
+        MainThreadHandler.getInstance().post(() -> {
             try {
                 CutOutBufferManager.obtain().removeCutData(position);
                 //设备的预置位缩略图
                 final String deviceSn = CameraStatusManager.obtain().getSystemPushStatus().getDeviceSn();
-                final xa.a cutView = DbManager.obtain().getDaoSession().getPresetThumbDao();
+                final PresetPositionThumbDbDao cutView = DbManager.getInstance().getDaoSession().getPresetPositionThumbDbDao();
                 // The row is matched by one-based position and the device serial.
-                PresetPositionThumbDb presetPositionThumbDb = (PresetPositionThumbDb) cutView.z()
-                    .i(PresetPositionThumbDbDao.Properties.Position.a(position), PresetPositionThumbDbDao.Properties.Mac.a(deviceSn)).h();
+                PresetPositionThumbDb presetPositionThumbDb = cutView.queryBuilder()
+                    .where(PresetPositionThumbDbDao.Properties.Position.eq(position), PresetPositionThumbDbDao.Properties.Mac.eq(deviceSn)).unique();
                 if (presetPositionThumbDb != null) {
-                    cutView.f(presetPositionThumbDb);
+                    cutView.delete(presetPositionThumbDb);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -694,7 +694,7 @@ public class CutAreaManager {
                             // The thumbnail is refreshed only when the update succeeds.
                             EventBusHelper.post(new UpdatePresetThumbnailEvent(cutArea.getPosition()));
                         } else {
-                            ToastUtils.showText("预置位更新失败");
+                            ToastUtils.show("预置位更新失败");
                         }
                     }
                 });

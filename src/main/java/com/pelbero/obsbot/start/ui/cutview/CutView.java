@@ -32,10 +32,10 @@ import com.pelbero.obsbot.start.R;
 
 import java.util.ArrayList;
 
-import handler.MainThreadExecutor;
+import handler.MainThreadHandler;
 
-import util.DeviceHelper;
-import util.DisplayUtils;
+import app.util2.DeviceInfo;
+import app.util2.DensityUtils;
 
 import preset.PresetPoint;
 import preset.RectChangeListener;
@@ -235,13 +235,13 @@ public class CutView extends View {
      * below 320x180 dp.
      */
     public final void init() {
-        defaultHalfWidth = halfWidth = DisplayUtils.dp2px(getContext(), 160);
-        defaultHalfHeight = halfHeight = DisplayUtils.dp2px(getContext(), 90);
+        defaultHalfWidth = halfWidth = DensityUtils.dpToPx(getContext(), 160);
+        defaultHalfHeight = halfHeight = DensityUtils.dpToPx(getContext(), 90);
         paint = new Paint();
         paint.setAntiAlias(true);
         rectStrokeColor = ContextCompat.getColor(getContext(), R.color.cut_view_rect_stroke);
         cutRect = new RectF();
-        iconMargin = DisplayUtils.dp2px(getContext(), 20);
+        iconMargin = DensityUtils.dpToPx(getContext(), 20);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
@@ -436,7 +436,7 @@ public class CutView extends View {
                     canvas.drawBitmap(presetIcon, item.getCenterX() - halfIconWidth, item.getCenterY() - halfIconHeight, paint);
                     String text = "P" + item.getIndex();
                     textPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
-                    textPaint.setTextSize(DisplayUtils.dp2px(getContext(), 19));
+                    textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 19));
                     Rect rect = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), rect);
                     canvas.drawText(text, item.getCenterX() - (rect.width() >> 1), item.getCenterY() + (rect.height() >> 1), textPaint);
@@ -454,7 +454,7 @@ public class CutView extends View {
                         canvas.drawBitmap(selectedPresetIcon, item.getCenterX() - halfIconWidth, item.getCenterY() - halfIconHeight, paint);
                         String text = "P" + item.getIndex();
                         textPaint.setColor(rectStrokeColor);
-                        textPaint.setTextSize(DisplayUtils.dp2px(getContext(), 19));
+                        textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 19));
                         Rect rect = new Rect();
                         textPaint.getTextBounds(text, 0, text.length(), rect);
                         canvas.drawText(text, item.getCenterX() - (rect.width() >> 1), item.getCenterY() + (rect.height() >> 1), textPaint);
@@ -537,12 +537,12 @@ public class CutView extends View {
         // The offsets are computed once, when both are still zero; if the computed value is zero
         // the next layout computes it again.
         if (offsetX == 0 && offsetY == 0) {
-            if (DeviceHelper.isLandscape(getContext())) {
+            if (DeviceInfo.isLandscape(getContext())) {
                 // Example: screen width 2400 and view width 1920 give offsetX = 240 + extraOffset.
-                int offset = (int) ((DeviceHelper.getScreenWidth(getContext()) - getWidth()) / 2 + extraOffset);
+                int offset = (int) ((DeviceInfo.getScreenWidth(getContext()) - getWidth()) / 2 + extraOffset);
                 offsetX = offset;
             } else {
-                int offset = (int) ((DeviceHelper.getScreenHeight(getContext()) - getHeight()) / 2 + extraOffset);
+                int offset = (int) ((DeviceInfo.getScreenHeight(getContext()) - getHeight()) / 2 + extraOffset);
                 offsetY = offset;
             }
         }
@@ -562,7 +562,7 @@ public class CutView extends View {
                 // Each new gesture clears the flag set by a previous long press and cancels any
                 // long press still queued.
                 ignoreNextUp = false;
-                MainThreadExecutor.getInstance().removeCallbacks(longPressTask);
+                MainThreadHandler.getInstance().removeCallbacks(longPressTask);
                 downX = x;
                 lastX = x;
                 downY = y;
@@ -583,7 +583,7 @@ public class CutView extends View {
                         }
                     }
                     if (longPressPending) {
-                        MainThreadExecutor.getInstance().postDelayed(longPressTask, longPressDelayMsValue);
+                        MainThreadHandler.getInstance().postDelayed(longPressTask, longPressDelayMsValue);
                     }
                 }
                 break;
@@ -593,7 +593,7 @@ public class CutView extends View {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 pointerState = scaleMode;
                 if (longPressPending) {
-                    MainThreadExecutor.getInstance().removeCallbacks(longPressTask);
+                    MainThreadHandler.getInstance().removeCallbacks(longPressTask);
                     longPressPending = false;
                 }
                 break;
@@ -606,7 +606,7 @@ public class CutView extends View {
                     // Moving past the touch slop cancels the long press while the drag continues.
                     if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
                         if (longPressPending) {
-                            MainThreadExecutor.getInstance().removeCallbacks(longPressTask);
+                            MainThreadHandler.getInstance().removeCallbacks(longPressTask);
                             longPressPending = false;
                         }
                     }
@@ -640,7 +640,7 @@ public class CutView extends View {
                 } else if (!hasSelection) {
                     if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
                         if (longPressPending) {
-                            MainThreadExecutor.getInstance().removeCallbacks(longPressTask);
+                            MainThreadHandler.getInstance().removeCallbacks(longPressTask);
                             longPressPending = false;
                         }
                     }
@@ -663,7 +663,7 @@ public class CutView extends View {
                 }
 
                 if (longPressPending) {
-                    MainThreadExecutor.getInstance().removeCallbacks(longPressTask);
+                    MainThreadHandler.getInstance().removeCallbacks(longPressTask);
                 }
                 // The up event that ends a long press only clears ignoreNextUp, so the new button
                 // is not pressed by the same finger.
@@ -759,7 +759,7 @@ public class CutView extends View {
                     if (moveIcon != null) {
                         moveIcon = null;
                         if (iconRotateTask != null) {
-                            MainThreadExecutor.getInstance().removeCallbacks(iconRotateTask);
+                            MainThreadHandler.getInstance().removeCallbacks(iconRotateTask);
                         }
                         iconRotateTask = null;
                         invalidate();
@@ -864,10 +864,10 @@ public class CutView extends View {
         }
         if (rotating) {
             // The task re-posts itself, so only one pending post exists per cycle.
-            MainThreadExecutor.getInstance().postDelayed(iconRotateTask, 200);
+            MainThreadHandler.getInstance().postDelayed(iconRotateTask, 200);
         } else {
             if (iconRotateTask != null) {
-                MainThreadExecutor.getInstance().removeCallbacks(iconRotateTask);
+                MainThreadHandler.getInstance().removeCallbacks(iconRotateTask);
             }
             iconRotateTask = null;
             moveIcon = null;
@@ -910,11 +910,11 @@ public class CutView extends View {
             // start extra cycles.
             if (iconRotateTask == null) {
                 iconRotateTask = () -> advanceMoveIcon();
-                MainThreadExecutor.getInstance().post(iconRotateTask);
+                MainThreadHandler.getInstance().post(iconRotateTask);
             }
         } else {
             if (iconRotateTask != null) {
-                MainThreadExecutor.getInstance().removeCallbacks(iconRotateTask);
+                MainThreadHandler.getInstance().removeCallbacks(iconRotateTask);
             }
             iconRotateTask = null;
         }

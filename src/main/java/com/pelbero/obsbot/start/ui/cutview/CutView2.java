@@ -16,22 +16,22 @@ import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.smart.remocontract.events.GimbalStatusEvent;
 import com.pelbero.obsbot.start.entity.PresetHandleBean;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.CameraFocusViewModel;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraFocusViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import c4.Logger;
+import logging.Logger;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.DeviceInfo;
 
-import ua.EventSubscribe;
+import subscribe.EventSubscribe;
 
-import x3.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Draws and edits cut areas by passing drawing, layout bounds and touches to CutViewControl. The

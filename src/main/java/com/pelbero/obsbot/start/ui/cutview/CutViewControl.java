@@ -18,8 +18,8 @@ import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
 import com.pelbero.obsbot.start.entity.PresetHandleBean;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.CameraFocusViewModel;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.CameraFocusViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

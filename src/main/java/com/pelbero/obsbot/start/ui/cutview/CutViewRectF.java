@@ -15,7 +15,7 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * <p>

@@ -22,7 +22,7 @@ import com.pelbero.obsbot.start2.R;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import executor.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Draws a joystick overlay (fixed centre, draggable control ring, arrow) and turns the drag offset
@@ -233,7 +233,7 @@ public class LongGimbalControl {
         stopSendGimbalControlLoop();
         // Any running loop is cancelled first so only one schedule exists; the first send comes
         // after 100 ms, then every 80 ms. Exceptions are caught inside the task.
-        mScheduledFuture = MainThreadHandler.getInstance().schedule(() -> {
+        mScheduledFuture = MainThreadHandler.getInstance().scheduleAtFixedRate(() -> {
             try {
                 sendGimbalControl();
             } catch (Exception e) {

@@ -9,7 +9,7 @@ import app.util2.DensityUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import executor.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Waits 1200 ms after a touch down, then shows either the delete handle (step 2) or the add handle
@@ -47,7 +47,7 @@ public class LongPressControl {
             /**
              * 截屏的取景宽度，减去摄像浏览区域的宽度
              */
-            int vibrationWhether = DensityUtils.dp2px(context, 20);
+            int vibrationWhether = DensityUtils.dpToPx(context, 20);
             int addIconWidth = mHandleIcon.getAddBitmap().getWidth() + vibrationWhether;
             boolean vibration = false;
             // True when the free width beside the cut view is under two add icons, each icon plus
@@ -66,7 +66,7 @@ public class LongPressControl {
             if (selectCutArea != null && mCutViewRectF.getCutViewRectF().contains(touchDownX, touchDownY)) {
                 //删除点
                 Bitmap deleteBitmap = mHandleIcon.getDeleteBitmap();
-                int vibrationWhetherAdd = DensityUtils.dp2px(context, 20);
+                int vibrationWhetherAdd = DensityUtils.dpToPx(context, 20);
                 int handleWidth = deleteBitmap.getWidth() + vibrationWhetherAdd;
                 if (vibration) {
                     mHandleIcon.setHandleIconCenterX((selectCutArea.getCenterX() - selectCutArea.getHalfDistanceWidth()) + handleWidth);
@@ -97,7 +97,7 @@ public class LongPressControl {
                     }
                 }
                 Bitmap addBitmap = mHandleIcon.getAddBitmap();
-                int vibrationWhetherRemove = DensityUtils.dp2px(context, 20);
+                int vibrationWhetherRemove = DensityUtils.dpToPx(context, 20);
                 int addWidth = addBitmap.getWidth() + vibrationWhetherRemove;
                 //如果取景区发生了偏移就用新的取景区否则就用当前的取景区
                 RectF cutViewRectF;

@@ -24,11 +24,11 @@ import com.pelbero.obsbot.start.utils.EventState;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start2.databinding.FragmentModifyConnectBinding;
 
-import permission.PermissionCallback2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import annotation.BindPresenter;
 
-import logger.Logger;
+import logging.Logger;
 
 import java.util.List;
 import java.util.Locale;
@@ -251,7 +251,7 @@ public class ModifyConnectFragment extends BaseAppXFragment<IModifyConnectContra
                 if (PermissionUtils.checkPermissions(requireActivity(), permissionLocation)) {
                     judgeWifiActivity();
                 } else {
-                    PermissionUtils.requestPermissions(requireActivity(), null, true, new PermissionCallback2() {
+                    PermissionUtils.requestPermissions(requireActivity(), null, true, new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissionList, boolean isAll) {
                             // If only some permissions are granted, nothing happens, and the user
@@ -264,7 +264,7 @@ public class ModifyConnectFragment extends BaseAppXFragment<IModifyConnectContra
                         @Override
                         public void onDenied(List<String> permissionList, boolean isNever) {
                             // Denial falls through to the interface's default handling.
-                            PermissionCallback2.super.onDenied(permissionList, isNever);
+                            OnPermissionCallback.super.onDenied(permissionList, isNever);
                         }
                     }, permissionLocation);
                 }

@@ -68,10 +68,9 @@ import app.util2.AppContext;
 import app.util2.NullUtils;
 import app.util2.AppConfig2;
 
-import events.EventSubscribe;
+import subscribe.EventSubscribe;
 
-import db.DbManager;
-import dao.DbSession;
+import database.DbManager;
 
 import bus.EventBusHelper;
 
@@ -359,7 +358,7 @@ public class DownLoadService extends Service {
     private void readyDownFile(List<Mission> mlist, boolean addByHand) {
         Logger.info("下载测试 下载数量 下载size =" + mlist.size());
         for (Mission mission : mlist) {
-            List<DownLoadCompleteAllTaskDb> resultList = DbManager.getInstance().getDatabase().getSession().queryBuilder()
+            List<DownLoadCompleteAllTaskDb> resultList = DbManager.getInstance().getDaoSession().getDownLoadCompleteAllTaskDbDao().queryBuilder()
                     .where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadPath.eq(mission.getTag()),
                             DownLoadCompleteAllTaskDbDao.Properties.MacAddress.eq(AppConfig2.CAMERA_MAC_ADDRESS))
                     .build().list();
@@ -559,10 +558,10 @@ public class DownLoadService extends Service {
 
     private void syncDownLoadDataInDb(Mission mission) {
         try {
-            DbSession session = DbManager.getInstance().getDatabase().getSession();
+            DownLoadCompleteAllTaskDbDao session = DbManager.getInstance().getDaoSession().getDownLoadCompleteAllTaskDbDao();
             // Matches on tag alone, without the camera address. Any exception here, including one
             // from unique() when several rows match, is only logged.
-            DownLoadCompleteAllTaskDb downLoadCompleteAllTaskDb = (DownLoadCompleteAllTaskDb) session.queryBuilder()
+            DownLoadCompleteAllTaskDb downLoadCompleteAllTaskDb = session.queryBuilder()
                     .where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadPath.eq(mission.getTag()))
                     .build().unique();
             if (NullUtils.isNull(downLoadCompleteAllTaskDb)) {

@@ -29,7 +29,7 @@ import com.pelbero.obsbot.start2.databinding.ActivityDownloadListPageBinding;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import dao.DaoSession;
+import com.pelbero.obsbot.greendao.DaoSession;
 
 import database.DbManager;
 
@@ -49,9 +49,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logger.Logger;
+import logging.Logger;
 
-import presenter.BindPresenter;
+import annotation.BindPresenter;
 
 import app.util2.AppConfig2;
 import app.util2.NullUtils;
@@ -398,8 +398,8 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
 
         // The same observer handles both bus keys and tells events apart by the integer value. It
         // is registered before delayedRequest(0) below, so the first response cannot be missed.
-        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x300", Integer.class).register(observer);
-        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).register(observer);
+        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x300", Integer.class).observeForever(observer);
+        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).observeForever(observer);
 
         status = getIntent().getIntExtra("status", 0);
         UnitTest.logTemp(UnitTest.MULTI_TAG, "传过来的 downAndUpStatus=" + status);
@@ -496,8 +496,8 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
 
         // Stops further upload queries before the observer is unregistered.
         stopBl = true;
-        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x300", Integer.class).unregister(observer);
-        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).unregister(observer);
+        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x300", Integer.class).removeObserver(observer);
+        LiveEventBus.getInstance().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).removeObserver(observer);
 
         super.onDestroy();
     }
@@ -638,7 +638,7 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
                 try {
                     // 数据库需要异步修改
                     DaoSession daoSession = DbManager.getInstance().getDaoMaster().newSession();
-                    DownLoadCompleteAllTaskDb downLoadCompleteAllTaskDb = daoSession.downLoadCompleteAllTaskQuery().i(DownLoadCompleteAllTaskDbDao.Properties.DownLoadPath.a(mission.getTag())).b().e();
+                    DownLoadCompleteAllTaskDb downLoadCompleteAllTaskDb = daoSession.queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadPath.eq(mission.getTag())).build().unique();
 
                     // No row for this tag yet, so a new row is built from the mission.
                     if (NullUtils.isNull(downLoadCompleteAllTaskDb)) {
@@ -655,7 +655,7 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
                             downLoadCompleteAllTaskDb.setPauseHand(0L);
                         }
                         downLoadCompleteAllTaskDb.setDownLoadFileName(mission.getSaveName());
-                        daoSession.p(downLoadCompleteAllTaskDb);
+                        daoSession.insert(downLoadCompleteAllTaskDb);
                     } else {
                         downLoadCompleteAllTaskDb.setMacAddress(AppConfig2.CAMERA_MAC_ADDRESS);
                         downLoadCompleteAllTaskDb.setDownLoadPath(mission.getTag());
@@ -668,7 +668,7 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
                             downLoadCompleteAllTaskDb.setPauseHand(0L);
                         }
 
-                        daoSession.C(downLoadCompleteAllTaskDb);
+                        daoSession.update(downLoadCompleteAllTaskDb);
                     }
                 } catch (Exception e) {
                     Logger.error(e.toString());

@@ -1,6 +1,6 @@
 package com.pelbero.obsbot.start.ui.download;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.pelbero.obsbot.base.adapter.GenericBaseAdapter;
-import com.pelbero.obsbot.start.databinding.ActivityDownloadListRcyItemBinding;
+import com.pelbero.obsbot.start2.databinding.ActivityDownloadListRcyItemBinding;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -30,7 +30,7 @@ open class DownloadListAdapter2(
     /**
      * Corner radius worked out once, in pixels, from 1.5dp.
      */
-    private val radius = DensityUtils.dpToPx(AppContext.getContext(), 1.5f)
+    private val radius = DensityUtils.dpToPx(AppContext.getContext(), 1.5f).toFloat()
 
 
     override fun onBindViewHolder(holder: DownloadListHolder2, position: Int) {

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import log.AppLogger;
+import applog.AppLogger;
 import log.DebugLogger;
 
 import com.pelbero.obsbot.base.adapter.GenericBaseHolder;
 import com.pelbero.obsbot.start.R;
-import com.pelbero.obsbot.start.databinding.ActivityDownloadListRcyItemBinding;
+import com.pelbero.obsbot.start2.databinding.ActivityDownloadListRcyItemBinding;
 
 import cache.DownloadedFileCache;
 

@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import scheduler.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.util2.AppConfig2;
 
@@ -58,7 +58,7 @@ public class DownloadListPresenter extends BasePresenter<IDownloadListContract.V
         // nothing.
         if (mScheduledFuture == null) {
             // Poll the mission list periodically
-            mScheduledFuture = MainThreadHandler.getInstance().schedulePeriodic(() -> {
+            mScheduledFuture = MainThreadHandler.getInstance().scheduleAtFixedRate(() -> {
                 try {
                     Disposable disposable = RxDownload.INSTANCE.getAllMission(AppConfig2.CAMERA_MAC_ADDRESS)
                             .subscribeOn(Schedulers.computation())

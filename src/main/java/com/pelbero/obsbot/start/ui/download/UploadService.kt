@@ -15,9 +15,9 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Observer
 
-import b4.LanguageManager
+import language.LanguageManager
 
-import c4.Logger
+import logging.Logger
 
 import com.pelbero.obsbot.log.UnitTest
 import com.pelbero.obsbot.res.R
@@ -32,7 +32,7 @@ import com.pelbero.obsbot.start.ui.album.entity.REMO_CAMERA_CU_STATUS_e
 import com.pelbero.obsbot.start.ui.album.entity.UploadTasksListBean
 import com.pelbero.obsbot.start.ui.album.viewmodel.AlbumListDataManager
 
-import g2.ToastUtils
+import toast.ToastUtils
 
 import java.util.Collections
 
@@ -73,7 +73,7 @@ class UploadService : Service() {
             UnitTest.logTemp(UnitTest.MULTI_TAG, "network 是否没网=${!NetworkUtils.hasNetworkConnection(context)}")
             // STA mode is already known here, so this only rejects a missing network connection.
             if (AppConfig2.isStaMode && !NetworkUtils.hasNetworkConnection(context)) {
-                ToastUtils.showText(context.getString(R.string.activity_upload_network))
+                ToastUtils.show(context.getString(R.string.activity_upload_network))
                 return
             }
             //初始化当前要上传的文件集
@@ -325,12 +325,12 @@ class UploadService : Service() {
             val uploadPushBean = CameraStatusManager.obtain().uploadPushBean
             // When some files failed, the toast reports the completed count and the failed count
             // together; otherwise a plain all-done toast is shown.
-            if (uploadPushBean.failedCount > 0) {
-                ToastUtils.showText(applicationContext.getString(R.string.activity_upload_list_upload_success_some, uploadPushBean.completed_count, uploadPushBean.failedCount))
+            if (uploadPushBean.getFailedCount() > 0) {
+                ToastUtils.show(applicationContext.getString(R.string.activity_upload_list_upload_success_some, uploadPushBean.completed_count, uploadPushBean.getFailedCount()))
             } else {
                 ToastUtils.show(R.string.activity_upload_list_upload_success_all)
             }
-            Logger.d(UnitTest.MULTI_TAG + " 文件上传完成 REMO_CAMERA_CU_EVENT_FINISHED_ALL  failed_count=${uploadPushBean.failedCount}")
+            Logger.d(UnitTest.MULTI_TAG + " 文件上传完成 REMO_CAMERA_CU_EVENT_FINISHED_ALL  failed_count=${uploadPushBean.getFailedCount()}")
         } else if (o == REMO_CAMERA_CU_EVENT_e.MY_EVENT_TIMEOUT.value) {
             //超时 MY_EVENT_TIMEOUT
             UnitTest.logTemp(UnitTest.MULTI_TAG

@@ -31,18 +31,18 @@ import com.pelbero.obsbot.smart.remocontract.status.LivePushStatusManager;
 import com.pelbero.obsbot.start.presenter.BlueSleepPresenter;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.OperateViewModel;
-import com.pelbero.obsbot.start.viewmode.ShowAllEventTipViewModel;
+import com.pelbero.obsbot.start.viewMode.OperateViewModel;
+import com.pelbero.obsbot.start.viewMode.ShowAllEventTipViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.ActivityCameraMainBinding;
 
-import eventbus.AppEventBus;
+import eventbus.LiveEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Shows device tips as a list overlaid on the camera screen and opens the PoE and upgrade prompts.
@@ -181,7 +181,7 @@ public class EventTipHelper {
                     TextView tipTv = holder.itemView.findViewById(R.id.tip_tv) ;
                     // category 19 formats its tip with the default packet name
                     if(bean.getCategoryId() == 19){
-                        tipTv.setText(String.format(Locale.getDefault(), AppContext.get().getString(bean.getTipString()), DefaultPacketManager.INSTANCE.getDefaultName())) ;
+                        tipTv.setText(String.format(Locale.getDefault(), AppContext.getContext().getString(bean.getTipString()), DefaultPacketManager.INSTANCE.getDefaultName())) ;
                     }else {
                         tipTv.setText(bean.getTipString());
                     }
@@ -202,7 +202,7 @@ public class EventTipHelper {
                     // CAMERA_STATE_EVENT.
                     tipTv.setOnClickListener(v -> {
                                 if(15 == bean.getCategoryId() || 12 == bean.getCategoryId() || 14 == bean.getCategoryId())
-                                    AppEventBus.getInstance().get("CAMERA_STATE_EVENT", Integer.class).post(bean.getCategoryId());
+                                    LiveEventBus.getInstance().getChannel("CAMERA_STATE_EVENT", Integer.class).post(bean.getCategoryId());
                             }
                     );
                 }

@@ -2,7 +2,7 @@ package com.pelbero.obsbot.start.ui.guide;
 
 import android.webkit.JavascriptInterface;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Bridge for WebView JavaScript. Each call logs and then forwards to the IJsContract, and does

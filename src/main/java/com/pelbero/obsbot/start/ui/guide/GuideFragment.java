@@ -15,14 +15,14 @@ import com.pelbero.obsbot.base.adapter.GenericBaseAdapter;
 import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.start.entity.Guidebean;
-import com.pelbero.obsbot.start.viewmode.GuideViewModel;
+import com.pelbero.obsbot.start.viewMode.GuideViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentGuideMainBinding;
 import com.pelbero.obsbot.start2.databinding.FragmentGuideRecycleItemBinding;
 
 import java.util.List;
 
-import utils.FontUtils;
+import app.util2.TypefaceUtils;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -59,8 +59,8 @@ public class GuideFragment extends BaseAppXFragment implements LoadingView {
         mGuideTabHelper = new GuideTabHelper(fragmentGuideMainBinding);
         // The quick tab starts out as the selected one (medium weight), and the advanced tab as
         // unselected (regular weight).
-        FontUtils.applyMediumFont(getContext(), fragmentGuideMainBinding.quickGuideTv);
-        FontUtils.applyRegularFont(getContext(), fragmentGuideMainBinding.advanceGuideTv);
+        TypefaceUtils.applyMediumFont(getContext(), fragmentGuideMainBinding.quickGuideTv);
+        TypefaceUtils.applyRegularFont(getContext(), fragmentGuideMainBinding.advanceGuideTv);
 
     }
 
@@ -123,7 +123,7 @@ public class GuideFragment extends BaseAppXFragment implements LoadingView {
         public GuideHolder(@NonNull View itemView) {
             super(itemView);
             fragmentGuideRecycleItemBinding = FragmentGuideRecycleItemBinding.bind(itemView);
-            FontUtils.applyMediumFont(itemView.getContext(), fragmentGuideRecycleItemBinding.titleTv);
+            TypefaceUtils.applyMediumFont(itemView.getContext(), fragmentGuideRecycleItemBinding.titleTv);
         }
 
         public FragmentGuideRecycleItemBinding getFragmentGuideRecycleItemBinding() {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentGuideMainBinding;
 
-import utils.FontUtils;
+import app.util2.TypefaceUtils;
 import app.util2.ScreenAdapter;
 
 /**
@@ -34,8 +34,8 @@ public class GuideTabHelper {
     }
 
     public void handleAdvanceClick() {
-        FontUtils.applyMediumFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.advanceGuideTv);
-        FontUtils.applyRegularFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.quickGuideTv);
+        TypefaceUtils.applyMediumFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.advanceGuideTv);
+        TypefaceUtils.applyRegularFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.quickGuideTv);
         // With the handbook GONE, the list is re-anchored under close_iv. Otherwise it would hang
         // off a view that is not shown.
         fragmentGuideMainBinding.handbookCtl.setVisibility(View.GONE);
@@ -51,8 +51,8 @@ public class GuideTabHelper {
     }
 
     public void handleQuickClick() {
-        FontUtils.applyMediumFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.quickGuideTv);
-        FontUtils.applyRegularFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.advanceGuideTv);
+        TypefaceUtils.applyMediumFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.quickGuideTv);
+        TypefaceUtils.applyRegularFont(fragmentGuideMainBinding.handbookCtl.getContext(), fragmentGuideMainBinding.advanceGuideTv);
         fragmentGuideMainBinding.handbookCtl.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragmentGuideMainBinding.contentRcy.getLayoutParams();
         // Reverses handleAdvanceClick: the handbook is shown again and the list sits 20dp below

@@ -20,13 +20,13 @@ import androidx.core.content.ContextCompat;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.b1_2;
-import com.just.agentweb.s0_2;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.WebChromeClient;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.start2.databinding.ActivityGuideMainBinding;
 
-import log.Logger;
+import logging.Logger;
 import presenter.BasePresenter;
 import web.WebSettings;
 
@@ -126,7 +126,7 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
     @Override
     public void onResume() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onResume();
+            mAgentWeb.getWebLifeCycle().onResume();
         }
         // Re-read on every resume, because dispatchTouchEvent depends on it.
         screenHeight = DeviceInfo.getScreenHeight(this);
@@ -136,7 +136,7 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
     @Override
     public void onPause() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onPause();
+            mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
 
@@ -145,8 +145,8 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
     @Override
     public void onDestroy() {
         if (mAgentWeb != null) {
-            mAgentWeb.c();
-            mAgentWeb.r().onDestroy();
+            mAgentWeb.clearWebCache();
+            mAgentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
     }
@@ -218,7 +218,7 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
         return null;
     }
 
-    private final b1_2 mWebViewClient = new b1_2() {
+    private final WebViewClient mWebViewClient = new WebViewClient() {
 
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -250,33 +250,33 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
     public void initData() {
         WebSettings webSettings = new WebSettings(this);
         String url = getUrl();
-        mAgentWeb = AgentWeb.x(this)
-                .O(activityGuideMainBinding.container, new LinearLayout.LayoutParams(-1, -1))
-                .b(ContextCompat.getColor(getApplicationContext(), com.pelbero.obsbot.res.R.color.preset_position_select))
-                .e(new s0_2())
-                .g(mWebViewClient)
-                .d(AgentWeb.SecurityType.STRICT_CHECK)
-                .f(null)
-                .c(DefaultWebClient.OpenOtherPageWays.ASK)
-                .b()
-                .a()
-                .b()
-                .a(url);
-        mAgentWeb.h()
-                .c()
+        mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent(activityGuideMainBinding.container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(ContextCompat.getColor(getApplicationContext(), com.pelbero.obsbot.res.R.color.preset_position_select))
+                .setWebChromeClient(new WebChromeClient())
+                .setWebViewClient(mWebViewClient)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setAgentWebWebSettings(null)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        mAgentWeb.getAgentWebSettings()
+                .getWebSettings()
                 .setAllowFileAccess(true);
-        mAgentWeb.h().c().setSupportZoom(true);
-        mAgentWeb.h().c().setDisplayZoomControls(false);//控制页面缩小的按钮
-        mAgentWeb.h().c().setJavaScriptEnabled(true);
-        mAgentWeb.h().c().setBuiltInZoomControls(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setSupportZoom(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setDisplayZoomControls(false);//控制页面缩小的按钮
+        mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
         // Uses the system HTTP agent in place of the WebView's default user agent string.
-        mAgentWeb.h().c().setUserAgentString(System.getProperty("http.agent"));
+        mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(System.getProperty("http.agent"));
         GuideCloseJs guideCloseJs = new GuideCloseJs();
         guideCloseJs.setIJsContract(iJsContract);
         // The page script reaches the bridge as "android". Renaming it breaks the page's close and
         // PDF calls.
-        mAgentWeb.n().a("android", guideCloseJs);
-        mAgentWeb.q().e().setBackgroundColor(Color.BLACK);
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", guideCloseJs);
+        mAgentWeb.getWebCreator().getWebView().setBackgroundColor(Color.BLACK);
     }
 
 
@@ -284,7 +284,7 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The web view gets the first chance to handle the key, for example navigating back in its
         // history.
-        if (mAgentWeb != null && mAgentWeb.u(keyCode, event)) {
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         if(isShowPdf){

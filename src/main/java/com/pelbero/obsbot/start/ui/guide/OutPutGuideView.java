@@ -20,7 +20,7 @@ import com.pelbero.obsbot.start.contract.IStepContract;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
 
 import app.util2.DensityUtils;
-import utils.FontUtils;
+import app.util2.TypefaceUtils;
 
 /**
  * Built only in code with a Rect, so it cannot be inflated from XML.
@@ -49,7 +49,7 @@ public class OutPutGuideView extends ConstraintLayout implements View.OnClickLis
         textView.setTextColor(context.getColor(com.pelbero.obsbot.start.R.color.white));
         textView.setText(resID);
         textView.setGravity(Gravity.CENTER);
-        FontUtils.applyRegularFont(context, textView);
+        TypefaceUtils.applyRegularFont(context, textView);
         return textView;
     }
 
@@ -69,8 +69,8 @@ public class OutPutGuideView extends ConstraintLayout implements View.OnClickLis
         // The other icons and all hints are constrained to this ID, so it has to be set.
         scanImageView.setId(com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv);
         LayoutParams scanLayout = new LayoutParams(ConstraintSet.WRAP_CONTENT, ConstraintSet.WRAP_CONTENT);
-        scanLayout.width = DensityUtils.getDimensionPx(getContext(), R.dimen.size_130);
-        scanLayout.height = DensityUtils.getDimensionPx(getContext(), R.dimen.size_130);
+        scanLayout.width = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
+        scanLayout.height = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
         scanLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         scanLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // When deviceDirection() returns true, the icon is centred in the parent on both axes and
@@ -79,7 +79,7 @@ public class OutPutGuideView extends ConstraintLayout implements View.OnClickLis
             // Centres the icon over the Rect. For example, left 100, width 600 and icon 300 give
             // 100 + 300 - 150 = 250.
             scanLayout.leftMargin = viewLeft + horizontalMargin - (scanLayout.width >> 1);
-            scanLayout.topMargin = viewTop + DensityUtils.getDimensionPx(getContext(), R.dimen.size_109);
+            scanLayout.topMargin = viewTop + DensityUtils.getDimenPx(getContext(), R.dimen.size_109);
         } else {
             scanLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             scanLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -102,14 +102,14 @@ public class OutPutGuideView extends ConstraintLayout implements View.OnClickLis
         View playImageView = createImageView(getContext(), com.pelbero.obsbot.start2.R.mipmap.img_click_n);
         playImageView.setId(com.pelbero.obsbot.start2.R.id.out_put_guide_click_iv);
         LayoutParams playLayout = new LayoutParams(ConstraintSet.WRAP_CONTENT, ConstraintSet.WRAP_CONTENT);
-        playLayout.width = DensityUtils.getDimensionPx(getContext(), R.dimen.size_130);
-        playLayout.height = DensityUtils.getDimensionPx(getContext(), R.dimen.size_130);
+        playLayout.width = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
+        playLayout.height = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
         // Not vertical: the play icon sits level with the scan icon on its left, with a gap of
         // size_71.
         if (!VerticalManager.INSTANCE.deviceDirection()) {
             playLayout.endToStart = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
             playLayout.topToTop = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
-            playLayout.rightMargin = DensityUtils.getDimensionPx(getContext(), R.dimen.size_71);
+            playLayout.rightMargin = DensityUtils.getDimenPx(getContext(), R.dimen.size_71);
         } else {
             playLayout.endToEnd = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
             playLayout.startToStart = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
@@ -132,13 +132,13 @@ public class OutPutGuideView extends ConstraintLayout implements View.OnClickLis
         View transformView = createImageView(getContext(), com.pelbero.obsbot.start2.R.mipmap.img_move_n);
         transformView.setId(com.pelbero.obsbot.start2.R.id.out_put_guide_move_iv);
         LayoutParams transformLayout = new LayoutParams(ConstraintSet.WRAP_CONTENT, ConstraintSet.WRAP_CONTENT);
-        transformLayout.width = DensityUtils.getDimensionPx(getContext(), R.dimen.size_130);
-        transformLayout.height = DensityUtils.getDimensionPx(getContext(), R.dimen.size_130);
+        transformLayout.width = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
+        transformLayout.height = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
         // Mirrors the play icon: to the right of the scan icon, or below it in vertical mode.
         if (!VerticalManager.INSTANCE.deviceDirection()) {
             transformLayout.startToEnd = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
             transformLayout.topToTop = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
-            transformLayout.leftMargin = DensityUtils.getDimensionPx(getContext(), R.dimen.size_71);
+            transformLayout.leftMargin = DensityUtils.getDimenPx(getContext(), R.dimen.size_71);
         } else {
             transformLayout.endToEnd = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
             transformLayout.startToStart = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;

@@ -42,7 +42,7 @@ public class OutPutGuideView2 extends ConstraintLayout implements View.OnClickLi
 
     private TextView createTextView(Context context, @StringRes int resId) {
         TextView textView = new TextView(context);
-        textView.setTextSize(DensityUtils.spToPx(context, R.dimen.sp_15));
+        textView.setTextSize(DensityUtils.getSpDimension(context, R.dimen.sp_15));
         textView.setTextColor(context.getColor(com.pelbero.obsbot.start.R.color.white));
         textView.setText(resId);
         textView.setGravity(Gravity.CENTER);
@@ -57,8 +57,8 @@ public class OutPutGuideView2 extends ConstraintLayout implements View.OnClickLi
         ImageView clickIv = createImageView(getContext(), com.pelbero.obsbot.start2.R.mipmap.img_click_n);
         clickIv.setId(com.pelbero.obsbot.start2.R.id.out_put_guide_click_iv);
         LayoutParams clickParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        clickParams.width = DensityUtils.dimenToPx(getContext(), R.dimen.size_130);
-        clickParams.height = DensityUtils.dimenToPx(getContext(), R.dimen.size_130);
+        clickParams.width = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
+        clickParams.height = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
         clickParams.endToEnd = LayoutParams.PARENT_ID;
         clickParams.startToStart = LayoutParams.PARENT_ID;
         clickParams.topToTop = LayoutParams.PARENT_ID;
@@ -79,8 +79,8 @@ public class OutPutGuideView2 extends ConstraintLayout implements View.OnClickLi
         ImageView scanIv = createImageView(getContext(), com.pelbero.obsbot.start2.R.mipmap.img_scale_n);
         scanIv.setId(com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv);
         LayoutParams scanParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        scanParams.width = DensityUtils.dimenToPx(getContext(), R.dimen.size_130);
-        scanParams.height = DensityUtils.dimenToPx(getContext(), R.dimen.size_130);
+        scanParams.width = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
+        scanParams.height = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
         scanParams.endToEnd = LayoutParams.PARENT_ID;
         scanParams.startToStart = LayoutParams.PARENT_ID;
         scanParams.topToBottom = com.pelbero.obsbot.start2.R.id.out_put_guide_click_iv;
@@ -101,14 +101,14 @@ public class OutPutGuideView2 extends ConstraintLayout implements View.OnClickLi
         ImageView moveIv = createImageView(getContext(), com.pelbero.obsbot.start2.R.mipmap.img_move_n);
         moveIv.setId(com.pelbero.obsbot.start2.R.id.out_put_guide_move_iv);
         LayoutParams moveParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        moveParams.width = DensityUtils.dimenToPx(getContext(), R.dimen.size_130);
-        moveParams.height = DensityUtils.dimenToPx(getContext(), R.dimen.size_130);
+        moveParams.width = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
+        moveParams.height = DensityUtils.getDimenPx(getContext(), R.dimen.size_130);
         moveParams.endToEnd = LayoutParams.PARENT_ID;
         moveParams.startToStart = LayoutParams.PARENT_ID;
         moveParams.topToBottom = com.pelbero.obsbot.start2.R.id.out_put_guide_scan_iv;
         moveParams.bottomToBottom = LayoutParams.PARENT_ID;
         clickParams.verticalChainStyle = LayoutParams.CHAIN_SPREAD;
-        moveParams.bottomMargin = DensityUtils.dimenToPx(getContext(), R.dimen.size_25);
+        moveParams.bottomMargin = DensityUtils.getDimenPx(getContext(), R.dimen.size_25);
         moveIv.setLayoutParams(moveParams);
         this.addView(moveIv);
         TextView moveTv = createTextView(getContext(), R.string.guide_out_put_move_hint);

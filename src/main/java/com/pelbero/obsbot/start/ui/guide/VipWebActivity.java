@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.b1_2;
-import com.just.agentweb.s0_2;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.WebChromeClient;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.start2.databinding.ActivityGuideMainBinding;
@@ -56,23 +56,23 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
     public void initData() {
         new WebSettings(this);
         String url = getUrl();
-        mAgentWeb = AgentWeb.x(this).O(activityGuideMainBinding.container,
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(activityGuideMainBinding.container,
                         new LinearLayout.LayoutParams(-1, -1))
-                .b(ContextCompat.getColor(getApplicationContext(), com.pelbero.obsbot.res.R.color.preset_position_select))
-                .e(new s0_2()).g(mWebViewClient)
-                .d(AgentWeb.SecurityType.STRICT_CHECK).f(null)
-                .c(DefaultWebClient.OpenOtherPageWays.ASK).b().a().b().a(url);
-        mAgentWeb.h().c().setAllowFileAccess(true);
-        mAgentWeb.h().c().setSupportZoom(true);
-        mAgentWeb.h().c().setDisplayZoomControls(false);
-        mAgentWeb.h().c().setJavaScriptEnabled(true);
-        mAgentWeb.h().c().setBuiltInZoomControls(true);
-        mAgentWeb.h().c().setUserAgentString(System.getProperty("http.agent"));
+                .useDefaultIndicator(ContextCompat.getColor(getApplicationContext(), com.pelbero.obsbot.res.R.color.preset_position_select))
+                .setWebChromeClient(new WebChromeClient()).setWebViewClient(mWebViewClient)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebWebSettings(null)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(url);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setAllowFileAccess(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setSupportZoom(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setDisplayZoomControls(false);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(System.getProperty("http.agent"));
 
         GuideCloseJs guideCloseJs = new GuideCloseJs();
         guideCloseJs.setIJsContract(iJsContract);
-        mAgentWeb.n().a("android", guideCloseJs);
-        mAgentWeb.q().e().setBackgroundColor(Color.BLACK);
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", guideCloseJs);
+        mAgentWeb.getWebCreator().getWebView().setBackgroundColor(Color.BLACK);
 
     }
 
@@ -93,7 +93,7 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
     @Override
     public void onPause() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onPause();
+            mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -101,7 +101,7 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
     @Override
     public void onResume() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onResume();
+            mAgentWeb.getWebLifeCycle().onResume();
         }
         screenHeight = DeviceInfo.getScreenHeight(this);
         super.onResume();
@@ -110,8 +110,8 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
     @Override
     public void onDestroy() {
         if (mAgentWeb != null) {
-            mAgentWeb.c();
-            mAgentWeb.r().onDestroy();
+            mAgentWeb.clearWebCache();
+            mAgentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
     }
@@ -137,7 +137,7 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mAgentWeb != null && mAgentWeb.u(keyCode, event)) {
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         if (isShowPdf) {
@@ -168,7 +168,7 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
         }
     };
 
-    private final b1_2 mWebViewClient = new b1_2() {
+    private final WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);

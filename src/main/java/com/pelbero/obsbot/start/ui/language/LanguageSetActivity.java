@@ -15,7 +15,7 @@ import com.solvevio.core.content.LiveStringBean;
 
 import annotation.BindPresenter;
 
-import eventbus.b;
+import eventbus.LiveEventBus;
 
 @BindPresenter(LanguageSetPresenter.class)
 public class LanguageSetActivity extends LanguageBaseActivity<ILanguageContract.View, LanguageSetPresenter> implements ILanguageContract.View {
@@ -63,7 +63,7 @@ public class LanguageSetActivity extends LanguageBaseActivity<ILanguageContract.
         // even when the language did not change.
         LiveStringBean liveStringBean = new LiveStringBean();
         liveStringBean.setEventKey("NOTIFY_MESSAGE_UPDATE_LANGUAGE_CHANGE");
-        b.b().c("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).c(liveStringBean);
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).post(liveStringBean);
         super.onDestroy();
         setResult(256);
     }

@@ -8,20 +8,20 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import b1.ToastUtils;
+import toast.ToastUtils;
 
-import c2.AppLogger;
+import applog.AppLogger;
 
 import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.start.databinding.FragmentEmailRegisterPageBinding;
 import com.pelbero.obsbot.start.ui.DefaultWebViewActivity;
-import com.pelbero.obsbot.start.viewmode.LoginViewModel;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 import com.pelbero.obsbot.start.widget.DefaultLoadingPopupWindow;
 import com.pelbero.obsbot.start.widget.DefaultPopWindow;
 
-import d2.BindPresenter;
+import annotation.BindPresenter;
 
 import e4.RegisterPresenter;
 

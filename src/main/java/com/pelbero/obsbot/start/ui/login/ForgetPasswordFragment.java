@@ -16,11 +16,11 @@ import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.databinding.FragmentForgetPasswordPageBinding;
-import com.pelbero.obsbot.start.viewmode.LoginViewModel;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 import com.pelbero.obsbot.start.widget.DefaultLoadingPopupWindow;
 import com.pelbero.obsbot.start.widget.DefaultPopWindow;
 
-import presenterbinding.BindPresenter;
+import annotation.BindPresenter;
 
 import presenter.ForgetPasswordPresenter;
 

@@ -18,15 +18,15 @@ import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.databinding.FragmentInputPasswordMainBinding;
-import com.pelbero.obsbot.start.viewmode.LoginViewModel;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 import com.pelbero.obsbot.start.widget.DefaultLoadingPopupWindow;
 
-import presenterbinding.BindPresenter;
+import annotation.BindPresenter;
 
 import loginpresenter.InputPasswordPresenter;
 
 import passwordcheck.AccountValidator;
-import passwordcheck.PasswordFilters;
+import input.PasswordFilters;
 
 import viewutil.TransformationChecker;
 import viewutil.ViewStyler;
@@ -196,8 +196,8 @@ public class InputPasswordFragment extends BaseAppXFragment<Object, InputPasswor
 
         // Each field gets its own filter array from a separate call, with the same rules on both
         // fields.
-        binding.password1Edt.setFilters(PasswordFilters.createFilters());
-        binding.password2Edt.setFilters(PasswordFilters.createFilters());
+        binding.password1Edt.setFilters(PasswordFilters.getFilters());
+        binding.password2Edt.setFilters(PasswordFilters.getFilters());
 
 
         // Delete icon shows only while the field has focus and holds text.

@@ -13,11 +13,11 @@ import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.base.LanguageBaseActivity;
 import com.pelbero.obsbot.start.databinding.ActivityLoginMainBinding;
 import com.pelbero.obsbot.start.ui.MainActivity;
-import com.pelbero.obsbot.start.viewmode.LoginViewModel;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 
 import java.util.Objects;
 
-import presenterbase.BasePresenter;
+import presenter.BasePresenter;
 
 import account.AccountManager;
 

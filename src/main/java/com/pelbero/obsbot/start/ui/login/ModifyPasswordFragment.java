@@ -18,7 +18,7 @@ import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.databinding.FragmentModifyForgetPasswordMainBinding;
-import com.pelbero.obsbot.start.viewmode.LoginViewModel;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 import com.pelbero.obsbot.start.widget.DefaultLoadingPopupWindow;
 
 import annotation.BindPresenter;

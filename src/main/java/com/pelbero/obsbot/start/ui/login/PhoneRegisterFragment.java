@@ -15,7 +15,7 @@ import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.start.databinding.FragmentPhoneRegisterPageBinding;
 import com.pelbero.obsbot.start.ui.DefaultWebViewActivity;
-import com.pelbero.obsbot.start.viewmode.LoginViewModel;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 import com.pelbero.obsbot.start.widget.DefaultLoadingPopupWindow;
 import com.pelbero.obsbot.start.widget.DefaultPopWindow;
 

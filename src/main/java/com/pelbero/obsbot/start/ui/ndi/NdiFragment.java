@@ -40,8 +40,8 @@ import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.biz.ndi.NdiActiveBean;
 import com.pelbero.obsbot.start2.databinding.PopNdiActivePageBinding;
 
-import error.ErrorHandler;
-import error.ResultCode;
+import errors.ErrorHandler;
+import errors.ResultCode;
 
 import logging.Logger;
 
@@ -49,7 +49,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import toast.ToastUtils;
 
@@ -272,7 +272,7 @@ public class NdiFragment extends DialogFragment {
     }
 
     private void showErrorHint(int errorId) {
-        ToastUtils.showText(getString(errorId));
+        ToastUtils.show(getString(errorId));
         showOrHideLoading(false);
     }
 

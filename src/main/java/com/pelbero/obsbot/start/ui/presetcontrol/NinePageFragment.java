@@ -24,7 +24,7 @@ import com.pelbero.obsbot.start.entity.PresetViewBean;
 import com.pelbero.obsbot.start.presenter.PresetControlPresenter;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.PresetPositionViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetPositionViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentPresetPositionControlBinding;
 
@@ -36,13 +36,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.UnaryOperator;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.image.ImageLoader;
 import app.util2.DeviceInfo;
 import app.util2.ScreenAdapter;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows preset views in a 3-column grid. Each cell shows either a live GL render or a saved image,

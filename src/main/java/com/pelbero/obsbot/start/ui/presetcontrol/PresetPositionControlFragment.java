@@ -22,11 +22,11 @@ import com.pelbero.obsbot.start.entity.PresetViewBean;
 import com.pelbero.obsbot.start.presenter.PresetControlPresenter;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.ui.cutview.CutArea;
-import com.pelbero.obsbot.start.viewmode.PresetControlViewModel;
+import com.pelbero.obsbot.start.viewMode.PresetControlViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentPresetPositionControlBinding;
 
-import presenterbinding.BindPresenter;
+import annotation.BindPresenter;
 
 import app.image.ImageLoader;
 

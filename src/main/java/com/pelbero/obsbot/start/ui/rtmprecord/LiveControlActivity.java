@@ -44,7 +44,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.RtmpLiveFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.youtube.YoutubeFragment;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.RtmpPushLiveMode;
+import com.pelbero.obsbot.start.viewMode.RtmpPushLiveMode;
 import com.pelbero.obsbot.start.widget.LiveUrlSameWindow;
 import com.pelbero.obsbot.start.widget.MediaSetPowWindow;
 import com.pelbero.obsbot.start.widget.SRTManager;
@@ -54,17 +54,17 @@ import com.solvevio.core.content.LiveStringBean;
 
 import eventbus.LiveEventBus;
 
-import eventsubscribe.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import logging.Logger;
 
-import messaging.EventBusHelper;
+import bus.EventBusHelper;
 
-import mvpbinding.BindPresenter;
+import annotation.BindPresenter;
 
 import app.config.PreferenceStore;
 
-import threading.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import toast.ToastUtils;
 
@@ -315,7 +315,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             // The dialog is placed at the text's x position on screen, 22dp below its bottom edge.
             // The arrow is turned 180 degrees while the dialog is open and reset when a value is
             // picked.
-            LiveVideoBitrateSelectDialog liveVideoBitrateSelectDialog = getLiveVideoBitrateSelectDialog(outLocation[0], activityLiveMainBinding.rtmpBitrateTv.getBottom() + DensityUtils.dp2px(this, 22));
+            LiveVideoBitrateSelectDialog liveVideoBitrateSelectDialog = getLiveVideoBitrateSelectDialog(outLocation[0], activityLiveMainBinding.rtmpBitrateTv.getBottom() + DensityUtils.dpToPx(this, 22));
             liveVideoBitrateSelectDialog.show(getSupportFragmentManager(), "video_bitrate");
             activityLiveMainBinding.rtmpBitrateIv.setRotation(180);
         });
@@ -323,7 +323,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         activityLiveMainBinding.rtmpResolutionTv.setOnClickListener(v -> {
             int[] outLocation = new int[2];
             activityLiveMainBinding.rtmpResolutionTv.getLocationOnScreen(outLocation);
-            LiveResolutionSelectDialog liveResolutionSelectDialog = new LiveResolutionSelectDialog(currentResolution, outLocation[0], activityLiveMainBinding.rtmpResolutionTv.getBottom() + DensityUtils.dp2px(this, 22));
+            LiveResolutionSelectDialog liveResolutionSelectDialog = new LiveResolutionSelectDialog(currentResolution, outLocation[0], activityLiveMainBinding.rtmpResolutionTv.getBottom() + DensityUtils.dpToPx(this, 22));
             // The listener removes itself after the first pick so it fires only once per dialog.
             // Values other than the two known resolutions are still stored but leave the label as
             // it is.

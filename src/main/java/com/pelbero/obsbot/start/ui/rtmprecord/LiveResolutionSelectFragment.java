@@ -16,13 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.pelbero.obsbot.start.R;
-import com.pelbero.obsbot.start.databinding.PopLivePushResolutionBinding;
+import com.pelbero.obsbot.start2.databinding.PopLivePushResolutionBinding;
 
 import widget.BackgroundShape;
 
-import util.DensityUtils;
-import util.DisplayUtils;
-import util.ViewStyler;
+import app.util2.DensityUtils;
+import app.util2.TypefaceUtils;
 
 //推流分辨率修改
 public class LiveResolutionSelectFragment extends DialogFragment {
@@ -84,7 +83,7 @@ public class LiveResolutionSelectFragment extends DialogFragment {
                 .setStrokeColor(Color.parseColor("#cc383838"))
                 .setStrokeWidth(0)
                 .setOrientation(1)
-                .setCornerRadius(DisplayUtils.dp2px(requireContext(), 8))
+                .setCornerRadius(DensityUtils.dpToPx(requireContext(), 8))
                 .setTopOffset(0)
                 .build();
         inflate.setBackground(shape);
@@ -121,7 +120,7 @@ public class LiveResolutionSelectFragment extends DialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        ViewStyler.applyStyle(requireContext(),binding.res1080Tv,binding.res720Tv);
+        TypefaceUtils.applyMediumFont(requireContext(),binding.res1080Tv,binding.res720Tv);
         return inflate;
     }
 

@@ -17,17 +17,16 @@ import androidx.fragment.app.DialogFragment;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.pelbero.obsbot.start.R;
-import com.pelbero.obsbot.start.databinding.LiveVideoBitrateModifyBinding;
+import com.pelbero.obsbot.start2.databinding.LiveVideoBitrateModifyBinding;
 
 import widget.BackgroundShape;
 
 import java.util.Locale;
 
-import util.DensityUtils;
-import util.DisplayUtils;
-import util.ViewStyler;
+import app.util2.DensityUtils;
+import app.util2.TypefaceUtils;
 
-import rangeseekbar.OnRangeChangedListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 //推流比特率修改
 public class LiveVideoBitrateSelectFragment extends DialogFragment {
@@ -84,14 +83,14 @@ public class LiveVideoBitrateSelectFragment extends DialogFragment {
                 .setStrokeColor(Color.parseColor("#cc383838"))
                 .setStrokeWidth(0)
                 .setOrientation(1)
-                .setCornerRadius(DisplayUtils.dp2px(requireContext(), 8))
+                .setCornerRadius(DensityUtils.dpToPx(requireContext(), 8))
                 .setTopOffset(0)
                 .build();
         inflate.setBackground(shape);
         // The binding must exist before updateBitrateLabel runs, since that method reads
         // binding.videoBitrateTv.
         binding = LiveVideoBitrateModifyBinding.bind(inflate);
-        ViewStyler.applyStyle(requireContext(), binding.videoBitrateTv);
+        TypefaceUtils.applyMediumFont(requireContext(), binding.videoBitrateTv);
 
         updateBitrateLabel(bitrate);
 

@@ -32,26 +32,26 @@ import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KwaiFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.RtmpLiveFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.youtube.YoutubeFragment;
-import com.pelbero.obsbot.start.viewmode.RtmpPushLiveMode;
-import com.pelbero.obsbot.start.widget.DefaultLoadingPopupWindow;
-import com.pelbero.obsbot.start.widget.DefaultPopWindow;
+import com.pelbero.obsbot.start.viewMode.RtmpPushLiveMode;
+import com.pelbero.obsbot.mvp.view.widget.DefaultLoadingPopupWindow;
+import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
 import com.pelbero.obsbot.start.widget.MediaSetPowWindow;
 
-import factory.CreatePresenter;
+import annotation.BindPresenter;
 
 import presenter.RtmpRecordConfigPresenter;
 
 import java.util.List;
 import java.util.Locale;
 
-import thread.ThreadPoolManager;
+import handler.MainThreadHandler;
 
 import state.SdCardState;
 import state.StreamState;
 
 import utils.AppConfig;
-import utils.FontUtils;
-import utils.SizeUtils;
+import app.util2.TypefaceUtils;
+import app.util2.DensityUtils;
 import utils.TimeUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,20 +62,20 @@ import callback.SettingCallback;
 
 import setting.CameraSettingManager;
 
-import annotation.EventSubscribe;
+import subscribe.EventSubscribe;
 
 import storage.SharedPrefsHelper;
 
 import live.LiveConfigManager;
 
-import log.LogUtils;
+import logging.Logger;
 
 import bus.EventBusHelper;
 
 /**
  * 直播推流
  */
-@CreatePresenter(RtmpRecordConfigPresenter.class)
+@BindPresenter(RtmpRecordConfigPresenter.class)
 public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigView, RtmpRecordConfigPresenter> implements RtmpRecordConfigView {
     public FragmentRtmpRecordMainBinding binding;
 
@@ -162,8 +162,8 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
 
         binding = FragmentRtmpRecordMainBinding.bind(view);
 
-        FontUtils.applyFont(view.getContext(), binding.startLiveTv);
-        FontUtils.applyFonts(view.getContext(), new View[]{binding.selectTv, binding.multiPlatformTv, binding.openMediaSetTv});
+        TypefaceUtils.applyMediumFont(view.getContext(), binding.startLiveTv);
+        TypefaceUtils.applyRegularFont(view.getContext(), new View[]{binding.selectTv, binding.multiPlatformTv, binding.openMediaSetTv});
 
         LinearLayoutManager mManager = new LinearLayoutManager(requireContext());
         mManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -181,7 +181,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                 CameraActivity activity = (CameraActivity) requireActivity();
                 MediaSetPowWindow mMediaSetPowWindow = new MediaSetPowWindow(activity);
 
-                mMediaSetPowWindow.showAtView(activity.getRootLayout(), 0);
+                mMediaSetPowWindow.showPopupWindow(activity.getRootLayout(), 0);
             }
         });
         binding.keepRecordSth.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -200,7 +200,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                 int[] location = new int[2];
                 binding.rtmpBitrateTv.getLocationOnScreen(location);
                 int startLeft = location[0];
-                int marginStart = SizeUtils.dpToPx(requireContext(), 22f);
+                int marginStart = DensityUtils.dpToPx(requireContext(), 22f);
                 int startTop = binding.rtmpBitrateTv.getBottom() + marginStart;
                 LiveVideoBitrateSelectFragment liveVideoBitrateSelectFragment = new LiveVideoBitrateSelectFragment(videoBitrate, startLeft, startTop);
                 liveVideoBitrateSelectFragment.setDismissCallback(new LiveVideoBitrateSelectFragment.DismissCallback() {
@@ -230,7 +230,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                 binding.rtmpResolutionTv.getLocationOnScreen(location);
                 int startLeft = location[0];
                 int startTop = binding.rtmpResolutionTv.getBottom();
-                int marginStart = SizeUtils.dpToPx(context, 22f);
+                int marginStart = DensityUtils.dpToPx(context, 22f);
 
                 LiveResolutionSelectFragment liveResolutionSelectFragment = new LiveResolutionSelectFragment(resolution, startLeft, startTop + marginStart);
                 liveResolutionSelectFragment.setDismissCallback(new LiveResolutionSelectFragment.DismissCallback() {
@@ -282,7 +282,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
         binding.startLiveTv.setOnClickListener(v -> {
             // Runs off the main thread because startLiveAction may block on the platform presenter
             // calls.
-            ThreadPoolManager.getInstance().execute(new Runnable() {
+            MainThreadHandler.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     startLiveAction(true);
@@ -311,7 +311,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
             actionStepBean.setRtmpBtnIcon(com.pelbero.obsbot.start.R.drawable.long_record);
             ActionStepManager.getInstance().setActionStep(actionStepBean);
             if (isFromLive) {
-                ThreadPoolManager.getInstance().runOnMainThread(() -> startRecordAction(actionStepBean));
+                MainThreadHandler.getInstance().post(() -> startRecordAction(actionStepBean));
             }
         } else {
             RtmpItemConfigBean config = null;
@@ -334,11 +334,11 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                 if (config != null && isFromLive) {
                     showLoading();
                     boolean isValid = getPresenter().isYoutubeLiveValid((AppCompatActivity) requireActivity(), config);
-                    LogUtils.d("youtube select live  isValid " + isValid);
+                    Logger.d("youtube select live  isValid " + isValid);
                     if (!isValid) {
                         config = getPresenter().createYoutubeLive((AppCompatActivity) requireActivity(), config);
                         if (config != null) {
-                            LogUtils.d("youtube create new" + config.getAddr());
+                            Logger.d("youtube create new" + config.getAddr());
                         }
                     }
                     hideLoading();
@@ -358,7 +358,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                     config = getPresenter().createFacebookLive((AppCompatActivity) requireActivity(), config);
                     hideLoading();
                     if (config != null) {
-                        LogUtils.d("facebook create new" + config.getAddr());
+                        Logger.d("facebook create new" + config.getAddr());
                     }
                 }
 
@@ -377,7 +377,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                     config = getPresenter().createTwitchLive((AppCompatActivity) requireActivity(), config);
                     hideLoading();
                     if (config != null) {
-                        LogUtils.d("Twitch create new" + config.getAddr());
+                        Logger.d("Twitch create new" + config.getAddr());
                     }
                 }
 
@@ -395,7 +395,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                     if (!isValid) {
                         config = getPresenter().createKwaiLive((AppCompatActivity) requireActivity(), config);
                         if (config != null) {
-                            LogUtils.d("Kwai create new" + config.getAddr());
+                            Logger.d("Kwai create new" + config.getAddr());
                         }
                     }
                     hideLoading();
@@ -442,7 +442,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                 actionStepBean.setKeepRecordLive(keepRecord);
                 actionStepBean.setVideoFps(24);
                 if (isFromLive) {
-                    ThreadPoolManager.getInstance().runOnMainThread(() -> {
+                    MainThreadHandler.getInstance().post(() -> {
                         postStartConfirmPopup(actionStepBean);
                     });
 
@@ -455,7 +455,7 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
                 ActionStepManager.getInstance().setActionStep(actionStepBean);
             }
         }
-        LogUtils.d("RtmpRecordConfigFragment--" + actionStepBean);
+        Logger.d("RtmpRecordConfigFragment--" + actionStepBean);
     }
 
     /**
@@ -540,9 +540,9 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
 
         DefaultPopWindow popWindow = new DefaultPopWindow(requireActivity());
         String finalContent = content;
-        popWindow.setOnPopClickListener(new DefaultPopWindow.OnPopClickListener() {
+        popWindow.setListener(new DefaultPopWindow.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void confirm() {
                 // Only confirming commits the step: it is stored, posted to the shared view model,
                 // and this page is hidden. Cancel leaves everything unchanged.
                 ActionStepManager.getInstance().setActionStep(actionStepBean);
@@ -555,9 +555,9 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
 
             }
         });
-        popWindow.setContentText(null, finalContent, getString(R.string.common_confirm),
+        popWindow.setContentTexts(null, finalContent, getString(R.string.common_confirm),
                 getString(R.string.common_cancel));
-        popWindow.showAtView(binding.getRoot());
+        popWindow.showCentered(binding.getRoot());
     }
 
     public final void applyLiveType(int type) {
@@ -918,9 +918,9 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
 
             CameraActivity cameraActivity = (CameraActivity) requireActivity();
             DefaultPopWindow popView = new DefaultPopWindow(cameraActivity);
-            popView.setOnPopClickListener(new DefaultPopWindow.OnPopClickListener() {
+            popView.setListener(new DefaultPopWindow.ActionListener() {
                 @Override
-                public void onConfirm() {
+                public void confirm() {
                     // Stream mode 0 is set on the camera first. Only after it succeeds is the same
                     // selection replayed, which passes the NDI and RTSP check again.
                     CameraSettingManager.getInstance().getLiveSetting().setStreamMode(0, new SettingCallback() {
@@ -940,9 +940,9 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
 
                 }
             });
-            popView.showWithRes(0, contentResId, R.string.common_confirm, R.string.common_cancel, null);
+            popView.showWithButtons(0, contentResId, R.string.common_confirm, R.string.common_cancel, null);
         } catch (Exception e) {
-            LogUtils.d("RtmpRecordConfigFragment showCloseNdiHint e=" + e);
+            Logger.d("RtmpRecordConfigFragment showCloseNdiHint e=" + e);
         }
     }
 
@@ -983,8 +983,8 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
 
     //region 加载框显示
     private void dismissLoadingPopup() {
-        if (loadingPopup != null && loadingPopup.isPopShowing()) {
-            loadingPopup.dismissPop();
+        if (loadingPopup != null && loadingPopup.isShowing()) {
+            loadingPopup.toggle();
         }
     }
 
@@ -992,20 +992,20 @@ public class RtmpRecordConfigFragment extends BaseAppXFragment<RtmpRecordConfigV
         if (loadingPopup == null) {
             loadingPopup = new DefaultLoadingPopupWindow(requireActivity());
         }
-        loadingPopup.showPop(requireActivity().getWindow().getDecorView());
+        loadingPopup.showCenter(requireActivity().getWindow().getDecorView());
     }
 
     @Override
     public void showLoading() {
         // Loading may be toggled from the pool thread in startLiveAction, so the popup is always
         // driven on the main thread.
-        ThreadPoolManager.getInstance().runOnMainThread(() -> showLoadingPopup());
+        MainThreadHandler.getInstance().post(() -> showLoadingPopup());
 
     }
 
     @Override
     public void hideLoading() {
-        ThreadPoolManager.getInstance().runOnMainThread(() -> dismissLoadingPopup());
+        MainThreadHandler.getInstance().post(() -> dismissLoadingPopup());
     }
     //endregion 加载框显示
 

@@ -20,7 +20,7 @@ import java.util.Locale;
 import app.util2.TypefaceUtils;
 
 import handler.MainThreadHandler;
-import log.Logger;
+import logging.Logger;
 import presenter.BasePresenter;
 
 /**

@@ -38,11 +38,11 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start.widget.ModifyDeviceModePopupWindow;
 import com.pelbero.obsbot.start2.databinding.ActivityRemoteFirmwareUpgradeBinding;
 
-import presenter.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +55,7 @@ import handler.MainThreadHandler;
 
 import subscribe.EventSubscribe;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import zlc.season.rxdownload3.RxDownload;
 import zlc.season.rxdownload3.core.Mission;
@@ -391,8 +391,8 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
             // button keeps its layout text.
             if (firmwareBean != null) {
 
-                String languageCode = LanguageManager.getInstance().getLanguageCode(this);
-                String countryCode = LanguageManager.getInstance().getLocale(this).getCountry();
+                String languageCode = LanguageManager.getInstance().getLanguage(this);
+                String countryCode = LanguageManager.getInstance().getCurrentLocale(this).getCountry();
                 String targetShowContentLog = null;
                 List<UpdateDescItem> contents = firmwareBean.getUpdate_desc_list();
                 // This builds a tag such as "zh-CN", or just "en" when the locale has no country.

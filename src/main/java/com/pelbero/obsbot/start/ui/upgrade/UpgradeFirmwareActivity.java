@@ -33,7 +33,7 @@ import com.pelbero.obsbot.start.vertical.VerticalManager;
 import com.pelbero.obsbot.start.widget.ModifyDeviceModePopupWindow;
 import com.pelbero.obsbot.start2.databinding.FragmentFirmwareUpgradeBinding;
 
-import inject.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
@@ -51,9 +51,9 @@ import app.scheduler.CycleWorker;
 
 import app.util2.AppContext;
 
-import events.EventSubscribe;
+import subscribe.EventSubscribe;
 
-import log.Logger;
+import logging.Logger;
 
 import bus.EventBusHelper;
 
@@ -402,7 +402,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
             actionType = intent.getIntExtra(SHOW_CONTENT_TYPE, SHOW_DOWNLOAD_CONTENT);
             if (firmwareBean != null) {
                 String language = LanguageManager.getInstance().getLanguage(this);
-                String country = LanguageManager.getInstance().getLocale(this).getCountry();
+                String country = LanguageManager.getInstance().getCurrentLocale(this).getCountry();
                 List<UpdateDescItem> languageUpdateDescItemList = firmwareBean.getUpdate_desc_list();
                 String targetShowContentLog = null;
                 // Builds "language-country", or just the language when the country is empty, e.g.

@@ -49,8 +49,8 @@ public class YoutubeLiveBean extends ErrorCodeBack {
                 "live_broad_cast_id='" + live_broad_cast_id + '\'' +
                 ", stream_id='" + stream_id + '\'' +
                 ", secure_stream_url='" + secure_stream_url + '\'' +
-                ", error_code='" + error_code + '\'' +
-                ", error_msg='" + error_msg + '\'' +
+                ", error_code='" + getError_code() + '\'' +
+                ", error_msg='" + getError_msg() + '\'' +
                 '}';
     }
 }

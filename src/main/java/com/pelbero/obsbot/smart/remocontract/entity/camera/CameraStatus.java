@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Holds the camera state the app reads and writes. The object fields are created on first access

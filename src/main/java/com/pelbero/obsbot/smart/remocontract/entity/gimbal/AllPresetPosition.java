@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Holds the gimbal presets reported by the device. It dispatches the same SyncPresetPositionEvent

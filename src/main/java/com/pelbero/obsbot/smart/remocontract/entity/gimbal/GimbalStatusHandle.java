@@ -2,7 +2,7 @@ package com.pelbero.obsbot.smart.remocontract.entity.gimbal;
 
 import com.pelbero.obsbot.smart.remocontract.events.GimbalStatusEvent;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Keeps the latest gimbal status and version, and posts a GimbalStatusEvent whenever the status is

@@ -62,7 +62,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.solvevio.core.content.LiveStringBean;
 
-import presenter.BindPresenter;
+import annotation.BindPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,10 +79,10 @@ import app.util2.AppConfig2;
 import app.util2.AppContext;
 import app.util2.DeviceInfo;
 import app.util2.TypefaceUtils;
-import eventannotation.EventSubscribe;
-import eventhelper.EventBusHelper;
+import subscribe.EventSubscribe;
+import bus.EventBusHelper;
 import logging.Logger;
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import zlc.season.rxdownload3.RxDownload;
 

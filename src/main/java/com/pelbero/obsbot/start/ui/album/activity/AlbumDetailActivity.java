@@ -23,9 +23,9 @@ import app.state.NetworkStateManager;
 import app.util2.AppConfig2;
 import app.util2.AppContext;
 import logging.Logger;
-import eventbus.MessageBus;
+import eventbus.LiveEventBus;
 import handler.MainThreadHandler;
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
@@ -60,7 +60,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.solvevio.core.content.LiveStringBean;
 
-import presenter.BindPresenter;
+import annotation.BindPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -147,17 +147,17 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         }
         // observeForever is not tied to the lifecycle. onDestroy removes these observers by the
         // same field references, so they must stay fields.
-        MessageBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).observeForever(kcpStateobserver);
-        MessageBus.get().with("ALBUM_STATE_EVENT", LiveStringBean.class).observeForever(albumObserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).observeForever(kcpStateobserver);
+        LiveEventBus.get().with("ALBUM_STATE_EVENT", LiveStringBean.class).observeForever(albumObserver);
 
         // Only this event id opens the storage dialog; every other id is ignored.
-        MessageBus.get().with("LIVE_BUS_EVENT_NEED_RESUME_KEY", Integer.class).observeForever(aBoolean -> {
+        LiveEventBus.get().with("LIVE_BUS_EVENT_NEED_RESUME_KEY", Integer.class).observeForever(aBoolean -> {
             if (919005 == aBoolean.intValue()) {
                 showCancelDownDialog();
             }
         });
         NetworkStateManager.getInstance().getConnected().observeForever(netStateobserver);
-        MessageBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).observeForever(uploadStateobserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).observeForever(uploadStateobserver);
     }
 
     private final Observer<Boolean> netStateobserver = eventId -> dealNetState(eventId);
@@ -736,10 +736,10 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         RemoManager.INSTANCE.restore();
         AlbumListDataManager.obtain().stateRestore(albumType);
         ExecutorsFactory.INSTANCE.executePlayer(RemoManager.INSTANCE::releasePlayer);
-        MessageBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).removeObserver(kcpStateobserver);
-        MessageBus.get().with("ALBUM_STATE_EVENT", LiveStringBean.class).removeObserver(albumObserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).removeObserver(kcpStateobserver);
+        LiveEventBus.get().with("ALBUM_STATE_EVENT", LiveStringBean.class).removeObserver(albumObserver);
         NetworkStateManager.getInstance().getConnected().removeObserver(netStateobserver);
-        MessageBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).removeObserver(uploadStateobserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).removeObserver(uploadStateobserver);
         super.onDestroy();
     }
 

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.AppEventBus;
+import eventbus.LiveEventBus;
 
 import app.util2.AppContext;
 import app.util2.NullUtils;
@@ -62,9 +62,9 @@ import app.util2.DeviceInfo;
 
 import app.image.ImageLoader;
 
-import logger.Logger;
+import logging.Logger;
 import presenter.BasePresenter;
-import scheduler.MainThreadHandler;
+import handler.MainThreadHandler;
 
 public abstract class BaseAlbumDetailFragment extends BaseAppXFragment2<LoadingView, BasePresenter<LoadingView>> implements LoadingView, Handler.Callback, IAlbumDetailSubListContract {
     public static final String SELECT_BEAN = "SELECT_BEAN";
@@ -904,7 +904,7 @@ public abstract class BaseAlbumDetailFragment extends BaseAppXFragment2<LoadingV
      */
     public void readyPlayer() {
         UnitTest.logTest("视频播放第一步 initPlayer： 后台测试  readyPlayer()  调用  start  ");
-        AppEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).post(810009);
+        LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).post(810009);
         String tempPath = currentMediaModel.getPath();
         playerManager.initPlayer();
         playerManager.initConfig(getCurrentVideoDuration());
@@ -1634,7 +1634,7 @@ public abstract class BaseAlbumDetailFragment extends BaseAppXFragment2<LoadingV
     public void scaleIjkViewParams(boolean isHeadVideo) {
         UnitTest.logTest(" scaleIjkViewParams  =" + isHeadVideo);
         //设置recycleView选中位置，滚动到相应的位置
-        MainThreadHandler.getInstance().schedule(() -> {
+        MainThreadHandler.getInstance().postDelayed(() -> {
             Logger.info("currentMediaModel.getPicturePath()  =" + currentMediaModel.getPicturePath());
             List<MediaModel> subList = getAlbumDetailViewModel().querySubList(currentMediaModel.getPicturePath());
             //存入时间片段

@@ -18,7 +18,7 @@ import factory.PresenterFactory;
 import presenter.BasePresenter;
 
 import proxy.MvpView;
-import proxy.PresenterProxy;
+import proxy.MvpProxy;
 
 import java.util.List;
 
@@ -36,18 +36,18 @@ public abstract class BaseAppXFragment2<V extends LoadingView, P extends BasePre
     /**
      * Created at field initialisation with the runtime subclass, not this base class.
      */
-    private final PresenterProxy<V, P> baseProxy = new PresenterProxy<>(getClass());
+    private final MvpProxy<V, P> baseProxy = new MvpProxy<>(getClass());
 
     public PresenterFactory<V, P> getPresenterFactory() {
-        return baseProxy.getFactory();
+        return baseProxy.getPresenterFactory();
     }
 
     public void setPresenterFactory(PresenterFactory<V, P> presenterFactory) {
-        baseProxy.setFactory(presenterFactory);
+        baseProxy.setPresenterFactory(presenterFactory);
     }
 
     public P getMvpPresenter() {
-        return baseProxy.getPresenter();
+        return baseProxy.getMvpPresenter();
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class BaseAppXFragment2<V extends LoadingView, P extends BasePre
         rootView = createRootView(inflater, container);
         // The presenter is obtained before the view is attached. The subclass must itself
         // implement V, because this fragment is passed in as its own view.
-        baseProxy.getPresenter();
+        baseProxy.getMvpPresenter();
         baseProxy.onAttachView((V) this);
         initView(rootView);
         isViewCreated = true;

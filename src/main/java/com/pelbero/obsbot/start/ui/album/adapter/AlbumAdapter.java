@@ -16,7 +16,7 @@ import app.util2.AppConfig2;
 import app.util2.AppContext;
 import app.util2.NullUtils;
 
-import logger.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.base.adapter.GenericMultiTypeAdapter2;
 import com.pelbero.obsbot.base.adapter.MultiType;

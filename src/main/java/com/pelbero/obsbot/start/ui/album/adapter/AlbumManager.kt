@@ -15,7 +15,7 @@ import com.pelbero.obsbot.start.ui.album.entity.QueryUploadTasksListResponseBean
 import com.pelbero.obsbot.start.ui.album.entity.REMO_CAMERA_CU_EVENT_e
 import com.pelbero.obsbot.start.ui.album.entity.UploadPushBean
 import com.pelbero.obsbot.start.ui.album.entity.UploadTasksListBean
-import eventbus.LiveDataBus
+import eventbus.LiveEventBus
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -85,7 +85,7 @@ class AlbumManager {
                             currentOffset += count
                         } else {
                             // 999 is posted only after the last page has been merged.
-                            LiveDataBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x300", Int::class.java)
+                            LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x300", Int::class.java)
                                 .post(999)
                             Logger.info("upload queryUploadTasks ok")
                         }
@@ -94,7 +94,7 @@ class AlbumManager {
                         hasMore = false
                         // 990 marks a timed-out page. Tasks from earlier pages stay in the shared
                         // bean.
-                        LiveDataBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x300", Int::class.java)
+                        LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x300", Int::class.java)
                             .post(990)
                     }
                 } while (hasMore)
@@ -247,7 +247,7 @@ class AlbumManager {
                             CameraStatusManager.obtain().uploadPushBean = uploadPushBean
                             Logger.debug("upload queryUploadData $uploadPushBean")
                             callback.onComplete(notifyStatus)
-                            LiveDataBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Int::class.java)
+                            LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Int::class.java)
                                 .post(notifyStatus)
 
                         } catch (e: InvalidProtocolBufferException) {

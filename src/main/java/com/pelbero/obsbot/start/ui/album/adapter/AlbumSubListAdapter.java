@@ -60,13 +60,13 @@ public class AlbumSubListAdapter extends GenericBaseAdapter<MediaModel, AlbumSub
         // Items taller than wide get the narrow size_26 width, and all others get size_80. Equal
         // width and height counts as the wide case.
         if (bean.getHeight()>bean.getWidth()){
-            layoutParams.width = DensityUtils.getDimensionPixelSize(viewBinding.thumbIv.getContext(), R.dimen.size_26);
+            layoutParams.width = DensityUtils.getDimenPx(viewBinding.thumbIv.getContext(), R.dimen.size_26);
         }else {
-            layoutParams.width = DensityUtils.getDimensionPixelSize(viewBinding.thumbIv.getContext(), R.dimen.size_80);
+            layoutParams.width = DensityUtils.getDimenPx(viewBinding.thumbIv.getContext(), R.dimen.size_80);
         }
         // The params are set again so that the new width takes effect on the view.
         viewBinding.thumbIv.setLayoutParams(layoutParams);
-        ImageLoader.loadRoundImage(viewHolder.itemView.getContext(), AppConfig2.BASE_HTTP + bean.getThumFilePath(), itemKey, viewBinding.thumbIv, radius);
+        ImageLoader.loadRoundedWithCacheKey(viewHolder.itemView.getContext(), AppConfig2.BASE_HTTP + bean.getThumFilePath(), itemKey, viewBinding.thumbIv, radius);
         if (bean.isHasPicture()) {
             viewBinding.videoBgIv.setVisibility(View.VISIBLE);
         } else {

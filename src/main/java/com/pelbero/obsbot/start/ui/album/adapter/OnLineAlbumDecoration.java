@@ -23,30 +23,30 @@ public class OnLineAlbumDecoration extends RecyclerView.ItemDecoration {
      * Every landscape span uses 3dp on each side, giving 6dp between neighbouring cells and 3dp at
      * the outer edges.
      */
-    private final int mDividerSize = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex1Left = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex1Right = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex2Left = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex2Right = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex3Left = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex3Right = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex4Left = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex4Right = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex5Left = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex5Right = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex6Left = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int spanIndex6Right = DensityUtils.dipToPx(3f, AppContext.getContext());
-    private final int bottomDividerSize = DensityUtils.dipToPx(6F, AppContext.getContext());
+    private final int mDividerSize = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex1Left = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex1Right = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex2Left = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex2Right = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex3Left = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex3Right = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex4Left = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex4Right = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex5Left = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex5Right = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex6Left = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int spanIndex6Right = DensityUtils.dpToPx(3f, AppContext.getContext());
+    private final int bottomDividerSize = DensityUtils.dpToPx(6F, AppContext.getContext());
 
     /**
      * Portrait offsets for three columns: column gaps are 2.5 + 5.5 = 8dp and 4 + 2.5 = 6.5dp,
      * with 3dp outer edges. The middle cell loses 9.5dp of width and the outer cells lose 5.5dp
      * each.
      */
-    private final int protraitSpandIndex1Right = DensityUtils.dipToPx(2.5f, AppContext.getContext());
-    private final int protraitSpandIndex2Left = DensityUtils.dipToPx(5.5f, AppContext.getContext());
-    private final int protraitSpandIndex2Right = DensityUtils.dipToPx(4f, AppContext.getContext());
-    private final int protraitSpandIndex3Left = DensityUtils.dipToPx(2.5f, AppContext.getContext());
+    private final int protraitSpandIndex1Right = DensityUtils.dpToPx(2.5f, AppContext.getContext());
+    private final int protraitSpandIndex2Left = DensityUtils.dpToPx(5.5f, AppContext.getContext());
+    private final int protraitSpandIndex2Right = DensityUtils.dpToPx(4f, AppContext.getContext());
+    private final int protraitSpandIndex3Left = DensityUtils.dpToPx(2.5f, AppContext.getContext());
 
     public OnLineAlbumDecoration() {
     }

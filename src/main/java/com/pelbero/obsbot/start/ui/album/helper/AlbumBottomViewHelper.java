@@ -14,7 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import log.Logger;
+import logging.Logger;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.start.ui.album.entity.AlbumBottomHandleBean;

@@ -30,7 +30,7 @@ import listener.OnItemClickListener;
 
 import java.util.Locale;
 
-import eventbus.MessageBus;
+import eventbus.LiveEventBus;
 
 import app.util2.TypefaceUtils;
 
@@ -290,7 +290,7 @@ public class AlbumDownLoadStateViewHelper implements Observer<AlbumDownLoadProgr
                 hideOrShowView(albumDownloadStateBinding.uploadRemainderSizeTv, View.GONE);
                 // Every upload failure posts MY_EVENT_CANCEL_ALL_TASKS on this channel, whatever
                 // the mode.
-                MessageBus.getInstance().getChannel("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class)
+                LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class)
                         .post(REMO_CAMERA_CU_EVENT_e.MY_EVENT_CANCEL_ALL_TASKS.getValue());
             }
             if (downAndUpStatus == 3) {

@@ -40,7 +40,7 @@ class UploadTaskHandle(private val albumDownLoadStateViewModel: AlbumDownLoadSta
                     bean.setCurrentState(2)
                 } else if (remoUploadStatus.paused_count > 0) {
                     bean.setCurrentState(3)
-                } else if (remoUploadStatus.failedCount > 0) {
+                } else if (remoUploadStatus.getFailedCount() > 0) {
                     bean.setCurrentState(4)
                     bean.setErrorCode(event)
                 } else {
@@ -49,7 +49,7 @@ class UploadTaskHandle(private val albumDownLoadStateViewModel: AlbumDownLoadSta
                 // This counts every unfinished task. For example, 2 uploading + 1 ready + 0 paused
                 // + 1 failed = 4.
                 val taskSize =
-                    remoUploadStatus.uploading_count + remoUploadStatus.ready_count + remoUploadStatus.paused_count + remoUploadStatus.failedCount
+                    remoUploadStatus.uploading_count + remoUploadStatus.ready_count + remoUploadStatus.paused_count + remoUploadStatus.getFailedCount()
                 bean.setTaskSize(taskSize)
                 bean.setTotalSize(remoUploadStatus.total_files_size)
 
@@ -60,7 +60,7 @@ class UploadTaskHandle(private val albumDownLoadStateViewModel: AlbumDownLoadSta
                     remoUploadStatus.total_files_size - remoUploadStatus.total_finished_size
 
                 bean.setRemainderSize(remainderSize)
-                bean.setFailedCount(remoUploadStatus.failedCount)
+                bean.setFailedCount(remoUploadStatus.getFailedCount())
                 albumDownLoadStateViewModel.updateState(bean)
             }
         }

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import androidx.lifecycle.Observer;
 
-import logging.AppLog;
+import logging.Logger;
 
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
@@ -21,11 +21,11 @@ import com.pelbero.obsbot.start2.R;
 
 import app.util2.AppConfig2;
 
-import eventbus.LiveDataBus;
+import eventbus.LiveEventBus;
 
-import image.ImageLoadUtils;
+import app.image.ImageLoader;
 
-import toast.ToastHelper;
+import toast.ToastUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
     public void eventListener() {
         // Observed forever rather than through the lifecycle, so onDestroyView must remove
         // kcpStateobserver or events keep arriving after the view is gone.
-        LiveDataBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).observeForever(kcpStateobserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).observeForever(kcpStateobserver);
 
         initHandleCtl();
 
@@ -173,7 +173,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
      * all  net connect
      */
     public void netConnect() {
-        AppLog.info("网络监测  Fragment  netConnect ");
+        Logger.info("网络监测  Fragment  netConnect ");
         // Only a connect that follows a disconnect restarts the video, so repeated connect calls
         // do nothing.
         if (netDisConnect) {
@@ -189,7 +189,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
      * net disConnect
      */
     public void netDisconnect() {
-        AppLog.info("网络监测  Fragment  netDisconnect ");
+        Logger.info("网络监测  Fragment  netDisconnect ");
         netDisConnect = true;
     }
 
@@ -208,7 +208,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LiveDataBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).removeObserver(kcpStateobserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).removeObserver(kcpStateobserver);
         UnitTest.logTemp("生命周期 onDestroyView path =" + path);
     }
 
@@ -228,13 +228,13 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
 
             //视频缓存中
             case 310103:
-                AppLog.debug("9999999999  状态回调事件  MESSAGE_KCP_STATE_CACHE_DATA_DOING =" + kcpState);
+                Logger.debug("9999999999  状态回调事件  MESSAGE_KCP_STATE_CACHE_DATA_DOING =" + kcpState);
                 showRateBar();
                 break;
 
             //视频缓存完成
             case 310104:
-                AppLog.debug("9999999999  状态回调事件  MESSAGE_KCP_STATE_CACHE_DATA_FINISH =" + kcpState);
+                Logger.debug("9999999999  状态回调事件  MESSAGE_KCP_STATE_CACHE_DATA_FINISH =" + kcpState);
                 hideRateBar();
                 break;
 
@@ -298,7 +298,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
 
 
         playerManager.setOnPlayerInfoListener((mp, what, extra) -> {
-            AppLog.info("Listener onInfo 状态 =" + what);
+            Logger.info("Listener onInfo 状态 =" + what);
 
             switch (what) {
                 //Buffering 显示loading
@@ -324,10 +324,10 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
 
             // On error the position goes back to 0 and the UI shows the paused state.
             setCurrentVideoDuration(0);
-            AppLog.error("设置progress  setOnPlayerErrorListener  currentVideoDuration = 0,  path = " + path);
+            Logger.error("设置progress  setOnPlayerErrorListener  currentVideoDuration = 0,  path = " + path);
 
 
-            ToastHelper.showToast(com.pelbero.obsbot.res.R.string.activity_media_detail_play_video_error);
+            ToastUtils.showToast(com.pelbero.obsbot.res.R.string.activity_media_detail_play_video_error);
 
             UnitTest.logTest("PlayerError  pausePlayNotifyUI   path =" + path);
             pausePlayNotifyUI();
@@ -374,7 +374,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
             // This local path shadows the field path used by the video code.
             String path = currentMediaModel.getDownLoadOriginalPath();
 
-            ImageLoadUtils.loadWithCacheKey(getContext(), path, liveHashKey, binding.photoView);
+            ImageLoader.loadWithCacheKey(getContext(), path, liveHashKey, binding.photoView);
 
         } else {
 
@@ -392,7 +392,7 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
                 setNeedShowValue(true);
             }
 
-            AppLog.info("视频总时长  currentMediaModel.getDuration()  = " + currentMediaModel.getDuration());
+            Logger.info("视频总时长  currentMediaModel.getDuration()  = " + currentMediaModel.getDuration());
             // The total duration comes from the model, not the player.
             setDurationSeek(getCurrentVideoDuration(), (int) currentMediaModel.getDuration());
         }
@@ -417,10 +417,10 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
         } else {
             SendCommandManager.obtain().getCameraSender().setCameraWorkMode(2, 0, b -> {
                 if (b) {
-                    AppLog.info("设置workmode=2 成功");
-                    LiveDataBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).post(810001);
+                    Logger.info("设置workmode=2 成功");
+                    LiveEventBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).post(810001);
                 } else {
-                    AppLog.info("设置workmode=2 失败");
+                    Logger.info("设置workmode=2 失败");
                 }
             });
         }

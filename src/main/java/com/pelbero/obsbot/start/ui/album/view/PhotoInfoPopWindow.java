@@ -20,7 +20,7 @@ import com.pelbero.obsbot.start2.databinding.PopwindowAlbumPhotoInfoBinding;
 
 import java.util.Locale;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Side panel listing a photo's name, creation time, size and resolution. The window is built in

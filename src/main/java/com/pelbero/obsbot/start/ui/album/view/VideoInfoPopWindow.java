@@ -20,9 +20,10 @@ import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PopwindowAlbumVideoInfoBinding;
 
 import java.text.DecimalFormat;
+import java.util.Date;
 import java.util.Locale;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Side panel for a video: the same fields as the photo panel plus duration, frame rate and codec.
@@ -77,14 +78,14 @@ public class VideoInfoPopWindow {
             if (DeviceInfo.isChineseOrJapanese(mPopWindowAlbumVideoInfoBinding.videoNameTv.getContext())) {
                 // The string comes from formatDate rather than formatMillis. It must still split
                 // on "-" into at least four parts, and a null result leaves the old text.
-                String timeStr = DateUtils2.formatDate(createTime, AppConfig2.ALBUM_INFO_CREATE_TIME);
+                String timeStr = DateUtils2.formatDate(new Date(createTime), AppConfig2.ALBUM_INFO_CREATE_TIME);
                 if (timeStr != null) {
                     String[] arrays = timeStr.split("-");
                     String timeC = String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.activity_album_file_create_time_format_1), arrays[0], arrays[1], arrays[2], arrays[3]);
                     mPopWindowAlbumVideoInfoBinding.videoCreateTimeTv.setText(timeC);
                 }
             } else {
-                String timeStr = DateUtils2.formatDate(createTime, AppConfig2.ALBUM_INFO_CREATE_TIME_EN);
+                String timeStr = DateUtils2.formatDate(new Date(createTime), AppConfig2.ALBUM_INFO_CREATE_TIME_EN);
                 if (timeStr != null) {
                     String[] arrays = timeStr.split("-");
                     String timeC = String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.activity_album_file_create_time_format_1), arrays[0], arrays[1], arrays[2], arrays[3]);

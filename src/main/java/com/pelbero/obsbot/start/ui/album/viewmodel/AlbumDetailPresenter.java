@@ -30,7 +30,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,7 @@ import logging.Logger;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.network.BaseCallback;
 
@@ -55,7 +55,7 @@ import app.util2.AppContext;
 import app.util2.AppConfig2;
 import app.util2.DateUtils2;
 
-import result.ResultCode;
+import errors.ResultCode;
 
 import zlc.season.rxdownload3.core.Mission;
 

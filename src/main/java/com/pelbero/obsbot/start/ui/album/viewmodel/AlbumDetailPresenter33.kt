@@ -12,9 +12,9 @@ import com.pelbero.obsbot.start.ui.album.entity.AlbumGroupList
 import com.pelbero.obsbot.start.ui.album.entity.MediaModel
 import com.pelbero.obsbot.start.ui.download.DownLoadService
 
-import c2.AppLogger
+import applog.AppLogger
 
-import e2.BasePresenter
+import presenter.BasePresenter
 
 import e3.AccountApi
 

@@ -13,7 +13,7 @@ import com.pelbero.obsbot.start.ui.album.entity.MediaModel;
 import java.util.HashMap;
 import java.util.List;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 /**
  * Keeps sub lists and their timestamp lists per parent picture path. Both maps are created lazily

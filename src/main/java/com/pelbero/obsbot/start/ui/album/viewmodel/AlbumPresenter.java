@@ -46,7 +46,7 @@ import app.util2.AppConfig2;
 import app.util2.AppContext;
 import app.util2.DateUtils2;
 
-import logger.Logger;
+import logging.Logger;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -55,7 +55,7 @@ import eventbus.LiveEventBus;
 
 import toast.ToastUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -74,9 +74,9 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import result.ResultCode;
+import errors.ResultCode;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import zlc.season.rxdownload3.RxDownload;
 import zlc.season.rxdownload3.core.Mission;
@@ -589,7 +589,7 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
                         // A selection equal in size to the whole album is starred with a single
                         // markAllStar request instead of batches.
                         if (beforeSize == collectSize) {
-                            MainThreadHandler.getInstance().postOnMain(new Runnable() {
+                            MainThreadHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     RemoteApi.markAllStar(1, new BaseCallback<CollectStarResultBean>() {
@@ -1012,7 +1012,7 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
         Logger.info("Adapter测试", "startQueryAlbumList() filter = none , PageOffset()=" + pageInfo.getPageOffset() + "  , getPageCount() =" + pageInfo.getPageCount());
         AlbumActivity activity = (AlbumActivity) getMvpView();
         if (null != activity) {
-            RemoteApi.queryAlbumList("newest", pageInfo.getPageOffset(), pageInfo.getPageCount(), "none", new BaseCallback<AlbumRemoteData>() {
+            RemoteApi.fetchRemoteAlbum("newest", pageInfo.getPageOffset(), pageInfo.getPageCount(), "none", new BaseCallback<AlbumRemoteData>() {
                 @Override
                 public void onNext(AlbumRemoteData albumRemoteData) {
                     Logger.info("Adapter测试", "startQueryAlbumList() onNext()   ,  size =" + albumRemoteData.getFilelist().size());
@@ -1097,7 +1097,7 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
     @Override
     public void updateAlbumSelectList(int categoryType, AlbumBottomViewModel viewModel) {
         // Counts only the selected models that match the given category.
-        int currentSize = AlbumDataHelper.INSTANCE.filterList(categoryType, selectList);
+        CopyOnWriteArrayList<MediaModel> currentSize = AlbumDataHelper.INSTANCE.filterList(categoryType, selectList);
 
         viewModel.setCurrentSelectSize(currentSize);
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import api.AccountApi
-import bus.LiveDataBus
+import eventbus.LiveEventBus
 import callback.AlbumCallbacks
 import callback.AlbumLifecycleAware
 import com.pelbero.obsbot.res.R
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import applog.AppLogger
 import logger.DebugLogger
 import media.ResolutionChecker
 import net.ResponseSubscriber
@@ -780,7 +780,7 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
                                 pageInfo.nextPage()
                                 pageInfo.pageOffset = pageInfo.page * pageInfo.pageCount
                                 // Posts the event code 919003 once a page has been parsed.
-                                LiveDataBus.get().with("SDK_STATE_EVENT", Int::class.javaPrimitiveType).post(919003)
+                                LiveEventBus.get().with("SDK_STATE_EVENT", Int::class.javaPrimitiveType).post(919003)
                             }
                         }
                     }

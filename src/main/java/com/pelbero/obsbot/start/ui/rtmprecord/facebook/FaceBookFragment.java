@@ -44,7 +44,7 @@ import app.util2.TypefaceUtils;
 
 import eventbus.LiveEventBus;
 
-import inject.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 

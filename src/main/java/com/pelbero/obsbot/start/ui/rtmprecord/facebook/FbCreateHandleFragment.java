@@ -31,11 +31,11 @@ import app.network.BaseCallback;
 
 import app.remote.api.RemoteApi;
 
-import logger.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import app.util2.TypefaceUtils;
 

@@ -20,9 +20,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import c3.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import c4.Logger;
+import logging.Logger;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -38,9 +39,9 @@ import com.pelbero.obsbot.start.entity.RtmpItemConfigBean;
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
 import com.pelbero.obsbot.start2.databinding.FragmentKwaiAddModifyPageBinding;
 
-import g2.ToastUtils;
+import toast.ToastUtils;
 
-import i3.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,21 +52,20 @@ import java.util.ArrayList;
 
 import app.remote.api.RemoteApi;
 
-import l4.ErrorHandler;
+import errors.ErrorHandler;
 
 import app.login.ApiUrls;
 
-import p0.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import q0.Target;
+import com.bumptech.glide.request.target.Target;
 
 import q3.MediaFilter;
 
-import s4.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import app.network.BaseCallback;
 
-import app.util2.PickerEngine;
 import app.util2.TypefaceUtils;
 
 import app.image.ImageLoader;
@@ -201,9 +201,9 @@ public class KwaiHandleFragment extends DialogFragment {
             createKwaiRtmp();
         });
 
-        fragmentKwaiAddModifyPageBinding.addLiveIconIv.setOnClickListener(v -> PictureSelector.b(KwaiHandleFragment.this).d(d3.d.c())
-                .f(new MediaFilter()).b(true).c(PickerEngine.create())
-                .e(1).a(true)
+        fragmentKwaiAddModifyPageBinding.addLiveIconIv.setOnClickListener(v -> PictureSelector.create(KwaiHandleFragment.this).openGallery(SelectMimeType.ofImage())
+                .setQueryFilterListener(new MediaFilter()).isDisplayCamera(true).setImageEngine(app.util2.ImageLoader.getInstance())
+                .setMaxSelectNum(1).isDirectReturnSingle(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onCancel() {
@@ -219,10 +219,10 @@ public class KwaiHandleFragment extends DialogFragment {
 
                         MainThreadHandler.getInstance().execute(() -> {
                             LocalMedia localMedia = result.get(0);
-                            int width = localMedia.B();
-                            int height = localMedia.p();
-                            localMedia.o();
-                            Bitmap bitmap = BitmapFactory.decodeFile(localMedia.x());
+                            int width = localMedia.getWidth();
+                            int height = localMedia.getHeight();
+                            localMedia.getFileName();
+                            Bitmap bitmap = BitmapFactory.decodeFile(localMedia.getRealPath());
                             // Images with both sides at most 1280 keep their size. Larger ones are
                             // fitted into 1280x720 when landscape and 720x1280 otherwise, so
                             // 4000x3000 becomes 960x720.

@@ -27,8 +27,8 @@ import com.pelbero.obsbot.start2.R
 import com.solvevio.core.base.AppContext
 import com.solvevio.core.content.LiveStringBean
 import app.config.PreferenceStore
-import errorcode.ErrorHandler
-import errorcode.ResultCode
+import errors.ErrorHandler
+import errors.ResultCode
 import eventbus.LiveEventBus
 import handler.MainThreadHandler
 import java.util.concurrent.Executors
@@ -322,7 +322,7 @@ object LiveApiManager {
      */
     fun startQueryStatus() {
         // If polling is already running or isUserDiffer is set, no executor is started.
-        if (startQueryStatusLiving || LiveCameraManager.isUserDiffer) {
+        if (startQueryStatusLiving || LiveCameraManager.isUserDiffer()) {
             return
         }
 
@@ -346,7 +346,7 @@ object LiveApiManager {
         // The flag is cleared even when isUserDiffer is set, but the executor is shut down and the
         // state reset only when it is not.
         startQueryStatusLiving = false
-        if (!LiveCameraManager.isUserDiffer) {
+        if (!LiveCameraManager.isUserDiffer()) {
             logTemp(LIVE_PUSH, "查询直播状态定时轮询停止")
             stopFixedRateTask()
             restoreStatus()
@@ -555,7 +555,7 @@ object LiveApiManager {
         // In station mode an icon depends on needShowIcon from the polled state. Otherwise it
         // needs a non-empty address list for a platform that has not fully failed. Icons are added
         // with rtmp first, then the regional platforms.
-        if (SRTManager.isStationMode) {
+        if (SRTManager.isStationMode()) {
 
             getPushMap()["rtmp"]?.let {
                 if (it.needShowIcon() == true) {
@@ -829,36 +829,36 @@ object LiveApiManager {
                                         true
                                     )
                                 ) {
-                                    LiveNetDataManager.platformList["youtube"]?.isFlag =
+                                    LiveNetDataManager.getPlatformList()["youtube"]?.isFlag =
                                         item.isFlag
-                                    LiveNetDataManager.platformList["youtube"]?.chosen_flag =
+                                    LiveNetDataManager.getPlatformList()["youtube"]?.chosen_flag =
                                         item.chosen_flag
                                 } else if ("facebook".contentEquals(
                                         item.platform,
                                         true
                                     )
                                 ) {
-                                    LiveNetDataManager.platformList["facebook"]?.isFlag =
+                                    LiveNetDataManager.getPlatformList()["facebook"]?.isFlag =
                                         item.isFlag
-                                    LiveNetDataManager.platformList["facebook"]?.chosen_flag =
+                                    LiveNetDataManager.getPlatformList()["facebook"]?.chosen_flag =
                                         item.chosen_flag
                                 } else if ("twitch".contentEquals(
                                         item.platform,
                                         true
                                     )
                                 ) {
-                                    LiveNetDataManager.platformList["twitch"]?.isFlag =
+                                    LiveNetDataManager.getPlatformList()["twitch"]?.isFlag =
                                         item.isFlag
-                                    LiveNetDataManager.platformList["twitch"]?.chosen_flag =
+                                    LiveNetDataManager.getPlatformList()["twitch"]?.chosen_flag =
                                         item.chosen_flag
                                 } else if ("kuaishou".contentEquals(
                                         item.platform,
                                         true
                                     )
                                 ) {
-                                    LiveNetDataManager.platformList["kuaishou"]?.isFlag =
+                                    LiveNetDataManager.getPlatformList()["kuaishou"]?.isFlag =
                                         item.isFlag
-                                    LiveNetDataManager.platformList["kuaishou"]?.chosen_flag =
+                                    LiveNetDataManager.getPlatformList()["kuaishou"]?.chosen_flag =
                                         item.chosen_flag
                                 }
                             }
@@ -1131,7 +1131,7 @@ object LiveApiManager {
                             Gson().fromJson(jsonObject.toString(), ErrorCodeBack::class.java)
                         // ErrorHandler runs for every error code, and the three limit codes also
                         // post their own events.
-                        ErrorHandler.handleError(errorCodeBack.error_code)
+                        ErrorHandler.handleErrorCode(errorCodeBack.error_code)
 
                         if (ResultCode.error_100319 == errorCodeBack.error_code) {
                             LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)

@@ -15,7 +15,7 @@ import com.pelbero.obsbot.start.account.AccountManager
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants
 import toast.ToastUtils
 import app.network.BaseCallback
-import eventbus.EventBusHelper
+import bus.EventBusHelper
 import java.nio.charset.StandardCharsets
 
 object LiveBootupManager {
@@ -293,7 +293,7 @@ object LiveBootupManager {
             UnitTest.logTemp(UnitTest.MULTI_TAG, "开机即拍设备级设置参数 ${bootUpConfig.isIs_on} " +
                     " record = ${bootUpConfig.isIs_on_Record} " +
                     " live = ${bootUpConfig.isIs_on_live}")
-            RemoteApi.setPowerOnCapture(
+            RemoteApi.closeIntent(
                     LiveConstants.SAVE_INSTANT_SHOOTING(), deviceInfo, bootUpConfig.isIs_on, bootUpConfig.isIs_on_Record, bootUpConfig.isIs_on_live, it.token,
                     object : BaseCallback<LiveMultiPlatformResponse>() {
                         override fun onNext(bean: LiveMultiPlatformResponse?) {
@@ -458,11 +458,11 @@ object LiveBootupManager {
             UnitTest.logTemp(UnitTest.MULTI_TAG, "相机 开机录制方法调用  setBootUpWorkMode 06 ")
             // Only the last argument depends on the record flag: 1 when recording at boot,
             // otherwise 0. The other arguments are always the same.
-            SendCommandManager.obtain().cameraSender.setBootUpWorkMode(1, 0.toByte(), 0.toByte(), 1) { }
+            SendCommandManager.obtain().cameraSender.setBootUpWorkMode(1, 0, 0, 1) { }
         } else {
             UnitTest.logTemp(UnitTest.MULTI_TAG, "相机 开机录制方法调用  setBootUpWorkMode 07 ")
 
-            SendCommandManager.obtain().cameraSender.setBootUpWorkMode(1, 0.toByte(), 0.toByte(), 0) { }
+            SendCommandManager.obtain().cameraSender.setBootUpWorkMode(1, 0, 0, 0) { }
         }
     }
 

@@ -36,7 +36,7 @@ object LiveCameraManager {
      */
     fun isRtspOrSrtOpen(): Boolean {
         val ndiBean = CameraStatusManager.obtain().ndiBean
-        return CameraSettingConfig.isSRTOpen() || ndiBean.isRtspEnable
+        return CameraSettingConfig.isSRTOpen || ndiBean.isRtspEnable
     }
 
     fun showOffOtherModeTip(context: Context?, resId: Int, callBack: ClickCallBack) {
@@ -54,13 +54,13 @@ object LiveCameraManager {
                     listener?.run {
                         // The local flag is set before the delayed open. A second confirm within
                         // the 200 ms therefore finds SRT open and schedules nothing more.
-                        if (!CameraSettingConfig.isSRTOpen()) {
-                            CameraSettingConfig.setSRTOpen(true)
-                            MainThreadHandler.getInstance().delay({
+                        if (!CameraSettingConfig.isSRTOpen) {
+                            CameraSettingConfig.isSRTOpen = true
+                            MainThreadHandler.getInstance().postDelayed({
                                 SRTManager.openCameraSRT(true)
                             }, 200L)
                         }
-                    } ?: ToastUtils.showText(context.getText(R.string.srt_stream_create))
+                    } ?: ToastUtils.show(context.getText(R.string.srt_stream_create))
                 }
 
                 override fun cancel() {
@@ -105,7 +105,7 @@ object LiveCameraManager {
         val ndiBean = CameraStatusManager.obtain().ndiBean
         if (ndiBean.isEnable || ndiBean.isRtspEnable) {
             showRtspOrNdiHint(context)
-        } else if (CameraSettingConfig.isSRTOpen()) {
+        } else if (CameraSettingConfig.isSRTOpen) {
             showSRTDialog(context)
         }
     }
@@ -229,7 +229,7 @@ object LiveCameraManager {
                         // This comparison must run before setSRTOpen below. Once the new state is
                         // stored, the two values always match and the change event would never be
                         // posted.
-                        if (CameraSettingConfig.isSRTOpen() != srtInfo.bEnable) {
+                        if (CameraSettingConfig.isSRTOpen != srtInfo.bEnable) {
                             LiveEventBus
                                 .getInstance()
                                 .getChannel("PLATFORM_LIVE_KEY", String::class.java)
@@ -238,13 +238,13 @@ object LiveCameraManager {
                         // This reads the local SRT flag before it is overwritten below. A user
                         // mismatch is reported only if SRT was already open locally, and only when
                         // the caller passed judgeUser.
-                        if (CameraSettingConfig.isSRTOpen() && isUserDiffer() && judgeUser) {
+                        if (CameraSettingConfig.isSRTOpen && isUserDiffer() && judgeUser) {
                             LiveEventBus
                                 .getInstance()
                                 .getChannel("PLATFORM_LIVE_KEY", String::class.java)
                                 .post("SRT_PUSH_USER_ID_DIFFERENT")
                         }
-                        CameraSettingConfig.setSRTOpen(srtInfo.bEnable)
+                        CameraSettingConfig.isSRTOpen = srtInfo.bEnable
                         UnitTest.logTemp(
                             UnitTest.MULTI_TAG,
                             "查询SRT配置信息  成功 " + srtInfo.name + "  " + srtInfo.bEnable
@@ -344,7 +344,7 @@ object LiveCameraManager {
      */
     fun restore() {
         hadShowUserIdTip = false
-        LiveApiManager.setShownTrafficRemaing(false)
+        LiveApiManager.isShownTrafficRemaing = false
     }
 
     fun judgeUserId() {

@@ -5,7 +5,7 @@ import app.config.PreferenceStore
 import com.pelbero.obsbot.start.entity.LivePushBean
 import com.pelbero.obsbot.start.entity.RtmpItemConfigBean
 import com.pelbero.obsbot.start2.R
-import eventbus.b
+import eventbus.LiveEventBus
 
 object LiveDataManager {
     var kwaiItemConfigBean: RtmpItemConfigBean? = null
@@ -71,13 +71,13 @@ object LiveDataManager {
 
     fun notifyLivePushStatus() {
         // Only the current region's entries exist in the map; `?.` skips the others.
-        getlivePushBeanList()[MULTI_PLATFORM_RTMP]?.hasSelectedChannel = rtmpAdressList.size > 0
+        getlivePushBeanList()[MULTI_PLATFORM_RTMP]?.isHasSelectedChannel = rtmpAdressList.size > 0
         if (isLocationForeign()) {
-            getlivePushBeanList()[MULTI_PLATFORM_YOUTUBE]?.hasSelectedChannel = youtubeAdressList.size > 0
-            getlivePushBeanList()[MULTI_PLATFORM_FACEBOOK]?.hasSelectedChannel = facebookAdressList.size > 0
-            getlivePushBeanList()[MULTI_PLATFORM_TWITCH]?.hasSelectedChannel = twitchAdressList.size > 0
+            getlivePushBeanList()[MULTI_PLATFORM_YOUTUBE]?.isHasSelectedChannel = youtubeAdressList.size > 0
+            getlivePushBeanList()[MULTI_PLATFORM_FACEBOOK]?.isHasSelectedChannel = facebookAdressList.size > 0
+            getlivePushBeanList()[MULTI_PLATFORM_TWITCH]?.isHasSelectedChannel = twitchAdressList.size > 0
         } else {
-            getlivePushBeanList()[MULTI_PLATFORM_KWAI]?.hasSelectedChannel = kuaishouAdressList.size > 0
+            getlivePushBeanList()[MULTI_PLATFORM_KWAI]?.isHasSelectedChannel = kuaishouAdressList.size > 0
         }
     }
 
@@ -89,11 +89,11 @@ object LiveDataManager {
         kuaishouAdressList.clear()
         // All five keys are reset, and keys that are absent from this region's map are skipped by
         // `?.`.
-        getlivePushBeanList()[MULTI_PLATFORM_RTMP]?.hasSelectedChannel = false
-        getlivePushBeanList()[MULTI_PLATFORM_YOUTUBE]?.hasSelectedChannel = false
-        getlivePushBeanList()[MULTI_PLATFORM_FACEBOOK]?.hasSelectedChannel = false
-        getlivePushBeanList()[MULTI_PLATFORM_TWITCH]?.hasSelectedChannel = false
-        getlivePushBeanList()[MULTI_PLATFORM_KWAI]?.hasSelectedChannel = false
+        getlivePushBeanList()[MULTI_PLATFORM_RTMP]?.isHasSelectedChannel = false
+        getlivePushBeanList()[MULTI_PLATFORM_YOUTUBE]?.isHasSelectedChannel = false
+        getlivePushBeanList()[MULTI_PLATFORM_FACEBOOK]?.isHasSelectedChannel = false
+        getlivePushBeanList()[MULTI_PLATFORM_TWITCH]?.isHasSelectedChannel = false
+        getlivePushBeanList()[MULTI_PLATFORM_KWAI]?.isHasSelectedChannel = false
     }
 
     fun dealQueryList(list: List<LivePlatformConfigResponse.PlatformChannelsBean>) {
@@ -104,33 +104,33 @@ object LiveDataManager {
             when (platformItem.platform) {
                 LiveDataManager.MULTI_PLATFORM_YOUTUBE -> {
                     youtubeAdressList.add(platformItem.rtmp_id.toString())
-                    getlivePushBeanList()[MULTI_PLATFORM_YOUTUBE]?.hasSelectedChannel = youtubeAdressList.size > 0
+                    getlivePushBeanList()[MULTI_PLATFORM_YOUTUBE]?.isHasSelectedChannel = youtubeAdressList.size > 0
                 }
 
                 LiveDataManager.MULTI_PLATFORM_TWITCH -> {
                     twitchAdressList.add(platformItem.rtmp_id.toString())
-                    getlivePushBeanList()[MULTI_PLATFORM_TWITCH]?.hasSelectedChannel = twitchAdressList.size > 0
+                    getlivePushBeanList()[MULTI_PLATFORM_TWITCH]?.isHasSelectedChannel = twitchAdressList.size > 0
                 }
 
                 LiveDataManager.MULTI_PLATFORM_RTMP -> {
                     rtmpAdressList.add(platformItem.rtmp_id.toString())
-                    getlivePushBeanList()[MULTI_PLATFORM_RTMP]?.hasSelectedChannel = rtmpAdressList.size > 0
+                    getlivePushBeanList()[MULTI_PLATFORM_RTMP]?.isHasSelectedChannel = rtmpAdressList.size > 0
                 }
 
                 LiveDataManager.MULTI_PLATFORM_FACEBOOK -> {
                     facebookAdressList.add(platformItem.rtmp_id.toString())
-                    getlivePushBeanList()[MULTI_PLATFORM_FACEBOOK]?.hasSelectedChannel = facebookAdressList.size > 0
+                    getlivePushBeanList()[MULTI_PLATFORM_FACEBOOK]?.isHasSelectedChannel = facebookAdressList.size > 0
                 }
 
                 LiveDataManager.MULTI_PLATFORM_KWAI -> {
                     kuaishouAdressList.add(platformItem.rtmp_id.toString())
-                    getlivePushBeanList()[MULTI_PLATFORM_KWAI]?.hasSelectedChannel = kuaishouAdressList.size > 0
+                    getlivePushBeanList()[MULTI_PLATFORM_KWAI]?.isHasSelectedChannel = kuaishouAdressList.size > 0
                 }
             }
         }
         // These go out on every call, even for an empty list.
-        b.b().c("PLATFORM_LIVE_KEY", String::class.java).c("PLATFORM_LIVE_ICON_CHANGE_VALUE")
-        b.b().c("PLATFORM_LIVE_KEY", String::class.java).c("PLATFORM_CHANNEL_CHANGE_VALUE")
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_LIVE_ICON_CHANGE_VALUE")
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_CHANNEL_CHANGE_VALUE")
     }
 
     fun channelChange(isAdd: Boolean, platformName: String?, rtmpId: String?) {
@@ -183,10 +183,10 @@ object LiveDataManager {
         }
         val afterCheck = idList.size > 0
         if (beforeCheck != afterCheck) {
-            getlivePushBeanList()[indexChange]?.hasSelectedChannel = afterCheck
-            b.b().c("PLATFORM_LIVE_KEY", String::class.java).c("PLATFORM_LIVE_ICON_CHANGE_VALUE")
+            getlivePushBeanList()[indexChange]?.isHasSelectedChannel = afterCheck
+            LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_LIVE_ICON_CHANGE_VALUE")
         }
-        b.b().c("PLATFORM_LIVE_KEY", String::class.java).c("PLATFORM_CHANNEL_CHANGE_VALUE")
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_CHANNEL_CHANGE_VALUE")
     }
 
     fun extraParam(): String {
@@ -435,8 +435,8 @@ object LiveDataManager {
 
     fun dealEmptyList() {
         clearList()
-        b.b().c("PLATFORM_LIVE_KEY", String::class.java).c("PLATFORM_LIVE_ICON_CHANGE_VALUE")
-        b.b().c("PLATFORM_LIVE_KEY", String::class.java).c("PLATFORM_CHANNEL_CHANGE_VALUE")
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_LIVE_ICON_CHANGE_VALUE")
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_CHANNEL_CHANGE_VALUE")
     }
 
 }

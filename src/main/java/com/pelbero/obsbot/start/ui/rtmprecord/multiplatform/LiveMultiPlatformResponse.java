@@ -19,8 +19,8 @@ public class LiveMultiPlatformResponse extends ErrorCodeBack {
                 ", user_id='" + user_id + '\'' +
                 ", session_id='" + session_id + '\'' +
                 ", showFail=" + showFail +
-                ", error_code='" + error_code + '\'' +
-                ", error_msg='" + error_msg + '\'' +
+                ", error_code='" + getError_code() + '\'' +
+                ", error_msg='" + getError_msg() + '\'' +
                 '}';
     }
 

@@ -98,19 +98,19 @@ object LiveNetDataManager {
 
     fun getCurrentPlatformList(): List<String> {
         val list = arrayListOf<String>()
-        if (LiveDataManager.getYoutubeAdressList().size > 0) {
+        if (LiveDataManager.youtubeAdressList.size > 0) {
             list.add("youtube")
         }
-        if (LiveDataManager.getFacebookAdressList().size > 0) {
+        if (LiveDataManager.facebookAdressList.size > 0) {
             list.add("facebook")
         }
-        if (LiveDataManager.getKuaishouAdressList().size > 0) {
+        if (LiveDataManager.kuaishouAdressList.size > 0) {
             list.add("kuaishou")
         }
-        if (LiveDataManager.getRtmpAdressList().size > 0) {
+        if (LiveDataManager.rtmpAdressList.size > 0) {
             list.add("rtmp")
         }
-        if (LiveDataManager.getTwitchAdressList().size > 0) {
+        if (LiveDataManager.twitchAdressList.size > 0) {
             list.add("twitch")
         }
         return list

@@ -7,8 +7,8 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract
 import com.pelbero.obsbot.start2.R
 import com.solvevio.core.base.AppContext
-import g2.ToastUtils
-import s4.MainThreadHandler
+import toast.ToastUtils
+import handler.MainThreadHandler
 
 object PresetModeCameraManager {
 
@@ -62,15 +62,15 @@ object PresetModeCameraManager {
     private fun getCmdData(bean: ConfigPresetBean): ByteArray {
         UnitTest.logTemp(UnitTest.PRESET_TAG, "跟踪模式 相机设置参数 ${bean.trackingMode}")
         val lightmodeValue = bean.whiteBalance
-        val param = bean.colorTemperatureParam
+        val param = bean.getColorTemperatureParam()
         val build = RemoProtocol.Remo_IQ_WhiteBalance_t.newBuilder().setLightmodeValue(lightmodeValue)
             .setParam(param).build()
         return RemoProtocol.Remo_Camera_Media_GroupModeAttr_t.newBuilder().setGroupId(1).setIsEnable(true)
             .setFaceAeEnable(bean.target_autoExposure).setSharpness(bean.sharpness)
             .setContrast(bean.contrast).setSaturation(bean.saturation).setHue(bean.hue)
-            .setBrightness(bean.brightness).setAiSpeedMode(bean.trackingSpeed).setAiTrackType(bean.trackModeParam)
-            .setMirrorValue(bean.mirrorParam).setWdrModeValue(bean.hDRParam).setAeModeValue(bean.aEParam)
-            .setShuterValue(bean.shutterSpeedParam).setIso(bean.iSOParma).setEvBiasValue(bean.ev)
+            .setBrightness(bean.brightness).setAiSpeedMode(bean.trackingSpeed).setAiTrackType(bean.getTrackModeParam())
+            .setMirrorValue(bean.getMirrorParam()).setWdrModeValue(bean.getHDRParam()).setAeModeValue(bean.getAEParam())
+            .setShuterValue(bean.getShutterSpeedParam()).setIso(bean.getISOParma()).setEvBiasValue(bean.ev)
             .setAwb(build).setAntiflickValue(bean.flickerFree).setStyleValue(bean.styleData)
             .build().toByteArray()
     }

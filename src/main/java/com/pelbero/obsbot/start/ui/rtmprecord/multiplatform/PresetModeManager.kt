@@ -3,7 +3,7 @@ package com.pelbero.obsbot.start.ui.rtmprecord.multiplatform
 import android.text.TextUtils
 import app.network.BaseCallback
 import app.remote.api.RemoteApi
-import app.result.ResultCode
+import errors.ResultCode
 import com.google.gson.Gson
 import com.pelbero.obsbot.database.entity.ConfigPresetBean
 import com.pelbero.obsbot.database.entity.PresetQueryResponse
@@ -13,7 +13,7 @@ import com.pelbero.obsbot.start.account.AccountManager
 import com.pelbero.obsbot.start.datasync.CameraPresetDataSyncManager
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants
 import com.solvevio.core.content.LiveStringBean
-import eventbus.AppEventBus
+import eventbus.LiveEventBus
 
 /**
  * Process-wide singleton, so the preset lists below are shared state read and replaced from
@@ -65,7 +65,7 @@ object PresetModeManager {
             }
         }
         // Posted for every non-null list, including one where no entry was added.
-        AppEventBus.getInstance()
+        LiveEventBus.getInstance()
             .getChannel("PLATFORM_LIVE_KEY", String::class.java)
             .post("PRESET_QUERY_SUCCESS")
     }
@@ -78,7 +78,7 @@ object PresetModeManager {
     fun queryPresetMode() {
         AccountManager.obtain().userLoginTokenBean.let {
             if (it != null) {
-                RemoteApi.fetchPresetList(
+                RemoteApi.queryPresetList(
                     LiveConstants.QUERY_SAVE_PRESET_MODE(),
                     it.token,
                     object : BaseCallback<RemoBaseRespose<ConfigPresetListBean>>() {
@@ -105,7 +105,7 @@ object PresetModeManager {
                                     val bean = LiveStringBean()
                                     bean.eventKey = "PRESET_REQUEST_NET_SUCCESS"
                                     bean.value = false
-                                    AppEventBus.getInstance()
+                                    LiveEventBus.getInstance()
                                         .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).post(bean)
                                 }
                             } else {
@@ -114,7 +114,7 @@ object PresetModeManager {
                                 val bean = LiveStringBean()
                                 bean.eventKey = "PRESET_REQUEST_NET_FAIL"
                                 bean.value = false
-                                AppEventBus.getInstance()
+                                LiveEventBus.getInstance()
                                     .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).post(bean)
                                 netpresetQueryResponse.presetConfigList.clear()
                                 UnitTest.logTemp(
@@ -130,7 +130,7 @@ object PresetModeManager {
                             val bean = LiveStringBean()
                             bean.eventKey = "PRESET_REQUEST_NET_FAIL"
                             bean.value = false
-                            AppEventBus.getInstance()
+                            LiveEventBus.getInstance()
                                 .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java).post(bean)
                             netpresetQueryResponse.presetConfigList.clear()
                             UnitTest.logTemp(
@@ -174,7 +174,7 @@ object PresetModeManager {
      * valid entry in list order.
      */
     fun getFirstData(): ConfigPresetBean? {
-        val presetQueryResponse: PresetQueryResponse = CameraPresetDataSyncManager.getPresetResponse()
+        val presetQueryResponse: PresetQueryResponse = CameraPresetDataSyncManager.presetResponse
         if (presetQueryResponse.presetConfigList.isNotEmpty()) {
             presetQueryResponse.presetConfigList.forEach {
                 // a preset counts as valid with a positive id, or with an entity id and id -1
@@ -187,7 +187,7 @@ object PresetModeManager {
     }
 
     fun getDataByIndex(index: Int): ConfigPresetBean? {
-        val presetQueryResponse: PresetQueryResponse = CameraPresetDataSyncManager.getPresetResponse()
+        val presetQueryResponse: PresetQueryResponse = CameraPresetDataSyncManager.presetResponse
         if (presetQueryResponse.presetConfigList.isNotEmpty()) {
             // Index 2 gives "M2", which also matches "m2".
             val modeNO = "M$index"
@@ -207,7 +207,7 @@ object PresetModeManager {
      */
     fun getValidList() {
         presetValidList.clear()
-        val presetQueryResponse: PresetQueryResponse = CameraPresetDataSyncManager.getPresetResponse()
+        val presetQueryResponse: PresetQueryResponse = CameraPresetDataSyncManager.presetResponse
         if (presetQueryResponse.presetConfigList.isNotEmpty()) {
             presetQueryResponse.presetConfigList.forEach {
                 if (it.id > 0 || (it.entityId > 0 && it.id.toInt() == -1)) {

@@ -25,11 +25,11 @@ import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveApiManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveDataManager;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.RtmpPushLiveMode;
+import com.pelbero.obsbot.start.viewMode.RtmpPushLiveMode;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentRtmpPageBinding;
 
-import inject.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.network.BaseCallback;
 
-import eventbus.MessageBus;
+import eventbus.LiveEventBus;
 
 import app.util2.AppConfig2;
 import app.util2.TypefaceUtils;
@@ -123,7 +123,7 @@ public class RtmpLiveFragment extends BaseAppXFragment<IRtmpLiveContract.View, R
         if (bean != null) {
             token = bean.getToken();
         }
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).observe(this, observer);
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).observe(this, observer);
     }
 
     @Override
@@ -245,13 +245,13 @@ public class RtmpLiveFragment extends BaseAppXFragment<IRtmpLiveContract.View, R
 
     @Override
     public void showLoading() {
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADING");
     }
 
 
     @Override
     public void hideLoading() {
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_OPERATE_LOADONE");
     }
 
 
@@ -278,8 +278,8 @@ public class RtmpLiveFragment extends BaseAppXFragment<IRtmpLiveContract.View, R
         }
         LiveDataManager.INSTANCE.getRtmpAdressList().remove(deleteId);
         LiveDataManager.INSTANCE.notifyLivePushStatus();
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_ICON_CHANGE_VALUE");
-        MessageBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_CHANNEL_CHANGE_VALUE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_ICON_CHANGE_VALUE");
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_CHANNEL_CHANGE_VALUE");
         showLoading();
         // Callbacks are bound to the activity's lifecycle, not the fragment view's.
         ComponentActivity lifecycleOwner = (AppCompatActivity) requireActivity();

@@ -19,11 +19,11 @@ public class RtmpRcyDecoration extends RecyclerView.ItemDecoration {
 
     public RtmpRcyDecoration() {
         // The default gap is 20 dp, converted to pixels once at construction.
-        rightOffset = DensityUtils.dp2px(AppContext.getContext(), 20.0F);
+        rightOffset = DensityUtils.dpToPx(AppContext.getContext(), 20.0F);
     }
 
     public RtmpRcyDecoration(int offset) {
-        rightOffset = DensityUtils.dp2px(AppContext.getContext(), offset);
+        rightOffset = DensityUtils.dpToPx(AppContext.getContext(), offset);
     }
 
     @Override

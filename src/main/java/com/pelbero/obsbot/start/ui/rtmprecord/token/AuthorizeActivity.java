@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.b1_2;
-import com.just.agentweb.s0_2;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.WebChromeClient;
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
 import com.pelbero.obsbot.mvp.view.LoadingView;
@@ -29,7 +29,7 @@ import logging.Logger;
 
 import presenter.BasePresenter;
 
-import webconfig.WebSettings;
+import web.WebSettings;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
         return null;
     }
 
-    private final b1_2 mWebViewClient = new b1_2() {
+    private final WebViewClient mWebViewClient = new WebViewClient() {
 
 
         @Override
@@ -108,7 +108,7 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
         }
     };
 
-    private final s0_2 mWebChromeClient = new s0_2() {
+    private final WebChromeClient mWebChromeClient = new WebChromeClient() {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
@@ -221,7 +221,7 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
         // mAgentWeb is built only after the network step calls back, so lifecycle calls can arrive
         // while it is still null.
         if (mAgentWeb != null) {
-            mAgentWeb.r().onResume();
+            mAgentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -236,7 +236,7 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
     @Override
     public void onPause() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onPause();
+            mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -245,8 +245,8 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
     public void onDestroy() {
         super.onDestroy();
         if (mAgentWeb != null) {
-            mAgentWeb.c();
-            mAgentWeb.r().onDestroy();
+            mAgentWeb.clearWebCache();
+            mAgentWeb.getWebLifeCycle().onDestroy();
         }
     }
 
@@ -257,7 +257,7 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A key the web component consumes stops here, and any other key gets the default activity
         // handling.
-        if (mAgentWeb != null && mAgentWeb.u(keyCode, event)) {
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -273,24 +273,24 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
                 WebSettings mWebSettings = new WebSettings(AuthorizeActivity.this);
                 String url = getUrl();
                 UnitTest.logTemp(TAG, " 第一个Web页面 url =" + url);
-                mAgentWeb = AgentWeb.x(AuthorizeActivity.this)
-                        .O(activityWebPageBinding.container, new LinearLayout.LayoutParams(
+                mAgentWeb = AgentWeb.with(AuthorizeActivity.this)
+                        .setAgentWebParent(activityWebPageBinding.container, new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT))
-                        .a()
-                        .e(mWebChromeClient)
-                        .g(mWebViewClient)
-                        .d(AgentWeb.SecurityType.STRICT_CHECK)
-                        .f(mWebSettings)
-                        .c(DefaultWebClient.OpenOtherPageWays.ASK)
-                        .b()
-                        .a()
-                        .b()
-                        .a(url);
+                        .useDefaultIndicator()
+                        .setWebChromeClient(mWebChromeClient)
+                        .setWebViewClient(mWebViewClient)
+                        .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                        .setAgentWebWebSettings(mWebSettings)
+                        .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                        .interceptUnkownUrl()
+                        .createAgentWeb()
+                        .ready()
+                        .go(url);
 
-                mAgentWeb.h().c().setJavaScriptEnabled(true);
+                mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
                 // Replaces the web view's default user agent with the JVM's http.agent property.
-                mAgentWeb.h().c().setUserAgentString(System.getProperty("http.agent"));
+                mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(System.getProperty("http.agent"));
             }
         });
     }

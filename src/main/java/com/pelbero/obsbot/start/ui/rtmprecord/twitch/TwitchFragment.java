@@ -31,20 +31,20 @@ import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveApiManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveDataManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthorizeActivity;
 import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthorizeBean;
-import com.pelbero.obsbot.start.viewmode.RtmpPushLiveMode;
+import com.pelbero.obsbot.start.viewMode.RtmpPushLiveMode;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentTwitchLiveBinding;
 
-import eventbus.LiveDataBus;
+import eventbus.LiveEventBus;
 
-import presenter.BindPresenter;
+import annotation.BindPresenter;
 
 import toast.ToastUtils;
 
 import java.util.List;
 import java.util.Locale;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 @BindPresenter(TwitchPresenter.class)
 public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, TwitchPresenter> implements ITwitchContract.View {
@@ -247,7 +247,7 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
     public void hideLoading() {
         // The loading state is not drawn here. It is posted on the shared PLATFORM_LIVE_KEY
         // channel for whoever observes it.
-        LiveDataBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class)
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class)
                 .post("PLATFORM_LIVE_OPERATE_LOADONE");
     }
 
@@ -282,7 +282,7 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
                 }
             }
         });
-        LiveDataBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).observe(this, observer);
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).observe(this, observer);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
 
     @Override
     public void showLoading() {
-        LiveDataBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class)
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class)
                 .post("PLATFORM_LIVE_OPERATE_LOADING");
     }
 

@@ -29,8 +29,8 @@ import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
 import com.pelbero.obsbot.start2.databinding.FragmentTwitchRtmpCreatePageBinding;
 
 import app.remote.api.RemoteApi;
-import error.ErrorHandler;
-import logger.Logger;
+import errors.ErrorHandler;
+import logging.Logger;
 import app.login.ApiUrls;
 import app.network.BaseCallback;
 import toast.ToastUtils;

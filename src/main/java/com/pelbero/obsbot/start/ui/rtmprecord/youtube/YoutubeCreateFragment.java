@@ -43,7 +43,7 @@ import app.util2.TypefaceUtils;
 
 import toast.ToastUtils;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import java.util.Locale;
 

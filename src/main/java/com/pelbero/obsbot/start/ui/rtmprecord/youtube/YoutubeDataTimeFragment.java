@@ -1,7 +1,7 @@
 package com.pelbero.obsbot.start.ui.rtmprecord.youtube;
 
-import picker.DateSelectedListener;
-import picker.TimeSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDateSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnTimeSelectedListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -137,7 +137,7 @@ public class YoutubeDataTimeFragment extends DialogFragment {
                 syncSelectDrawableBottom();
             }
         });
-        fragmentYoutubeCreateBinding.dataWheelView.setOnDateSelectedListener(new DateSelectedListener() {
+        fragmentYoutubeCreateBinding.dataWheelView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year_p, int month_p, int day_p) {
                 year = year_p;
@@ -171,7 +171,7 @@ public class YoutubeDataTimeFragment extends DialogFragment {
                 formatTime();
             }
         });
-        fragmentYoutubeCreateBinding.timeWheelView.setOnTimeSelectedListener(new TimeSelectedListener() {
+        fragmentYoutubeCreateBinding.timeWheelView.setOnTimeSelectedListener(new OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(int hour_p, int minute_p, int second_p) {
                 hour = hour_p;

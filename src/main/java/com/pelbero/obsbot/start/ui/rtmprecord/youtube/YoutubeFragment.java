@@ -34,7 +34,7 @@ import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.BaseRtmpFragmentAdapter;
 import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.RtmpRcyDecoration;
 import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthorizeBean;
 import com.pelbero.obsbot.start.vertical.VerticalManager;
-import com.pelbero.obsbot.start.viewmode.RtmpPushLiveMode;
+import com.pelbero.obsbot.start.viewMode.RtmpPushLiveMode;
 import com.pelbero.obsbot.start2.databinding.FragmentYoutubeLiveBinding;
 
 import annotation.BindPresenter;
@@ -43,17 +43,17 @@ import app.login.ApiUrls;
 
 import app.config.PreferenceStore;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import eventbus.LiveEventBus;
 
-import log.Logger;
+import logging.Logger;
 
 import app.network.BaseCallback;
 
 import app.remote.api.RemoteApi;
 
-import thread.MainThreadHandler;
+import handler.MainThreadHandler;
 
 import toast.ToastUtils;
 

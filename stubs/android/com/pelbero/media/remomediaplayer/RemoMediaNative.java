@@ -1,0 +1,142 @@
+package com.pelbero.media.remomediaplayer;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for the preview player's native library (libremomediaplayer), which no JVM can load.
+ * It holds each player's state (the MEDIA_PLAYER_* values) and attributes, and raises the events
+ * the library raises, through RemoMediaPlayer.native_nofityEvent. What the camera streams comes
+ * from streamSource, which the camera stand-in sets; with none, or when it reports no stream,
+ * start raises the KCP read error. Under Robolectric the player's native methods are routed here.
+ */
+public final class RemoMediaNative {
+
+    public interface StreamSource {
+        /**
+         * {width, height} of the stream the camera at serverIp serves (fileName is set for album
+         * playback, else null), or null when it serves none.
+         */
+        int[] frameSize(String serverIp, String fileName);
+    }
+
+    public static volatile StreamSource streamSource;
+
+    private static final Map<RemoMediaPlayer, Player> PLAYERS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static final class Player {
+        int state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
+        String source;
+        final Map<Integer, Object> attrs = new HashMap<>();
+        boolean rotate;
+        float[] zoomBox;
+    }
+
+    private RemoMediaNative() {
+    }
+
+    private static Player of(RemoMediaPlayer player) {
+        synchronized (PLAYERS) {
+            Player p = PLAYERS.get(player);
+            if (p == null) {
+                p = new Player();
+                PLAYERS.put(player, p);
+            }
+            return p;
+        }
+    }
+
+    public static void setup(RemoMediaPlayer player) {
+        PLAYERS.put(player, new Player());
+    }
+
+    public static void setDataSource(RemoMediaPlayer player, String path) {
+        Player p = of(player);
+        p.source = path;
+        p.state = RemoMediaConstans.MEDIA_PLAYER_INITIALIZED;
+        player.native_nofityEvent(2100, 210006, 0, 0);
+    }
+
+    public static void prepare(RemoMediaPlayer player, int quality) {
+        of(player).state = RemoMediaConstans.MEDIA_PLAYER_PREPARED;
+        player.native_nofityEvent(2100, 210005, 0, 0);
+    }
+
+    public static void start(RemoMediaPlayer player) {
+        Player p = of(player);
+        StreamSource source = streamSource;
+        int[] size = null;
+        if (p.source != null && source != null) {
+            size = source.frameSize((String) p.attrs.get(100), (String) p.attrs.get(101));
+        }
+        if (size == null) {
+            p.state = RemoMediaConstans.MEDIA_PLAYER_ERROR;
+            player.native_nofityEvent(3101, 310194, 0, 0);
+            return;
+        }
+        p.state = RemoMediaConstans.MEDIA_PLAYER_RUNNING;
+        player.native_nofityEvent(3101, 310101, 0, 0);
+        player.native_nofityEvent(3101, 310106, 0, 0);
+        player.native_nofityEvent(3101, 310105, size[0], size[1]);
+        player.native_nofityEvent(2100, 210002, 0, 0);
+    }
+
+    public static void stop(RemoMediaPlayer player) {
+        of(player).state = RemoMediaConstans.MEDIA_PLAYER_STOPPED;
+        player.native_nofityEvent(2100, 210003, 0, 0);
+    }
+
+    public static int pause(RemoMediaPlayer player) {
+        Player p = of(player);
+        if (p.state != RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
+            return -1;
+        }
+        p.state = RemoMediaConstans.MEDIA_PLAYER_PAUSED;
+        player.native_nofityEvent(2100, 210001, 0, 0);
+        return 0;
+    }
+
+    public static void reset(RemoMediaPlayer player) {
+        Player p = of(player);
+        p.state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
+        p.source = null;
+        player.native_nofityEvent(2100, 210062, 0, 0);
+    }
+
+    public static void release(RemoMediaPlayer player) {
+        PLAYERS.remove(player);
+    }
+
+    /**
+     * MEDIA_PLAYER_IDLE for a released or unknown player.
+     */
+    public static int queryCurrentCameraState(RemoMediaPlayer player) {
+        Player p = PLAYERS.get(player);
+        return p == null ? RemoMediaConstans.MEDIA_PLAYER_IDLE : p.state;
+    }
+
+    public static int setAttr(RemoMediaPlayer player, int type, Object value) {
+        of(player).attrs.put(type, value);
+        return 0;
+    }
+
+    public static Object getAttr(RemoMediaPlayer player, int type) {
+        return of(player).attrs.get(type);
+    }
+
+    public static int setRotation(RemoMediaPlayer player, boolean rotate) {
+        of(player).rotate = rotate;
+        return 0;
+    }
+
+    public static void setZoomBox(RemoMediaPlayer player, float... box) {
+        of(player).zoomBox = box;
+    }
+
+    public static int seekTo(RemoMediaPlayer player, int id) {
+        of(player).attrs.put(54, id);
+        return 0;
+    }
+}

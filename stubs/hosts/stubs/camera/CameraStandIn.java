@@ -1,0 +1,918 @@
+package stubs.camera;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.pelbero.obsbot.smart.remocontract.RemoProtocol;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Stand-in for the camera itself: its control endpoint (UDP 9999 on its own loopback address, the
+ * app's frame format: 0xAA head, CRC-16/USB, little-endian fields) and the state behind it: work
+ * mode, recording, photos and the files on its card, AI and gimbal state, presets, settings, time,
+ * version, name, and the app sessions registered with its router. Every request is answered from
+ * that state; setters change it and the camera pushes its status (2/112, 2/6, 4/3) when it changes.
+ * The same engine serves the BLE link through {@link #handle(byte[], Object)}.
+ */
+public class CameraStandIn implements AutoCloseable {
+
+    // ---------------------------------------------------------------- wire format
+
+    /** One frame as the app's parser sees it. */
+    public static final class Frame {
+        public int version, type, payType, result, seq, sender, subSender, receiver, subReceiver, cmdSet, cmdId;
+        public byte[] options = new byte[0];
+        public byte[] payload = new byte[0];
+    }
+
+    public static int crc16(byte[] d, int off, int len) {
+        int crc = 0xFFFF;
+        for (int i = off; i < off + len; i++) {
+            crc ^= d[i] & 0xFF;
+            for (int b = 0; b < 8; b++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+            }
+        }
+        return ~crc & 0xFFFF;
+    }
+
+    public static byte[] encode(Frame f) {
+        int hl = 12 + f.options.length;
+        boolean body = f.payload.length > 0;
+        byte[] out = new byte[hl + (body ? 4 + f.payload.length : 0)];
+        out[0] = (byte) 0xAA;
+        out[1] = (byte) ((f.version & 3) | (f.type & 7) << 2 | (body ? 1 : 0) << 5 | (f.result & 1) << 7);
+        le16(out, 2, f.seq);
+        le16(out, 4, hl);
+        out[8] = (byte) ((f.sender & 0x3F) | (f.subSender & 3) << 6);
+        out[9] = (byte) ((f.receiver & 0x3F) | (f.subReceiver & 3) << 6);
+        le16(out, 10, (f.cmdSet & 0x3F) | (f.cmdId & 0x3FF) << 6);
+        System.arraycopy(f.options, 0, out, 12, f.options.length);
+        le16(out, 6, crc16(out, 0, hl));
+        if (body) {
+            le16(out, hl, f.payload.length);
+            System.arraycopy(f.payload, 0, out, hl + 4, f.payload.length);
+            le16(out, hl + 2, crc16(out, hl, out.length - hl));
+        }
+        return out;
+    }
+
+    /**
+     * Decodes the complete frames at the start of buf[0..len), by the app's rules: the head CRC is
+     * checked for a head-only frame, the tail CRC for one with content. Returns how many bytes were
+     * used; a frame whose content has not all arrived yet stops the scan (its bytes stay unused).
+     */
+    public static int decode(byte[] buf, int len, List<Frame> out) {
+        int p = 0;
+        while (p < len) {
+            if ((buf[p] & 0xFF) != 0xAA) {
+                p++;
+                continue;
+            }
+            if (len - p < 12) {
+                return p;
+            }
+            int hl = u16(buf, p + 4);
+            if (hl < 12 || len - p < hl) {
+                return hl < 12 ? len : p;
+            }
+            Frame f = new Frame();
+            f.version = buf[p + 1] & 3;
+            f.type = buf[p + 1] >> 2 & 7;
+            f.payType = buf[p + 1] >> 5 & 3;
+            f.result = buf[p + 1] >> 7 & 1;
+            f.seq = u16(buf, p + 2);
+            f.sender = buf[p + 8] & 0x3F;
+            f.subSender = buf[p + 8] >> 6 & 3;
+            f.receiver = buf[p + 9] & 0x3F;
+            f.subReceiver = buf[p + 9] >> 6 & 3;
+            int cmd = u16(buf, p + 10);
+            f.cmdSet = cmd & 0x3F;
+            f.cmdId = cmd >> 6;
+            f.options = slice(buf, p + 12, hl - 12);
+            byte[] head = slice(buf, p, hl);
+            head[6] = head[7] = 0;
+            boolean headOk = crc16(head, 0, hl) == u16(buf, p + 6);
+            int end = p + hl;
+            if (f.payType != 0 && len - end > 0 && len - end < 4) {
+                return p;
+            }
+            // the app's requests set payType when they carry content; bytes after a payType 0
+            // head that do not start a new frame are taken as content too
+            if (len - end >= 4 && (f.payType != 0 || (buf[end] & 0xFF) != 0xAA)) {
+                int pl = u16(buf, end);
+                if (len - end - 4 < pl) {
+                    return p;
+                }
+                byte[] tail = slice(buf, end, 4 + pl);
+                int crc = u16(tail, 2);
+                tail[2] = tail[3] = 0;
+                if (crc16(tail, 0, tail.length) == crc) {
+                    f.payload = slice(buf, end + 4, pl);
+                    out.add(f);
+                }
+                p = end + 4 + pl;
+            } else {
+                if (headOk) {
+                    out.add(f);
+                }
+                p = end;
+            }
+        }
+        return p;
+    }
+
+    private static int u16(byte[] b, int i) {
+        return (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8;
+    }
+
+    private static void le16(byte[] b, int i, int v) {
+        b[i] = (byte) v;
+        b[i + 1] = (byte) (v >> 8);
+    }
+
+    private static byte[] slice(byte[] b, int off, int len) {
+        byte[] r = new byte[len];
+        System.arraycopy(b, off, r, 0, len);
+        return r;
+    }
+
+    private static ByteBuffer le(int cap) {
+        return ByteBuffer.allocate(cap).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static byte[] bytes(ByteBuffer b) {
+        return slice(b.array(), 0, b.position());
+    }
+
+    // ---------------------------------------------------------------- state
+
+    /** A file on the card. */
+    public static final class CardFile {
+        public final String name;
+        public final boolean photo;
+        public final long size;
+        public final long created;
+        public boolean star;
+
+        CardFile(String name, boolean photo, long size, long created) {
+            this.name = name;
+            this.photo = photo;
+            this.size = size;
+            this.created = created;
+        }
+    }
+
+    /** A gimbal preset. */
+    public static final class Preset {
+        public int id;
+        public float pan, pitch, roll, zoom;
+        public byte[] name = new byte[]{0};
+    }
+
+    private static final int APP = 0x0B;
+    /** Setter id to the id of the query that reads the same setting, per command set. */
+    private static final String PAIRS = "2:2>1,15>14,20>19,23>22,25>24,33>32,36>35,38>37,41>40,44>43,47>46,50>49,"
+            + "52>51,65>64,68>67,71>70,74>73,77>76,89>88,97>96,99>98,108>107,110>111,130>129,134>133,136>135,"
+            + "145>144,148>147,158>157,162>161,164>163,177>176,179>178,181>180,183>182,185>184,187>186,209>208,"
+            + "212>211,214>213,245>244,386>385,417>418,516>515,524>523,545>544,549>553,552>551,647>646,649>648,"
+            + "651>650,12>11,17>16,138>137,8>7,653>652;4:33>34,37>38,43>44,45>46,47>48,49>50,193>194,195>196,"
+            + "197>198,199>200,201>202,203>204,253>254;13:197>198,471>470";
+
+    private final Map<Integer, Integer> pairs = new HashMap<>();
+    /** Settings as the camera stores them: raw little-endian content, keyed by set and query id. */
+    private final Map<Integer, byte[]> settings = new TreeMap<>();
+    private final Map<SocketAddress, byte[]> sessions = new LinkedHashMap<>();
+    private final Map<Object, ByteArrayOutputStream> partial = new HashMap<>();
+    public final List<CardFile> card = new ArrayList<>();
+    public final List<Preset> presets = new ArrayList<>();
+
+    public String name;
+    public final String serial;
+    public int version = 0x02010003;
+    public boolean recording;
+    public long recordStart;
+    public int photoCount;
+    public boolean aiEnable = true;
+    public int aiMainMode, aiSubMode;
+    public float[] gimbalEuler = new float[3];
+    public float[] gimbalMotor = new float[3];
+    public boolean sdInserted = true;
+    private long clockOffset;
+    private int timeZone;
+    private String userId = "";
+    /** Result of the last firmware upgrade: magic, result, module count, reserved, id/result pairs. */
+    private byte[] upgradeResult = new byte[4];
+    private final Map<String, byte[]> fs = new TreeMap<>();
+    private final List<String> log = new ArrayList<>();
+    private boolean autoUpload;
+    private int pushSeq;
+    private final long bootTime = System.currentTimeMillis() / 1000;
+
+    public CameraStandIn(String name, String serial) {
+        this.name = name;
+        this.serial = serial;
+        for (String group : PAIRS.split(";")) {
+            int set = Integer.parseInt(group.substring(0, group.indexOf(':')));
+            for (String p : group.substring(group.indexOf(':') + 1).split(",")) {
+                String[] io = p.split(">");
+                pairs.put(key(set, Integer.parseInt(io[0])), key(set, Integer.parseInt(io[1])));
+            }
+        }
+        setInt(2, 1, 0, 0);          // work mode: record, plain
+        setInt(2, 32, 36);           // video 1920x1080P60
+        setInt(2, 16, 2);            // photo 16:9
+        setInt(2, 46, 1);            // H.264
+        setInt(2, 51, 1);            // MP4
+        setInt(2, 176, 50);          // brightness, contrast, hue, saturation, sharpness
+        setInt(2, 178, 50);
+        setInt(2, 180, 50);
+        setInt(2, 182, 50);
+        setInt(2, 184, 50);
+        setInt(2, 515, 80);          // volume
+        setInt(4, 38, 2);            // track speed
+    }
+
+    private static int key(int set, int id) {
+        return set << 16 | id;
+    }
+
+    private void setInt(int set, int id, int... values) {
+        ByteBuffer b = le(4 * values.length);
+        for (int v : values) {
+            b.putInt(v);
+        }
+        settings.put(key(set, id), b.array());
+    }
+
+    /** First int of a stored setting, or 0. */
+    public synchronized int setting(int set, int queryId) {
+        return intAt(settings.get(key(set, queryId)), 0);
+    }
+
+    private static int intAt(byte[] b, int i) {
+        return b == null || b.length < i + 4 ? 0 : ByteBuffer.wrap(b, i, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    public synchronized int mainWorkMode() {
+        return setting(2, 1);
+    }
+
+    /** The mode dial on the camera: 0 record, 1 photo; sub 0 plain, 0xff pre-record/pre-capture. */
+    public synchronized void turnModeDial(int main, int sub) {
+        setInt(2, 1, main, sub);
+    }
+
+    public synchronized int sessionCount() {
+        return sessions.size();
+    }
+
+    private long now() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    /** An answer or push to send: where to, and the frame. */
+    public static final class Out {
+        public final Object to;
+        public final byte[] data;
+
+        Out(Object to, byte[] data) {
+            this.to = to;
+            this.data = data;
+        }
+    }
+
+    /**
+     * Feeds bytes from one peer (a UDP address, or a BLE link) and returns what the camera sends
+     * back: answers to that peer and pushes to every registered app session.
+     */
+    public synchronized List<Out> handle(byte[] data, Object from) {
+        ByteArrayOutputStream buf = partial.computeIfAbsent(from, k -> new ByteArrayOutputStream());
+        buf.write(data, 0, data.length);
+        byte[] all = buf.toByteArray();
+        List<Frame> frames = new ArrayList<>();
+        int used = decode(all, all.length, frames);
+        buf.reset();
+        buf.write(all, used, all.length - used);
+        List<Out> out = new ArrayList<>();
+        for (Frame f : frames) {
+            if (f.type == 2 || f.type == 5) {
+                continue; // the app's acknowledgement of a camera request
+            }
+            if (f.receiver != 1 && f.receiver != 2 && f.receiver != 4 && f.receiver != 0x12 && f.receiver != 0x13
+                    && f.receiver != 0x0D) {
+                continue; // not a module of this camera
+            }
+            request(f, from, out);
+        }
+        return out;
+    }
+
+    private Frame reply(Frame req, int result, byte[] payload) {
+        Frame r = new Frame();
+        r.type = req.type == 4 ? 5 : 2;
+        r.seq = req.seq;
+        r.cmdSet = req.cmdSet;
+        r.cmdId = req.cmdId;
+        r.sender = req.receiver;
+        r.subSender = req.subReceiver;
+        r.receiver = req.sender;
+        r.subReceiver = req.subSender;
+        r.result = result;
+        r.payload = payload == null ? new byte[0] : payload;
+        return r;
+    }
+
+    private void request(Frame req, Object from, List<Out> out) {
+        byte[] p = req.payload;
+        log(from + " " + req.cmdSet + "/" + req.cmdId + " seq " + req.seq + " " + p.length + " bytes");
+        byte[] answer = null;
+        int result = 0;
+        boolean statusChanged = false;
+        Frame r;
+        int k = key(req.cmdSet, req.cmdId);
+        switch (k) {
+            case 1 << 16 | 32:  // bind router: the app's session, answered at the datagram's source
+                sessions.putIfAbsent(peer(from), null);
+                break;
+            case 1 << 16 | 34:  // router ping
+                result = sessions.containsKey(peer(from)) ? 0 : 1;
+                break;
+            case 1 << 16 | 36:  // set router token [02 06 t1..t6]
+                if (p.length >= 8 && sessions.containsKey(peer(from))) {
+                    sessions.put(peer(from), slice(p, 2, 6));
+                } else {
+                    result = 1;
+                }
+                break;
+            case 1 << 16 | 37: { // query router token: the token this session registered, as option type 3
+                byte[] token = sessions.get(peer(from));
+                r = reply(req, sessions.containsKey(peer(from)) ? 0 : 1, null);
+                r.options = new byte[8];
+                r.options[0] = 3;
+                r.options[1] = 6;
+                if (token != null) {
+                    System.arraycopy(token, 0, r.options, 2, 6);
+                }
+                out.add(new Out(from, encode(r)));
+                return;
+            }
+            case 1 << 16 | 44:  // remove router
+                sessions.remove(peer(from));
+                break;
+            case 2 << 16 | 0x282: // set time: int epoch seconds, int, int time zone
+                clockOffset = intAt(p, 0) - System.currentTimeMillis() / 1000;
+                timeZone = intAt(p, 8);
+                break;
+            case 2 << 16 | 641:
+                answer = bytes(le(12).putInt((int) now()).putInt(0).putInt(timeZone));
+                break;
+            case 2 << 16 | 645:
+                answer = bytes(le(4).putInt(version));
+                break;
+            case 2 << 16 | 2:   // work mode: int main, int sub
+                if (recording || p.length < 8) {
+                    result = 1;
+                } else {
+                    settings.put(key(2, 1), slice(p, 0, 8));
+                    statusChanged = true;
+                }
+                break;
+            case 2 << 16 | 4:   // capture: int 1 start
+                if (intAt(p, 0) == 1 && sdInserted && mainWorkMode() == 1) {
+                    photoCount++;
+                    CardFile f = new CardFile(String.format("IMG_%04d.JPG", photoCount), true, 2_400_000, now());
+                    card.add(f);
+                    out.addAll(pushAll(2, 6, newFile(f)));
+                    statusChanged = true;
+                } else {
+                    result = 1;
+                }
+                break;
+            case 2 << 16 | 5: { // record: int 1 start, 0 stop
+                boolean start = intAt(p, 0) == 1;
+                if (start == recording || start && (!sdInserted || mainWorkMode() != 0)) {
+                    result = 1;
+                    break;
+                }
+                recording = start;
+                if (start) {
+                    recordStart = now();
+                } else {
+                    CardFile f = new CardFile(String.format("VID_%04d.MP4", card.size() + 1), false,
+                            Math.max(1, now() - recordStart) * 6_000_000L, recordStart);
+                    card.add(f);
+                    out.addAll(pushAll(2, 6, newFile(f)));
+                }
+                statusChanged = true;
+                break;
+            }
+            case 2 << 16 | 3:
+                answer = body(RemoProtocol.Remo_Camera_WorkMode_List_t.newBuilder()
+                        .addModes(RemoProtocol.Remo_Camera_WorkMode_t.newBuilder().setMainWorkmode(0).setSubWorkmode(0))
+                        .addModes(RemoProtocol.Remo_Camera_WorkMode_t.newBuilder().setMainWorkmode(0).setSubWorkmode(0xff))
+                        .addModes(RemoProtocol.Remo_Camera_WorkMode_t.newBuilder().setMainWorkmode(1).setSubWorkmode(0))
+                        .build());
+                break;
+            case 2 << 16 | 13:
+                answer = body(RemoProtocol.Remo_Camera_WDRMode_List_t.newBuilder().addModesValue(0).addModesValue(1).build());
+                break;
+            case 2 << 16 | 18:
+                answer = body(RemoProtocol.Remo_Camera_CapRes_List_t.newBuilder().addResValue(1).addResValue(2).addResValue(3).build());
+                break;
+            case 2 << 16 | 26:
+                answer = body(RemoProtocol.Remo_Camera_CapStorageType_List_t.newBuilder().addStorageTypesValue(1).addStorageTypesValue(3).build());
+                break;
+            case 2 << 16 | 34:
+            case 2 << 16 | 69:
+                answer = body(RemoProtocol.Remo_Camera_MainVideoRes_List_t.newBuilder()
+                        .addResValue(1).addResValue(33).addResValue(36).addResValue(49).build());
+                break;
+            case 2 << 16 | 48:
+            case 2 << 16 | 75:
+                answer = body(RemoProtocol.Remo_Camera_MainVideoEncoderFormat_List_t.newBuilder().addFormatsValue(1).addFormatsValue(2).build());
+                break;
+            case 2 << 16 | 53:
+                answer = body(RemoProtocol.Remo_Camera_VideoMuxerType_List_t.newBuilder().addMuxerTypesValue(1).addMuxerTypesValue(2).build());
+                break;
+            case 2 << 16 | 82:
+                answer = body(RemoProtocol.Remo_Camera_LiveStream_PushInfo_t.newBuilder()
+                        .setRuntimeStatus(RemoProtocol.Remo_Camera_LiveStream_RuntimeAttr_t.newBuilder().setStatusValue(0))
+                        .setVideoSettings(RemoProtocol.Remo_Camera_LiveStream_VideoSetting_t.newBuilder()
+                                .setBitrate(4000).setResValue(setting(2, 64)))
+                        .build());
+                break;
+            case 2 << 16 | 119: // app attr: the signed-in user
+                try {
+                    userId = RemoProtocol.Remo_Camera_App_Attr_t.parseFrom(p).getUserIdStr();
+                } catch (Exception e) {
+                    result = 1;
+                }
+                break;
+            case 2 << 16 | 120:
+                answer = body(RemoProtocol.Remo_Camera_App_Attr_t.newBuilder().setUserIdStr(userId).build());
+                break;
+            case 2 << 16 | 0x2a7:
+                answer = body(RemoProtocol.Remo_Camera_CollectStatistics_t.newBuilder()
+                        .addBootInfo(RemoProtocol.Remo_Camera_CollectBootInfo_t.newBuilder().setPoweronPts(bootTime)).build());
+                break;
+            case 2 << 16 | 770:
+                answer = body(RemoProtocol.Remo_Camera_CU_Auto_Upload_t.newBuilder().setUserId(userId).setIsEnable(autoUpload).build());
+                break;
+            case 2 << 16 | 771:
+                try {
+                    RemoProtocol.Remo_Camera_CU_Auto_Upload_t a = RemoProtocol.Remo_Camera_CU_Auto_Upload_t.parseFrom(p);
+                    autoUpload = a.getIsEnable();
+                    userId = a.getUserId();
+                    answer = body(RemoProtocol.Remo_Camera_CU_Auto_Upload_Status_t.newBuilder().setSettingStatusValue(1).build());
+                } catch (Exception e) {
+                    result = 1;
+                }
+                break;
+            case 2 << 16 | 768:
+                answer = body(RemoProtocol.Remo_Camera_CU_List_t.newBuilder().setUserId(userId).setTaskNum(0).build());
+                break;
+            case 2 << 16 | 773:
+                answer = body(RemoProtocol.Remo_Camera_CU_State_t.newBuilder().build());
+                break;
+            case 8 << 16 | 2:   // last upgrade: magic, result, module count, reserved, modules
+                answer = upgradeResult;
+                break;
+            case 13 << 16 | 17: // device name: byte name length, byte address length, name, address
+                if (p.length >= 2 && p.length >= 2 + p[0] + p[1]) {
+                    name = new String(p, 2, p[0], StandardCharsets.UTF_8).replace("\u0000", "");
+                    settings.put(key(13, 19), slice(p, 2 + p[0], p[1]));
+                    statusChanged = true;
+                } else {
+                    result = 1;
+                }
+                break;
+            case 13 << 16 | 18: {
+                byte[] n = name.getBytes(StandardCharsets.UTF_8);
+                byte[] a = settings.getOrDefault(key(13, 19), new byte[6]);
+                answer = bytes(le(8 + n.length).put((byte) n.length).put((byte) a.length).put(slice(a, 0, Math.min(6, a.length)))
+                        .put(new byte[Math.max(0, 6 - a.length)]).put(n));
+                break;
+            }
+            case 13 << 16 | 81: // station Wi-Fi state: state, -, iface[16], ip, netmask, gateway, ssid[32]
+                answer = bytes(le(62).put((byte) 5).put((byte) 0).put(pad("wlan0", 16))
+                        .put(new byte[]{127, 0, 0, 2}).put(new byte[]{(byte) 255, 0, 0, 0}).put(new byte[]{127, 0, 0, 1})
+                        .put(pad("loopback", 32)));
+                break;
+            case 13 << 16 | 85: // station network: iface[16], proto, ip, netmask, gateway
+                answer = bytes(le(29).put(pad("wlan0", 16)).put((byte) 1)
+                        .put(new byte[]{127, 0, 0, 2}).put(new byte[]{(byte) 255, 0, 0, 0}).put(new byte[]{127, 0, 0, 1}));
+                break;
+            case 4 << 16 | 2:
+                answer = aiStatus();
+                break;
+            case 4 << 16 | 9:
+                aiEnable = p.length > 0 && p[0] == 1;
+                out.addAll(pushAll(4, 3, aiStatus()));
+                break;
+            case 4 << 16 | 10:
+                if (p.length < 2) {
+                    result = 1;
+                    break;
+                }
+                aiMainMode = p[0];
+                aiSubMode = p[1];
+                out.addAll(pushAll(4, 3, aiStatus()));
+                break;
+            case 4 << 16 | 400: // gimbal euler / motor angles: float x, y, z
+            case 4 << 16 | 401:
+                if (p.length < 12) {
+                    result = 1;
+                    break;
+                }
+                float[] target = req.cmdId == 400 ? gimbalEuler : gimbalMotor;
+                ByteBuffer a = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
+                for (int i = 0; i < 3; i++) {
+                    target[i] = a.getFloat();
+                }
+                out.addAll(pushAll(4, 409, gimbalStatus()));
+                break;
+            case 4 << 16 | 408:
+                answer = gimbalStatus();
+                break;
+            case 4 << 16 | 229: { // add preset: int index, byte enable, floats pan pitch roll yaw zoom ..., name
+                if (p.length < 37) {
+                    result = 1;
+                    break;
+                }
+                ByteBuffer b = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
+                Preset s = new Preset();
+                s.id = b.getInt();
+                b.get();
+                s.pan = b.getFloat();
+                s.pitch = b.getFloat();
+                s.roll = b.getFloat();
+                b.getFloat();
+                s.zoom = b.getFloat();
+                b.position(37);
+                s.name = b.remaining() > 0 ? slice(p, 37, p.length - 37) : new byte[]{0};
+                presets.removeIf(x -> x.id == s.id);
+                presets.add(s);
+                break;
+            }
+            case 4 << 16 | 230:
+                int id = intAt(p, 0);
+                result = presets.removeIf(x -> x.id == id) ? 0 : 1;
+                break;
+            case 4 << 16 | 231: { // go to preset
+                int go = intAt(p, 0);
+                Preset s = presets.stream().filter(x -> x.id == go).findFirst().orElse(null);
+                if (s == null) {
+                    result = 1;
+                } else {
+                    gimbalEuler[0] = s.roll;
+                    gimbalEuler[1] = s.pitch;
+                    gimbalEuler[2] = s.pan;
+                    out.addAll(pushAll(4, 409, gimbalStatus()));
+                }
+                break;
+            }
+            case 4 << 16 | 235:
+                answer = presetList();
+                break;
+            default: {
+                Integer query = pairs.get(k);
+                if (query != null || p.length > 0) {
+                    // a setter: the camera keeps the value where its query reads it
+                    settings.put(query != null ? query : k, p);
+                    statusChanged = req.cmdSet == 2;
+                } else {
+                    byte[] v = settings.get(k);
+                    answer = v != null ? v : new byte[64]; // a setting never changed: factory zero
+                }
+            }
+        }
+        out.add(0, new Out(from, encode(reply(req, result, answer))));
+        if (statusChanged && result == 0) {
+            out.addAll(pushAll(2, 112, body(syncStatus())));
+        }
+    }
+
+    private static SocketAddress peer(Object from) {
+        return from instanceof SocketAddress ? (SocketAddress) from : new InetSocketAddress(0);
+    }
+
+    private static byte[] pad(String s, int n) {
+        byte[] r = new byte[n];
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(b, 0, r, 0, Math.min(n, b.length));
+        return r;
+    }
+
+    /**
+     * A protobuf body. An all-default message encodes to nothing, and the app cannot receive an
+     * empty body, so such a message is sent with one explicit zero field (field 15, ignored).
+     */
+    private static byte[] body(MessageLite m) {
+        byte[] b = m.toByteArray();
+        return b.length > 0 ? b : new byte[]{0x78, 0x00};
+    }
+
+    private List<Out> pushAll(int set, int id, byte[] payload) {
+        List<Out> out = new ArrayList<>();
+        for (Map.Entry<SocketAddress, byte[]> s : sessions.entrySet()) {
+            if (s.getValue() == null) {
+                continue; // no channel until the session has its token
+            }
+            Frame f = new Frame();
+            f.type = 1;
+            f.seq = pushSeq = pushSeq % 32766 + 1;
+            f.cmdSet = set;
+            f.cmdId = id;
+            f.sender = set == 4 ? 4 : 2;
+            f.receiver = APP;
+            f.payload = payload;
+            out.add(new Out(s.getKey(), encode(f)));
+        }
+        return out;
+    }
+
+    private byte[] newFile(CardFile f) {
+        return body(RemoProtocol.Remo_Camera_NewFileCreate_PushInfo_t.newBuilder()
+                .setFilePath("/SD/0/" + f.name).setBPhoto(f.photo)
+                .setFileTypeValue(f.photo ? 2 : 1).setStorageIdx(0).build());
+    }
+
+    private byte[] aiStatus() {
+        return bytes(le(13).put((byte) (aiEnable ? 1 : 0)).put((byte) 1).put((byte) aiMainMode).put((byte) aiSubMode)
+                .put((byte) 0).put(new byte[8]));
+    }
+
+    private byte[] gimbalStatus() {
+        ByteBuffer b = le(52);
+        for (int i = 0; i < 3; i++) {
+            b.putFloat(gimbalEuler[i]);
+        }
+        for (int i = 0; i < 3; i++) {
+            b.putFloat(gimbalMotor[i]);
+        }
+        for (int i = 0; i < 4; i++) {
+            b.putFloat(0f);
+        }
+        return bytes(b.put(new byte[12]));
+    }
+
+    private byte[] presetList() {
+        ByteBuffer b = le(1 + presets.size() * 100).put((byte) presets.size());
+        for (Preset s : presets) {
+            b.putInt(s.id).put((byte) 1).putFloat(s.pan).putFloat(s.pitch).putFloat(s.roll).putFloat(s.zoom)
+                    .putFloat(0.5f).putFloat(0.5f).putFloat(0f).putFloat(0f);
+            b.put(s.name);
+            if (s.name[s.name.length - 1] != 0) {
+                b.put((byte) 0);
+            }
+        }
+        return bytes(b);
+    }
+
+    /** The full status the camera pushes as 2/112, from its current state. */
+    public synchronized RemoProtocol.Remo_Camera_Sync_Status_t syncStatus() {
+        byte[] mode = settings.getOrDefault(key(2, 1), new byte[8]);
+        long total = 64L << 30;
+        long used = card.stream().mapToLong(f -> f.size).sum();
+        return RemoProtocol.Remo_Camera_Sync_Status_t.newBuilder()
+                .setIqStatus(RemoProtocol.Remo_Camera_IQ_PushStatus_t.newBuilder()
+                        .setBrightness(setting(2, 176)).setContrast(setting(2, 178)).setHue(setting(2, 180))
+                        .setSaturation(setting(2, 182)).setSharpness(setting(2, 184)).setStyleValue(setting(2, 186))
+                        .setFaceAeEnable(setting(2, 137) == 1).setAeLock(setting(2, 135) == 1)
+                        .setAntiflickModeValue(setting(2, 163))
+                        .setWhitebalance(RemoProtocol.Remo_IQ_WhiteBalance_t.newBuilder()
+                                .setLightmodeValue(setting(2, 129)).setParam(intAt(settings.get(key(2, 129)), 4))))
+                .setMediaStatus(RemoProtocol.Remo_Camera_Media_PushStatus_t.newBuilder()
+                        .setWorkmode(RemoProtocol.Remo_Camera_WorkMode_t.newBuilder()
+                                .setMainWorkmode(intAt(mode, 0)).setSubWorkmode(intAt(mode, 4)))
+                        .setMediaStatusValue(recording ? 1 : 0)
+                        .setRecord(RemoProtocol.Remo_Camera_Record_Runtime_PushStatus_t.newBuilder()
+                                .setBRecording(recording).setDuration(recording ? (int) (now() - recordStart) : 0))
+                        .setCapture(RemoProtocol.Remo_Camera_Capture_Runtime_Status_t.newBuilder().setSnapFinishedCnt(photoCount))
+                        .setMainVideoRes(RemoProtocol.Remo_Camera_MainVideoRes_t.newBuilder().setMainVideoResValue(setting(2, 32)))
+                        .setCapRes(RemoProtocol.Remo_Camera_CapRes_t.newBuilder().setCaptureResValue(setting(2, 16)))
+                        .setWdr(RemoProtocol.Remo_Camera_WDRMode_t.newBuilder().setWdrmodeValue(setting(2, 11)))
+                        .setRotation(RemoProtocol.Remo_Camera_Rotation_t.newBuilder().setRotationValue(setting(2, 98)))
+                        .setMirrorFlip(RemoProtocol.Remo_Camera_MirrorFlip_t.newBuilder().setMirrorFlipValue(setting(2, 96)))
+                        .setMainVideoEncoderFormat(RemoProtocol.Remo_Camera_MainVideoEncoderFormat_t.newBuilder()
+                                .setMainVideoEncoderFormatValue(setting(2, 46)))
+                        .setVideoMuxerType(RemoProtocol.Remo_Camera_VideoMuxerType_t.newBuilder().setVideoMuxerTypeValue(setting(2, 51)))
+                        .setNdi(RemoProtocol.Remo_Camera_NdiStatus_t.newBuilder().setIsEnable(setting(2, 76) == 1)))
+                .setDevStatus(RemoProtocol.Remo_Camera_DevMng_PushStatus_t.newBuilder()
+                        .setConnections(RemoProtocol.Remo_Camera_DevConnection_Status_t.newBuilder()
+                                .setIsAiOnline(true).setIsGimbalOnline(true).setIsSdInsert(sdInserted))
+                        .setVersions(RemoProtocol.Remo_DevVersion_Status_t.newBuilder()
+                                .setCameraVer(RemoProtocol.Remo_Camera_Version_t.newBuilder().setSoftwareVersion(version)))
+                        .setBatteryStatus(RemoProtocol.Remo_Battery_PushStatus_t.newBuilder().setCapacity(100).setAdapterPlugged(true))
+                        .setSystem(RemoProtocol.Remo_Camera_System_PushStatus_t.newBuilder()
+                                .setTime(RemoProtocol.Remo_Camera_SysTime_t.newBuilder().setSecond((int) now()).setTimezone(timeZone))
+                                .setDeviceModel(name).setDeviceSn(serial)
+                                .setMainWifi(RemoProtocol.Remo_System_Main_Wifi_Status_t.newBuilder()
+                                        .setWorkmodeValue(1)
+                                        .setStationStatus(RemoProtocol.Remo_System_Wifi_Station_Status_t.newBuilder()
+                                                .setConnSsid("loopback")
+                                                .setIpv4Address(RemoProtocol.Remo_Ipv4_Address_t.newBuilder()
+                                                        .setIpv4(ByteString.copyFrom(new byte[]{127, 0, 0, 2})))))))
+                .setStorageStatus(RemoProtocol.Remo_Camera_Storage_PushStatus_t.newBuilder()
+                        .addSdcardStatus(RemoProtocol.Remo_Camera_Storage_SDCard_Status_t.newBuilder()
+                                .setStatusValue(sdInserted ? 1 : 0).setTotalSize(total).setUsedSize(used)
+                                .setAvailableSize(total - used).setAvailablePhotoCount((int) ((total - used) / 2_400_000))))
+                .setRouterStatus(RemoProtocol.Remo_Camera_Router_PushStatus_t.newBuilder()
+                        .setAppCount(sessions.size()).setTotalCount(sessions.size()))
+                .build();
+    }
+
+    /**
+     * The camera's BLE advertisement as the app's scan parser reads it: a state entry (0xFF 'R'
+     * 'M', device type 1, name) and a network entry (station mode, the camera's IPv4 address).
+     */
+    public byte[] advertisement(byte[] ipv4) {
+        ByteBuffer b = le(62);
+        b.put((byte) 23).put((byte) 0xFF).put((byte) 0x52).put((byte) 0x4D).put((byte) 1).put((byte) 1)
+                .put(pad(name, 15)).put((byte) 100).put((byte) 0).put((byte) 1);
+        b.put((byte) 27).put((byte) 0xFF).put((byte) 0x09).put((byte) 0).put(ipv4).put(new byte[4]).put(pad("loopback", 16));
+        return bytes(b);
+    }
+
+    // ---------------------------------------------------------------- file system (FTP)
+
+    private void log(String line) {
+        log.add(new Date() + " " + line);
+        if (log.size() > 500) {
+            log.remove(0);
+        }
+    }
+
+    /** The camera's files reachable over FTP; /tmp/log.tar.gz is its log at this moment. */
+    public synchronized Map<String, byte[]> files() {
+        Map<String, byte[]> all = new TreeMap<>(fs);
+        all.put("/tmp/log.tar.gz", logArchive());
+        return all;
+    }
+
+    public synchronized boolean isDirectory(String dir) {
+        return dir.equals("/") || dir.equals("/tmp") || dir.equals("/app") || dir.equals("/app/sd");
+    }
+
+    public synchronized boolean removeFile(String path) {
+        return fs.remove(path) != null;
+    }
+
+    /**
+     * Stores a file. A package renamed to its release name in /app/sd is installed as the camera
+     * does: the version comes from the name (..._1.0.2_release.bin), the package is consumed and
+     * the upgrade result records success.
+     */
+    public synchronized void putFile(String path, byte[] data) {
+        fs.put(path, data);
+        Matcher m = Pattern.compile("^/app/sd/.*_(\\d+)\\.(\\d+)\\.(\\d+)(?:\\.(\\d+))?_release\\.bin$")
+                .matcher(path);
+        if (m.matches()) {
+            version = Integer.parseInt(m.group(1)) << 24 | Integer.parseInt(m.group(2)) << 16
+                    | Integer.parseInt(m.group(3)) << 8 | (m.group(4) == null ? 0 : Integer.parseInt(m.group(4)));
+            fs.remove(path);
+            upgradeResult = new byte[]{(byte) 0xAA, 0x70, 1, 0, 1, 0x70};
+            log("installed " + path);
+        }
+    }
+
+    /** The log as a gzip'd tar holding camera.log. */
+    private byte[] logArchive() {
+        byte[] text = String.join("\n", log).concat("\n").getBytes(StandardCharsets.UTF_8);
+        byte[] header = new byte[512];
+        put(header, 0, "camera.log");
+        put(header, 100, "0000644");
+        put(header, 108, "0000000");
+        put(header, 116, "0000000");
+        put(header, 124, String.format("%011o", text.length));
+        put(header, 136, String.format("%011o", System.currentTimeMillis() / 1000));
+        header[156] = '0';
+        put(header, 257, "ustar");
+        Arrays.fill(header, 148, 156, (byte) ' ');
+        int sum = 0;
+        for (byte b : header) {
+            sum += b & 0xFF;
+        }
+        put(header, 148, String.format("%06o", sum));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(header);
+            gz.write(text);
+            gz.write(new byte[(512 - text.length % 512) % 512 + 1024]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static void put(byte[] b, int at, String s) {
+        byte[] v = s.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(v, 0, b, at, v.length);
+    }
+
+    // ---------------------------------------------------------------- UDP endpoint
+
+    private DatagramSocket socket;
+    private Thread loop;
+
+    /** Listens on host:port (SO_REUSEADDR, so the app may bind the same port on 0.0.0.0). */
+    public CameraStandIn start(String host, int port) throws Exception {
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
+        loop = new Thread(this::serve, "camera-stand-in");
+        loop.setDaemon(true);
+        loop.start();
+        return this;
+    }
+
+    private void serve() {
+        byte[] buf = new byte[65536];
+        while (!socket.isClosed()) {
+            try {
+                DatagramPacket in = new DatagramPacket(buf, buf.length);
+                socket.receive(in);
+                for (Out o : handle(slice(buf, 0, in.getLength()), in.getSocketAddress())) {
+                    socket.send(new DatagramPacket(o.data, o.data.length, (SocketAddress) o.to));
+                }
+            } catch (Exception e) {
+                if (!socket.isClosed()) {
+                    System.err.println("camera stand-in: " + e);
+                }
+            }
+        }
+    }
+
+    /**
+     * A GATT write from the app on BLE link `link` (the characteristic ffa1 of service ffa0): the
+     * frames the camera notifies back on that link. Chunks are reassembled per link; pushes for
+     * the Wi-Fi sessions go out over UDP.
+     */
+    public List<byte[]> bleWrite(String link, byte[] chunk) {
+        List<byte[]> notify = new ArrayList<>();
+        for (Out o : handle(chunk, link)) {
+            if (link.equals(o.to)) {
+                notify.add(o.data);
+            } else if (socket != null) {
+                try {
+                    socket.send(new DatagramPacket(o.data, o.data.length, (SocketAddress) o.to));
+                } catch (IOException e) {
+                    System.err.println("camera stand-in: " + e);
+                }
+            }
+        }
+        return notify;
+    }
+
+    /** Sends the current status to every app session, as the camera does on its own changes. */
+    public void pushStatus() throws Exception {
+        List<Out> out;
+        synchronized (this) {
+            out = pushAll(2, 112, body(syncStatus()));
+        }
+        for (Out o : out) {
+            socket.send(new DatagramPacket(o.data, o.data.length, (SocketAddress) o.to));
+        }
+    }
+
+    @Override
+    public void close() {
+        if (socket != null) {
+            socket.close();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        String host = args.length > 0 ? args[0] : "127.0.0.2";
+        CameraStandIn camera = new CameraStandIn(args.length > 1 ? args[1] : "Tail Air", "RMTA0000001").start(host, 9999);
+        int httpPort = args.length > 2 ? Integer.parseInt(args[2]) : 80;
+        int ftpPort = args.length > 3 ? Integer.parseInt(args[3]) : 21;
+        new CameraHttpStandIn(camera, host, httpPort);
+        new CameraFtpStandIn(camera, host, ftpPort);
+        System.out.println("camera stand-in on " + host + ": UDP 9999, HTTP " + httpPort + ", FTP " + ftpPort);
+        Thread.currentThread().join();
+    }
+}
