@@ -9,16 +9,21 @@ import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * The app's language. The locale chosen by the user is kept in preferences; until one is chosen
- * the app follows the system locale. Contexts wrapped here read their resources in that locale.
+ * the app follows the system locale where it offers that language, else English. Contexts
+ * wrapped here read their resources in that locale.
  */
 public final class LanguageManager {
     private static final String PREFS = "language_manager";
     private static final String KEY_LOCALE = "app_locale";
     private static final LanguageManager INSTANCE = new LanguageManager();
+    /** Languages the app offers: English, Chinese, Japanese, German, Korean. */
+    private static final List<String> SUPPORTED = Arrays.asList("en", "zh", "ja", "de", "ko");
 
     private LocaleChangeListener localeChangeListener;
     private Locale systemLocale;
@@ -73,11 +78,16 @@ public final class LanguageManager {
     }
 
     /**
-     * The locale chosen in the app, or the system locale when none has been chosen.
+     * The locale chosen in the app; until one is chosen the system locale when the app offers its
+     * language (as the language screen does), else English.
      */
     public Locale getCurrentLocale(Context context) {
         String tag = prefs(context).getString(KEY_LOCALE, null);
-        return tag == null ? systemLocale() : Locale.forLanguageTag(tag);
+        if (tag != null) {
+            return Locale.forLanguageTag(tag);
+        }
+        Locale system = systemLocale();
+        return SUPPORTED.contains(system.getLanguage()) ? system : Locale.ENGLISH;
     }
 
     public String getLanguage(Context context) {

@@ -2,7 +2,6 @@ package web;
 
 import android.content.Context;
 
-import com.pelbero.obsbot.base.AppConfig;
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
 
 import app.util2.AppConfig2;
@@ -43,9 +42,10 @@ public final class WebUrlHelper {
     }
 
     /**
-     * "debug" or "release": the cloud environment in use.
+     * The language environment the app's notices and pages are fetched in (the language code);
+     * the dismissed notice is kept under it, as CameraManager reads it.
      */
     public static String getEnvironment(Context context) {
-        return AppConfig.INSTANCE.isDebugMode() ? "debug" : "release";
+        return getLanguage(context);
     }
 }

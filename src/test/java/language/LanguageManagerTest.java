@@ -26,4 +26,13 @@ public class LanguageManagerTest {
         assertEquals(Locale.JAPAN, wrapped.getResources().getConfiguration().getLocales().get(0));
         assertEquals("ja", LanguageManager.getInstance().getLanguage(wrapped));
     }
+
+    @Test
+    public void systemLocaleIsFollowedOnlyWhereTheAppOffersItsLanguage() {
+        Application app = RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        assertEquals(Locale.GERMANY, LanguageManager.getInstance().getCurrentLocale(app));
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        assertEquals(Locale.ENGLISH, LanguageManager.getInstance().getCurrentLocale(app));
+    }
 }

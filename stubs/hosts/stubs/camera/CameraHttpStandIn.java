@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -22,8 +23,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+
+import app.util2.AppConfig2;
+import stubs.cloud.CloudStandIn;
 
 /**
  * Stand-in for the camera's HTTP server (port 80 on the camera's address): the SDK status page and
@@ -31,15 +36,61 @@ import javax.imageio.ImageIO;
  * Everything is read from, and written to, the state of the {@link CameraStandIn} it serves.
  */
 public class CameraHttpStandIn implements AutoCloseable {
+    private static CameraStandIn forApp;
     private final CameraStandIn camera;
     private final HttpServer server;
     private final Gson gson = new Gson();
 
+    /** Serves the camera's card; an empty card first gets the sample files of {@link #fillCard}. */
     public CameraHttpStandIn(CameraStandIn camera, String host, int port) throws IOException {
         this.camera = camera;
+        if (camera.card.isEmpty()) {
+            fillCard(camera);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 16);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "camera-http-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         server.createContext("/camera/", this::serve);
         server.start();
+    }
+
+    /**
+     * The camera of this class loader (UDP 9999 and HTTP 80 on 127.0.0.2, or the address the
+     * property camera.host names), started on first use, with the app's host setting pointed at it
+     * and its uploads at the cloud stand-in; each call puts the sample files back on its card.
+     */
+    public static synchronized CameraStandIn forApp() throws Exception {
+        String host = System.getProperty("camera.host", "127.0.0.2");
+        if (forApp == null) {
+            forApp = new CameraStandIn("Tail Air", "RMTA0000001");
+            new CameraHttpStandIn(forApp, host, 80);
+        }
+        CameraUploads.cloudUrl = CloudStandIn.forApp().baseUrl();
+        forApp.close();
+        forApp.start(host, 9999);
+        synchronized (forApp) {
+            fillCard(forApp);
+        }
+        AppConfig2.updateHost(host);
+        return forApp;
+    }
+
+    /**
+     * 60 files taken over 15 days, newest last: every third a video (1-2 MB, so it is served whole),
+     * the others photos.
+     */
+    static void fillCard(CameraStandIn camera) {
+        camera.card.clear();
+        long first = System.currentTimeMillis() / 1000 - 15 * 86400L;
+        for (int i = 1; i <= 60; i++) {
+            boolean photo = i % 3 != 0;
+            camera.card.add(new CameraStandIn.CardFile(String.format(photo ? "IMG_%04d.JPG" : "VID_%04d.MP4", i), photo,
+                    photo ? 2_400_000 : 1_000_000 + i * 20_000L, first + i * 6 * 3600L));
+        }
+        camera.photoCount = 60;
     }
 
     private static Map<String, String> query(HttpExchange ex) {
@@ -58,6 +109,8 @@ public class CameraHttpStandIn implements AutoCloseable {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex);
+        byte[] file = null;
+        String fileType = null;
         try {
             synchronized (camera) {
                 if (path.equals("/camera/sdk/info")) {
@@ -138,12 +191,15 @@ public class CameraHttpStandIn implements AutoCloseable {
                         send(ex, 404, "text/plain", new byte[0]);
                     } else {
                         boolean small = !path.startsWith("/camera/album/SD/0/") || path.contains("/LRV/");
-                        byte[] data = small || f.photo ? picture(f, small ? 160 : 1920, small ? 90 : 1080) : video(f);
-                        send(ex, 200, f.photo || small ? "image/jpeg" : "video/mp4", data);
+                        file = small || f.photo ? picture(f, small ? 160 : 1920, small ? 90 : 1080) : video(f);
+                        fileType = f.photo || small ? "image/jpeg" : "video/mp4";
                     }
                 } else {
                     send(ex, 404, "text/plain", new byte[0]);
                 }
+            }
+            if (file != null) {
+                send(ex, 200, fileType, file); // outside the lock: it takes a while
             }
         } catch (RuntimeException e) {
             send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -167,7 +223,7 @@ public class CameraHttpStandIn implements AutoCloseable {
     private JsonObject item(CameraStandIn.CardFile f) {
         JsonObject o = new JsonObject();
         o.addProperty("path", f.name);
-        o.addProperty("duration", f.photo ? 0 : (int) Math.max(1, f.size / 6_000_000L));
+        o.addProperty("duration", f.photo ? 0 : (int) Math.max(1000, f.size / 6_000L)); // ms, at 6 MB/s
         o.addProperty("ctime", f.created);
         o.addProperty("mtime", f.created);
         o.addProperty("size", f.size);
@@ -183,6 +239,15 @@ public class CameraHttpStandIn implements AutoCloseable {
         o.addProperty("star", f.star);
         o.addProperty("group_count", 1);
         return o;
+    }
+
+    /** The file as the camera stores it: the full picture of a photo, the bytes of a video. */
+    static byte[] bytes(CameraStandIn.CardFile f) {
+        try {
+            return f.photo ? picture(f, 1920, 1080) : video(f);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A picture of the file: a gradient with the file's name, as JPEG. */
@@ -222,10 +287,24 @@ public class CameraHttpStandIn implements AutoCloseable {
         ex.sendResponseHeaders(code, head ? -1 : body.length);
         if (!head) {
             try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
+                // at about 2 MB/s, as over the camera's Wi-Fi
+                for (int at = 0; at < body.length; at += 32 * 1024) {
+                    os.write(body, at, Math.min(32 * 1024, body.length - at));
+                    if (body.length > 64 * 1024) {
+                        sleep(16);
+                    }
+                }
             }
         }
         ex.close();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override

@@ -197,11 +197,13 @@ public class CameraStandIn implements AutoCloseable {
             + "145>144,148>147,158>157,162>161,164>163,177>176,179>178,181>180,183>182,185>184,187>186,209>208,"
             + "212>211,214>213,245>244,386>385,417>418,516>515,524>523,545>544,549>553,552>551,647>646,649>648,"
             + "651>650,12>11,17>16,138>137,8>7,653>652;4:33>34,37>38,43>44,45>46,47>48,49>50,193>194,195>196,"
-            + "197>198,199>200,201>202,203>204,253>254;13:197>198,471>470";
+            + "197>198,199>200,201>202,203>204,253>254,328>329;13:197>198,471>470";
 
     private final Map<Integer, Integer> pairs = new HashMap<>();
     /** Settings as the camera stores them: raw little-endian content, keyed by set and query id. */
     private final Map<Integer, byte[]> settings = new TreeMap<>();
+    private final CameraSettings menu;
+    private final CameraAi ai = new CameraAi(this);
     private final Map<SocketAddress, byte[]> sessions = new LinkedHashMap<>();
     private final Map<Object, ByteArrayOutputStream> partial = new HashMap<>();
     public final List<CardFile> card = new ArrayList<>();
@@ -213,16 +215,41 @@ public class CameraStandIn implements AutoCloseable {
     public boolean recording;
     public long recordStart;
     public int photoCount;
+    /** The live push as the app reads it: 0 idle, 1 pushing, 2 preparing, 3 failed, 4 reconnecting. */
+    public int liveStatus;
+    public String liveUrl = "", liveTitle = "";
+    public int livePlatform, liveBitrate;
+    public long liveStart;
     public boolean aiEnable = true;
     public int aiMainMode, aiSubMode;
     public float[] gimbalEuler = new float[3];
     public float[] gimbalMotor = new float[3];
     public boolean sdInserted = true;
+    /** Battery level in percent, and whether the power adapter is plugged in (it charges). */
+    public volatile int battery = 100;
+    public volatile boolean adapterPlugged = true;
+    /** Size of the card in bytes; a card whose files fill it is full (status 3). */
+    public long cardSize = 64L << 30;
+    /** Asleep after a sleep command (2/643) until woken over BLE (14/7). */
+    public volatile boolean asleep;
+    /** The Wi-Fi radio (set 13 Wi-Fi commands) and the BLE radio, once attached. */
+    public final CameraWifi wifi = new CameraWifi(this);
+    /** Its uploads of card files to the cloud. */
+    public final CameraUploads uploads = new CameraUploads(this);
+    /** The preview stream it serves to the app's player. */
+    public final CameraStream stream = new CameraStream();
+    volatile CameraBle ble;
     private long clockOffset;
     private int timeZone;
     private String userId = "";
     /** Result of the last firmware upgrade: magic, result, module count, reserved, id/result pairs. */
     private byte[] upgradeResult = new byte[4];
+    /** The remote controller, when attached: its main and sub-MCU versions. */
+    public boolean remoteAttached;
+    public int remoteVersion = 0x01000001, remoteSubVersion = 0x01000001;
+    /** Module being installed: 1 the camera, 2 the remote controller; 0 none. */
+    private volatile int upgrading;
+    public static final long INSTALL_MILLIS = 1500;
     private final Map<String, byte[]> fs = new TreeMap<>();
     private final List<String> log = new ArrayList<>();
     private boolean autoUpload;
@@ -239,6 +266,12 @@ public class CameraStandIn implements AutoCloseable {
                 pairs.put(key(set, Integer.parseInt(io[0])), key(set, Integer.parseInt(io[1])));
             }
         }
+        defaults();
+        menu = new CameraSettings(this);
+    }
+
+    /** The settings as they leave the factory. */
+    private void defaults() {
         setInt(2, 1, 0, 0);          // work mode: record, plain
         setInt(2, 32, 36);           // video 1920x1080P60
         setInt(2, 16, 2);            // photo 16:9
@@ -251,6 +284,29 @@ public class CameraStandIn implements AutoCloseable {
         setInt(2, 184, 50);
         setInt(2, 515, 80);          // volume
         setInt(4, 38, 2);            // track speed
+        setInt(2, 133, 100, 6400);   // ISO limit
+        setInt(2, 67, 36);           // NDI/RTSP 1920x1080P60, H.264, high bitrate
+        setInt(2, 73, 1);
+        setInt(2, 70, 3);
+        setInt(2, 49, 3);            // record bitrate high, split every 4 GB
+        setInt(2, 40, 2);
+        settings.put(key(13, 468), new byte[]{3}); // LED level 3, on
+        settings.put(key(13, 470), new byte[]{1});
+    }
+
+    /** Factory reset: every setting back to its default. */
+    public synchronized void factoryReset() {
+        settings.clear();
+        defaults();
+    }
+
+    /** A stored setting as the camera keeps it (raw content), or null. */
+    public synchronized byte[] stored(int set, int id) {
+        return settings.get(key(set, id));
+    }
+
+    synchronized void store(int set, int id, byte[] value) {
+        settings.put(key(set, id), value);
     }
 
     private static int key(int set, int id) {
@@ -272,6 +328,10 @@ public class CameraStandIn implements AutoCloseable {
 
     private static int intAt(byte[] b, int i) {
         return b == null || b.length < i + 4 ? 0 : ByteBuffer.wrap(b, i, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    public synchronized boolean cardFull() {
+        return card.stream().mapToLong(f -> f.size).sum() >= cardSize;
     }
 
     public synchronized int mainWorkMode() {
@@ -353,7 +413,17 @@ public class CameraStandIn implements AutoCloseable {
         boolean statusChanged = false;
         Frame r;
         int k = key(req.cmdSet, req.cmdId);
-        switch (k) {
+        if (req.cmdSet == 13 && CameraWifi.serves(req.cmdId)) {
+            answer = wifi.request(req.cmdId, p);
+            result = answer == null ? 1 : 0;
+        } else if (CameraAi.serves(req.cmdSet, req.cmdId)) {
+            answer = ai.request(req.cmdId, p, out);
+            result = answer == null ? 1 : 0;
+        } else if (CameraSettings.serves(req.cmdSet, req.cmdId)) {
+            answer = menu.request(req.cmdSet, req.cmdId, p);
+            result = answer == null ? 1 : 0;
+            statusChanged = req.cmdSet != 4 && req.cmdId != 550 && req.cmdId != 244;
+        } else switch (k) {
             case 1 << 16 | 32:  // bind router: the app's session, answered at the datagram's source
                 sessions.putIfAbsent(peer(from), null);
                 break;
@@ -400,11 +470,14 @@ public class CameraStandIn implements AutoCloseable {
                     statusChanged = true;
                 }
                 break;
-            case 2 << 16 | 4:   // capture: int 1 start
-                if (intAt(p, 0) == 1 && sdInserted && mainWorkMode() == 1) {
+            case 2 << 16 | 4:   // capture: int 1 start, in photo mode or as a snapshot while recording
+                if (intAt(p, 0) == 1 && sdInserted && !cardFull() && (mainWorkMode() == 1 || recording)) {
                     photoCount++;
                     CardFile f = new CardFile(String.format("IMG_%04d.JPG", photoCount), true, 2_400_000, now());
                     card.add(f);
+                    if (autoUpload) {
+                        uploads.add(userId, f);
+                    }
                     out.addAll(pushAll(2, 6, newFile(f)));
                     statusChanged = true;
                 } else {
@@ -413,7 +486,7 @@ public class CameraStandIn implements AutoCloseable {
                 break;
             case 2 << 16 | 5: { // record: int 1 start, 0 stop
                 boolean start = intAt(p, 0) == 1;
-                if (start == recording || start && (!sdInserted || mainWorkMode() != 0)) {
+                if (start == recording || start && (!sdInserted || cardFull() || mainWorkMode() != 0)) {
                     result = 1;
                     break;
                 }
@@ -424,6 +497,9 @@ public class CameraStandIn implements AutoCloseable {
                     CardFile f = new CardFile(String.format("VID_%04d.MP4", card.size() + 1), false,
                             Math.max(1, now() - recordStart) * 6_000_000L, recordStart);
                     card.add(f);
+                    if (autoUpload) {
+                        uploads.add(userId, f);
+                    }
                     out.addAll(pushAll(2, 6, newFile(f)));
                 }
                 statusChanged = true;
@@ -458,11 +534,40 @@ public class CameraStandIn implements AutoCloseable {
                 answer = body(RemoProtocol.Remo_Camera_VideoMuxerType_List_t.newBuilder().addMuxerTypesValue(1).addMuxerTypesValue(2).build());
                 break;
             case 2 << 16 | 82:
-                answer = body(RemoProtocol.Remo_Camera_LiveStream_PushInfo_t.newBuilder()
-                        .setRuntimeStatus(RemoProtocol.Remo_Camera_LiveStream_RuntimeAttr_t.newBuilder().setStatusValue(0))
-                        .setVideoSettings(RemoProtocol.Remo_Camera_LiveStream_VideoSetting_t.newBuilder()
-                                .setBitrate(4000).setResValue(setting(2, 64)))
-                        .build());
+                answer = liveInfo();
+                break;
+            case 2 << 16 | 0x51: { // live params: url[512], params[256], end point, bitrate, audio, title[128], start, platform
+                if (p.length < 916) {
+                    result = 1;
+                    break;
+                }
+                String url = new String(p, 0, 512, StandardCharsets.UTF_8).replace("\u0000", "");
+                if (intAt(p, 908) != 1) {
+                    liveStatus = 0;
+                } else if (!url.matches("(?i)rtmps?://[^/\\s]+/.*")) {
+                    result = 1;
+                    break;
+                } else {
+                    liveUrl = url;
+                    liveTitle = new String(p, 780, 128, StandardCharsets.UTF_8).replace("\u0000", "");
+                    liveBitrate = intAt(p, 772);
+                    livePlatform = intAt(p, 912);
+                    liveStart = now();
+                    liveStatus = 2; // preparing, then pushing once connected
+                    out.addAll(pushAll(2, 80, liveInfo()));
+                    liveStatus = 1;
+                }
+                out.addAll(pushAll(2, 80, liveInfo()));
+                break;
+            }
+            case 2 << 16 | 83: // live on/off: int 0 stops the push
+                if (intAt(p, 0) == 0 || liveUrl.isEmpty()) {
+                    liveStatus = 0;
+                } else {
+                    liveStart = now();
+                    liveStatus = 1;
+                }
+                out.addAll(pushAll(2, 80, liveInfo()));
                 break;
             case 2 << 16 | 119: // app attr: the signed-in user
                 try {
@@ -491,19 +596,24 @@ public class CameraStandIn implements AutoCloseable {
                     result = 1;
                 }
                 break;
+            case 2 << 16 | 0x301: // cloud upload tasks
+                uploads.tasks(p);
+                break;
             case 2 << 16 | 768:
-                answer = body(RemoProtocol.Remo_Camera_CU_List_t.newBuilder().setUserId(userId).setTaskNum(0).build());
+                answer = body(uploads.list(p));
                 break;
             case 2 << 16 | 773:
-                answer = body(RemoProtocol.Remo_Camera_CU_State_t.newBuilder().build());
+                answer = body(uploads.state());
                 break;
             case 8 << 16 | 2:   // last upgrade: magic, result, module count, reserved, modules
                 answer = upgradeResult;
                 break;
-            case 13 << 16 | 17: // device name: byte name length, byte address length, name, address
-                if (p.length >= 2 && p.length >= 2 + p[0] + p[1]) {
-                    name = new String(p, 2, p[0], StandardCharsets.UTF_8).replace("\u0000", "");
-                    settings.put(key(13, 19), slice(p, 2 + p[0], p[1]));
+            case 13 << 16 | 17: // device name: byte name length, byte address length, address[6], name
+                if (p.length >= 8 && p[0] > 0 && p.length >= 8 + p[0]) {
+                    name = new String(p, 8, p[0], StandardCharsets.UTF_8).replace("\u0000", "");
+                    if (p[1] > 0) {
+                        settings.put(key(13, 19), slice(p, 2, 6));
+                    }
                     statusChanged = true;
                 } else {
                     result = 1;
@@ -516,14 +626,14 @@ public class CameraStandIn implements AutoCloseable {
                         .put(new byte[Math.max(0, 6 - a.length)]).put(n));
                 break;
             }
-            case 13 << 16 | 81: // station Wi-Fi state: state, -, iface[16], ip, netmask, gateway, ssid[32]
-                answer = bytes(le(62).put((byte) 5).put((byte) 0).put(pad("wlan0", 16))
-                        .put(new byte[]{127, 0, 0, 2}).put(new byte[]{(byte) 255, 0, 0, 0}).put(new byte[]{127, 0, 0, 1})
-                        .put(pad("loopback", 32)));
+            case 2 << 16 | 643: // sleep: int 1
+                asleep = intAt(p, 0) == 1;
                 break;
-            case 13 << 16 | 85: // station network: iface[16], proto, ip, netmask, gateway
-                answer = bytes(le(29).put(pad("wlan0", 16)).put((byte) 1)
-                        .put(new byte[]{127, 0, 0, 2}).put(new byte[]{(byte) 255, 0, 0, 0}).put(new byte[]{127, 0, 0, 1}));
+            case 14 << 16 | 7:  // wake (BLE)
+                asleep = false;
+                break;
+            case 14 << 16 | 18: // BLE links: bits 2-4 app links, then master/slave, pc, reserved
+                answer = new byte[]{(byte) ((ble != null && ble.isLinked() ? 1 : 0) << 2), 0, 0, 0};
                 break;
             case 4 << 16 | 2:
                 answer = aiStatus();
@@ -635,7 +745,7 @@ public class CameraStandIn implements AutoCloseable {
         return b.length > 0 ? b : new byte[]{0x78, 0x00};
     }
 
-    private List<Out> pushAll(int set, int id, byte[] payload) {
+    List<Out> pushAll(int set, int id, byte[] payload) {
         List<Out> out = new ArrayList<>();
         for (Map.Entry<SocketAddress, byte[]> s : sessions.entrySet()) {
             if (s.getValue() == null) {
@@ -660,12 +770,35 @@ public class CameraStandIn implements AutoCloseable {
                 .setFileTypeValue(f.photo ? 2 : 1).setStorageIdx(0).build());
     }
 
-    private byte[] aiStatus() {
+    /** The live push info (2/80 push, 2/82 answer): status, seconds pushed, URL, bitrate, title, platform. */
+    private byte[] liveInfo() {
+        return body(RemoProtocol.Remo_Camera_LiveStream_PushInfo_t.newBuilder()
+                .setRuntimeStatus(RemoProtocol.Remo_Camera_LiveStream_RuntimeAttr_t.newBuilder().setStatusValue(liveStatus)
+                        .setDuration(liveStatus == 1 ? (int) (now() - liveStart) : 0))
+                .setUrl(RemoProtocol.Remo_Camera_LiveStream_URL_t.newBuilder().setUrl(liveUrl))
+                .setVideoSettings(RemoProtocol.Remo_Camera_LiveStream_VideoSetting_t.newBuilder()
+                        .setBitrate(liveBitrate / 8).setResValue(setting(2, 64)))
+                .setTitle(liveTitle).setPlatformValue(livePlatform)
+                .build());
+    }
+
+    /** Pushes the live state to the app sessions, as the camera does while it pushes. */
+    public void pushLiveState() throws Exception {
+        List<Out> out;
+        synchronized (this) {
+            out = pushAll(2, 80, liveInfo());
+        }
+        for (Out o : out) {
+            socket.send(new DatagramPacket(o.data, o.data.length, (SocketAddress) o.to));
+        }
+    }
+
+    byte[] aiStatus() {
         return bytes(le(13).put((byte) (aiEnable ? 1 : 0)).put((byte) 1).put((byte) aiMainMode).put((byte) aiSubMode)
                 .put((byte) 0).put(new byte[8]));
     }
 
-    private byte[] gimbalStatus() {
+    byte[] gimbalStatus() {
         ByteBuffer b = le(52);
         for (int i = 0; i < 3; i++) {
             b.putFloat(gimbalEuler[i]);
@@ -695,9 +828,9 @@ public class CameraStandIn implements AutoCloseable {
     /** The full status the camera pushes as 2/112, from its current state. */
     public synchronized RemoProtocol.Remo_Camera_Sync_Status_t syncStatus() {
         byte[] mode = settings.getOrDefault(key(2, 1), new byte[8]);
-        long total = 64L << 30;
+        long total = cardSize;
         long used = card.stream().mapToLong(f -> f.size).sum();
-        return RemoProtocol.Remo_Camera_Sync_Status_t.newBuilder()
+        RemoProtocol.Remo_Camera_Sync_Status_t.Builder status = RemoProtocol.Remo_Camera_Sync_Status_t.newBuilder()
                 .setIqStatus(RemoProtocol.Remo_Camera_IQ_PushStatus_t.newBuilder()
                         .setBrightness(setting(2, 176)).setContrast(setting(2, 178)).setHue(setting(2, 180))
                         .setSaturation(setting(2, 182)).setSharpness(setting(2, 184)).setStyleValue(setting(2, 186))
@@ -723,13 +856,21 @@ public class CameraStandIn implements AutoCloseable {
                         .setNdi(RemoProtocol.Remo_Camera_NdiStatus_t.newBuilder().setIsEnable(setting(2, 76) == 1)))
                 .setDevStatus(RemoProtocol.Remo_Camera_DevMng_PushStatus_t.newBuilder()
                         .setConnections(RemoProtocol.Remo_Camera_DevConnection_Status_t.newBuilder()
-                                .setIsAiOnline(true).setIsGimbalOnline(true).setIsSdInsert(sdInserted))
+                                .setIsAiOnline(true).setIsGimbalOnline(true).setIsBatteryOnline(true).setIsLensOnline(true)
+                                .setIsTofOnline(true).setIsBlueToothOnline(true).setIsSdInsert(sdInserted).setIsRemoteAttached(remoteAttached))
+                        .setRemoteStatus(RemoProtocol.Remo_Remote_PushStatus_t.newBuilder()
+                                .setCapacity(remoteAttached ? 80 : 0).setUpgrading(upgrading == 2))
                         .setVersions(RemoProtocol.Remo_DevVersion_Status_t.newBuilder()
-                                .setCameraVer(RemoProtocol.Remo_Camera_Version_t.newBuilder().setSoftwareVersion(version)))
-                        .setBatteryStatus(RemoProtocol.Remo_Battery_PushStatus_t.newBuilder().setCapacity(100).setAdapterPlugged(true))
+                                .setPktVer(RemoProtocol.Remo_Upgrade_Pkt_Version_t.newBuilder().setPktVersion(version))
+                                .setCameraVer(RemoProtocol.Remo_Camera_Version_t.newBuilder().setSoftwareVersion(version))
+                                .setRemoteVer(RemoProtocol.Remo_Remote_Version_t.newBuilder()
+                                        .setSoftwareVersion(remoteVersion).setSubMcuVersion(remoteSubVersion)))
+                        .setBatteryStatus(RemoProtocol.Remo_Battery_PushStatus_t.newBuilder().setCapacity(battery)
+                                .setCharging(adapterPlugged && battery < 100).setAdapterPlugged(adapterPlugged))
                         .setSystem(RemoProtocol.Remo_Camera_System_PushStatus_t.newBuilder()
                                 .setTime(RemoProtocol.Remo_Camera_SysTime_t.newBuilder().setSecond((int) now()).setTimezone(timeZone))
                                 .setDeviceModel(name).setDeviceSn(serial)
+                                .setUpgrading(upgrading != 0).setUpgradeModule(upgrading)
                                 .setMainWifi(RemoProtocol.Remo_System_Main_Wifi_Status_t.newBuilder()
                                         .setWorkmodeValue(1)
                                         .setStationStatus(RemoProtocol.Remo_System_Wifi_Station_Status_t.newBuilder()
@@ -738,22 +879,25 @@ public class CameraStandIn implements AutoCloseable {
                                                         .setIpv4(ByteString.copyFrom(new byte[]{127, 0, 0, 2})))))))
                 .setStorageStatus(RemoProtocol.Remo_Camera_Storage_PushStatus_t.newBuilder()
                         .addSdcardStatus(RemoProtocol.Remo_Camera_Storage_SDCard_Status_t.newBuilder()
-                                .setStatusValue(sdInserted ? 1 : 0).setTotalSize(total).setUsedSize(used)
+                                .setStatusValue(!sdInserted ? 0 : cardFull() ? 3 : 2).setTotalSize(total).setUsedSize(used)
                                 .setAvailableSize(total - used).setAvailablePhotoCount((int) ((total - used) / 2_400_000))))
                 .setRouterStatus(RemoProtocol.Remo_Camera_Router_PushStatus_t.newBuilder()
-                        .setAppCount(sessions.size()).setTotalCount(sessions.size()))
-                .build();
+                        .setAppCount(sessions.size()).setTotalCount(sessions.size()));
+        menu.fill(status);
+        return status.build();
     }
 
     /**
      * The camera's BLE advertisement as the app's scan parser reads it: a state entry (0xFF 'R'
-     * 'M', device type 1, name) and a network entry (station mode, the camera's IPv4 address).
+     * 'M', device type 1, name, battery and sleep bit) and a network entry (Wi-Fi mode, the camera's
+     * IPv4 address, the network it has joined).
      */
     public byte[] advertisement(byte[] ipv4) {
         ByteBuffer b = le(62);
         b.put((byte) 23).put((byte) 0xFF).put((byte) 0x52).put((byte) 0x4D).put((byte) 1).put((byte) 1)
-                .put(pad(name, 15)).put((byte) 100).put((byte) 0).put((byte) 1);
-        b.put((byte) 27).put((byte) 0xFF).put((byte) 0x09).put((byte) 0).put(ipv4).put(new byte[4]).put(pad("loopback", 16));
+                .put(pad(name, 15)).put((byte) (asleep ? 0xE4 : 100)).put((byte) 0).put((byte) 1);
+        String ssid = wifi.mode == 1 && wifi.joined != null ? wifi.joined : "";
+        b.put((byte) 27).put((byte) 0xFF).put((byte) (0x08 | wifi.mode)).put((byte) 0).put(ipv4).put(new byte[4]).put(pad(ssid, 16));
         return bytes(b);
     }
 
@@ -769,7 +913,7 @@ public class CameraStandIn implements AutoCloseable {
     /** The camera's files reachable over FTP; /tmp/log.tar.gz is its log at this moment. */
     public synchronized Map<String, byte[]> files() {
         Map<String, byte[]> all = new TreeMap<>(fs);
-        all.put("/tmp/log.tar.gz", logArchive());
+        all.putIfAbsent("/tmp/log.tar.gz", logArchive());
         return all;
     }
 
@@ -781,29 +925,88 @@ public class CameraStandIn implements AutoCloseable {
         return fs.remove(path) != null;
     }
 
+    /** A firmware package as the camera takes it: the head line "REMO-PKG <camera|remote> <version>", then the image. */
+    public static byte[] firmwarePackage(String module, String version, int imageSize) {
+        byte[] head = ("REMO-PKG " + module + " " + version + "\n").getBytes(StandardCharsets.US_ASCII);
+        byte[] p = Arrays.copyOf(head, head.length + imageSize);
+        for (int i = head.length; i < p.length; i++) {
+            p[i] = (byte) (i * 31 + version.hashCode());
+        }
+        return p;
+    }
+
     /**
-     * Stores a file. A package renamed to its release name in /app/sd is installed as the camera
-     * does: the version comes from the name (..._1.0.2_release.bin), the package is consumed and
-     * the upgrade result records success.
+     * Stores a file. A package renamed to its release name in /app/sd (..._1.0.2_release.bin) is
+     * consumed and installed as the camera does: while it works the status reports the module
+     * (system upgrading), then the version changes and the upgrade result records 0x70 for the
+     * module (1 camera, 20 remote). A package whose head does not name that version is refused
+     * (0x71) and nothing changes.
      */
     public synchronized void putFile(String path, byte[] data) {
         fs.put(path, data);
         Matcher m = Pattern.compile("^/app/sd/.*_(\\d+)\\.(\\d+)\\.(\\d+)(?:\\.(\\d+))?_release\\.bin$")
                 .matcher(path);
         if (m.matches()) {
-            version = Integer.parseInt(m.group(1)) << 24 | Integer.parseInt(m.group(2)) << 16
+            int v = Integer.parseInt(m.group(1)) << 24 | Integer.parseInt(m.group(2)) << 16
                     | Integer.parseInt(m.group(3)) << 8 | (m.group(4) == null ? 0 : Integer.parseInt(m.group(4)));
+            String[] head = new String(data, 0, Math.min(64, data.length), StandardCharsets.US_ASCII).split("\n")[0].split(" ");
+            String named = m.group(1) + "." + m.group(2) + "." + m.group(3) + (m.group(4) == null ? "" : "." + m.group(4));
+            boolean ok = head.length == 3 && head[0].equals("REMO-PKG") && head[2].equals(named)
+                    && (head[1].equals("camera") || head[1].equals("remote"));
+            boolean remote = ok && head[1].equals("remote");
             fs.remove(path);
-            upgradeResult = new byte[]{(byte) 0xAA, 0x70, 1, 0, 1, 0x70};
-            log("installed " + path);
+            upgrading = remote ? 2 : 1;
+            log("installing " + path);
+            Thread t = new Thread(() -> install(ok, remote, v), "camera-install");
+            t.setDaemon(true);
+            t.start();
+        }
+    }
+
+    private void install(boolean ok, boolean remote, int v) {
+        pushQuietly();
+        try {
+            Thread.sleep(INSTALL_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        synchronized (this) {
+            if (ok && remote) {
+                remoteVersion = v;
+            } else if (ok) {
+                version = v;
+            }
+            byte r = (byte) (ok ? 0x70 : 0x71);
+            upgradeResult = new byte[]{(byte) 0xAA, r, 1, 0, (byte) (remote ? 20 : 1), r};
+            upgrading = 0;
+            log((ok ? "installed " : "refused ") + Integer.toHexString(v));
+        }
+        pushQuietly();
+    }
+
+    private void pushQuietly() {
+        try {
+            pushStatus();
+        } catch (Exception e) {
+            System.err.println("camera stand-in: " + e);
         }
     }
 
     /** The log as a gzip'd tar holding camera.log. */
     private byte[] logArchive() {
-        byte[] text = String.join("\n", log).concat("\n").getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream tar = new ByteArrayOutputStream();
+        tarEntry(tar, "camera.log", logText());
+        return gzipTar(tar.toByteArray());
+    }
+
+    synchronized byte[] logText() {
+        return String.join("\n", log).concat("\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** One file of a tar archive: its header, content and padding. */
+    static void tarEntry(ByteArrayOutputStream tar, String name, byte[] text) {
         byte[] header = new byte[512];
-        put(header, 0, "camera.log");
+        put(header, 0, name);
         put(header, 100, "0000644");
         put(header, 108, "0000000");
         put(header, 116, "0000000");
@@ -817,11 +1020,17 @@ public class CameraStandIn implements AutoCloseable {
             sum += b & 0xFF;
         }
         put(header, 148, String.format("%06o", sum));
+        tar.write(header, 0, 512);
+        tar.write(text, 0, text.length);
+        tar.write(new byte[(512 - text.length % 512) % 512], 0, (512 - text.length % 512) % 512);
+    }
+
+    /** The tar entries, closed and gzip'd. */
+    static byte[] gzipTar(byte[] entries) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
-            gz.write(header);
-            gz.write(text);
-            gz.write(new byte[(512 - text.length % 512) % 512 + 1024]);
+            gz.write(entries);
+            gz.write(new byte[1024]);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -843,13 +1052,36 @@ public class CameraStandIn implements AutoCloseable {
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
+        wifi.setHost(InetAddress.getByName(host).getAddress());
+        CameraStream.serve(host, this);
         loop = new Thread(this::serve, "camera-stand-in");
         loop.setDaemon(true);
         loop.start();
+        Thread clock = new Thread(this::recordClock, "camera-stand-in-clock");
+        clock.setDaemon(true);
+        clock.start();
         return this;
     }
 
+    /** While recording, the duration in the status changes every second, and so it is pushed. */
+    private void recordClock() {
+        DatagramSocket socket = this.socket;
+        while (!socket.isClosed()) {
+            try {
+                Thread.sleep(1000);
+                if (recording) {
+                    pushStatus();
+                }
+            } catch (Exception e) {
+                if (!socket.isClosed()) {
+                    System.err.println("camera stand-in: " + e);
+                }
+            }
+        }
+    }
+
     private void serve() {
+        DatagramSocket socket = this.socket; // a restart gives the new socket its own loop
         byte[] buf = new byte[65536];
         while (!socket.isClosed()) {
             try {
@@ -887,6 +1119,17 @@ public class CameraStandIn implements AutoCloseable {
         return notify;
     }
 
+    /** Sends a push to every app session now. */
+    synchronized void push(int set, int id, byte[] payload) {
+        for (Out o : pushAll(set, id, payload)) {
+            try {
+                socket.send(new DatagramPacket(o.data, o.data.length, (SocketAddress) o.to));
+            } catch (IOException e) {
+                System.err.println("camera stand-in: " + e);
+            }
+        }
+    }
+
     /** Sends the current status to every app session, as the camera does on its own changes. */
     public void pushStatus() throws Exception {
         List<Out> out;
@@ -908,6 +1151,7 @@ public class CameraStandIn implements AutoCloseable {
     public static void main(String[] args) throws Exception {
         String host = args.length > 0 ? args[0] : "127.0.0.2";
         CameraStandIn camera = new CameraStandIn(args.length > 1 ? args[1] : "Tail Air", "RMTA0000001").start(host, 9999);
+        camera.remoteAttached = true;
         int httpPort = args.length > 2 ? Integer.parseInt(args[2]) : 80;
         int ftpPort = args.length > 3 ? Integer.parseInt(args[3]) : 21;
         new CameraHttpStandIn(camera, host, httpPort);

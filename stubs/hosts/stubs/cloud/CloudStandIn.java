@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
+import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KuaiShouConfig;
+import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchConstants;
+
+import com.facebook.FacebookSdk;
 
 import app.login.ApiUrls;
 import errors.ResultCode;
@@ -36,12 +41,15 @@ import errors.ResultCode;
 /**
  * Stand-in for the app's cloud service, on loopback over plain HTTP: user accounts (register,
  * password and verification-code login, forgotten password, profile, phone/e-mail change, deletion,
- * linked sign-in platforms), file uploads, firmware and app upgrade checks, notices, the feedback
+ * linked sign-in platforms), file uploads, firmware and app upgrade checks (with the releases it
+ * holds), device activation and daily-active reports, notices, the feedback
  * log and the live-push licence. Request and reply shapes are those of the app's beans; failures
  * answer the app's errors.ResultCode values. It stores accounts, checks passwords (salted SHA-256),
  * issues verification codes and prints them ("[cloud] code ..."), issues tokens and checks them
  * (they expire after TOKEN_LIFETIME), and keeps uploads. Its clock can be moved on (advanceClock).
- * The licence endpoint always refuses. Run alone: java stubs.cloud.CloudStandIn [port].
+ * The licence endpoint always refuses. It also stands in for the sign-in platforms' own web services
+ * (Facebook Graph "me" and token extension, WeChat's OAuth code/token/user-info exchange) for the
+ * platform users it signs in (platformToken, wechatCode). Run alone: java stubs.cloud.CloudStandIn [port].
  */
 public class CloudStandIn {
     public static final long CODE_LIFETIME = 5 * 60 * 1000L;
@@ -58,14 +66,22 @@ public class CloudStandIn {
     private final List<JsonObject> softwares = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, Grant> grants = new ConcurrentHashMap<>();
+    private final List<JsonObject> deviceReports = new ArrayList<>();
     private volatile long clockOffset;
     private final AtomicInteger requests = new AtomicInteger();
     private static CloudStandIn forApp;
+    /** The live part: chosen channels, live sessions, live platforms, SRT configs. */
+    public final LiveCloud live = new LiveCloud(this);
+    /** The users' storage of camera files. */
+    public final CloudStorage storage = new CloudStorage(this);
 
     static class User {
         String id, phone, email, salt, passwordHash, nickname = "", gender, logo;
         long birthday;
         boolean cancelling;
+        /** Membership role as the account system records it: 1 basic, above 1 a paid plan. */
+        int role = 1;
         final Map<String, JsonObject> platforms = new LinkedHashMap<>();
         final Map<String, JsonObject> rtmp = new LinkedHashMap<>();
         final Map<String, JsonObject> platformTokens = new LinkedHashMap<>();
@@ -81,9 +97,16 @@ public class CloudStandIn {
         long expires;
     }
 
+    /** A sign-in platform's token, code or refresh token for one of its users. */
+    static class Grant {
+        String kind, platform, id, name;
+        long expires;
+    }
+
     static class Failure extends RuntimeException {
         final int status;
         final String code;
+        JsonObject body;
 
         Failure(int status, String code, String message) {
             super(message);
@@ -100,6 +123,60 @@ public class CloudStandIn {
             t.setDaemon(true);
             return t;
         }));
+        holdReleases();
+    }
+
+    /**
+     * The releases it offers from the start: camera firmware 2.1.0.4 and remote-controller firmware
+     * 1.0.0.2 (packages in the camera's format, served from here) and a forced app version 1.1.0.
+     */
+    private void holdReleases() {
+        firmwares.add(firmware("2.1.0.4", null, stubs.camera.CameraStandIn.firmwarePackage("camera", "2.1.0.4", 256 * 1024)));
+        JsonObject remote = firmware("1.0.0.2", "remote", stubs.camera.CameraStandIn.firmwarePackage("remote", "1.0.0.2", 64 * 1024));
+        remote.addProperty("remote_bluetooth_version", "1.0.0.2");
+        remote.addProperty("remote_motion_sensing_version", "1.0.0.1");
+        firmwares.add(remote);
+        JsonObject app = new JsonObject();
+        app.addProperty("software_id", "android-1.1.0");
+        app.addProperty("product", "Obsbot_Tail_Air");
+        app.addProperty("branch", "OA_E");
+        app.addProperty("os_platform_name", "Android");
+        app.addProperty("version", "1.1.0");
+        app.addProperty("update_force_flag", true);
+        app.addProperty("download_url", putFile("app-1.1.0.apk", new byte[1024]));
+        softwares.add(app);
+    }
+
+    /** A firmware record as FirmwareBean reads it, its package stored here (include: null or "remote"). */
+    public JsonObject firmware(String version, String include, byte[] pkg) {
+        JsonObject f = new JsonObject();
+        f.addProperty("firmware_id", "fw-" + version);
+        f.addProperty("product", "Obsbot_tailair");
+        f.addProperty("branch", "OA_E");
+        f.addProperty("slug_name", "SSC359G");
+        f.addProperty("version", version);
+        f.addProperty("include", include);
+        f.addProperty("md5", hex(digest("MD5", pkg)));
+        f.addProperty("package_size", pkg.length);
+        f.addProperty("download_url", putFile("firmware_" + version + ".bin", pkg));
+        JsonArray desc = new JsonArray();
+        JsonObject en = new JsonObject();
+        en.addProperty("lan", "en-US");
+        en.addProperty("desc", "Firmware " + version);
+        desc.add(en);
+        f.add("update_desc_list", desc);
+        return f;
+    }
+
+    /** Takes a firmware or app release back. */
+    public synchronized void withdraw(JsonObject release) {
+        firmwares.remove(release);
+        softwares.remove(release);
+    }
+
+    /** The device activation and daily-active reports received, each with "path" and "user_id" added. */
+    public synchronized List<JsonObject> deviceReports() {
+        return new ArrayList<>(deviceReports);
     }
 
     /**
@@ -131,12 +208,24 @@ public class CloudStandIn {
         LiveConstants.debugPath = forApp.baseUrl();
         LiveConstants.RELEASE_BASE_URL = forApp.baseUrl();
         LiveConstants.DEBUG_BASE_URL = forApp.baseUrl();
+        ApiUrls.wxApiPath = forApp.baseUrl();
+        FacebookSdk.graphUrl = forApp.baseUrl();
+        TwitchConstants.ID_HOST = forApp.baseUrl() + "/twitch";
+        KuaiShouConfig.OPEN_HOST = forApp.baseUrl() + "/kwai";
         return forApp;
     }
 
-    /** Creates an account with a password, as registering would. */
+    /** Creates an account with a password, as registering would (null: none yet, as after a code sign-in). */
     public synchronized void addUser(String account, String password) {
-        setPassword(newUser(account), password);
+        User user = newUser(account);
+        if (password != null) {
+            setPassword(user, password);
+        }
+    }
+
+    /** The membership role the account system (not this app) has recorded for the account. */
+    public synchronized void setRole(String account, int role) {
+        byAccount(account).role = role;
     }
 
     /** Opens a session for the account, as a sign-in would; the reply is UserLoginTokenBean's shape. */
@@ -233,11 +322,18 @@ public class CloudStandIn {
                 return;
             }
             JsonElement reply = route(ex, method, path, body);
+            if (reply == LivePlatforms.SENT) {
+                return;
+            }
             if (reply == null) {
                 throw new Failure(404, ResultCode.serverInvalid, "no such endpoint " + method + " " + path);
             }
             sendJson(ex, 200, reply);
         } catch (Failure f) {
+            if (f.body != null) {
+                sendJson(ex, f.status, f.body);
+                return;
+            }
             JsonObject error = new JsonObject();
             error.addProperty("code", f.code);
             error.addProperty("msg", f.getMessage());
@@ -295,7 +391,10 @@ public class CloudStandIn {
             case "GET /pms/v1/resources/notification/page-infos":
                 return notices(query(ex));
             case "POST /dms/v1/devices/firmwares-latest":
-                return latest(firmwares, json(body), "branch", "product", "slug_name");
+                return latestFirmware(json(body));
+            case "POST /dms/v1/devices/infos":
+            case "POST /dms/v1/devices/dau/infos":
+                return deviceReport(auth(ex), path, json(body));
             case "POST /sms/v1/software-latest":
                 return latest(softwares, json(body), "branch", "product", "os_platform_name");
             case "GET /vms/v1/videos/rtmp":
@@ -311,10 +410,27 @@ public class CloudStandIn {
                 return deletePlatformToken(auth(ex), query(ex).get("union_id"));
             case "GET /vms/v1/auth-records":
                 return platformTokens(auth(ex), query(ex));
+            case "GET /me":
+                return graphMe(query(ex));
+            case "GET /oauth/access_token":
+                return graphExtend(query(ex));
+            case "GET /sns/oauth2/access_token":
+                Grant code = granted("code", query(ex).get("code"), true);
+                return code == null ? wxError(40029, "invalid code") : wxTokens(code);
+            case "GET /sns/oauth2/refresh_token":
+                Grant refresh = granted("refresh", query(ex).get("refresh_token"), false);
+                return refresh == null ? wxError(40030, "invalid refresh_token") : wxTokens(refresh);
+            case "GET /sns/userinfo":
+                return wxUserInfo(query(ex));
+            case "GET /sns/auth":
+                return wxUserInfo(query(ex)).has("errcode") ? wxError(40001, "invalid credential") : wxError(0, "ok");
+            case "POST /vms/v1/cloud-storage/files":
+            case "POST /vms/v1/cloud-storage/upload-files":
+                return storage.route(ex, method, path, body);
             case "GET /vms/v1/videos/rtmp-pushing/license":
                 throw new Failure(403, ResultCode.serverInvalid, "no licence for this client");
             default:
-                return null;
+                return live.route(ex, method, path, body);
         }
     }
 
@@ -420,7 +536,7 @@ public class CloudStandIn {
         reply.addProperty("token", session.token);
         reply.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
         reply.addProperty("user_id", session.userId);
-        reply.addProperty("role", "1");
+        reply.addProperty("role", String.valueOf(users.get(session.userId).role));
         return reply;
     }
 
@@ -440,7 +556,7 @@ public class CloudStandIn {
         return userIdJson(user);
     }
 
-    private User auth(HttpExchange ex) {
+    User auth(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("Authorization");
         if (token != null && token.startsWith("Bearer ")) {
             token = token.substring(7);
@@ -461,7 +577,7 @@ public class CloudStandIn {
         reply.addProperty("email", user.email);
         reply.addProperty("phone", user.phone);
         reply.addProperty("birthday", user.birthday);
-        reply.addProperty("role", 1);
+        reply.addProperty("role", user.role);
         reply.addProperty("logo", user.logo);
         reply.addProperty("gender", user.gender);
         JsonArray relations = new JsonArray();
@@ -598,8 +714,115 @@ public class CloudStandIn {
     }
 
     private JsonObject unbindPlatform(User user, String platform) {
-        user.platforms.remove(platform);
+        if (platform == null || user.platforms.remove(platform) == null) {
+            throw new Failure(400, ResultCode.THIRD_PLATFORM_ACCOUNT_ERROR, "no such linked platform");
+        }
         return userIdJson(user);
+    }
+
+    // ---- the sign-in platforms' own services ----
+
+    /** Signs a user in at a sign-in platform (facebook, google): the access or ID token it hands the app. */
+    public synchronized String platformToken(String platform, String id, String name) {
+        return grant("token", platform, id, name, 60L * 24 * 60 * 60 * 1000);
+    }
+
+    /** Signs a user in at WeChat: the one-time code the WeChat app hands the app. */
+    public synchronized String wechatCode(String unionId, String name) {
+        return grant("code", "wechat", unionId, name, CODE_LIFETIME);
+    }
+
+    private String grant(String kind, String platform, String id, String name, long lifetime) {
+        Grant grant = new Grant();
+        grant.kind = kind;
+        grant.platform = platform;
+        grant.id = id;
+        grant.name = name;
+        grant.expires = now() + lifetime;
+        String key = UUID.randomUUID().toString().replace("-", "");
+        grants.put(key, grant);
+        return key;
+    }
+
+    private Grant granted(String kind, String key, boolean use) {
+        Grant grant = key == null ? null : grants.get(key);
+        if (grant == null || !grant.kind.equals(kind) || grant.expires < now()) {
+            return null;
+        }
+        if (use) {
+            grants.remove(key);
+        }
+        return grant;
+    }
+
+    private Grant facebookToken(Map<String, String> query) {
+        Grant grant = granted("token", query.get("access_token"), false);
+        if (grant == null || !"facebook".equals(grant.platform)) {
+            Failure f = new Failure(400, null, "Invalid OAuth access token");
+            f.body = new JsonObject();
+            JsonObject error = new JsonObject();
+            error.addProperty("message", f.getMessage());
+            error.addProperty("type", "OAuthException");
+            error.addProperty("code", 190);
+            f.body.add("error", error);
+            throw f;
+        }
+        return grant;
+    }
+
+    private JsonObject graphMe(Map<String, String> query) {
+        Grant grant = facebookToken(query);
+        List<String> fields = Arrays.asList(String.valueOf(query.getOrDefault("fields", "id,name")).split(","));
+        JsonObject me = new JsonObject();
+        me.addProperty("id", grant.id);
+        if (fields.contains("name")) {
+            me.addProperty("name", grant.name);
+        }
+        return me;
+    }
+
+    private JsonObject graphExtend(Map<String, String> query) {
+        Grant grant = facebookToken(query);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", platformToken("facebook", grant.id, grant.name));
+        reply.addProperty("token_type", "bearer");
+        reply.addProperty("expires_in", 60L * 24 * 60 * 60);
+        return reply;
+    }
+
+    private static String openId(String unionId) {
+        return "o" + hex(digest("SHA-256", unionId.getBytes(StandardCharsets.UTF_8))).substring(0, 27);
+    }
+
+    private JsonObject wxTokens(Grant grant) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", grant("token", "wechat", grant.id, grant.name, 7200 * 1000L));
+        reply.addProperty("expires_in", 7200);
+        reply.addProperty("refresh_token", grant("refresh", "wechat", grant.id, grant.name, 30L * 24 * 60 * 60 * 1000));
+        reply.addProperty("openid", openId(grant.id));
+        reply.addProperty("scope", "snsapi_userinfo");
+        reply.addProperty("unionid", grant.id);
+        return reply;
+    }
+
+    private JsonObject wxUserInfo(Map<String, String> query) {
+        Grant grant = granted("token", query.get("access_token"), false);
+        if (grant == null || !"wechat".equals(grant.platform) || !openId(grant.id).equals(query.get("openid"))) {
+            return wxError(40001, "invalid credential");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("openid", openId(grant.id));
+        reply.addProperty("nickname", grant.name);
+        reply.addProperty("headimgurl", "");
+        reply.addProperty("unionid", grant.id);
+        return reply;
+    }
+
+    private static JsonObject wxError(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errcode", code);
+        reply.addProperty("errmsg", message);
+        return reply;
     }
 
     // ---- live push addresses (RtmpItemConfigBean) ----
@@ -618,7 +841,7 @@ public class CloudStandIn {
 
     /** Adds an address, or with an "id" changes that one. */
     private JsonObject saveRtmp(User user, JsonObject req) {
-        String id = req.has("id") ? str(req, "id") : String.valueOf(System.nanoTime());
+        String id = req.has("id") ? str(req, "id") : live.nextRoomId();
         JsonObject item = user.rtmp.containsKey(id) ? user.rtmp.get(id) : new JsonObject();
         for (String field : req.keySet()) {
             if (!req.get(field).isJsonNull()) {
@@ -675,6 +898,9 @@ public class CloudStandIn {
         for (JsonObject record : user.platformTokens.values()) {
             if (record.get("platform").getAsString().equals(query.get("platform"))
                     && (query.get("client_id") == null || query.get("client_id").equals(str(record, "client_id")))) {
+                if (live.platforms.refused(str(record, "platform_token"))) {
+                    throw new Failure(400, ResultCode.loginout, "platform token refused");
+                }
                 records.add(record);
             }
         }
@@ -704,6 +930,24 @@ public class CloudStandIn {
         JsonObject reply = new JsonObject();
         reply.add("files", list);
         return reply;
+    }
+
+    /** The camera's (no include) or the remote controller's ("remote") firmware, by the request's include. */
+    private JsonObject latestFirmware(JsonObject req) {
+        List<JsonObject> kind = new ArrayList<>();
+        for (JsonObject f : firmwares) {
+            if (java.util.Objects.equals(str(req, "include"), str(f, "include"))) {
+                kind.add(f);
+            }
+        }
+        return latest(kind, req, "branch", "product", "slug_name");
+    }
+
+    private JsonObject deviceReport(User user, String path, JsonObject req) {
+        req.addProperty("path", path);
+        req.addProperty("user_id", user.id);
+        deviceReports.add(req);
+        return success(new JsonObject());
     }
 
     private JsonObject problemCallback(User user, JsonObject req) {
@@ -768,7 +1012,7 @@ public class CloudStandIn {
 
     // ---- helpers ----
 
-    private User byAccount(String account) {
+    User byAccount(String account) {
         for (User user : users.values()) {
             if (account.equals(user.phone) || account.equals(user.email)) {
                 return user;
@@ -813,13 +1057,13 @@ public class CloudStandIn {
         return sb.toString();
     }
 
-    private static JsonObject userIdJson(User user) {
+    static JsonObject userIdJson(User user) {
         JsonObject reply = new JsonObject();
         reply.addProperty("user_id", user.id);
         return reply;
     }
 
-    private static JsonObject success(JsonObject data) {
+    static JsonObject success(JsonObject data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", ResultCode.result_success_0);
         reply.addProperty("msg", "ok");
@@ -827,11 +1071,11 @@ public class CloudStandIn {
         return reply;
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
-    private static JsonObject json(byte[] body) {
+    static JsonObject json(byte[] body) {
         try {
             return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
@@ -839,7 +1083,7 @@ public class CloudStandIn {
         }
     }
 
-    private static Map<String, String> query(HttpExchange ex) {
+    static Map<String, String> query(HttpExchange ex) {
         Map<String, String> map = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
@@ -859,7 +1103,7 @@ public class CloudStandIn {
         byte[] data;
     }
 
-    private static List<Part> multipart(HttpExchange ex, byte[] body) {
+    static List<Part> multipart(HttpExchange ex, byte[] body) {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         int b = type.indexOf("boundary=");
         if (b < 0) {

@@ -35,6 +35,11 @@ public class ApiUrls {
     public static String debugIP = "test.service.example";
     public static String debugPath = "https://" + debugIP;
 
+    /**
+     * WeChat's web API, where the WeChat sign-in exchanges its code for a token and user info.
+     */
+    public static String wxApiPath = "https://api.weixin.qq.com";
+
     public static String login = "login";
     public static String register = "register";
 

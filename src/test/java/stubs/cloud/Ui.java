@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelbero.obsbot.remocontract.entity.login.UserLoginTokenBean;
+import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.account.AccountManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,8 +36,13 @@ public final class Ui {
 
     /** A new account (password secret123) whose session is kept the way a sign-in keeps it. */
     public static UserLoginTokenBean signIn(CloudStandIn cloud, String account) {
+        return signIn(cloud, account, "secret123");
+    }
+
+    /** The same with the given password (null: none, as after a sign-in by code). */
+    public static UserLoginTokenBean signIn(CloudStandIn cloud, String account, String password) {
         signOut();
-        cloud.addUser(account, "secret123");
+        cloud.addUser(account, password);
         UserLoginTokenBean token = new Gson().fromJson(cloud.session(account), UserLoginTokenBean.class);
         PreferenceStore.getInstance().putStringAndCommit("account", account);
         PreferenceStore.getInstance().putObject(account, token);
@@ -60,6 +69,15 @@ public final class Ui {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the question the screen asks in a pop-up. */
+    public static void confirmPopup() {
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.confirm_tv) != null;
+        });
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_tv));
     }
 
     public static void type(View field, String text) {

@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for BluetoothKit's BluetoothClient (not served): scans, connects, writes and notifies
- * through {@link BleLink}, so the app talks to whatever peer is attached there. Callbacks come on
+ * through {@link BleLink}, so the app talks to whatever peer is attached there; with the phone's
+ * Bluetooth off it sees and reaches nothing. Callbacks come on
  * the main thread; codes are the library's (0 success, -1 failure; status 16 connected, 32
  * disconnected; getConnectStatus 2 connected, 0 disconnected).
  */
@@ -56,6 +57,7 @@ public class BluetoothClient {
                 peerAppeared(peer);
             }
         });
+        sweep(response);
         if (request.getDuration() < Integer.MAX_VALUE) {
             main.postDelayed(() -> {
                 if (search == response) {
@@ -64,6 +66,18 @@ public class BluetoothClient {
                 }
             }, request.getDuration());
         }
+    }
+
+    /** A scan keeps seeing the peers in range: each advertises again every second. */
+    private void sweep(SearchResponse response) {
+        main.postDelayed(() -> {
+            if (search == response) {
+                for (BleLink.Peer peer : BleLink.peers()) {
+                    peerAppeared(peer);
+                }
+                sweep(response);
+            }
+        }, 1000);
     }
 
     public void stopSearch() {
@@ -83,7 +97,7 @@ public class BluetoothClient {
 
     public void connect(String mac, BleConnectOptions options, BleConnectResponse response) {
         BleLink.Peer peer = BleLink.PEERS.get(mac);
-        boolean ok = peer != null && peer.onConnect();
+        boolean ok = peer != null && radioOn() && peer.onConnect();
         if (ok) {
             connected.add(mac);
         }
@@ -137,7 +151,7 @@ public class BluetoothClient {
 
     void peerAppeared(BleLink.Peer peer) {
         SearchResponse response = search;
-        if (response == null) {
+        if (response == null || !radioOn()) {
             return;
         }
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(peer.address());
@@ -157,6 +171,11 @@ public class BluetoothClient {
             notifies.keySet().removeIf(k -> k.startsWith(mac + "/"));
             main.post(() -> status(mac, STATUS_DISCONNECTED));
         }
+    }
+
+    private static boolean radioOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     private void status(String mac, int status) {

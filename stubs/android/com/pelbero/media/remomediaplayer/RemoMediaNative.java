@@ -1,7 +1,9 @@
 package com.pelbero.media.remomediaplayer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,7 +12,10 @@ import java.util.WeakHashMap;
  * It holds each player's state (the MEDIA_PLAYER_* values) and attributes, and raises the events
  * the library raises, through RemoMediaPlayer.native_nofityEvent. What the camera streams comes
  * from streamSource, which the camera stand-in sets; with none, or when it reports no stream,
- * start raises the KCP read error. Under Robolectric the player's native methods are routed here.
+ * start raises the KCP read error. The zoom box a player sets goes to the camera through the
+ * source, and the metadata the camera sends with its frames (output view box, tracked target)
+ * reaches the running players through frameInfo. Under Robolectric the player's native methods
+ * are routed here.
  */
 public final class RemoMediaNative {
 
@@ -20,6 +25,14 @@ public final class RemoMediaNative {
          * playback, else null), or null when it serves none.
          */
         int[] frameSize(String serverIp, String fileName);
+
+        /** The output box a player asks the camera at serverIp for (type, view id, edges 0..1). */
+        default void zoomBox(String serverIp, int type, int vid, float xMin, float yMin, float xMax, float yMax) {
+        }
+
+        /** A player started the live stream of the camera at serverIp: its first frames follow. */
+        default void started(String serverIp) {
+        }
     }
 
     public static volatile StreamSource streamSource;
@@ -81,6 +94,9 @@ public final class RemoMediaNative {
         player.native_nofityEvent(3101, 310106, 0, 0);
         player.native_nofityEvent(3101, 310105, size[0], size[1]);
         player.native_nofityEvent(2100, 210002, 0, 0);
+        if (p.attrs.get(101) == null) {
+            source.started((String) p.attrs.get(100));
+        }
     }
 
     public static void stop(RemoMediaPlayer player) {
@@ -131,8 +147,36 @@ public final class RemoMediaNative {
         return 0;
     }
 
-    public static void setZoomBox(RemoMediaPlayer player, float... box) {
-        of(player).zoomBox = box;
+    public static void setZoomBox(RemoMediaPlayer player, int type, int vid, float xMin, float yMin, float xMax, float yMax) {
+        Player p = of(player);
+        p.zoomBox = new float[]{xMin, yMin, xMax, yMax};
+        StreamSource source = streamSource;
+        if (source != null && p.state == RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
+            source.zoomBox((String) p.attrs.get(100), type, vid, xMin, yMin, xMax, yMax);
+        }
+    }
+
+    /**
+     * Frame metadata from the camera at serverIp to each player running its live stream: the view
+     * box (Remo_Protocol_TargetViewBox_t bytes), then the tracked target's box when there is one.
+     */
+    public static void frameInfo(String serverIp, byte[] viewBox, float[] target) {
+        List<RemoMediaPlayer> running = new ArrayList<>();
+        synchronized (PLAYERS) {
+            for (Map.Entry<RemoMediaPlayer, Player> e : PLAYERS.entrySet()) {
+                Player p = e.getValue();
+                if (p.state == RemoMediaConstans.MEDIA_PLAYER_RUNNING && serverIp.equals(p.attrs.get(100))
+                        && p.attrs.get(101) == null) {
+                    running.add(e.getKey());
+                }
+            }
+        }
+        for (RemoMediaPlayer player : running) {
+            player.notifyZoomBox(viewBox, 0);
+            if (target != null) {
+                player.notifyAiTarget(1, 1, 1, 0, 0, target[0], target[1], target[2], target[3], 0f, 0);
+            }
+        }
     }
 
     public static int seekTo(RemoMediaPlayer player, int id) {

@@ -3,7 +3,7 @@ package zlc.season.rxdownload3.core
 /**
  * Part of the rxdownload3 stand-in (the fork is not served): one download, or one cloud upload
  * row shown in the same list. Missions are equal when their tags are (the download path, or the
- * file name for an upload row).
+ * file name for an upload row). Serializable: the app hands lists of them to its services.
  */
 open class Mission(
     var url: String,
@@ -11,7 +11,7 @@ open class Mission(
     var savePath: String = "",
     var rangeFlag: Boolean? = null,
     var tag: String = url
-) {
+) : java.io.Serializable {
     /** Missions of one camera (its address) or one group ("Firmware_Bean") are listed together. */
     var deviceTypes: String = ""
     var item_type: Int = 0

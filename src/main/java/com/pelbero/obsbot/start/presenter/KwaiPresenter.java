@@ -73,7 +73,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
         KwaiTokenBean kwaiBean = AccountManager.obtain().getKwaiBean();
         if (kwaiBean != null) {
             Logger.d("Kwai" + "kwaiTokenBean=" + kwaiBean);
-            kwaiRefreshAccessToken(compatActivity, "https://open.kuaishou.com/oauth2/refresh_token",
+            kwaiRefreshAccessToken(compatActivity, KuaiShouConfig.OPEN_HOST + "/oauth2/refresh_token",
                     KuaiShouConfig.APP_ID, KuaiShouConfig.APP_SECRET, kwaiBean.getRefresh_token(), "refresh_token", kwaiBean.getOpen_id());
         } else {
             tokenInvalid();
@@ -343,7 +343,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
                     return;
                 }
 
-                kwaiAccessToken(compatActivity, "https://open.kuaishou.com/oauth2/access_token",
+                kwaiAccessToken(compatActivity, KuaiShouConfig.OPEN_HOST + "/oauth2/access_token",
                         KuaiShouConfig.APP_ID, KuaiShouConfig.APP_SECRET, authorizationCode, "authorization_code");
             }
 
@@ -413,7 +413,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
 
     @Override
     public void queryLiveState(String liveState, String accessToken, String openId) {
-        String url = "https://open.kuaishou.com/openapi/kwaiUser/live/status/{" + liveState + "}";
+        String url = KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/{" + liveState + "}";
         // This uses the userLoginTokenBean field without a null check, so setUserLoginTokenBean
         // must have been called first. No lifecycle is passed to the request.
         RemoteApi.queryKwaiLiveState(url, userLoginTokenBean.getToken(), KuaiShouConfig.APP_ID, openId, new BaseCallback<KwaiLiveStateBean>() {

@@ -66,7 +66,7 @@ public class LanguageSetPresenter extends BasePresenter<ILanguageContract.View> 
             }
 
             @Override
-            public GenericBaseHolder<LanguageBean, LanguageRcyItemBinding> createViewHolder(ViewGroup parent, int layoutResId, int viewType) {
+            public GenericBaseHolder<LanguageBean, LanguageRcyItemBinding> createViewHolder(ViewGroup parent, int viewType, int layoutResId) {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
                 // 创建一个新的 ItemHolder 对象并返回
                 GenericBaseHolder<LanguageBean, LanguageRcyItemBinding> itemHolder = new GenericBaseHolder<>(itemView);

@@ -92,9 +92,9 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
     private void handleErrorCode(boolean isEmailMobile, String errorCode) {
         if (ResultCode.userAlreadyExisted.equals(errorCode) ) {
             if (isEmailMobile){
-                ToastUtils.showToast(2131822045);
-            }else {
                 ToastUtils.showToast(2131822044);
+            }else {
+                ToastUtils.showToast(2131822045);
             }
         } else {
             ErrorHandler.handleErrorCode(errorCode);

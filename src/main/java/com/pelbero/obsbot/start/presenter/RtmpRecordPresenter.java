@@ -214,7 +214,7 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         AtomicBoolean liveAddressIsValid = new AtomicBoolean();
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // The secret is placed inside literal braces in the path.
-        RemoteApi.queryKwaiLiveState("https://open.kuaishou.com/openapi/kwaiUser/live/status/{" + rtmpItemConfigBean.getSecret() + "}", userLoginTokenBean.getToken(), KuaiShouConfig.APP_ID,
+        RemoteApi.queryKwaiLiveState(KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/{" + rtmpItemConfigBean.getSecret() + "}", userLoginTokenBean.getToken(), KuaiShouConfig.APP_ID,
                 kwaiBean.getAccess_token(), new BaseCallback<KwaiLiveStateBean>() {
                     @Override
                     public void onCompleted() {

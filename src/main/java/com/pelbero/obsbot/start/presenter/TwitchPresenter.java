@@ -59,7 +59,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     public void accessToken(AppCompatActivity activity, String client_id, String client_secret, String code, String grant_type, String redirect_uri) {
         UnitTest.logTemp(UnitTest.MULTI_TAG, "弹框展示   显示  twitch   accessToken");
         showLoading();
-        RemoteApi.requestTwitchToken("https://id.twitch.tv/oauth2/token", client_id, client_secret, code, grant_type
+        RemoteApi.requestTwitchToken(TwitchConstants.ID_HOST + "/oauth2/token", client_id, client_secret, code, grant_type
                 , redirect_uri, new BaseCallback<TwitchToken>() {
             @Override
             public void onNext(TwitchToken twitchToken) {
@@ -232,7 +232,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     private void queryTokenFailedHandle(AppCompatActivity activity) {
         TwitchToken twitchToken = AccountManager.obtain().getTwitchToken();
         if (twitchToken != null) {
-            twitchCheckToken(activity, "https://id.twitch.tv/oauth2/validate", twitchToken.getAccess_token(), twitchToken.getRefresh_token());
+            twitchCheckToken(activity, TwitchConstants.ID_HOST + "/oauth2/validate", twitchToken.getAccess_token(), twitchToken.getRefresh_token());
         } else {
             tokenInvalid();
         }
@@ -281,7 +281,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     public void refreshToken(AppCompatActivity activity, String clientId, String client_secret, String grant_type, String refresh_token) {
         // Uses the refresh_token grant. The returned token replaces the in-memory one whole, so
         // its union id comes back only through the following syncToken2Remote.
-        RemoteApi.queryTwitchStatus("https://id.twitch.tv/oauth2/token", clientId, client_secret, grant_type, refresh_token, new BaseCallback<TwitchToken>() {
+        RemoteApi.queryTwitchStatus(TwitchConstants.ID_HOST + "/oauth2/token", clientId, client_secret, grant_type, refresh_token, new BaseCallback<TwitchToken>() {
             @Override
             public void onNext(TwitchToken twitchToken) {
                 //token： 获取到新的Token，然后将Token和刷新后的Token进行本地和历史存储

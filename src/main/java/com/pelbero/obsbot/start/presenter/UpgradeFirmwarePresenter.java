@@ -189,6 +189,7 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
                                 } else if ("remote".equals(include)) {
                                     if (null == remoteFirmwareHandle) {
                                         remoteFirmwareHandle = new RemoteFirmwareHandle(cameraActivity, firmwareBean);
+                                        remoteFirmwareHandle.setIQuitCheckFirmware(UpgradeFirmwarePresenter.this);
                                     }
                                     MainThreadHandler.getInstance().post(() -> remoteFirmwareHandle.process(false));
                                 }

@@ -245,7 +245,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
         MainThreadHandler.getInstance().execute(() -> {
             try {
                 // 清除Glide占用的缓存空间
-                Glide.get(getApplicationContext()).clearMemory();
+                Glide.get(getApplicationContext()).clearDiskCache();
                 CacheUtils.clearCache(getApplicationContext());
                 final String cache = CacheUtils.getCacheSize(getApplicationContext());
                 runOnUiThread(() -> {

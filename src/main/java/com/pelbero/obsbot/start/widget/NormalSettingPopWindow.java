@@ -79,6 +79,7 @@ public class NormalSettingPopWindow {
     private CycleTask checkStatus;
     private CameraRobStatus cameraRobStatus;
     private CycleTask updateMode;
+    private NormalSettingPreset normalSettingPreset;
 
     public NormalSettingPopWindow(Context context) {
         // createPopWindow does not read mContext, so assigning it afterwards is enough for the
@@ -148,7 +149,8 @@ public class NormalSettingPopWindow {
                 //粗暴的修改，解决某些item刷新闪烁问题
                 ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
-            NormalSettingPreset normalSettingPreset = new NormalSettingPreset(this, context);
+            // The adapter holds the preset only weakly, so the window keeps it.
+            normalSettingPreset = new NormalSettingPreset(this, context);
             TypefaceUtils.applyRegularFont(context, powNormalSettingMainBinding.batteryIv, powNormalSettingMainBinding.connectTv);
             NormalSettingAdapter normalSettingAdapter = new NormalSettingAdapter(NormalSettingItemData.createListData(context), -1, new NormalSettingMultiType());
             normalSettingAdapter.setClickListenerWeakReference(normalSettingPreset);

@@ -7,6 +7,7 @@ import com.pelbero.obsbot.log.UnitTest
 import com.pelbero.obsbot.start.R
 import com.pelbero.obsbot.start.utils.OkHttpUtils
 import app.config.PreferenceStore
+import app.login.ApiUrls
 import org.json.JSONException
 import org.json.JSONObject
 import toast.ToastUtils
@@ -74,7 +75,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
      * 获取授权access_token
      */
     private fun getAccessToken(code: String) {
-        val url = "https://api.weixin.qq.com/sns/oauth2/access_token?" + "appid=" + getString(R.string.wx_login_appid) + "&secret=" + getString(R.string.wx_login_secret) + "&code=" + code + "&grant_type=authorization_code"
+        val url = ApiUrls.wxApiPath + "/sns/oauth2/access_token?" + "appid=" + getString(R.string.wx_login_appid) + "&secret=" + getString(R.string.wx_login_secret) + "&code=" + code + "&grant_type=authorization_code"
         OkHttpUtils[url, object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 try {
@@ -110,7 +111,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
      */
     private fun getWeChatUserInfo(access_token: String, openId: String) {
         // 微信登录成功获取用户信息
-        val userinfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=$access_token&openid=$openId"
+        val userinfoUrl = ApiUrls.wxApiPath + "/sns/userinfo?access_token=$access_token&openid=$openId"
         OkHttpUtils[userinfoUrl, object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 try {
@@ -144,7 +145,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
      * 验证授权凭证access_token是否有效
      */
     private fun isExpireAccessToken(access_token: String, openId: String) {
-        val authUrl = "https://api.weixin.qq.com/sns/auth?access_token=$access_token&openid=$openId"
+        val authUrl = ApiUrls.wxApiPath + "/sns/auth?access_token=$access_token&openid=$openId"
         OkHttpUtils[authUrl, object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 try {
@@ -179,7 +180,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
         if ("" == refresh_token) {
             return
         }
-        val refreshUrl = "https://api.weixin.qq.com/sns/oauth2/refresh_token?" + "appid=" + getString(R.string.wx_login_appid) + "&grant_type=refresh_token&refresh_token=" + refresh_token
+        val refreshUrl = ApiUrls.wxApiPath + "/sns/oauth2/refresh_token?" + "appid=" + getString(R.string.wx_login_appid) + "&grant_type=refresh_token&refresh_token=" + refresh_token
         OkHttpUtils[refreshUrl, object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 try {

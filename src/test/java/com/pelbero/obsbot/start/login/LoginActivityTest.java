@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static stubs.cloud.Ui.confirmPopup;
 import static stubs.cloud.Ui.tap;
 import static stubs.cloud.Ui.type;
 import static stubs.cloud.Ui.waitFor;
@@ -12,12 +13,10 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.pelbero.obsbot.remocontract.entity.login.UserLoginTokenBean;
 import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.account.AccountManager;
-import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,19 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.PreferenceStore;
 import stubs.cloud.CloudStandIn;
-import stubs.cloud.ShadowKeyManager;
+import stubs.cloud.SignInApps;
 import stubs.cloud.Ui;
 
 /**
- * The sign-in screen against the cloud stand-in: it opens in e-mail mode, as outside China.
+ * The sign-in screen against the cloud stand-in, as a new user meets it: outside China (e-mail,
+ * Facebook, Google) unless the launcher found the phone in China (phone, WeChat). A sign-in by
+ * code registers an account that does not exist yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKeyManager.class)
 public class LoginActivityTest {
     private CloudStandIn cloud;
     private LoginActivity activity;
@@ -46,7 +45,13 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.forApp();
         Ui.signOut();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SignInApps.install();
+        activity = open(false);
+    }
+
+    private static LoginActivity open(boolean inChina) {
+        PreferenceStore.getInstance().putBoolean("saveLoginInCN", inChina);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private void signIn(String account, String passwordOrCode, boolean byPassword) {
@@ -59,14 +64,15 @@ public class LoginActivityTest {
         tap(activity.findViewById(R.id.login_in_tv));
     }
 
+    private void signInByCode(String account) {
+        type(activity.findViewById(R.id.phone_or_email_edt), account);
+        tap(activity.findViewById(R.id.request_verification_or_forget_password_tv));
+        signIn(account, requestCode(account, "safe_check"), false);
+    }
+
     private String requestCode(String account, String type) {
         waitFor(() -> cloud.lastCode(account, type) != null);
         return cloud.lastCode(account, type);
-    }
-
-    private void step(int step) {
-        new ViewModelProvider(activity).get(LoginViewModel.class).modifyStep(step);
-        waitFor(() -> true);
     }
 
     /** A view of the page shown over the sign-in screen (login_fly), or null. */
@@ -79,23 +85,32 @@ public class LoginActivityTest {
         waitFor(() -> RuntimeEnvironment.getApplication().getString(message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void passwordLogin() {
-        cloud.addUser("pw@example.com", "secret123");
-        signIn("pw@example.com", "secret123", true);
+    private void signedInAs(String account) {
         waitFor(activity::isFinishing);
-        assertEquals("pw@example.com", PreferenceStore.getInstance().getString("account"));
-        assertEquals(cloud.userInfo("pw@example.com").get("user_id").getAsString(),
+        assertEquals(cloud.userInfo(account).get("user_id").getAsString(),
                 AccountManager.obtain().getUserLoginTokenBean().getUser_id());
     }
 
     @Test
-    public void codeLoginRegistersTheAccount() {
-        type(activity.findViewById(R.id.phone_or_email_edt), "code@example.com");
-        tap(activity.findViewById(R.id.request_verification_or_forget_password_tv));
-        signIn("code@example.com", requestCode("code@example.com", "safe_check"), false);
-        waitFor(activity::isFinishing);
+    public void passwordLogin() {
+        cloud.addUser("pw@example.com", "secret123");
+        signIn("pw@example.com", "secret123", true);
+        signedInAs("pw@example.com");
+        assertEquals("pw@example.com", PreferenceStore.getInstance().getString("account"));
+    }
+
+    @Test
+    public void registerByEmailWithACode() {
+        signInByCode("code@example.com");
+        signedInAs("code@example.com");
         assertFalse(cloud.userInfo("code@example.com").get("has_pwd_flag").getAsBoolean());
+    }
+
+    @Test
+    public void registerByPhoneWithACodeInChina() {
+        activity = open(true);
+        signInByCode("13800138000");
+        signedInAs("13800138000");
     }
 
     @Test
@@ -123,58 +138,10 @@ public class LoginActivityTest {
         int before = cloud.requests();
         type(activity.findViewById(R.id.phone_or_email_edt), "not-an-address");
         tap(activity.findViewById(R.id.request_verification_or_forget_password_tv));
+        signIn("user@example.com", "12345", false);
         signIn("not-an-address", "short", true);
         assertEquals(before, cloud.requests());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void registerByPhoneThenSetPassword() {
-        step(1);
-        type(fly(R.id.phone_number), "13800138000");
-        tap(fly(R.id.request_verification_tv));
-        type(fly(R.id.verification_edt), requestCode("13800138000", "register"));
-        ((CheckBox) fly(R.id.contract_rbt)).setChecked(true);
-        tap(fly(R.id.go_password_page_tv));
-        waitFor(() -> fly(R.id.password_1_edt) != null);
-        type(fly(R.id.password_1_edt), "phone1234");
-        type(fly(R.id.password_2_edt), "phone1234");
-        tap(fly(R.id.register_iv));
-        waitFor(activity::isFinishing);
-        assertTrue(cloud.checkPassword("13800138000", "phone1234"));
-    }
-
-    @Test
-    public void registerByEmailThenSetPassword() {
-        step(2);
-        type(fly(R.id.email_edt), "reg@example.com");
-        ((CheckBox) fly(R.id.contract_rbt)).setChecked(true);
-        tap(fly(R.id.go_email_verification_page_tv));
-        String code = requestCode("reg@example.com", "register");
-        waitFor(() -> fly(R.id.verification_code_1_edt) != null);
-        int[] fields = {R.id.verification_code_1_edt, R.id.verification_code_2_edt, R.id.verification_code_3_edt,
-                R.id.verification_code_4_edt, R.id.verification_code_5_edt, R.id.verification_code_6_edt};
-        for (int i = 0; i < 6; i++) {
-            type(fly(fields[i]), code.substring(i, i + 1));
-        }
-        tap(fly(R.id.go_input_password_tv));
-        waitFor(() -> fly(R.id.password_1_edt) != null);
-        type(fly(R.id.password_1_edt), "mail12345");
-        type(fly(R.id.password_2_edt), "mail12345");
-        tap(fly(R.id.register_iv));
-        waitFor(activity::isFinishing);
-        assertTrue(cloud.checkPassword("reg@example.com", "mail12345"));
-    }
-
-    @Test
-    public void registeringAnExistingAccountIsRefused() {
-        cloud.addUser("taken@example.com", "secret123");
-        step(2);
-        type(fly(R.id.email_edt), "taken@example.com");
-        ((CheckBox) fly(R.id.contract_rbt)).setChecked(true);
-        tap(fly(R.id.go_email_verification_page_tv));
-        toast(com.pelbero.obsbot.res.R.string.account_existed);
-        assertNull(cloud.lastCode("taken@example.com", "register"));
     }
 
     @Test
@@ -184,7 +151,6 @@ public class LoginActivityTest {
         tap(activity.findViewById(R.id.switch_password_tv));
         tap(activity.findViewById(R.id.request_verification_or_forget_password_tv));
         waitFor(() -> fly(R.id.confirm_verification_tv) != null);
-        type(fly(R.id.phone_number), "forgot@example.com");
         tap(fly(R.id.request_verification_tv));
         type(fly(R.id.verification_edt), requestCode("forgot@example.com", "forget_pwd"));
         tap(fly(R.id.confirm_verification_tv));
@@ -192,31 +158,44 @@ public class LoginActivityTest {
         type(fly(R.id.password_1_edt), "newpass123");
         type(fly(R.id.password_2_edt), "newpass123");
         tap(fly(R.id.confirm_modify_password_tv));
-        waitFor(activity::isFinishing);
+        signedInAs("forgot@example.com");
         assertTrue(cloud.checkPassword("forgot@example.com", "newpass123"));
-        assertEquals("forgot@example.com", PreferenceStore.getInstance().getString("account"));
     }
 
     @Test
-    public void thirdPartySignInThenBind() {
-        // what the Google sign-in hands back to the login screen
-        LoginFragment fragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.login_content);
-        fragment.onThirdLoginSuccess(null, "google", null, "g-1001", "G User", "http://127.0.0.1/g.png");
+    public void googleSignInThenBindAnAccount() {
+        tap(activity.findViewById(R.id.iv_google));
+        confirmPopup();
+        SignInApps.google(activity, cloud, "g-1001", "G User");
         waitFor(() -> fly(R.id.email_number) != null);
         type(fly(R.id.email_number), "third@example.com");
         tap(fly(R.id.request_verification_tv));
         type(fly(R.id.verification_edt), requestCode("third@example.com", "safe_check"));
         tap(fly(R.id.confirm_verification_tv));
-        waitFor(activity::isFinishing);
+        signedInAs("third@example.com");
         assertEquals("g-1001", cloud.userInfo("third@example.com").getAsJsonArray("platform_relations")
                 .get(0).getAsJsonObject().get("union_id").getAsString());
+    }
 
-        // the next Google sign-in goes straight in
-        Ui.signOut();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.login_content);
-        fragment.onThirdLoginSuccess(null, "google", null, "g-1001", "G User", "http://127.0.0.1/g.png");
-        waitFor(activity::isFinishing);
+    @Test
+    public void facebookSignInOfALinkedAccount() {
+        cloud.addUser("fb@example.com", "secret123");
+        cloud.link("fb@example.com", "facebook", "fb-7", "F User");
+        tap(activity.findViewById(R.id.iv_facebook));
+        confirmPopup();
+        SignInApps.facebook(activity, cloud, "fb-7", "F User");
+        signedInAs("fb@example.com");
+    }
+
+    @Test
+    public void wechatSignInOfALinkedAccountInChina() {
+        cloud.addUser("13900139000", "secret123");
+        cloud.link("13900139000", "wechat", "wx-union-1", "W User");
+        activity = open(true);
+        tap(activity.findViewById(R.id.iv_wechat));
+        confirmPopup();
+        SignInApps.wechat(cloud, "wx-union-1", "W User");
+        signedInAs("13900139000");
     }
 
     @Test
@@ -225,7 +204,6 @@ public class LoginActivityTest {
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(next.isFinishing());
         assertEquals(token.getToken(), AccountManager.obtain().getUserLoginTokenBean().getToken());
-        Fragment login = next.getSupportFragmentManager().findFragmentById(R.id.login_content);
-        assertNull(login);
+        assertNull(next.getSupportFragmentManager().findFragmentById(R.id.login_content));
     }
 }

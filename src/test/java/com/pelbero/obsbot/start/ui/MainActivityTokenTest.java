@@ -13,17 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudStandIn;
-import stubs.cloud.ShadowKeyManager;
 import stubs.cloud.Ui;
 
 /**
  * A kept session whose token the cloud no longer accepts ends on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKeyManager.class)
 public class MainActivityTokenTest {
 
     @Test

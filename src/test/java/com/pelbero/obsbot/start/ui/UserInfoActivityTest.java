@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -25,11 +24,9 @@ import java.nio.file.Files;
 
 import app.login.ApiUrls;
 import stubs.cloud.CloudStandIn;
-import stubs.cloud.ShadowKeyManager;
 import stubs.cloud.Ui;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKeyManager.class)
 public class UserInfoActivityTest {
 
     @Test

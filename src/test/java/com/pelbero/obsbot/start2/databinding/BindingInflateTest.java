@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Every binding class in the build inflates its layout: all its views there, of its types. */
@@ -83,14 +84,16 @@ public class BindingInflateTest {
         List<Class<?>> out = new ArrayList<>();
         ClassLoader loader = BindingInflateTest.class.getClassLoader();
         for (String pkg : PACKAGES) {
-            URL url = loader.getResource(pkg.replace('.', '/'));
-            File[] files = url == null ? null : new File(url.toURI()).listFiles();
-            for (File file : files == null ? new File[0] : files) {
-                String name = file.getName();
-                if (name.endsWith("Binding.class")) {
-                    Class<?> type = Class.forName(pkg + "." + name.substring(0, name.length() - 6), false, loader);
-                    if (ViewBinding.class.isAssignableFrom(type) && Modifier.isPublic(type.getModifiers())) {
-                        out.add(type);
+            // every folder of the package on the class path (test-classes holds this test's own)
+            for (URL url : Collections.list(loader.getResources(pkg.replace('.', '/')))) {
+                File[] files = "file".equals(url.getProtocol()) ? new File(url.toURI()).listFiles() : null;
+                for (File file : files == null ? new File[0] : files) {
+                    String name = file.getName();
+                    if (name.endsWith("Binding.class")) {
+                        Class<?> type = Class.forName(pkg + "." + name.substring(0, name.length() - 6), false, loader);
+                        if (ViewBinding.class.isAssignableFrom(type) && Modifier.isPublic(type.getModifiers()) && !out.contains(type)) {
+                            out.add(type);
+                        }
                     }
                 }
             }

@@ -17,13 +17,13 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandCon
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.inuker.bluetooth.library.receiver.listener.BluetoothBondListener;
@@ -56,7 +56,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
     /**
      * 蓝牙状态改变监听
      */
-    private final List<IModifyModeListener> iModifyModeListenerList = new ArrayList<>();
+    private final List<IModifyModeListener> iModifyModeListenerList = new CopyOnWriteArrayList<>();
     /**
      * 是否正在扫描
      */

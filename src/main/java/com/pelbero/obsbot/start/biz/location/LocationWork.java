@@ -192,7 +192,7 @@ public class LocationWork extends Worker {
         if (isGranted) {
             WorkManager manager = WorkManager.getInstance(context.getApplicationContext());
             manager.cancelAllWorkByTag(LocationWorkTag);
-            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(LocationWork.class).build();
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(LocationWork.class).addTag(LocationWorkTag).build();
             // Every granted call enqueues a new one-time request.
             manager.enqueue(request);
         }

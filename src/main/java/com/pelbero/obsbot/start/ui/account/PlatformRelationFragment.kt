@@ -191,7 +191,7 @@ class PlatformRelationFragment :
             } else {
                 binding.wechatNarrowSw.isChecked = true
                 //微信
-                shouUnBindAppPopWindow("微信")
+                shouUnBindAppPopWindow(LoginConstant.THIRD_LOGIN_PLATFORMS[2])
             }
         }
     }
@@ -271,7 +271,7 @@ class PlatformRelationFragment :
             binding.googleTv.text = getString(R.string.account_bind_non)
             binding.googleNarrowSw.isChecked = false
             setPlatformRelationList(1, PlatformRelation(platform, null, null, null))
-        } else if (platform == "微信") {
+        } else if (platform == LoginConstant.THIRD_LOGIN_PLATFORMS[2]) {
             binding.wechatTv.text = getString(R.string.account_bind_non)
             binding.wechatNarrowSw.isChecked = false
             setPlatformRelationList(2, PlatformRelation(platform, null, null, null))

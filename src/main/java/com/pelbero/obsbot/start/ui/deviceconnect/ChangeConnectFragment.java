@@ -1,8 +1,8 @@
 package com.pelbero.obsbot.start.ui.deviceconnect;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pelbero.obsbot.base.SimplePeekLiveData;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import com.pelbero.obsbot.start.presenter.ChangeConnectPresenter;
 import com.pelbero.obsbot.start.viewMode.ChangeConnectViewModel;
@@ -28,7 +28,7 @@ public class ChangeConnectFragment extends DeviceConnectBaseFragment<ChangeConne
     }
 
     @Override
-    protected LiveData<List<ScanBluetoothBean>> deviceListData() {
+    protected SimplePeekLiveData<List<ScanBluetoothBean>> deviceListData() {
         return viewModel().getDeviceList();
     }
 

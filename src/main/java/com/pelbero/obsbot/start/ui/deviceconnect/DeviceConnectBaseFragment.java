@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.pelbero.obsbot.base.SimplePeekLiveData;
 import com.pelbero.obsbot.base.adapter.BaseAdapter;
 import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
@@ -75,7 +75,7 @@ public abstract class DeviceConnectBaseFragment<P extends BaseConnectPresenter &
     /**
      * The activity-scoped list this fragment shows.
      */
-    protected abstract LiveData<List<ScanBluetoothBean>> deviceListData();
+    protected abstract SimplePeekLiveData<List<ScanBluetoothBean>> deviceListData();
 
     /**
      * Asks the activity to scan again.
@@ -103,7 +103,8 @@ public abstract class DeviceConnectBaseFragment<P extends BaseConnectPresenter &
         getLifecycle().addObserver(getMvpPresenter());
         adapter = getMvpPresenter().initAdapter(deviceList);
         fragmentDeviceMainBinding.deviceVp.setAdapter(adapter);
-        deviceListData().observe(this, deviceObserver);
+        // The activity adds this fragment once its list holds devices, so that list is shown too.
+        deviceListData().observePeek(this, deviceObserver);
     }
 
     @Override

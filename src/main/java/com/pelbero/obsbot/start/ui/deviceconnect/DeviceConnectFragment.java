@@ -1,8 +1,8 @@
 package com.pelbero.obsbot.start.ui.deviceconnect;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pelbero.obsbot.base.SimplePeekLiveData;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import com.pelbero.obsbot.start.presenter.DeviceConnectPresenter;
 import com.pelbero.obsbot.start.viewMode.DeviceShareViewModel;
@@ -27,7 +27,7 @@ public class DeviceConnectFragment extends DeviceConnectBaseFragment<DeviceConne
     }
 
     @Override
-    protected LiveData<List<ScanBluetoothBean>> deviceListData() {
+    protected SimplePeekLiveData<List<ScanBluetoothBean>> deviceListData() {
         return viewModel().getDeviceList();
     }
 

@@ -486,7 +486,8 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
         getMvpView().showHandlePopLoading();
         getMvpView().modifyHandlePopContent(activity.getString(R.string.activity_album_delete_loading_content));
         getMvpView().setFileDeleteStatus();
-        MainThreadHandler.getInstance().post(new Runnable() {
+        // Off the main thread: each batch waits for the camera's answer, which arrives there.
+        MainThreadHandler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Same batching into groups of 10 as checkAndSplitHandleRemoStar. Each batch
@@ -558,7 +559,7 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
     @Override
     public void handleCollectStar(CopyOnWriteArrayList<MediaModel> selectList, int starState, int categoryType) {
         UnitTest.logTemp(" selectList =" + Arrays.toString(selectList.toArray()) + ",   starState =" + starState + "   , categoryType =" + categoryType);
-        MainThreadHandler.getInstance().post(new Runnable() {
+        MainThreadHandler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AlbumActivity activity = (AlbumActivity) getMvpView();

@@ -15,6 +15,11 @@ public class KuaiShouConfig {
     public final static String APP_SECRET = KeyManager.getKwaiAppSecret();
 
     /**
+     * Host of the Kwai open platform (token exchange, live state); a setting, so runs can point it elsewhere.
+     */
+    public static String OPEN_HOST = "https://open.kuaishou.com";
+
+    /**
      * state sent with the authorization request.
      */
     public final static String STATE = "kwai_live_login";

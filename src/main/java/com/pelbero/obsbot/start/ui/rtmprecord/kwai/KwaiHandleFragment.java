@@ -386,8 +386,11 @@ public class KwaiHandleFragment extends DialogFragment {
                                 output.write(temp, 0, length);
                             }
                             output.flush();
-                            ImageLoader.loadWithoutCache(requireContext(), coverPath, fragmentKwaiAddModifyPageBinding.addLiveIconIv);
-                            checkCreateRtmpState();
+                            // the copy runs on a worker thread; the preview and button go back to the main thread
+                            MainThreadHandler.getInstance().post(() -> {
+                                ImageLoader.loadWithoutCache(requireContext(), coverPath, fragmentKwaiAddModifyPageBinding.addLiveIconIv);
+                                checkCreateRtmpState();
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

@@ -19,6 +19,7 @@ import com.just.agentweb.WebChromeClient;
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
 import com.pelbero.obsbot.mvp.view.LoadingView;
+import com.pelbero.obsbot.start.ui.rtmprecord.LiveConstants;
 import com.pelbero.obsbot.mvp.view.widget.DefaultPopWindow;
 import com.pelbero.obsbot.smart.remocontract.connect.BindWiFiBandHelper;
 import com.pelbero.obsbot.start2.databinding.ActivityWebPageBinding;
@@ -96,8 +97,8 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
             // matches "code" anywhere in the URL, so getQueryParameter can still return null,
             // which the caller sees the same as an exit.
             if ((urlPath.startsWith("http://localhost:3000/")
-                      || urlPath.startsWith("https://api-test.vendor.example/user/android-google-callback")
-                      || urlPath.startsWith("https://www.vendor.example/user/android-google-callback"))
+                      || urlPath.startsWith(LiveConstants.DEBUG_BASE_URL + "/user/android-google-callback")
+                      || urlPath.startsWith(LiveConstants.RELEASE_BASE_URL + "/user/android-google-callback"))
                     && urlPath.contains("code")) {
                 String accessToken = uri.getQueryParameter("code");
                 setForResult(accessToken);

@@ -10,6 +10,11 @@ public class TwitchConstants {
             "&redirect_uri=" + "http://localhost:3000" +
             "&scope=channel:read:stream_key+channel:manage:schedule+channel:manage:broadcast";
 
+    /**
+     * Host of the Twitch sign-in and token endpoints (a setting, so runs can point it elsewhere).
+     */
+    public static String ID_HOST = "https://id.twitch.tv";
+
     //第二步获取 token
     public final static String TOKEN = "https://id.twitch.tv/oauth2/token";
 

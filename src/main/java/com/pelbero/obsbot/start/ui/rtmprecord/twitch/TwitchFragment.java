@@ -141,7 +141,7 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
             @Override
             public void confirm() {
                 Intent intent = new Intent(requireActivity(), AuthorizeActivity.class);
-                intent.putExtra("OpenUrl", "https://id.twitch.tv/oauth2/authorize?response_type=code&client_id=YOUR_TWITCH_CLIENT_ID&redirect_uri=http://localhost:3000&scope=channel:read:stream_key+channel:manage:schedule+channel:manage:broadcast");
+                intent.putExtra("OpenUrl", TwitchConstants.ID_HOST + "/oauth2/authorize?response_type=code&client_id=YOUR_TWITCH_CLIENT_ID&redirect_uri=http://localhost:3000&scope=channel:read:stream_key+channel:manage:schedule+channel:manage:broadcast");
                 intent.putExtra("Connect_Mode", AppConfig2.isStaMode);
                 intent.putExtra("PlatformType", 1);
                 activityResultLauncher.launch(intent);

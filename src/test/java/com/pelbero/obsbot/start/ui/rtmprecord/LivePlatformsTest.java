@@ -1,0 +1,174 @@
+package com.pelbero.obsbot.start.ui.rtmprecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.cloud.Ui.tap;
+import static stubs.cloud.Ui.type;
+import static stubs.cloud.Ui.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelbero.obsbot.start.account.AccountManager;
+import com.pelbero.obsbot.start.entity.RtmpItemConfigBean;
+import com.pelbero.obsbot.start.ui.rtmprecord.facebook.FaceBookFragment;
+import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KwaiFragment;
+import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.BaseRtmpFragmentAdapter;
+import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
+import com.pelbero.obsbot.start.ui.rtmprecord.youtube.YoutubeFragment;
+import com.pelbero.obsbot.start2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.PreferenceStore;
+import stubs.cloud.CloudStandIn;
+import stubs.cloud.Ui;
+
+/** The console's platform tabs against the platforms' stand-ins on the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlatformsTest {
+
+    @Test
+    public void youtubeAuthorizeThenCreateAndScheduleEvent() throws Exception {
+        Console c = new Console("youtube@example.com");
+        YoutubeFragment youtube = c.tab(1, YoutubeFragment.class);
+        View login = youtube.getView().findViewById(R.id.judge_login_page_iv);
+        waitFor(() -> login.getVisibility() == View.VISIBLE);
+        tap(login);
+        Console.confirm();
+        c.allowSignIn();
+        View create = youtube.getView().findViewById(R.id.create_rtmp_iv);
+        waitFor(() -> create.getVisibility() == View.VISIBLE);
+        assertEquals("google", c.cloud.live.tokens("youtube@example.com").get(0).getAsJsonObject().get("platform").getAsString());
+
+        tap(create);
+        DialogFragment event = (DialogFragment) youtube.getChildFragmentManager().findFragmentByTag("youtube_create_page");
+        type(event.getView().findViewById(R.id.room_edt), "Launch day");
+        tap(event.getView().findViewById(R.id.plan_time_handle_tv));
+        DialogFragment when = (DialogFragment) event.getChildFragmentManager().findFragmentByTag("youtube_time");
+        NumberPicker year = (NumberPicker) ((ViewGroup) when.getView().findViewById(R.id.data_wheel_view)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
+        when.dismiss();
+        waitFor(() -> true);
+        tap(event.getView().findViewById(R.id.save_rtmp_tv));
+        c.rooms(1);
+        JsonObject broadcast = c.cloud.live.rooms("youtube@example.com").get(0).getAsJsonObject();
+        assertEquals("Launch day", broadcast.get("name").getAsString());
+        long start = Long.parseLong(broadcast.get("start_time").getAsString());
+        assertTrue(start - System.currentTimeMillis() > 300L * 24 * 3600 * 1000);
+    }
+
+    @Test
+    public void twitchAuthorizeAndStream() throws Exception {
+        Console c = new Console("twitch@example.com");
+        TwitchFragment twitch = c.tab(3, TwitchFragment.class);
+        View login = twitch.getView().findViewById(R.id.judge_login_page_tv);
+        waitFor(() -> login.getVisibility() == View.VISIBLE);
+        tap(login);
+        Console.confirm();
+        c.allowSignIn();
+        View create = twitch.getView().findViewById(R.id.create_rtmp_iv);
+        waitFor(() -> create.getVisibility() == View.VISIBLE);
+
+        tap(create);
+        DialogFragment stream = (DialogFragment) twitch.getChildFragmentManager().findFragmentByTag("twitch_create_page");
+        type(stream.getView().findViewById(R.id.room_edt), "Evening stream");
+        tap(stream.getView().findViewById(R.id.save_rtmp_tv));
+        View room = twitch.getView().findViewById(R.id.rtmp_ctl);
+        waitFor(() -> room.getVisibility() == View.VISIBLE);
+        tap(room);
+        waitFor(() -> c.cloud.live.of("twitch@example.com").getAsJsonArray("platform_channels").size() == 1);
+        JsonObject channel = c.cloud.live.of("twitch@example.com").getAsJsonArray("platform_channels").get(0).getAsJsonObject();
+        assertEquals("twitch", channel.get("platform").getAsString());
+        assertTrue(channel.get("rtmp_url").getAsString().startsWith("rtmp://127.0.0.1:"));
+    }
+
+    @Test
+    public void facebookPageGroupAndTimeline() throws Exception {
+        Console c = new Console("facebook@example.com");
+        FaceBookFragment facebook = c.tab(2, FaceBookFragment.class);
+        View login = facebook.getView().findViewById(R.id.judge_login_page_tv);
+        waitFor(() -> login.getVisibility() == View.VISIBLE);
+        tap(login);
+        Console.confirm();
+        Intent signIn = shadowOf(c.activity).getNextStartedActivity();
+        assertEquals("com.facebook.katana", signIn.getPackage());
+        Intent account = new Intent().putExtra("access_token", c.cloud.live.platforms.signIn("facebook", "Ann"))
+                .putExtra("user_id", "ann").putExtra("expires", System.currentTimeMillis() + 3600_000L);
+        shadowOf(c.activity).receiveResult(signIn, Activity.RESULT_OK, account);
+        RecyclerView targets = c.rooms(3);
+        assertEquals("user", item(targets, 0).getType());
+        assertEquals("public_page", item(targets, 1).getType());
+        assertEquals("group", item(targets, 2).getType());
+
+        tap(Console.row(targets, 1).findViewById(R.id.modify_tv));
+        DialogFragment live = (DialogFragment) facebook.getChildFragmentManager().findFragmentByTag("facebook_create_page");
+        type(live.getView().findViewById(R.id.room_edt), "Page live");
+        tap(live.getView().findViewById(R.id.save_rtmp_tv));
+        waitFor(() -> c.cloud.live.rooms("facebook@example.com").size() == 1);
+        c.tab(2, FaceBookFragment.class);
+        waitFor(() -> item(targets, 1).getId() != null);
+        tap(Console.row(targets, 1));
+        waitFor(() -> c.cloud.live.of("facebook@example.com").getAsJsonArray("platform_channels").size() == 1);
+        assertEquals("facebook", c.cloud.live.of("facebook@example.com").getAsJsonArray("platform_channels")
+                .get(0).getAsJsonObject().get("platform").getAsString());
+    }
+
+    @Test
+    public void kwaiAuthorizeAndCreateRoom() throws Exception {
+        PreferenceStore.getInstance().putBoolean("saveLoginInCN", true);
+        CloudStandIn cloud = CloudStandIn.forApp();
+        Ui.signIn(cloud, "kwai@example.com");
+        cloud.live.lastPlatform("kwai@example.com", "kuaishou");
+        Console c = new Console(null);
+        waitFor(() -> c.page() instanceof KwaiFragment && c.page().getView() != null);
+        KwaiFragment kwai = (KwaiFragment) c.page();
+        View login = kwai.getView().findViewById(R.id.judge_login_page_tv);
+        waitFor(() -> login.getVisibility() == View.VISIBLE);
+        tap(login);
+        Console.confirm();
+        View create = kwai.getView().findViewById(R.id.create_rtmp_iv);
+        waitFor(() -> create.getVisibility() == View.VISIBLE);
+
+        tap(create);
+        DialogFragment room = (DialogFragment) kwai.getChildFragmentManager().findFragmentByTag("kwai_create_page");
+        type(room.getView().findViewById(R.id.room_edt), "Kwai room");
+        waitFor(() -> room.getView().findViewById(R.id.save_rtmp_tv).isClickable());
+        tap(room.getView().findViewById(R.id.save_rtmp_tv));
+        View ctl = kwai.getView().findViewById(R.id.rtmp_ctl);
+        waitFor(() -> ctl.getVisibility() == View.VISIBLE);
+        tap(ctl);
+        waitFor(() -> c.cloud.live.of("kwai@example.com").getAsJsonArray("platform_channels").size() == 1);
+        PreferenceStore.getInstance().putBoolean("saveLoginInCN", false);
+    }
+
+    @Test
+    public void refusedPlatformTokenAsksToSignInAgain() throws Exception {
+        CloudStandIn cloud = CloudStandIn.forApp();
+        Ui.signIn(cloud, "revoked@example.com");
+        String token = cloud.live.platforms.signIn("google", "Bob");
+        cloud.live.keepToken("revoked@example.com", "google", token);
+        cloud.live.platforms.revoke(token);
+        Console c = new Console(null);
+        YoutubeFragment youtube = c.tab(1, YoutubeFragment.class);
+        waitFor(() -> youtube.getView().findViewById(R.id.create_rtmp_iv).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, youtube.getView().findViewById(R.id.judge_login_page_iv).getVisibility());
+        assertNull(AccountManager.obtain().getYoutubeToken());
+    }
+
+    private static RtmpItemConfigBean item(RecyclerView list, int i) {
+        return ((BaseRtmpFragmentAdapter<?>) list.getAdapter()).mDataList.get(i);
+    }
+}

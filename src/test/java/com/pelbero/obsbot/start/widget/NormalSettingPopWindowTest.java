@@ -1,0 +1,60 @@
+package com.pelbero.obsbot.start.widget;
+
+import static com.pelbero.obsbot.start.widget.SettingsRig.camera;
+import static com.pelbero.obsbot.start.widget.SettingsRig.rowSwitch;
+import static com.pelbero.obsbot.start.widget.SettingsRig.toggle;
+import static com.pelbero.obsbot.start.widget.SettingsRig.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import com.pelbero.obsbot.res.R;
+import com.pelbero.obsbot.start.ui.CameraActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The camera settings menu's own switches, and the pop-ups its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalSettingPopWindowTest {
+
+    @Test
+    public void faceExposureAndFaceFocusSwitchesReachTheCamera() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        String faceAe = activity.getString(R.string.capture_face_exposure);
+        String faceAf = activity.getString(R.string.facial_autofocus);
+        toggle(rowSwitch(faceAe));
+        toggle(rowSwitch(faceAf));
+        waitFor(() -> camera.setting(2, 137) == 1 && camera.setting(2, 216) == 1);
+
+        SettingsRig.openSettings(activity);
+        SettingsRig.openSettings(activity);
+        if (!rowSwitch(faceAe).isChecked()) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
+                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+            }
+        }
+        waitFor(() -> rowSwitch(faceAe).isChecked() && rowSwitch(faceAf).isChecked());
+    }
+
+    @Test
+    public void uvcAndRtspOutputSwitchesReachTheCamera() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        String uvc = activity.getString(R.string.mode_uvc);
+        String rtsp = activity.getString(R.string.setting_rtsp_mode);
+        toggle(rowSwitch(uvc));
+        SettingsRig.tap(activity.getString(R.string.common_confirm));
+        waitFor(() -> camera.setting(2, 385) == 1);
+        toggle(rowSwitch(uvc));
+        waitFor(() -> camera.setting(2, 385) == 4);
+        toggle(rowSwitch(rtsp));
+        SettingsRig.tap(activity.getString(R.string.common_confirm));
+        waitFor(() -> camera.setting(2, 76) == 2);
+
+        SettingsRig.openSettings(activity);
+        SettingsRig.openSettings(activity);
+        waitFor(() -> rowSwitch(rtsp).isChecked() && !rowSwitch(uvc).isChecked());
+    }
+}

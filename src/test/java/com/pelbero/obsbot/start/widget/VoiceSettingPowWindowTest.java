@@ -1,0 +1,57 @@
+package com.pelbero.obsbot.start.widget;
+
+import static com.pelbero.obsbot.start.widget.SettingsRig.camera;
+import static com.pelbero.obsbot.start.widget.SettingsRig.view;
+import static com.pelbero.obsbot.start.widget.SettingsRig.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.pelbero.obsbot.res.R;
+import com.pelbero.obsbot.start.ui.CameraActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The audio settings: volume, mute, default source, auto gain and noise reduction. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSettingPowWindowTest {
+    private static final int VOLUME = com.pelbero.obsbot.start2.R.id.volume_view;
+
+    @Test
+    public void audioSettingsReachTheCameraAndShowOnTheNextOpen() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.toggle(SettingsRig.rowSwitch(activity.getString(R.string.audio_default_use_inner_mic)));
+        SettingsRig.tapRow(activity.getString(R.string.audio_setting));
+
+        SettingsRig.tap(view(com.pelbero.obsbot.start2.R.id.volume_iv));
+        SettingsRig.toggle(view(com.pelbero.obsbot.start2.R.id.switch_btn));
+        ((SeekBar) view(com.pelbero.obsbot.start2.R.id.agc_seekbar)).setProgress(2);
+        View volume = view(VOLUME);
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, volume.getWidth() * 0.4f, 1, 0));
+        SettingsRig.idle(2000); System.out.println("DBG " + camera.setting(2, 551) + " " + java.util.Arrays.toString(camera.stored(2, 520)) + java.util.Arrays.toString(camera.stored(2, 523))+ java.util.Arrays.toString(camera.stored(2, 515)) + " w=" + volume.getWidth());
+        waitFor(() -> camera.stored(2, 551)[0] == 1 && camera.stored(2, 520)[0] == 1 && camera.stored(2, 523) != null
+                && camera.stored(2, 515).length == 2);
+        assertEquals(2, camera.stored(2, 523)[1]);
+        assertEquals(1, camera.stored(2, 553)[0]);
+        int level = camera.stored(2, 515)[0];
+        assertTrue("volume " + level, level > 30 && level < 45);
+
+        SettingsRig.tap(view(com.pelbero.obsbot.start2.R.id.quick_iv));
+        SettingsRig.tapRow(activity.getString(R.string.audio_setting));
+        waitFor(() -> view(com.pelbero.obsbot.start2.R.id.volume_iv).isSelected());
+        assertTrue(((CompoundButton) view(com.pelbero.obsbot.start2.R.id.switch_btn)).isChecked());
+        assertEquals("2", ((TextView) view(com.pelbero.obsbot.start2.R.id.de_noise_state_tv)).getText().toString());
+        SettingsRig.tap(view(com.pelbero.obsbot.start2.R.id.quick_iv));
+        assertFalse(SettingsRig.rowSwitch(activity.getString(R.string.audio_default_use_inner_mic)).isChecked());
+    }
+}
