@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # 1) unpack every AAR copied by maven-dependency-plugin into target/aar/<name>/ and explode its
-#    classes.jar (+ libs/*.jar) into target/classes or target/test-classes;
-# 2) compile src/main/res + every AAR's res/ into target/resources.ap_ with aapt, generating
-#    R.java for the library packages only (the app's own R classes stay hand-written);
+#    classes.jar (+ libs/*.jar), jetified, into target/classes or target/test-classes;
+# 2) compile src/main/res + every AAR's res/ into target/resources.ap_ with aapt, and write the R classes
+#    of the libraries and of the app's packages;
 # 3) write Robolectric's com/android/tools/test_config.properties.
 set -euo pipefail
 base=$1; target=$2; m2=$3
@@ -17,8 +17,12 @@ explode() { # aar-file classes-dir
   unzip -q -o "$aar" -d "$dir"
   [ -d "$dir/res" ] && python3 "$base/src/build/fix_res.py" "$dir/res"
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 2>/dev/null
+    [ -f "$j" ] && unzip -q -o "$j" -d "$dir/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null
   done
+  if [ -d "$dir/classes" ]; then
+    python3 "$base/src/build/jetify.py" "$dir/classes"
+    cp -r "$dir/classes/." "$dest/"
+  fi
   touch "$dir/.done"
 }
 for a in "$target"/aar-files/main/*.aar; do explode "$a" "$classes"; done

@@ -4,16 +4,25 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
 
 import com.pelbero.obsbot.start.ui.LauncherActivity;
 
@@ -24,14 +33,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import stubs.camera.CameraBle;
 import stubs.camera.CameraFtpStandIn;
 import stubs.camera.CameraHttpStandIn;
 import stubs.camera.CameraStandIn;
@@ -40,8 +55,9 @@ import stubs.cloud.CloudStandIn;
 /**
  * The start command (README): runs the app under Robolectric from its launcher, with the camera and
  * cloud stand-ins on loopback, and follows each screen it opens. For every screen reached it writes
- * a PNG and the visible text under target/app-start/. Optional steps act as a user would:
- * -Dapp.steps="type:account_edt=me@example.com;click:login_in_tv;wait:2000;back" (ids by name).
+ * a PNG and the visible text under target/app-start/, and the app's log to target/app-start/logcat.txt. Optional steps act as a user would:
+ * -Dapp.steps="type:phone_or_email_edt=me@example.com;check:contract_rbt;click:login_in_tv;wait:2000;back"
+ * (ids by name); -Dapp.account=me@example.com:password gives the cloud stand-in that account.
  * Skipped unless -Dapp.start is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +72,19 @@ public class AppStart {
     public void start() throws Exception {
         assumeTrue("run with -Dapp.start", System.getProperty("app.start") != null);
         out.mkdirs();
-        CloudStandIn.forApp();
+        // what Android does at process start and Robolectric doesn't: create the manifest's startup provider
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelbero.obsbot.start.androidx-startup");
+        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(out, "logcat.txt")), true);
+        CloudStandIn cloud = CloudStandIn.forApp();
+        String account = System.getProperty("app.account", "");
+        if (account.contains(":")) {
+            cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
+        }
         CameraStandIn camera = new CameraStandIn("Tail Air", "RMTA0000001").start("127.0.0.2", 9999);
         new CameraHttpStandIn(camera, "127.0.0.2", 80);
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
-        grantRuntimePermissions();
+        CameraBle.attach(camera, "C0:00:00:00:00:02");
+        phone();
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
@@ -75,11 +99,22 @@ public class AppStart {
         }
     }
 
-    /** A user answering "allow" to each runtime permission the manifest asks for. */
-    private void grantRuntimePermissions() throws Exception {
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+    /**
+     * The phone: a user answering "allow" to each runtime permission the manifest asks for, Bluetooth
+     * on, Wi-Fi joined to the network the camera is on ("loopback", this machine), a device id.
+     */
+    private void phone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("loopback");
+        shadowOf(joined).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setConnectionInfo(joined);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
     }
 
     private void act(String step) throws Exception {
@@ -91,6 +126,9 @@ public class AppStart {
                 break;
             case "longclick":
                 find(arg).performLongClick();
+                break;
+            case "check":
+                ((CompoundButton) find(arg)).setChecked(true);
                 break;
             case "type":
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
@@ -122,6 +160,9 @@ public class AppStart {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) { // started from the application context (the page router does that)
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -149,6 +190,9 @@ public class AppStart {
         }
         StringBuilder text = new StringBuilder();
         collectText(root, text);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
         System.out.println("screen: " + name + " -> " + new File(out, name).getAbsolutePath() + ".{png,txt}");
     }
