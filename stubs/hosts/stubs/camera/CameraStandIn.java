@@ -187,6 +187,8 @@ public class CameraStandIn implements AutoCloseable {
     public static final class Preset {
         public int id;
         public float pan, pitch, roll, zoom;
+        /** The output view box of the preset: centre and width as fractions of the frame. */
+        public float cx = 0.5f, cy = 0.5f, alpha;
         public byte[] name = new byte[]{0};
     }
 
@@ -203,6 +205,8 @@ public class CameraStandIn implements AutoCloseable {
     /** Settings as the camera stores them: raw little-endian content, keyed by set and query id. */
     private final Map<Integer, byte[]> settings = new TreeMap<>();
     private final CameraSettings menu;
+    /** SRT streaming and the factory file transfer. */
+    final CameraSrt srt = new CameraSrt(this);
     private final CameraAi ai = new CameraAi(this);
     private final Map<SocketAddress, byte[]> sessions = new LinkedHashMap<>();
     private final Map<Object, ByteArrayOutputStream> partial = new HashMap<>();
@@ -419,10 +423,18 @@ public class CameraStandIn implements AutoCloseable {
         } else if (CameraAi.serves(req.cmdSet, req.cmdId)) {
             answer = ai.request(req.cmdId, p, out);
             result = answer == null ? 1 : 0;
+            statusChanged = req.cmdSet == 2;
+        } else if (CameraSrt.serves(req.cmdSet, req.cmdId)) {
+            try {
+                answer = srt.request(req.cmdSet, req.cmdId, p);
+            } catch (Exception e) {
+                answer = null;
+            }
+            result = answer == null ? 1 : 0;
         } else if (CameraSettings.serves(req.cmdSet, req.cmdId)) {
             answer = menu.request(req.cmdSet, req.cmdId, p);
             result = answer == null ? 1 : 0;
-            statusChanged = req.cmdSet != 4 && req.cmdId != 550 && req.cmdId != 244;
+            statusChanged = req.cmdSet != 4 && req.cmdId != 550 && req.cmdId != 244 && req.cmdId != 118;
         } else switch (k) {
             case 1 << 16 | 32:  // bind router: the app's session, answered at the datagram's source
                 sessions.putIfAbsent(peer(from), null);
@@ -451,6 +463,9 @@ public class CameraStandIn implements AutoCloseable {
             }
             case 1 << 16 | 44:  // remove router
                 sessions.remove(peer(from));
+                break;
+            case 13 << 16 | 6:  // reset all connections: every app session is dropped
+                sessions.clear();
                 break;
             case 2 << 16 | 0x282: // set time: int epoch seconds, int, int time zone
                 clockOffset = intAt(p, 0) - System.currentTimeMillis() / 1000;
@@ -657,17 +672,22 @@ public class CameraStandIn implements AutoCloseable {
                     result = 1;
                     break;
                 }
-                float[] target = req.cmdId == 400 ? gimbalEuler : gimbalMotor;
                 ByteBuffer a = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
-                for (int i = 0; i < 3; i++) {
-                    target[i] = a.getFloat();
+                for (int i = 0; i < 3; i++) { // on a level mount the motor and euler angles agree
+                    gimbalEuler[i] = gimbalMotor[i] = a.getFloat();
                 }
                 out.addAll(pushAll(4, 409, gimbalStatus()));
                 break;
             case 4 << 16 | 408:
                 answer = gimbalStatus();
                 break;
-            case 4 << 16 | 229: { // add preset: int index, byte enable, floats pan pitch roll yaw zoom ..., name
+            case 4 << 16 | 232: // update a preset: as adding one, for a preset that exists
+                if (presets.stream().noneMatch(x -> x.id == intAt(p, 0))) {
+                    result = 1;
+                    break;
+                }
+                // falls through
+            case 4 << 16 | 229: { // add preset: int index, byte enable, floats pan pitch roll ratio cx cy alpha base pitch, name
                 if (p.length < 37) {
                     result = 1;
                     break;
@@ -679,8 +699,15 @@ public class CameraStandIn implements AutoCloseable {
                 s.pan = b.getFloat();
                 s.pitch = b.getFloat();
                 s.roll = b.getFloat();
-                b.getFloat();
                 s.zoom = b.getFloat();
+                s.cx = b.getFloat();
+                s.cy = b.getFloat();
+                s.alpha = b.getFloat();
+                if (s.pan == -1000f) { // -1000: where the gimbal is now
+                    s.pan = gimbalEuler[2];
+                    s.pitch = gimbalEuler[1];
+                    s.roll = gimbalEuler[0];
+                }
                 b.position(37);
                 s.name = b.remaining() > 0 ? slice(p, 37, p.length - 37) : new byte[]{0};
                 presets.removeIf(x -> x.id == s.id);
@@ -697,9 +724,9 @@ public class CameraStandIn implements AutoCloseable {
                 if (s == null) {
                     result = 1;
                 } else {
-                    gimbalEuler[0] = s.roll;
-                    gimbalEuler[1] = s.pitch;
-                    gimbalEuler[2] = s.pan;
+                    gimbalEuler[0] = gimbalMotor[0] = s.roll;
+                    gimbalEuler[1] = gimbalMotor[1] = s.pitch;
+                    gimbalEuler[2] = gimbalMotor[2] = s.pan;
                     out.addAll(pushAll(4, 409, gimbalStatus()));
                 }
                 break;
@@ -816,7 +843,7 @@ public class CameraStandIn implements AutoCloseable {
         ByteBuffer b = le(1 + presets.size() * 100).put((byte) presets.size());
         for (Preset s : presets) {
             b.putInt(s.id).put((byte) 1).putFloat(s.pan).putFloat(s.pitch).putFloat(s.roll).putFloat(s.zoom)
-                    .putFloat(0.5f).putFloat(0.5f).putFloat(0f).putFloat(0f);
+                    .putFloat(s.cx).putFloat(s.cy).putFloat(s.alpha).putFloat(0f);
             b.put(s.name);
             if (s.name[s.name.length - 1] != 0) {
                 b.put((byte) 0);
@@ -835,6 +862,7 @@ public class CameraStandIn implements AutoCloseable {
                         .setBrightness(setting(2, 176)).setContrast(setting(2, 178)).setHue(setting(2, 180))
                         .setSaturation(setting(2, 182)).setSharpness(setting(2, 184)).setStyleValue(setting(2, 186))
                         .setFaceAeEnable(setting(2, 137) == 1).setAeLock(setting(2, 135) == 1)
+                        .setExposureParams(RemoProtocol.Remo_IQ_ExposureParam_t.newBuilder().setModeValue(setting(2, 144)))
                         .setAntiflickModeValue(setting(2, 163))
                         .setWhitebalance(RemoProtocol.Remo_IQ_WhiteBalance_t.newBuilder()
                                 .setLightmodeValue(setting(2, 129)).setParam(intAt(settings.get(key(2, 129)), 4))))
@@ -876,7 +904,7 @@ public class CameraStandIn implements AutoCloseable {
                                         .setStationStatus(RemoProtocol.Remo_System_Wifi_Station_Status_t.newBuilder()
                                                 .setConnSsid("loopback")
                                                 .setIpv4Address(RemoProtocol.Remo_Ipv4_Address_t.newBuilder()
-                                                        .setIpv4(ByteString.copyFrom(new byte[]{127, 0, 0, 2})))))))
+                                                        .setIpv4(ByteString.copyFrom(wifi.address())))))))
                 .setStorageStatus(RemoProtocol.Remo_Camera_Storage_PushStatus_t.newBuilder()
                         .addSdcardStatus(RemoProtocol.Remo_Camera_Storage_SDCard_Status_t.newBuilder()
                                 .setStatusValue(!sdInserted ? 0 : cardFull() ? 3 : 2).setTotalSize(total).setUsedSize(used)
@@ -1127,6 +1155,18 @@ public class CameraStandIn implements AutoCloseable {
             } catch (IOException e) {
                 System.err.println("camera stand-in: " + e);
             }
+        }
+    }
+
+    /** The gimbal is turned to `pan` degrees from outside the app (by hand, a remote): pushed as 4/409. */
+    public void turnGimbal(float pan) throws Exception {
+        List<Out> out;
+        synchronized (this) {
+            gimbalEuler[2] = gimbalMotor[2] = pan;
+            out = pushAll(4, 409, gimbalStatus());
+        }
+        for (Out o : out) {
+            socket.send(new DatagramPacket(o.data, o.data.length, (SocketAddress) o.to));
         }
     }
 

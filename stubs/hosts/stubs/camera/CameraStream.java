@@ -32,14 +32,16 @@ public final class CameraStream {
         if (CAMERAS.put(host, camera) == null) {
             Thread frames = new Thread(() -> {
                 while (true) {
-                    try {
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        return;
+                    CameraStream stream = CAMERAS.get(host).stream;
+                    synchronized (stream) {
+                        try {
+                            stream.wait(200);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
-                    CameraStandIn c = CAMERAS.get(host);
-                    if (c.stream.on && !c.asleep) {
-                        c.stream.send();
+                    if (stream.on && !CAMERAS.get(host).asleep) {
+                        stream.deliver();
                     }
                 }
             }, "camera-stand-in-frames");
@@ -107,8 +109,13 @@ public final class CameraStream {
         send();
     }
 
-    /** The metadata of the next frame, to the players of this camera's stream. */
-    void send() {
+    /** A change: the next frame, sent now, carries it. */
+    synchronized void send() {
+        notifyAll();
+    }
+
+    /** The metadata of a frame, to the players of this camera's stream (one thread sends frames). */
+    private void deliver() {
         float[] o = output;
         float[] tg = target;
         RemoProtocol.Remo_Protocol_TargetViewBox_t.Builder box = RemoProtocol.Remo_Protocol_TargetViewBox_t.newBuilder()

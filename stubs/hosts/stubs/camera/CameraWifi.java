@@ -145,8 +145,13 @@ public final class CameraWifi {
             case 81:
                 return staState();
             case 85: { // saved configs: iface, proto, ip, netmask, gateway, five slots
-                ByteBuffer b = le(29 + 5 * 66).put(pad("wlan0", 16)).put((byte) 1).put(address())
-                        .put(new byte[]{(byte) 255, 0, 0, 0}).put(new byte[]{127, 0, 0, 1});
+                byte[] ip = camera.stored(13, 92); // the address set by 13/92: auth[16], proto, ip, netmask, gateway
+                ByteBuffer b = le(29 + 5 * 66).put(pad("wlan0", 16));
+                if (ip != null && ip.length >= 29 && ip[16] == 1) {
+                    b.put(ip, 16, 13);
+                } else {
+                    b.put((byte) 0).put(address()).put(new byte[]{(byte) 255, 0, 0, 0}).put(new byte[]{127, 0, 0, 1});
+                }
                 for (int i = 0; i < 5; i++) {
                     String[] c = i < saved.size() ? saved.get(i) : new String[]{"", ""};
                     byte[] name = c[0].getBytes(StandardCharsets.UTF_8);

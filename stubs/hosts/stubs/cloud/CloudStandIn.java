@@ -73,6 +73,7 @@ public class CloudStandIn {
     private static CloudStandIn forApp;
     /** The live part: chosen channels, live sessions, live platforms, SRT configs. */
     public final LiveCloud live = new LiveCloud(this);
+    public final PresetCloud presets = new PresetCloud(this);
     /** The users' storage of camera files. */
     public final CloudStorage storage = new CloudStorage(this);
 
@@ -429,8 +430,10 @@ public class CloudStandIn {
                 return storage.route(ex, method, path, body);
             case "GET /vms/v1/videos/rtmp-pushing/license":
                 throw new Failure(403, ResultCode.serverInvalid, "no licence for this client");
-            default:
-                return live.route(ex, method, path, body);
+            default: {
+                JsonElement reply = live.route(ex, method, path, body);
+                return reply != null ? reply : presets.route(ex, method, path, body);
+            }
         }
     }
 

@@ -56,10 +56,13 @@ public class LiveCloud {
 
     /** The live platforms' sign-in and APIs, on the same host. */
     public final LivePlatforms platforms;
+    /** SRT configs, boot-up live and the NDI licence service. */
+    public final LiveDevices devices;
 
     LiveCloud(CloudStandIn cloud) {
         this.cloud = cloud;
         this.platforms = new LivePlatforms(cloud, this);
+        this.devices = new LiveDevices(cloud, this);
     }
 
     Live live(CloudStandIn.User user) {
@@ -87,7 +90,8 @@ public class LiveCloud {
             case "GET /vms/v1/platforms/lives/states":
                 return states(cloud.auth(ex), CloudStandIn.query(ex).get("device_sn"));
             default:
-                return platforms.route(ex, method, path, body);
+                JsonElement reply = platforms.route(ex, method, path, body);
+                return reply != null ? reply : devices.route(ex, method, path, body);
         }
     }
 
@@ -195,7 +199,7 @@ public class LiveCloud {
         return reply;
     }
 
-    /** Keeps each platform's choice: flag (push through the platform) and, with save_flag, not asking again. */
+    /** Keeps each platform's choice: flag (push through the platform), chosen_flag, and save_flag (do not ask again). */
     private JsonObject savePushMethods(CloudStandIn.User user, JsonObject req) {
         if (!req.has("push_methods") || !req.get("push_methods").isJsonArray()) {
             throw new CloudStandIn.Failure(400, ResultCode.serverInvalid, "push_methods are needed");
@@ -203,7 +207,7 @@ public class LiveCloud {
         boolean save = req.has("save_flag") && req.get("save_flag").getAsBoolean();
         for (JsonElement e : req.getAsJsonArray("push_methods")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
-            m.addProperty("chosen_flag", save ? 1 : 2);
+            m.addProperty("save_flag", save);
             live(user).pushMethods.put(CloudStandIn.str(m, "platform"), m);
         }
         return pushMethods(user);

@@ -1,9 +1,7 @@
 package com.pelbero.media.remomediaplayer;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,7 +12,7 @@ import java.util.WeakHashMap;
  * from streamSource, which the camera stand-in sets; with none, or when it reports no stream,
  * start raises the KCP read error. The zoom box a player sets goes to the camera through the
  * source, and the metadata the camera sends with its frames (output view box, tracked target)
- * reaches the running players through frameInfo. Under Robolectric the player's native methods
+ * reaches the running players through frameInfo, with a frame on their video surface. Under Robolectric the player's native methods
  * are routed here.
  */
 public final class RemoMediaNative {
@@ -45,6 +43,8 @@ public final class RemoMediaNative {
         final Map<Integer, Object> attrs = new HashMap<>();
         boolean rotate;
         float[] zoomBox;
+        /** Puts a frame on the player's video surface, or null without one. */
+        Runnable surface;
     }
 
     private RemoMediaNative() {
@@ -133,6 +133,10 @@ public final class RemoMediaNative {
         return p == null ? RemoMediaConstans.MEDIA_PLAYER_IDLE : p.state;
     }
 
+    public static void setVideoSurface(RemoMediaPlayer player, Runnable frameOnSurface) {
+        of(player).surface = frameOnSurface;
+    }
+
     public static int setAttr(RemoMediaPlayer player, int type, Object value) {
         of(player).attrs.put(type, value);
         return 0;
@@ -161,17 +165,21 @@ public final class RemoMediaNative {
      * box (Remo_Protocol_TargetViewBox_t bytes), then the tracked target's box when there is one.
      */
     public static void frameInfo(String serverIp, byte[] viewBox, float[] target) {
-        List<RemoMediaPlayer> running = new ArrayList<>();
+        Map<RemoMediaPlayer, Runnable> running = new HashMap<>();
         synchronized (PLAYERS) {
             for (Map.Entry<RemoMediaPlayer, Player> e : PLAYERS.entrySet()) {
                 Player p = e.getValue();
                 if (p.state == RemoMediaConstans.MEDIA_PLAYER_RUNNING && serverIp.equals(p.attrs.get(100))
                         && p.attrs.get(101) == null) {
-                    running.add(e.getKey());
+                    running.put(e.getKey(), p.surface);
                 }
             }
         }
-        for (RemoMediaPlayer player : running) {
+        for (Map.Entry<RemoMediaPlayer, Runnable> e : running.entrySet()) {
+            RemoMediaPlayer player = e.getKey();
+            if (e.getValue() != null) {
+                e.getValue().run();
+            }
             player.notifyZoomBox(viewBox, 0);
             if (target != null) {
                 player.notifyAiTarget(1, 1, 1, 0, 0, target[0], target[1], target[2], target[3], 0f, 0);

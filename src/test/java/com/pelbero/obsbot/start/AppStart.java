@@ -80,8 +80,7 @@ public class AppStart {
         if (account.contains(":")) {
             cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
         }
-        CameraStandIn camera = new CameraStandIn("Tail Air", "RMTA0000001").start("127.0.0.2", 9999);
-        new CameraHttpStandIn(camera, "127.0.0.2", 80);
+        CameraStandIn camera = CameraHttpStandIn.forApp();
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
         CameraBle.attach(camera, "C0:00:00:00:00:02");
         phone();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -31,7 +32,9 @@ import com.pelbero.obsbot.start.biz.kcpplayer.KcpHelper;
 import com.pelbero.obsbot.start.presenter.CameraGuidePresenter;
 import com.pelbero.obsbot.start.ui.guide.GimbalGuideView;
 import com.pelbero.obsbot.start.ui.guide.SelectTargetGuideView;
+import com.pelbero.obsbot.start.widget.GridNineView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +44,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.PreferenceStore;
+
 import stubs.cloud.CloudStandIn;
 
 /** The camera screen against the stand-in camera: preview, recording and photos, status. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = stubs.gpu.ShadowGpuEGL14.class)
+@Config(shadows = stubs.gpu.ShadowGpuEGL14.class, qualifiers = "w800dp-h400dp-land")
 public class CameraActivityTest {
+
+    @After
+    public void leaveScreen() throws Exception {
+        CameraRig.finish();
+    }
 
     @Test
     public void previewOpensAndRuns() throws Exception {
@@ -55,6 +65,9 @@ public class CameraActivityTest {
         waitFor(() -> player.getHiCamPlayer() != null
                 && player.getHiCamPlayer().queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING, 5000);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("reconnect_tip"));
+        // the preview takes the 16:9 shape of the camera's frames
+        waitFor(() -> activity.getPreview().getLayoutParams().height > 0, 3000);
+        assertEquals(16f / 9f, (float) activity.getPreview().getLayoutParams().width / activity.getPreview().getLayoutParams().height, 0.02f);
     }
 
     /**
@@ -121,8 +134,17 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void orientationSwitchTurnsCameraAndScreen() throws Exception {
+    public void gridLinesFromPanelAndOrientationSwitchTurnsCameraAndScreen() throws Exception {
+        PreferenceStore.getInstance().putBoolean("NineGrid", false);
         CameraActivity activity = CameraRig.open();
+        activity.findViewById(R.id.iq_setting_iv).performClick();
+        Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.iq_set);
+        waitFor(() -> panel != null && panel.isVisible(), 3000);
+        panel.requireView().findViewById(R.id.nine_grid_iv).performClick();
+        assertTrue(panel.requireView().findViewById(R.id.nine_grid_view) instanceof GridNineView);
+        panel.requireView().findViewById(R.id.close_iv).performClick();
+        waitFor(() -> child(activity, GridNineView.class) != null, 3000);
+
         assertFalse(VerticalManager.INSTANCE.deviceDirection());
         activity.findViewById(R.id.ibChangeScreen).performClick();
         waitFor(() -> activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, 5000);

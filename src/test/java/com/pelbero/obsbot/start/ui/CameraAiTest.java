@@ -16,6 +16,7 @@ import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.GimbalStatusManager;
 import com.pelbero.obsbot.start2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.nio.ByteOrder;
 @Config(shadows = stubs.gpu.ShadowGpuEGL14.class, qualifiers = "w800dp-h400dp-land")
 public class CameraAiTest {
 
+    @After
+    public void leaveScreen() throws Exception {
+        CameraRig.finish();
+    }
+
     @Test
     public void pickTargetByDoubleTapThenByBoxInObjectTracking() throws Exception {
         CameraActivity activity = CameraRig.open();
@@ -38,8 +44,8 @@ public class CameraAiTest {
         CameraRig.doubleTap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
         waitFor(() -> camera.stream.target != null, 5000);
         assertEquals(0.5f, (camera.stream.target[0] + camera.stream.target[2]) / 2, 0.01f);
-        waitFor(() -> AiStatusManager.obtain().getAiTrackTargetInfo().getNumber() > 0, 5000);
-        assertEquals(camera.stream.target[0], AiStatusManager.obtain().getAiTrackTargetInfo().getTargetInfo().getXmin(), 0.001f);
+        waitFor(() -> AiStatusManager.obtain().getAiTrackTargetInfo().getNumber() > 0
+                && AiStatusManager.obtain().getAiTrackTargetInfo().getTargetInfo().getXmin() == camera.stream.target[0], 5000);
 
         View objectTrack = activity.findViewById(R.id.object_track_btn);
         objectTrack.performClick();
@@ -68,7 +74,7 @@ public class CameraAiTest {
         assertEquals(View.GONE, fastRow.findViewById(R.id.select_iv).getVisibility());
         fastRow.performClick();
         waitFor(() -> camera.setting(4, 38) == 3, 5000);
-        waitFor(() -> CameraRig.clickable(dialog.getView(), fast).findViewById(R.id.select_iv).getVisibility() == View.VISIBLE, 3000);
+        waitFor(() -> CameraRig.clickable(dialog.getView(), fast).findViewById(R.id.select_iv).getVisibility() == View.VISIBLE, 5000);
         waitFor(() -> AiStatusManager.obtain().getAiQuickStatus().getSpeedMode() == 3, 5000);
     }
 

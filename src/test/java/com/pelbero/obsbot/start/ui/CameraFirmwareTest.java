@@ -32,6 +32,7 @@ import com.pelbero.obsbot.start2.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,8 @@ import stubs.work.Jobs;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = stubs.gpu.ShadowGpuEGL14.class)
 public class CameraFirmwareTest {
+    @Rule
+    public final Jobs jobs = new Jobs();
     private static CameraFtpStandIn ftp;
     private final List<ActivityController<?>> pages = new ArrayList<>();
 
@@ -68,7 +71,7 @@ public class CameraFirmwareTest {
         camera.version = 0x02010003;
         camera.remoteAttached = false;
         camera.remoteVersion = 0x01000001;
-        Jobs.workManager();
+        PreferenceStore.getInstance().remove(camera.serial + "Update");
     }
 
     /** Upgrade pages close, as they do once left, so they hear no later test's downloads. */
@@ -99,6 +102,16 @@ public class CameraFirmwareTest {
         waitFor(() -> expected.equals(popupText()), 30000);
     }
 
+    /** The report popup, while the camera pushes its status every 2 s as it does. */
+    private static void waitForReport(int text, Object... args) throws Exception {
+        String expected = RuntimeEnvironment.getApplication().getString(text, args);
+        for (int i = 0; i < 15 && !expected.equals(popupText()); i++) {
+            camera.pushStatus();
+            Jobs.await(() -> expected.equals(popupText()), 2000);
+        }
+        assertEquals(expected, popupText());
+    }
+
     /** The camera screen once the release checks the network watcher queues have been answered. */
     private static CameraActivity checkedCamera() throws Exception {
         CameraActivity activity = CameraRig.open();
@@ -122,6 +135,17 @@ public class CameraFirmwareTest {
         ActivityController<T> controller = Robolectric.buildActivity(page, next).setup();
         pages.add(controller);
         return controller.get();
+    }
+
+    /**
+     * The user confirms the copy, leaves the camera screen (its session ends) while the camera
+     * installs, and connects again: the new screen's first status from the camera brings the report.
+     */
+    private static void reconnectAfterInstall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_tv).performClick();
+        CameraRig.close();
+        Jobs.await(() -> false, CameraStandIn.INSTALL_MILLIS + 1000);
+        CameraRig.open();
     }
 
     /** Opens the camera upgrade page as the About-device row does and taps its button. */
@@ -152,10 +176,10 @@ public class CameraFirmwareTest {
 
         waitForPopup(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_success_quit);
         assertTrue(PreferenceStore.getInstance().getBoolean(camera.serial + "Update"));
-        waitFor(() -> camera.version == 0x02010004, 5000);
 
-        CameraRig.open();
-        waitForPopup(com.pelbero.obsbot.res.R.string.firmware_upgrade_success_1, "2.1.0.4");
+        reconnectAfterInstall();
+        waitForReport(com.pelbero.obsbot.res.R.string.firmware_upgrade_success_1, "2.1.0.4");
+        assertEquals(0x02010004, camera.version);
         assertFalse(PreferenceStore.getInstance().getBoolean(camera.serial + "Update"));
     }
 
@@ -216,7 +240,8 @@ public class CameraFirmwareTest {
         try {
             download(checkedCamera());
             waitForPopup(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_success_quit);
-            waitForPopup(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file_failed);
+            reconnectAfterInstall();
+            waitForReport(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file_failed);
             assertEquals(0x02010003, camera.version);
         } finally {
             cloud.withdraw(other);

@@ -16,6 +16,7 @@ import com.pelbero.obsbot.start.biz.devicestate.DeviceStateManager;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,13 +30,15 @@ import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
 
 /**
- * The camera screen as a signed-in user reaches it: a session up with the stand-in camera on 127.0.0.9
- * (station mode, idle in record mode with a card in, streaming its whole frame) that has pushed its status, the connect screen's hand-over of that device, CameraActivity opened, and the
- * preview surface given to its view as the system gives it. Waiting runs the main looper in step
- * with real time, as the stand-in answers in real time.
+ * The camera screen as a signed-in user reaches it: a session up with the stand-in camera on
+ * 127.0.0.9 (station mode, idle in record mode with a card in, streaming its whole frame) that
+ * has pushed its status, the connect screen's hand-over of that device, CameraActivity opened,
+ * and the preview surface given to its view as the system gives it. Waiting runs the main looper
+ * in step with real time, as the stand-in answers in real time.
  */
 final class CameraRig {
     static final CameraStandIn camera = new CameraStandIn("Tail Air", "RMTA0000009");
+    private static ActivityController<CameraActivity> screen;
 
     static {
         try {
@@ -54,6 +57,7 @@ final class CameraRig {
 
     /** The screen opened by a user whose membership role in the cloud is `role`. */
     static CameraActivity open(int role) throws Exception {
+        close();
         synchronized (camera) {
             camera.recording = false;
             camera.sdInserted = true;
@@ -75,11 +79,28 @@ final class CameraRig {
         device.setDeviceIp("127.0.0.9");
         device.setStaMode(true);
         DeviceStateManager.obtain().setTargetDeviceBean(device);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity activity = screen.get();
         activity.getPreview().getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(false), 1280, 720);
         await(() -> false, 500);
         return activity;
+    }
+
+    /** At the end of a test: the user leaves the screen, and the camera is reset to factory settings. */
+    static void finish() throws InterruptedException {
+        close();
+        camera.factoryReset();
+    }
+
+    /** The user leaves the screen (which ends its session with the camera). */
+    static void close() throws InterruptedException {
+        if (screen != null) {
+            await(() -> false, 500);
+            screen.pause().stop().destroy();
+            screen = null;
+            await(() -> false, 300);
+        }
     }
 
     /** A finger on the preview: action at (x, y) of the view, `at` ms after `down`. */

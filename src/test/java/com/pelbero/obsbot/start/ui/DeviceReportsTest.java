@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +21,13 @@ import stubs.work.Jobs;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = stubs.gpu.ShadowGpuEGL14.class)
 public class DeviceReportsTest {
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Test
     public void cameraScreenReportsActivationAndDailyActiveUse() throws Exception {
         CloudStandIn cloud = CloudStandIn.forApp();
         int before = cloud.deviceReports().size();
-        Jobs.workManager();
         CameraRig.open();
         SendCommandManager.obtain().getCameraSender().queryVersion(null); // as a new session does
 

@@ -23,6 +23,7 @@ import com.pelbero.obsbot.start.biz.network.WatchNetworkChangeUtils;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.config.PreferenceStore;
 import app.util2.DirectoryUtils;
@@ -42,12 +42,13 @@ import stubs.work.Jobs;
 /** The main screen's side of upgrades: the new-app-version notice and red dots, and the auto-download switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpgradeTest {
+    @Rule
+    public final Jobs jobs = new Jobs();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         Ui.signIn(CloudStandIn.forApp(), "upgrade@example.com");
-        Jobs.workManager();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -87,7 +88,6 @@ public class MainUpgradeTest {
         File dir = new File(DirectoryUtils.getFirmwareDir(main));
         assertTrue(Jobs.await(() -> matches(new File(dir, "firmware.bin"), "Firmware")
                 && matches(new File(dir, "remote.bin"), "Remote_Firmware_Info"), 20000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static boolean matches(File file, String release) {

@@ -32,13 +32,12 @@ public class GestureSetPowWindowTest {
         SettingsRig.toggle(view(id.select_target_sw));
         SettingsRig.toggle(view(id.record_sw));
         SettingsRig.toggle(view(id.dynamic_zoom_sw));
-        android.widget.SeekBar sb = view(id.zoom_seekbar); System.out.println("DBG w=" + sb.getWidth() + " pl=" + sb.getPaddingLeft() + " pr=" + sb.getPaddingRight() + " max=" + sb.getMax() + " p=" + sb.getProgress());
-        SettingsRig.drag(view(id.zoom_seekbar), 0.3f, 0.67f);System.out.println("DBG p=" + sb.getProgress());
+        SettingsRig.drag(view(id.zoom_seekbar), 0.3f, 0.67f);
         waitFor(() -> camera.stored(4, 196) != null && camera.stored(4, 200) != null && camera.stored(4, 205) != null
                 && camera.stored(4, 202) != null);
         assertEquals(1, camera.stored(4, 196)[0] + camera.stored(4, 200)[0] + camera.stored(4, 205)[0] - 2);
         float ratio = ByteBuffer.wrap(camera.stored(4, 202)).order(ByteOrder.LITTLE_ENDIAN).getFloat();
-        assertTrue("ratio " + ratio, ratio > 2.8f && ratio < 3.2f);
+        assertTrue("ratio " + ratio, ratio > 2.9f && ratio < 3.1f);
 
         SettingsRig.tap(view(id.quick_iv));
         SettingsRig.tapRow(activity.getString(R.string.ai_gesture_control));

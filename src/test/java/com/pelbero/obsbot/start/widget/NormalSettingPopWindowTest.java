@@ -4,6 +4,7 @@ import static com.pelbero.obsbot.start.widget.SettingsRig.camera;
 import static com.pelbero.obsbot.start.widget.SettingsRig.rowSwitch;
 import static com.pelbero.obsbot.start.widget.SettingsRig.toggle;
 import static com.pelbero.obsbot.start.widget.SettingsRig.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pelbero.obsbot.res.R;
@@ -29,12 +30,6 @@ public class NormalSettingPopWindowTest {
 
         SettingsRig.openSettings(activity);
         SettingsRig.openSettings(activity);
-        if (!rowSwitch(faceAe).isChecked()) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
-        }
         waitFor(() -> rowSwitch(faceAe).isChecked() && rowSwitch(faceAf).isChecked());
     }
 
@@ -56,5 +51,28 @@ public class NormalSettingPopWindowTest {
         SettingsRig.openSettings(activity);
         SettingsRig.openSettings(activity);
         waitFor(() -> rowSwitch(rtsp).isChecked() && !rowSwitch(uvc).isChecked());
+    }
+
+    @Test
+    public void resetConnectionsDropsTheAppSessionsAndGoesBackHome() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.tapRow(activity.getString(R.string.manage_reset_all_connect));
+        SettingsRig.tap(activity.getString(R.string.common_confirm));
+        waitFor(activity::isFinishing);
+        assertEquals(0, camera.sessionCount());
+    }
+
+    @Test
+    public void factoryResetRestoresTheCameraDefaultsAndGoesBackHome() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        toggle(rowSwitch(activity.getString(R.string.capture_face_exposure)));
+        waitFor(() -> camera.setting(2, 137) == 1);
+        SettingsRig.tapRow(activity.getString(R.string.manage_restore_factory));
+        SettingsRig.tap(activity.getString(R.string.common_confirm));
+        waitFor(activity::isFinishing);
+        assertEquals(0, camera.setting(2, 137));
+        assertEquals(36, camera.setting(2, 32));
     }
 }

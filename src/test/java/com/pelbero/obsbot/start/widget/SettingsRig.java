@@ -19,6 +19,7 @@ import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.config.PreferenceStore;
+import app.login.ApiUrls;
 import app.util2.AppConfig2;
 import stubs.camera.CameraFtpStandIn;
 import stubs.camera.CameraHttpStandIn;
@@ -44,6 +46,7 @@ final class SettingsRig {
     static final String HOST = "127.0.0.12";
     static CameraStandIn camera;
     private static ActivityController<CameraActivity> screen;
+    private static Object test;
 
     private SettingsRig() {
     }
@@ -61,11 +64,15 @@ final class SettingsRig {
             new CameraFtpStandIn(c, HOST, 21);
             camera = c;
         }
-        if (screen != null) {
+        if (screen != null && !screen.get().isDestroyed()) {
             screen.pause().stop().destroy();
         }
-        camera.factoryReset();
+        if (test != RuntimeEnvironment.getApplication()) {
+            test = RuntimeEnvironment.getApplication();
+            camera.factoryReset(); // each test starts with the camera as it leaves the factory
+        }
         PreferenceStore.getInstance().putStringAndCommit("save_Token", "abcdef");
+        ApiUrls.releaseIP = ApiUrls.debugIP = "127.0.0.1"; // the host the app pings to see that it is online
         Ui.signIn(CloudStandIn.forApp(), "settings@example.com");
         CloudStandIn.forApp().setRole("settings@example.com", role);
         AppConfig2.updateHost(HOST);
@@ -97,23 +104,12 @@ final class SettingsRig {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) {
-                System.out.println("DBGSTATE usb=" + com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager.obtain().getSystemPushStatus().getUsbSettingMode()
-                        + " ndi=" + com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager.obtain().getNdiBean()
-                        + " led=" + com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager.obtain().getSystemPushStatus().getLedBrightNessValue()
-                        + " sleep=" + com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager.obtain().getSystemPushStatus().getAutoSuspendTime()
-                        + " res=" + com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager.obtain().getMainVideoRes()
-                        + " cam32=" + camera.setting(2, 32) + " cam67=" + camera.setting(2, 67) + " cam468=" + java.util.Arrays.toString(camera.stored(13, 468))
-                        + " chan=" + ConnectManager.obtain().isChannelSetUpState() + " sessions=" + camera.sessionCount());
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    if (e.getKey().getName().startsWith("Thread-") || e.getKey().getName().contains("eceive")) {
-                        System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-                        for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-                    }
-                }
-            }
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep();
@@ -163,24 +159,15 @@ final class SettingsRig {
                 }
             }
         }
-        for (View root : windows()) {
-            dump(root, "");
-        }
         throw new AssertionError("no \"" + text + "\" on screen");
     }
 
-    static void dump(View v, String in) {
-        System.out.println(in + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.isShown() + " " + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
-    }
-
     static boolean shows(String text) {
-        for (View root : windows()) {
-            if (find(root, text) != null) {
-                return true;
-            }
+        try {
+            return text(text) != null;
+        } catch (AssertionError e) {
+            return false;
         }
-        return false;
     }
 
     private static List<RecyclerView> lists(View view, List<RecyclerView> out) {

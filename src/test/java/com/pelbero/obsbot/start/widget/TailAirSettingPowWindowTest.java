@@ -37,9 +37,7 @@ public class TailAirSettingPowWindowTest {
         CameraActivity activity = SettingsRig.cameraScreen(2);
         SettingsRig.openSettings(activity);
         SettingsRig.tapRow(activity.getString(R.string.set_tail_air));
-        android.widget.SeekBar sb = view(id.led_seekbar); System.out.println("DBG w=" + sb.getWidth() + " pl=" + sb.getPaddingLeft() + " max=" + sb.getMax() + " p=" + sb.getProgress());
         SettingsRig.drag(view(id.led_seekbar), 0.5f, 1f);
-        System.out.println("DBG p=" + sb.getProgress() + java.util.Arrays.toString(camera.stored(13, 468)));
         waitFor(() -> camera.stored(13, 468)[0] == 5);
         toggle(view(id.warn_ton_switch));
         tap(activity.getString(R.string.common_confirm));
@@ -74,8 +72,6 @@ public class TailAirSettingPowWindowTest {
         toggle(view(id.timer_sleep_switch));
         waitFor(() -> camera.setting(2, 648) == 1);
         tap(view(id.friday_tv));
-        SettingsRig.idle(1500);
-        System.out.println("DBG 648=" + java.util.Arrays.toString(camera.stored(2, 648)) + " list=" + com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager.obtain().getSystemPushStatus().getSuspendRtcSetting().getRepeatList());
         waitFor(() -> camera.syncStatus().getDevStatus().getSystem().getRtcSuspendSetting().getWeekRepeat(5));
         tap(view(id.quick_iv));
         tap(view(id.timer_wake_up_ctl));
@@ -89,5 +85,19 @@ public class TailAirSettingPowWindowTest {
         tap(view(id.timer_sleep_ctl));
         assertTrue(on(id.timer_sleep_switch));
         assertTrue(view(id.friday_tv).isSelected());
+    }
+
+    @Test
+    public void bootActionReachesTheCamera() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.tapRow(activity.getString(R.string.set_tail_air));
+        tap(view(id.boot_up_capture_ctl));
+        toggle(view(id.boot_up_switch));
+        tap(view(id.boo_up_record_ctl));
+        waitFor(() -> camera.syncStatus().getMediaStatus().getBootupWorkmodeAction().getAction() == 1);
+        assertTrue(camera.syncStatus().getMediaStatus().getBootupWorkmodeAction().getBValid());
+        tap(view(id.quick_iv));
+        waitFor(() -> text(id.boot_up_capture_state_tv).equals(activity.getString(R.string.common_open)));
     }
 }

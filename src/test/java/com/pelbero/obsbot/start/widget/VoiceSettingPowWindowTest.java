@@ -7,10 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelbero.obsbot.res.R;
@@ -23,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The audio settings: volume, mute, default source, auto gain and noise reduction. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSettingPowWindowTest {
-    private static final int VOLUME = com.pelbero.obsbot.start2.R.id.volume_view;
-
     @Test
     public void audioSettingsReachTheCameraAndShowOnTheNextOpen() throws Exception {
         CameraActivity activity = SettingsRig.cameraScreen();
@@ -34,11 +29,8 @@ public class VoiceSettingPowWindowTest {
 
         SettingsRig.tap(view(com.pelbero.obsbot.start2.R.id.volume_iv));
         SettingsRig.toggle(view(com.pelbero.obsbot.start2.R.id.switch_btn));
-        ((SeekBar) view(com.pelbero.obsbot.start2.R.id.agc_seekbar)).setProgress(2);
-        View volume = view(VOLUME);
-        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, volume.getWidth() * 0.4f, 1, 0));
-        SettingsRig.idle(2000); System.out.println("DBG " + camera.setting(2, 551) + " " + java.util.Arrays.toString(camera.stored(2, 520)) + java.util.Arrays.toString(camera.stored(2, 523))+ java.util.Arrays.toString(camera.stored(2, 515)) + " w=" + volume.getWidth());
+        SettingsRig.drag(view(com.pelbero.obsbot.start2.R.id.agc_seekbar), 0f, 0.67f);
+        SettingsRig.drag(view(com.pelbero.obsbot.start2.R.id.volume_view), 0f, 0.4f);
         waitFor(() -> camera.stored(2, 551)[0] == 1 && camera.stored(2, 520)[0] == 1 && camera.stored(2, 523) != null
                 && camera.stored(2, 515).length == 2);
         assertEquals(2, camera.stored(2, 523)[1]);

@@ -533,6 +533,7 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
                 }
                 // The id is set to the position whether the record was found or newly created.
                 unique.setId((long) position);
+                unique.setPosition(position);
                 unique.setThumbPath(finalTargetPath);
                 unique.setMac(cameraMac);
                 session.insertOrReplace(unique);

@@ -116,7 +116,8 @@ public class DownLoadService extends Service {
         serviceObserver = s -> {
             Logger.info("DownLoadService   STOP_SELF ");
             tempSize = 0;
-            MainThreadHandler.getInstance().post(() -> {
+            // Off the main thread, where notifyAlbum has to run to end the wait.
+            MainThreadHandler.getInstance().execute(() -> {
                         // Spins until isHadTask reads false. compareAndSet(false, false) succeeds
                         // only when the value is false, and it never changes it, so this waits for
                         // notifyAlbum to clear the flag set by disposeLocalAlbumUpdate before the
@@ -191,7 +192,7 @@ public class DownLoadService extends Service {
                 case STOP_SELF: {
                     Logger.info("DownLoadService   STOP_SELF ");
                     tempSize = 0;
-                    MainThreadHandler.getInstance().post(() -> {
+                    MainThreadHandler.getInstance().execute(() -> {
                                 // Same wait as the observer's STOP_SELF path. The service stops
                                 // only after no album copy is marked in progress through
                                 // isHadTask.

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,8 @@ import stubs.work.Jobs;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlaceGeocoder.class)
 public class LocationWorkTest {
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Test
     public void countryAndCityComeFromTheLastKnownFix() {
@@ -34,7 +37,6 @@ public class LocationWorkTest {
         fix.setLongitude(13.40);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ShadowPlaceGeocoder.addPlace(52.52, 13.405, "DE", "Berlin");
-        Jobs.workManager();
 
         LocationWork.startLocation(app);
 

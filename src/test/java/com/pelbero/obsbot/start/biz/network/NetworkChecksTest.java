@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import com.pelbero.obsbot.start.biz.appUpgrade.AppUpgradeBean;
 import com.pelbero.obsbot.start.biz.firmware.FirmwareBean;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +26,18 @@ import stubs.work.Jobs;
 /** The checks the network watcher queues when a network comes up, with auto-download off. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChecksTest {
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Test
     public void releasesAreCheckedAndKeptWithoutDownloading() throws Exception {
         CloudStandIn.forApp();
         Jobs.network(true);
-        Jobs.workManager();
         PreferenceStore.getInstance().putStringAndCommit("Save_camera_pkt_Version", "2.1.0.3");
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // TailApplication starts the watcher in the app's main process, which Robolectric's pid 0 hides from it
+        // as TailApplication starts it in the app's main process (which it cannot tell under Robolectric)
         new WatchNetworkChangeUtils(context).onAvailable(cm.getActiveNetwork());
 
         assertTrue(Jobs.await(() -> PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class) != null

@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 
 import com.pelbero.obsbot.res.R;
 
@@ -48,6 +49,7 @@ public class TransferNotificationsTest {
                 started(DownLoadService.class, "Sync_Channal").extras.getString(Notification.EXTRA_TITLE));
 
         Ui.signIn(CloudStandIn.forApp(), "album@example.com");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppConfig2.isStaMode = true;
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         UploadService.Companion.startUploadService(app, new ArrayList<>(Collections.singletonList("/SD/0/VID_0001.MP4")), false, false);

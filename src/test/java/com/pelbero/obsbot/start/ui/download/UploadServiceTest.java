@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static stubs.cloud.Ui.tap;
 
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -51,11 +49,9 @@ public class UploadServiceTest {
         DownloadListActivity list = AlbumStage.openTransfers(album);
         // the upload list shows the camera's tasks while it uploads
         RecyclerView rows = list.findViewById(R.id.task_rcy);
-        waitFor(() -> rows.getChildCount() == 2);
-        List<String> tasks = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            tasks.add(((Mission) ((DownloadListHolder2) rows.getChildViewHolder(rows.getChildAt(i))).getBean()).getFile_name());
-        }
+        waitFor(() -> rows.getAdapter() != null && ((DownloadListAdapter2) rows.getAdapter()).getCurrentList().size() == 2);
+        List<String> tasks = ((DownloadListAdapter2) rows.getAdapter()).getCurrentList().stream().map(Mission::getFile_name)
+                .collect(Collectors.toList());
         assertEquals(List.of("IMG_0058.JPG", "VID_0057.MP4"), tasks.stream().sorted().collect(Collectors.toList()));
 
         waitFor(() -> AlbumStage.cloud.storage.file(user, "VID_0057.MP4") != null && AlbumStage.cloud.storage.file(user, "IMG_0058.JPG") != null);

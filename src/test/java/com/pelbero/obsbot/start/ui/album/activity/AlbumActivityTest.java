@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,11 +55,17 @@ public class AlbumActivityTest {
         }
     }
 
+    private List<String> starred() {
+        synchronized (AlbumStage.camera) {
+            return AlbumStage.camera.card.stream().filter(f -> f.star).map(f -> f.name).sorted().collect(Collectors.toList());
+        }
+    }
+
     @Test
     public void selectedFilesAreDeletedAndStarred() {
         AlbumStage.select(album, "IMG_0058.JPG", "VID_0057.MP4");
         tap(album.findViewById(R.id.collect_btn));
-        waitFor(() -> AlbumStage.camera.card.stream().filter(f -> f.star).count() == 2);
+        waitFor(() -> starred().equals(List.of("IMG_0058.JPG", "VID_0057.MP4")));
         tap(album.findViewById(R.id.collect_tv));
         assertEquals(List.of("IMG_0058.JPG", "VID_0057.MP4"),
                 AlbumStage.files(album).stream().map(MediaModel::getPath).collect(Collectors.toList()));

@@ -2,27 +2,18 @@ package com.pelbero.obsbot.start.ui.album.activity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Environment;
-import android.os.Looper;
-
-import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSurfaceView;
-
 import static stubs.cloud.Ui.tap;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -33,25 +24,32 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
 import com.pelbero.obsbot.start.ui.album.adapter.AlbumAdapter;
 import com.pelbero.obsbot.start.ui.album.entity.MediaModel;
 import com.pelbero.obsbot.start.ui.download.DownloadListActivity;
 import com.pelbero.obsbot.start2.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
-import java.util.stream.Collectors;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.util2.AppConfig2;
 import stubs.camera.CameraHttpStandIn;
@@ -59,7 +57,10 @@ import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
 
-/** The album's surroundings: a signed-in user, the camera (its card refilled) joined over Wi-Fi. */
+/**
+ * The album's surroundings: a signed-in user, the phone (storage, permissions, WorkManager) and the
+ * camera (its card refilled) joined over Wi-Fi; the screens and services a test opens are closed after it.
+ */
 public final class AlbumStage {
     public static CloudStandIn cloud;
     public static CameraStandIn camera;
@@ -77,10 +78,9 @@ public final class AlbumStage {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
-        new java.io.File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 22, 1 << 21, 1 << 21);
-        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // a WorkManager of this app whose workers run on a background thread, as on a device
         Configuration config = new Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
@@ -143,7 +143,7 @@ public final class AlbumStage {
     }
 
     /** Runs the services the app has started since, as the system does: created once, each start delivered. */
-    public static int runStartedServices() {
+    public static void runStartedServices() {
         int n = 0;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -156,7 +156,6 @@ public final class AlbumStage {
                 }
             }).withIntent(start).startCommand(0, ++n);
         }
-        return n;
     }
 
     /** The files the grid shows now, without its date headers. */

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.start.account.AccountManager;
-import com.pelbero.obsbot.start.ui.album.activity.AlbumStage;
 import com.pelbero.obsbot.start.biz.normal_setting.NormalSettingAdapter;
 import com.pelbero.obsbot.start.entity.NormalSettingBuilder;
 import com.pelbero.obsbot.start.ui.CameraActivity;
+import com.pelbero.obsbot.start.ui.album.activity.AlbumStage;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class AlbumManagerTest {
 
     @Test
     public void autoUploadSwitchSendsNewPhotosToTheCloud() throws Exception {
-        AlbumStage.cloud.setRole("album@example.com", 2);
+        AlbumStage.cloud.setRole("album@example.com", 2); // a paid plan: the camera settings offer auto-upload
         CameraActivity camera = AlbumStage.open(CameraActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
         waitFor(() -> AccountManager.obtain().getUserInfoBean() != null && AccountManager.obtain().getUserInfoBean().getRole() == 2);
         tap(camera.findViewById(R.id.normal_setting_iv));
