@@ -59,10 +59,9 @@ public final class AppLogger {
     }
 
     /**
-     * Appends one line to today's file when file logging is on and init has run. Logger hands every
-     * line to it.
+     * Appends one line to today's file when file logging is on and init has run.
      */
-    public static void write(String tag, String msg) {
+    private static void write(String tag, String msg) {
         final File dir = logDir;
         final ExecutorService w = writer;
         if (!fileLogEnabled || dir == null || w == null) {

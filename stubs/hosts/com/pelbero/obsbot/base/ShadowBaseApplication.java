@@ -22,7 +22,8 @@ public class ShadowBaseApplication extends ShadowApplication {
     @Implementation
     public String getProcessName(int pid) {
         if (pid == Process.myPid()) {
-            return RuntimeEnvironment.getApplication().getApplicationInfo().processName;
+            String name = RuntimeEnvironment.getApplication().getApplicationInfo().processName;
+            return name != null ? name : RuntimeEnvironment.getApplication().getPackageName();
         }
         return Shadow.directlyOn(real, BaseApplication.class, "getProcessName",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, pid));
