@@ -2,6 +2,7 @@ package stubs.gpu;
 
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 
 import org.robolectric.annotation.Implementation;
@@ -11,7 +12,7 @@ import org.robolectric.shadows.ShadowEGL14;
 /**
  * Stand-in for the phone's GPU driver behind EGL14, on top of Robolectric's ShadowEGL14 (which
  * hands out one config): that config is RGBA 8888 with a 16-bit depth buffer, as the driver
- * reports it through eglGetConfigAttrib.
+ * reports it through eglGetConfigAttrib; a context it made is destroyed when asked.
  */
 @Implements(EGL14.class)
 public class ShadowGpuEGL14 extends ShadowEGL14 {
@@ -32,5 +33,10 @@ public class ShadowGpuEGL14 extends ShadowEGL14 {
                 value[offset] = 0;
                 return true;
         }
+    }
+
+    @Implementation
+    protected static boolean eglDestroyContext(EGLDisplay dpy, EGLContext ctx) {
+        return true;
     }
 }

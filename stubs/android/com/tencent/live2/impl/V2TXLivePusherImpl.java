@@ -8,10 +8,13 @@ import android.os.Looper;
 import com.tencent.live2.V2TXLiveDef;
 import com.tencent.live2.V2TXLivePusherObserver;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Stand-in for LiteAV's RTMP pusher (not served, native): a plain one that sends nothing. It
  * keeps its settings, reports connecting and connected after startPush and disconnected after
- * stopPush, and takes custom frames while custom capture is on (0 = ok, as the SDK's codes).
+ * stopPush, takes custom frames while custom capture is on (0 = ok, as the SDK's codes) and, while
+ * pushing, reports each second's statistics (the frames taken, and the set bitrate if any came).
  */
 public class V2TXLivePusherImpl {
     private static final int OK = 0;
@@ -25,6 +28,9 @@ public class V2TXLivePusherImpl {
     private boolean customVideo;
     private boolean customAudio;
     private boolean pushing;
+    private String url;
+    private final AtomicInteger frames = new AtomicInteger();
+    private final Runnable tick = this::statistics;
 
     public V2TXLivePusherImpl(Context context, V2TXLiveDef.V2TXLiveMode mode) {
     }
@@ -57,9 +63,13 @@ public class V2TXLivePusherImpl {
         if (url == null || !url.startsWith("rtmp")) {
             return ERROR_INVALID_PARAMETER;
         }
+        this.url = url;
         pushing = true;
+        frames.set(0);
         status(V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusConnecting);
         status(V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusConnectSuccess);
+        main.removeCallbacks(tick);
+        main.postDelayed(tick, 1000);
         return OK;
     }
 
@@ -77,6 +87,9 @@ public class V2TXLivePusherImpl {
     }
 
     public int sendCustomVideoFrame(V2TXLiveDef.V2TXLiveVideoFrame frame) {
+        if (customVideo && pushing) {
+            frames.incrementAndGet();
+        }
         return customVideo ? OK : ERROR_REFUSED;
     }
 
@@ -87,6 +100,17 @@ public class V2TXLivePusherImpl {
     public void release() {
         pushing = false;
         observer = null;
+    }
+
+    private void statistics() {
+        if (!pushing || observer == null) {
+            return;
+        }
+        V2TXLiveDef.V2TXLivePusherStatistics statistics = new V2TXLiveDef.V2TXLivePusherStatistics();
+        statistics.fps = frames.getAndSet(0);
+        statistics.videoBitrate = statistics.fps > 0 && videoQuality != null ? videoQuality.videoBitrate : 0;
+        observer.onStatisticsUpdate(statistics);
+        main.postDelayed(tick, 1000);
     }
 
     private void status(V2TXLiveDef.V2TXLivePushStatus status) {

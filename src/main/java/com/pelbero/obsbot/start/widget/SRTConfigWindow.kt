@@ -607,8 +607,8 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
     /**
      * Order matters: save locally, read every config for the user (an empty user id when not
      * logged in), then push them all to the camera with the save timestamp. After that, a config
-     * still at id 0 is added to the front of the cached caller list. The window closes only after
-     * these steps.
+     * not yet in the cached caller list (a new one) is added to its front. The window closes only
+     * after these steps.
      */
     private fun syncConfigDataWhenSaved(updateTimeMillis: Long, id: Int, tag: String) {
         scope?.launch(Dispatchers.Main) {
@@ -616,7 +616,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             val userId = AccountManager.obtain().userLoginTokenBean?.user_id ?: ""
             val allBean = SRTDataSyncManager.getRoomSRTData(userId)
             SRTDataSyncManager.syncData2Camera(allBean, updateTimeMillis)
-            if (currentBean.id == 0) {
+            if (SRTManager.windowSRTQueryResponse?.caller?.none { it === currentBean } == true) {
                 currentBean.id = id
                 SRTManager.windowSRTQueryResponse?.caller?.add(0, currentBean)
             }

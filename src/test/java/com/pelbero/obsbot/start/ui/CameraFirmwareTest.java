@@ -74,12 +74,18 @@ public class CameraFirmwareTest {
         PreferenceStore.getInstance().remove(camera.serial + "Update");
     }
 
-    /** Upgrade pages close, as they do once left, so they hear no later test's downloads. */
+    /**
+     * Upgrade pages close, as they do once left, so they hear no later test's downloads; the
+     * session ends and the events already queued for the main thread are delivered, or the
+     * app's one event bus would wait for them in the next test.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> page : pages) {
             page.pause().stop().destroy();
         }
+        CameraRig.close();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void ftp(boolean up) throws Exception {

@@ -75,6 +75,7 @@ public class CameraPresetTest {
         waitFor(() -> GimbalStatusManager.obtain().getGimbalStatus().getPanMotorD() == -10f, 3000);
         presetMenu(activity, com.pelbero.obsbot.res.R.string.update);
         waitFor(() -> camera.presets.stream().anyMatch(p -> p.id == 0 && p.pan == -10f), 5000);
+        CameraRig.await(() -> false, 1500); // the updated preset's thumbnail is stored anew
 
         presetMenu(activity, com.pelbero.obsbot.res.R.string.common_delete);
         waitFor(() -> camera.presets.size() == 1 && activity.findViewById(R.id.preset_position_1) == null, 5000);

@@ -7,12 +7,16 @@ import static com.pelbero.obsbot.start.widget.SettingsRig.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The camera settings menu's own switches, and the pop-ups its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,22 @@ public class NormalSettingPopWindowTest {
         waitFor(activity::isFinishing);
         assertEquals(0, camera.setting(2, 137));
         assertEquals(36, camera.setting(2, 32));
+    }
+
+    @Test
+    public void ndiActivationCodeRefusedByTheLicenceServiceShowsItsMessage() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.tap(activity.getString(R.string.ndi_activate));
+        View page = SettingsRig.view(com.pelbero.obsbot.start2.R.id.ndi_key_edt).getRootView();
+        TextView error = page.findViewById(com.pelbero.obsbot.start2.R.id.ndi_error_tv);
+        SettingsRig.tap(page.findViewById(com.pelbero.obsbot.start2.R.id.confirm_tv));
+        assertEquals(activity.getString(R.string.ndi_activate_password_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(com.pelbero.obsbot.start2.R.id.loading_pbr).getVisibility());
+
+        ((TextView) page.findViewById(com.pelbero.obsbot.start2.R.id.ndi_key_edt)).setText("abcd-efgh-ijkl-mnop");
+        SettingsRig.tap(page.findViewById(com.pelbero.obsbot.start2.R.id.confirm_tv));
+        waitFor(() -> activity.getString(R.string.error_ndi_code_unvalid).contentEquals(error.getText()));
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 }

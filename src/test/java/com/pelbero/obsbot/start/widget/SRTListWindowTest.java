@@ -86,6 +86,7 @@ public class SRTListWindowTest {
         String file = "/app/private/app_ust/" + user + "_start_srt.json";
         await(() -> camera.files().containsKey(file) && new String(camera.files().get(file), StandardCharsets.UTF_8).contains("9710"));
         assertEquals("9710", room().get(0).getPort());
+        await(() -> callers.getAdapter().getItemCount() == 2);
 
         tap(row(callers, 0).findViewById(R.id.tvConfig));
         type(panel().findViewById(R.id.etPort), "9720");

@@ -166,7 +166,7 @@ final class ConnectRig {
                 ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkCallbacks");
         for (Map.Entry<ConnectivityManager.NetworkCallback, Object> e : new ArrayList<>(pending.entrySet())) {
             NetworkRequest request = ReflectionHelpers.getField(e.getValue(), "request");
-            if (request.getNetworkSpecifier() instanceof WifiNetworkSpecifier) {
+            if (request != null && request.getNetworkSpecifier() instanceof WifiNetworkSpecifier) {
                 WifiConfiguration asked = ReflectionHelpers.getField(request.getNetworkSpecifier(), "wifiConfiguration");
                 if (asked.SSID.equals("\"" + ssid + "\"") && ("\"" + password + "\"").equals(asked.preSharedKey)) {
                     try {

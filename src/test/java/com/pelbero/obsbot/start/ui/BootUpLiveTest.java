@@ -1,0 +1,66 @@
+package com.pelbero.obsbot.start.ui;
+
+import static com.pelbero.obsbot.start.ui.CameraRig.camera;
+import static com.pelbero.obsbot.start.ui.CameraRig.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveBootupManager;
+import com.pelbero.obsbot.start.widget.BootUpActionPowWindow;
+import com.pelbero.obsbot.start2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import stubs.cloud.CloudStandIn;
+import stubs.cloud.Ui;
+
+/** Boot-up live (settings 16): on, live, the room to push to; kept by the cloud and sent to the camera. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = stubs.gpu.ShadowGpuEGL14.class)
+public class BootUpLiveTest {
+
+    @Test
+    public void bootUpLiveToAChosenRoom() throws Exception {
+        CameraActivity screen = CameraRig.open();
+        CloudStandIn cloud = CloudStandIn.forApp();
+        Ui.signIn(cloud, "boot-up@example.com");
+        JsonObject room = cloud.live.addRoom("boot-up@example.com", "rtmp", "Room", "rtmp://127.0.0.1/live", "k1");
+        screen.findViewById(R.id.normal_setting_iv).performClick();
+        waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp") != null, 5000);
+
+        new BootUpActionPowWindow(screen).showPopupWindow(screen.getPreview(), 0);
+        View panel = LiveStreamTest.popup().getContentView();
+        CompoundButton on = panel.findViewById(R.id.boot_up_switch);
+        on.setPressed(true);
+        on.performClick();
+        waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).get("is_on").getAsBoolean(), 5000);
+        panel.findViewById(R.id.boo_up_live_ctl).performClick();
+        waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).getAsJsonArray("pattern").toString().contains("live"), 5000);
+
+        panel.findViewById(R.id.boo_up_live_platform_ctl).performClick();
+        View platforms = LiveStreamTest.popup().getContentView();
+        platforms.findViewById(R.id.rtmp_ctl).performClick();
+        View rooms = LiveStreamTest.popup().getContentView();
+        RecyclerView list = rooms.findViewById(R.id.rtmp_rcy);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
+        LiveStreamTest.row(list, 0).performClick();
+        waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).getAsJsonArray("channels")
+                .contains(room.get("id")), 5000);
+        waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list().get(0).isChosen_flag(), 5000);
+        rooms.findViewById(R.id.quick_iv).performClick();
+        platforms.findViewById(R.id.quick_iv).performClick();
+        waitFor(() -> camera.stored(2, 88) != null
+                && new String(camera.stored(2, 88), StandardCharsets.UTF_8).contains("rtmp://127.0.0.1/live/k1"), 5000);
+        assertTrue(LiveBootupManager.INSTANCE.getBootUpConfig().isIs_on_live());
+    }
+}
