@@ -15,6 +15,8 @@ import eventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -25,6 +27,9 @@ import kotlinx.coroutines.withContext
  * change nothing.
  */
 object PresetDataSyncManager {
+
+    /** The camera's and the cloud's answers arrive together: each compares and adopts alone. */
+    private val syncLock = Mutex()
 
     private fun currentUserId(): String {
         return AccountManager.obtain().userLoginTokenBean?.user_id ?: ""
@@ -57,7 +62,7 @@ object PresetDataSyncManager {
         if (userId.isNullOrEmpty()) {
             return
         }
-        scope?.launch(Dispatchers.Main) {
+        scope?.launch(Dispatchers.Main) { syncLock.withLock {
             val net = PresetModeManager.netpresetQueryResponse
             val local = withContext(Dispatchers.IO) { getRoomPresetData(userId) }
             val localTime = local?.latest_update_timestamp ?: 0L
@@ -70,7 +75,7 @@ object PresetDataSyncManager {
             } else if (local != null && localTime > net.latest_update_timestamp) {
                 syncData2Net(local)
             }
-        }
+        } }
     }
 
     /**
@@ -83,7 +88,7 @@ object PresetDataSyncManager {
         if (TextUtils.isEmpty(userId)) {
             return
         }
-        scope?.launch(Dispatchers.Main) {
+        scope?.launch(Dispatchers.Main) { syncLock.withLock {
             val camera = parseCameraData()
             val local = withContext(Dispatchers.IO) { getRoomPresetData(userId) }
             val cameraTime = camera?.latest_update_timestamp ?: 0L
@@ -97,7 +102,7 @@ object PresetDataSyncManager {
             } else if (local != null && localTime > cameraTime) {
                 CameraPresetDataSyncManager.syncUploadData(userId, Gson().toJson(local))
             }
-        }
+        } }
     }
 
     /**

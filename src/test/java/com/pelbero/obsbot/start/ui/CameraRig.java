@@ -17,6 +17,7 @@ import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import app.config.PreferenceStore;
 import app.util2.AppConfig2;
+import bus.EventBusHelper;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
@@ -58,6 +60,10 @@ final class CameraRig {
     /** The screen opened by a user whose membership role in the cloud is `role`. */
     static CameraActivity open(int role) throws Exception {
         close();
+        // The app's one event bus outlives Robolectric's reset of the main looper between tests:
+        // a delivery still queued then would keep its main-thread poster waiting for good.
+        Object poster = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EventBusHelper.class, "BUS"), "mainThreadPoster");
+        ReflectionHelpers.setField(poster, "handlerActive", false);
         synchronized (camera) {
             camera.recording = false;
             camera.sdInserted = true;

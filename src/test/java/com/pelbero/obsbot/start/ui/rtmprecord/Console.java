@@ -15,8 +15,10 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveMultiPlatformViewModel;
 import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthorizeActivity;
 import com.pelbero.obsbot.start2.R;
 
@@ -46,7 +48,9 @@ final class Console {
         }
         AppConfig2.isStaMode = true;
         activity = Robolectric.buildActivity(LiveControlActivity.class).setup().visible().get();
-        waitFor(() -> true);
+        // the console first shows the platform the cloud says was chosen last
+        LiveMultiPlatformViewModel model = new ViewModelProvider(activity).get(LiveMultiPlatformViewModel.class);
+        waitFor(() -> model.isLoading().getValue() != Boolean.TRUE);
     }
 
     static View row(RecyclerView list, int i) {
