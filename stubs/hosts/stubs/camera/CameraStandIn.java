@@ -938,6 +938,11 @@ public class CameraStandIn implements AutoCloseable {
         }
     }
 
+    /** Whether the camera streams SRT now (the switch 2/117 sets). */
+    public synchronized boolean srtOn() {
+        return srt.info().getBEnable();
+    }
+
     /** The camera's files reachable over FTP; /tmp/log.tar.gz is its log at this moment. */
     public synchronized Map<String, byte[]> files() {
         Map<String, byte[]> all = new TreeMap<>(fs);

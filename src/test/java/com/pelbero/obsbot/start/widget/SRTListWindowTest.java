@@ -1,6 +1,7 @@
 package com.pelbero.obsbot.start.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.cloud.Ui.tap;
@@ -16,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.pelbero.obsbot.database.DBHelper;
 import com.pelbero.obsbot.database.entity.ConfigSRTBean;
 import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
+import com.pelbero.obsbot.smart.remocontract.utils.CameraSettingConfig;
+import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.Test;
@@ -36,7 +39,10 @@ import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
 
-/** SRT settings (settings item 28): caller configs added, edited and deleted, kept by the cloud, Room and the camera. */
+/**
+ * SRT settings (settings item 28): caller configs added, edited and deleted, kept by the cloud, Room and the camera;
+ * the SRT output switch (item 27) turned on with a saved listener config, and off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SRTListWindowTest {
 
@@ -100,6 +106,23 @@ public class SRTListWindowTest {
         Ui.confirmPopup();
         await(() -> callers(cloud).size() == 0);
         await(() -> room().isEmpty());
+    }
+
+    @Test
+    public void outputSwitchTurnsCameraSrtOnAndOff() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.tapRow(activity.getString(com.pelbero.obsbot.res.R.string.srt_settings));
+        tap(panel().findViewById(R.id.rbListener));
+        tap(panel().findViewById(R.id.tvFinish));
+        String srt = activity.getString(com.pelbero.obsbot.res.R.string.setting_srt_mode);
+        SettingsRig.toggle(SettingsRig.rowSwitch(srt));
+        SettingsRig.tap(activity.getString(com.pelbero.obsbot.res.R.string.common_confirm));
+        SettingsRig.waitFor(() -> SettingsRig.camera.srtOn() && CameraSettingConfig.INSTANCE.isSRTOpen());
+
+        SettingsRig.toggle(SettingsRig.rowSwitch(srt));
+        SettingsRig.waitFor(() -> !SettingsRig.camera.srtOn());
+        assertFalse(CameraSettingConfig.INSTANCE.isSRTOpen());
     }
 
     private static JsonArray callers(CloudStandIn cloud) {
