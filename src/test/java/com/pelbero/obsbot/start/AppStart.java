@@ -114,6 +114,8 @@ public class AppStart {
         shadowOf(joined).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifi).setConnectionInfo(joined);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
+        // a device answers the System table's read of this moved key from Secure; Robolectric doesn't
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
     }
 
     private void act(String step) throws Exception {
@@ -175,7 +177,8 @@ public class AppStart {
 
     private void show(Activity activity) throws Exception {
         current = activity;
-        shadowOf(Looper.getMainLooper()).idle();
+        // a bounded run: the camera screen animates without end, so its queue never empties
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         capture();
     }
 
