@@ -1,10 +1,8 @@
 package com.pelbero.obsbot.start.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,6 +27,7 @@ import bus.EventBusHelper;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
+import stubs.work.Jobs;
 
 /**
  * The camera screen as a signed-in user reaches it: a session up with the stand-in camera on
@@ -172,15 +170,7 @@ final class CameraRig {
 
     /** Runs the main looper near real time until the condition holds; false after `millis`. */
     static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+        return Jobs.await(condition, millis);
     }
 
     static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +56,7 @@ import stubs.camera.CameraBle;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
+import stubs.work.Jobs;
 
 /**
  * The world around the connect tests: two stand-in cameras in BLE range (127.0.0.5 and 127.0.0.6,
@@ -205,15 +205,7 @@ final class ConnectRig {
 
     /** Runs the main looper near real time until the condition holds; false after `millis`. */
     static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+        return Jobs.await(condition, millis);
     }
 
     static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
