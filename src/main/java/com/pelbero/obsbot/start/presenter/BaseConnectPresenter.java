@@ -42,6 +42,8 @@ public abstract class BaseConnectPresenter extends BasePresenter<IDeviceConnectC
 
     public abstract void sendRegisterRouterOutTimeCheck();
 
+    public abstract void removeRegisterRouterOutTimeCheck();
+
 
     /**
      * Starts a timer that pings AppConfig2.host on every tick. The ip argument only appears in log

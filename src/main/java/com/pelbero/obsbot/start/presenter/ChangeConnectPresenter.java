@@ -1048,6 +1048,7 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
         MainThreadHandler.getInstance().postDelayed(registerRouterOutCheck, 15000);
     }
 
+    @Override
     public void removeRegisterRouterOutTimeCheck() {
         Logger.d(TAG + " removeRegisterRouterOutTimeCheck  = ");
         MainThreadHandler.getInstance().removeCallbacks(registerRouterOutCheck);

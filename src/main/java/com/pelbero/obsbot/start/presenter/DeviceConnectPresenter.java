@@ -1066,6 +1066,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
         MainThreadHandler.getInstance().removeCallbacks(outTimeQueryRunnable);
     }
 
+    @Override
     public void removeRegisterRouterOutTimeCheck() {
         Logger.d("DeviceConnectPresenter removeRegisterRouterOutTimeCheck  = ");
         MainThreadHandler.getInstance().removeCallbacks(registerRouterOutCheck);

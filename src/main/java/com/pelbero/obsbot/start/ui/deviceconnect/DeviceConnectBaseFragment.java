@@ -180,6 +180,7 @@ public abstract class DeviceConnectBaseFragment<P extends BaseConnectPresenter &
     public void goCameraActivity() {
         allowGoCamera = false;
         getMvpPresenter().removeOutTimeTask();
+        getMvpPresenter().removeRegisterRouterOutTimeCheck();
         getMvpPresenter().hideShowLoading();
         DeviceStateManager.obtain().setTargetDeviceBean(connectBean);
         if (connectBean != null) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -92,6 +94,12 @@ public class DeviceConnectFragmentTest {
         waitFor(() -> started(activity, CameraActivity.class), 20000);
         waitFor(() -> ConnectManager.obtain().isChannelSetUpState(), 10000);
         assertEquals(sessions + 1, camera.sessionCount());
+        // no time-out of this connect is left to report a failure on the home screen later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String failed = activity.getString(com.pelbero.obsbot.res.R.string.wifi_connect_failed_pop_content, "");
+        assertFalse(shown != null && shown.isShowing()
+                && ConnectRig.texts(shown.getContentView()).stream().anyMatch(t -> t.startsWith(failed)));
     }
 
     @Test
