@@ -16,7 +16,8 @@ import subscribe.EventSubscribe;
 /**
  * The app's event bus: a greenrobot EventBus whose subscriber methods are the ones annotated
  * with @EventSubscribe (found through a subscriber index built by reflection). post delivers to the
- * registered subscribers; dispatch also keeps the event as the sticky one of its type.
+ * registered subscribers, or keeps the event for a later one when none is registered; dispatch
+ * delivers and also keeps the event as the sticky one of its type.
  */
 public final class EventBusHelper {
     private static final EventBus BUS = EventBus.builder()
@@ -42,8 +43,17 @@ public final class EventBusHelper {
         return BUS.isRegistered(subscriber);
     }
 
+    /**
+     * An event that no registered subscriber takes (its screen stopped and unregistered) waits as the
+     * sticky one of its type for a sticky receiver, which removes it once handled; one taken now is
+     * not kept, so it is not handed again to a subscriber that registers again.
+     */
     public static void post(Object event) {
-        BUS.post(event);
+        if (BUS.hasSubscriberForEvent(event.getClass())) {
+            BUS.post(event);
+        } else {
+            BUS.postSticky(event);
+        }
     }
 
     public static void dispatch(Object event) {

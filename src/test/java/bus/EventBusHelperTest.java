@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,6 +64,26 @@ public class EventBusHelperTest {
         EventBusHelper.post(new Ping());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, receiver.got.size());
+    }
+
+    @Test
+    public void postedEventWaitsForAStoppedStickyReceiverOnly() {
+        StatusReceiver stopped = new StatusReceiver();
+        EventBusHelper.register(stopped);
+        EventBusHelper.unregister(stopped);
+        EventBusHelper.post(new Status(3));
+        EventBusHelper.register(stopped);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(3), stopped.got);
+        EventBusHelper.removeStickyEvent(Status.class); // as the app's sticky receivers do
+
+        // one that had it when it was posted does not get it again when it registers again
+        EventBusHelper.post(new Status(4));
+        EventBusHelper.unregister(stopped);
+        EventBusHelper.register(stopped);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(3, 4), stopped.got);
+        EventBusHelper.unregister(stopped);
     }
 
     @Test

@@ -107,6 +107,16 @@ final class CameraRig {
         }
     }
 
+    /** A screen opened over the camera screen covers it: it pauses and stops, as on a phone. */
+    static void cover() {
+        screen.pause().stop();
+    }
+
+    /** The covering screen closed: the camera screen starts and resumes again. */
+    static void uncover() {
+        screen.restart().resume();
+    }
+
     /** A finger on the preview: action at (x, y) of the view, `at` ms after `down`. */
     static void touch(View view, long down, long at, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, down + at, action, x, y, 0);

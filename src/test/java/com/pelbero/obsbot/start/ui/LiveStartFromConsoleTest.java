@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.LivePushStatusManager;
 import com.pelbero.obsbot.start.biz.devicestate.DeviceStateManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.LiveControlActivity;
@@ -48,13 +49,16 @@ public class LiveStartFromConsoleTest {
     public void recordToSdTabStartsARecording() throws Exception {
         CameraActivity screen = LiveStreamTest.open("sd-tab@example.com");
         LiveControlActivity console = LiveStreamTest.console(screen);
+        CameraRig.cover();
         console.findViewById(R.id.sd_iv).performClick();
         waitFor(() -> console.getSupportFragmentManager().findFragmentById(R.id.content_page) instanceof SdCategoryFragment, 5000);
         View info = console.findViewById(R.id.sd_memory_info_tv);
         waitFor(() -> info.getVisibility() == View.VISIBLE, 5000);
         console.findViewById(R.id.start_live_tv).performClick();
         waitFor(console::isFinishing, 5000);
-        waitFor(() -> camera.recording, 10000);
+        CameraRig.uncover();
+        // the camera records, and the screen knows it from the camera's status push
+        waitFor(() -> camera.recording && CameraStatusManager.obtain().getRecordRuntimeStatus().isB_capturing(), 10000);
         screen.findViewById(R.id.rtmp_record_iv).performClick();
         waitFor(() -> !camera.recording, 5000);
     }
