@@ -578,6 +578,9 @@ public class AlbumActivity extends LanguageBaseActivity<IAlbumContract.View, Alb
             albumCategoryHelper.selectCategory(handleType);
             allAdapter.setCategoryType(handleType);
             AlbumListDataManager.obtain().notifyDataSetChange(handleType);
+            // getItemCount reports the new category's emptiness (emptyData); a hidden grid never
+            // asks for it
+            allAdapter.getItemCount();
             changeCollect(handleType);
         }
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.cloud.Ui.tap;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbero.obsbot.start.ui.album.adapter.AlbumAdapter;
@@ -102,5 +104,11 @@ public class AlbumActivityTest {
 
         tap(album.findViewById(R.id.collect_tv));
         assertEquals(0, AlbumStage.files(album).size());
+        waitFor(() -> album.findViewById(R.id.empty_ctl).getVisibility() == View.VISIBLE);
+
+        tap(album.findViewById(R.id.all_tv));
+        waitFor(() -> album.findViewById(R.id.album_rcy).getVisibility() == View.VISIBLE
+                && album.findViewById(R.id.empty_ctl).getVisibility() == View.GONE);
+        assertEquals(60, AlbumStage.files(album).size());
     }
 }
