@@ -59,9 +59,10 @@ public final class AppLogger {
     }
 
     /**
-     * Appends one line to today's file when file logging is on and init has run.
+     * Appends one line to today's file when file logging is on and init has run. Logger hands every
+     * line to it.
      */
-    private static void write(String tag, String msg) {
+    public static void write(String tag, String msg) {
         final File dir = logDir;
         final ExecutorService w = writer;
         if (!fileLogEnabled || dir == null || w == null) {

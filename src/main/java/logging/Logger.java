@@ -3,9 +3,12 @@ package logging;
 import android.content.Context;
 import android.util.Log;
 
+import applog.AppLogger;
+
 /**
- * App-wide static log facade over android.util.Log. Every call takes either a message (logged under
- * the default tag) or a tag and a message; none of them throws.
+ * App-wide static log facade over android.util.Log (and AppLogger's file log, when that is on). Every
+ * call takes either a message (logged under the default tag) or a tag and a message; none of them
+ * throws.
  */
 public final class Logger {
     private static final String TAG = "Tail";
@@ -26,6 +29,7 @@ public final class Logger {
     private static void print(int priority, String tag, String msg) {
         try {
             Log.println(priority, tag == null ? Logger.tag : tag, String.valueOf(msg));
+            AppLogger.write(tag == null ? Logger.tag : tag, String.valueOf(msg));
         } catch (RuntimeException ignored) {
             // logging must never break the caller
         }

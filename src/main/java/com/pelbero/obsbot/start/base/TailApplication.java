@@ -151,12 +151,13 @@ public class TailApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // The debug flag is read from preferences, which were made available in attachBaseContext,
+        // before BaseApplication.onCreate, which turns the file log on in debug mode.
+        boolean mode = PreferenceStore.getInstance().getBooleanOrDefault("APP_BUILD_VARIANT", false);
+        AppConfig.INSTANCE.setModeDebug(mode);
         super.onCreate();
         EventManager.INSTANCE.init();
         PubliclyUtils.Companion.initFirebaseApp(this);
-        // The debug flag is read from preferences, which were made available in attachBaseContext.
-        boolean mode = PreferenceStore.getInstance().getBooleanOrDefault("APP_BUILD_VARIANT", false);
-        AppConfig.INSTANCE.setModeDebug(mode);
         LanguageManager.getInstance().init(this, true);
         initDownload();
         KwaiAuthAPI.init(this);

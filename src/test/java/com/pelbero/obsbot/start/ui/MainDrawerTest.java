@@ -39,12 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.zip.ZipInputStream;
 import java.nio.file.Files;
@@ -52,7 +55,7 @@ import java.util.Locale;
 
 import app.config.PreferenceStore;
 import app.util2.AppConfig2;
-import app.util2.DirectoryUtils;
+import applog.AppLogger;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
 
@@ -256,11 +259,13 @@ public class MainDrawerTest {
     }
 
     @Test
-    public void appLogWithFeedbackReachesTheCloud() throws Exception {
+    public void appLogOfADebugStartWithFeedbackReachesTheCloud() throws Exception {
+        // debug mode was turned on at an earlier start (16 taps on the About logo); the app starts again
+        PreferenceStore.getInstance().putBoolean("APP_BUILD_VARIANT", true);
+        AppConfig.INSTANCE.setModeDebug(false);
+        ReflectionHelpers.setStaticField(AppLogger.class, "fileLogEnabled", false);
+        RuntimeEnvironment.getApplication().onCreate();
         AboutActivity about = openAbout();
-        File log = new File(DirectoryUtils.getLogDir(about), "2026-01-02.txt");
-        log.getParentFile().mkdirs();
-        Files.write(log.toPath(), "10:00:00.000 Tail: camera link lost\n".getBytes(StandardCharsets.UTF_8));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         tap(row(about, 4));
         AppLogActivity page = Robolectric.buildActivity(AppLogActivity.class, started(about, AppLogActivity.class)).setup().get();
@@ -272,8 +277,8 @@ public class MainDrawerTest {
         JsonObject sent = cloud.feedback().get(cloud.feedback().size() - 1);
         assertEquals(cloud.userInfo("drawer@example.com").get("user_id").getAsString(), sent.get("user_id").getAsString());
         try (ZipInputStream zip = new ZipInputStream(new URL(sent.get("log_url").getAsString()).openStream())) {
-            assertEquals("2026-01-02.txt", zip.getNextEntry().getName());
-            assertEquals("10:00:00.000 Tail: camera link lost\n", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".txt", zip.getNextEntry().getName());
+            assertTrue(zip.readAllBytes().length > 0);
         }
         Ui.confirmPopup();
         assertTrue(page.isFinishing());
