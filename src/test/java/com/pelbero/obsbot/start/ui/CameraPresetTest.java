@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,8 +104,10 @@ public class CameraPresetTest {
         CameraActivity activity = CameraRig.open();
         activity.findViewById(R.id.init_preset_btn).performLongClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("init_preset") != null, 3000);
-        activity.getSupportFragmentManager().findFragmentByTag("init_preset").requireView()
-                .findViewById(R.id.modifyPresetTv).performClick();
+        TextView hint = activity.getSupportFragmentManager().findFragmentByTag("init_preset").requireView()
+                .findViewById(R.id.modifyPresetTv);
+        assertEquals(activity.getString(com.pelbero.obsbot.res.R.string.modify_init_preset_position_hint), hint.getText().toString());
+        hint.performClick();
         Fragment modify = activity.getSupportFragmentManager().findFragmentById(R.id.init_preset);
         waitFor(() -> modify != null && modify.isVisible(), 3000);
         View rocker = modify.requireView().findViewById(R.id.gimbal_control_rkv);
