@@ -70,6 +70,14 @@ public class MainDrawerTest {
         Locale.setDefault(Locale.US);
     }
 
+    /** Debug mode, which two tests turn on, is off again for the next (the preference store outlives a test). */
+    @After
+    public void debugModeOff() {
+        PreferenceStore.getInstance().remove("APP_BUILD_VARIANT");
+        AppConfig.INSTANCE.setModeDebug(false);
+        ReflectionHelpers.setStaticField(AppLogger.class, "fileLogEnabled", false);
+    }
+
     private ActivityController<MainActivity> openMain() throws Exception {
         CloudStandIn cloud = CloudStandIn.forApp();
         if (!noticePublished) {
@@ -262,8 +270,6 @@ public class MainDrawerTest {
     public void appLogOfADebugStartWithFeedbackReachesTheCloud() throws Exception {
         // debug mode was turned on at an earlier start (16 taps on the About logo); the app starts again
         PreferenceStore.getInstance().putBoolean("APP_BUILD_VARIANT", true);
-        AppConfig.INSTANCE.setModeDebug(false);
-        ReflectionHelpers.setStaticField(AppLogger.class, "fileLogEnabled", false);
         RuntimeEnvironment.getApplication().onCreate();
         AboutActivity about = openAbout();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
