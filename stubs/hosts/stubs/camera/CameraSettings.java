@@ -11,17 +11,15 @@ import java.util.Map;
 /**
  * Stand-in for the camera's settings side: the answers built from several stored settings (audio
  * source 2/550, gestures 4/192), the settings commands that do more than store a value (buzzer,
- * LED level, SD format, factory reset, ISP debug, diagnostics copies, SRT) and the settings the status
- * push (2/112) carries, all read from the values {@link CameraStandIn} stores for their setters.
+ * LED level, SD format, factory reset, ISP debug, diagnostics copies) and the settings the status
+ * push (2/112) carries, all read from the values {@link CameraStandIn} stores for their setters (the
+ * SRT stream's from {@link CameraSrt}).
  */
 final class CameraSettings {
     private final CameraStandIn camera;
     private boolean buzzer = true;
     private boolean ftpOpen;
     private final int[] ispDebug = new int[3];
-    /** The SRT stream: on/off and its configuration (set by 2/117 cmd 2). */
-    private boolean srtOn;
-    private RemoProtocol.Remo_Camera_Srt_Attr_t srt = RemoProtocol.Remo_Camera_Srt_Attr_t.getDefaultInstance();
 
     CameraSettings(CameraStandIn camera) {
         this.camera = camera;
@@ -31,7 +29,7 @@ final class CameraSettings {
     }
 
     static boolean serves(int set, int id) {
-        return set == 2 && (id == 550 || id == 401 || id == 672 || (id >= 243 && id <= 245) || id == 117 || id == 118)
+        return set == 2 && (id == 550 || id == 401 || id == 672 || (id >= 243 && id <= 245))
                 || set == 4 && id == 192
                 || set == 9 && (id == 187 || id == 102 || id == 103)
                 || set == 13 && (id == 458 || id == 459 || id == 468);
@@ -40,26 +38,6 @@ final class CameraSettings {
     /** Answers one such command (caller holds the camera's lock): the reply content, or null when refused. */
     byte[] request(int set, int id, byte[] p) {
         switch (set << 16 | id) {
-            case 2 << 16 | 117: // SRT: cmd 1 turns the stream on/off (needs a configuration), cmd 2 configures it
-                try {
-                    RemoProtocol.Remo_Camera_Srt_CmdCfg_t cfg = RemoProtocol.Remo_Camera_Srt_CmdCfg_t.parseFrom(p);
-                    if (cfg.getCmdValue() == 2 && cfg.hasAttr()) {
-                        srt = cfg.getAttr();
-                        return new byte[0];
-                    }
-                    boolean on = RemoProtocol.Remo_Camera_Srt_CmdEnable_t.parseFrom(p).getBEnable();
-                    if (cfg.getCmdValue() != 1 || on && srt.getCfgId() == 0) {
-                        return null;
-                    }
-                    srtOn = on;
-                    return new byte[0];
-                } catch (Exception e) {
-                    return null;
-                }
-            case 2 << 16 | 118: {
-                byte[] b = srtInfo().toByteArray();
-                return b.length > 0 ? b : new byte[]{0x78, 0}; // an empty body can't be sent: field 15 stands in
-            }
             case 2 << 16 | 550: { // audio source: type, volume, enable, vqe, vqe mode, channel, rate, AGC, noise
                 byte[] ns = or(camera.stored(2, 523), 5);
                 return le(19).put((byte) 0).put((byte) shortAt(camera.stored(2, 515))).put((byte) 1).put((byte) 1)
@@ -94,8 +72,6 @@ final class CameraSettings {
                 }
                 camera.factoryReset();
                 buzzer = true;
-                srtOn = false;
-                srt = RemoProtocol.Remo_Camera_Srt_Attr_t.getDefaultInstance();
                 return new byte[0];
             case 2 << 16 | 245: // ISP debug log: type (0 AF, 1 AE, 2 AWB), on/off
                 if (p.length < 8 || intAt(p, 0) < 0 || intAt(p, 0) > 2) {
@@ -168,7 +144,7 @@ final class CameraSettings {
         RemoProtocol.Remo_Camera_Media_PushStatus_t media = b.getMediaStatus();
         b.setMediaStatus(media.toBuilder()
                 .setWatermark(RemoProtocol.Remo_Camera_Watermark_t.newBuilder().setIsEnable(camera.setting(2, 111) == 1))
-                .setSrt(srtInfo())
+                .setSrt(camera.srt.info())
                 .setBootupWorkmodeAction(RemoProtocol.Remo_Camera_Bootup_WorkMode_Action_t.newBuilder()
                         .setBValid(intAt(boot, 0) == 1).setMainWorkmode(intAt(boot, 4))
                         .setSubWorkmode(intAt(boot, 8)).setAction(intAt(boot, 12)))
@@ -202,13 +178,6 @@ final class CameraSettings {
                                 .setAutoSuspendTime(camera.setting(2, 646)))
                         .setRtcSuspendSetting(s).setRtcResumeSetting(w))
                 .setBatteryStatus(dev.getBatteryStatus().toBuilder().setPowerAction(camera.setting(2, 652))));
-    }
-
-    private RemoProtocol.Remo_Camera_Srt_Info_t srtInfo() {
-        return RemoProtocol.Remo_Camera_Srt_Info_t.newBuilder().setBEnable(srtOn).setCfgId(srt.getCfgId())
-                .setModeValue(srt.getModeValue()).setStreamId(srt.getStreamId()).setDelay(srt.getDelay())
-                .setEncryTypeValue(srt.getEncryTypeValue()).setPassword(srt.getPassword()).setName(srt.getName())
-                .setSrcPort(srt.getSrcPort()).setDstPort(srt.getDstPort()).setUrl(srt.getUrl()).build();
     }
 
     private byte byteOf(int set, int id) {

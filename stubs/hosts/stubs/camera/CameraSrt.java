@@ -19,8 +19,7 @@ final class CameraSrt {
     static final int PACKAGE_SIZE = 1024;
 
     private final CameraStandIn camera;
-    private final RemoProtocol.Remo_Camera_Srt_Info_t.Builder info = RemoProtocol.Remo_Camera_Srt_Info_t.newBuilder()
-            .setModeValue(1).setDelay(120).setName("SRT Listener").setSrcPort(9000).setDstPort(9000);
+    private final RemoProtocol.Remo_Camera_Srt_Info_t.Builder info = RemoProtocol.Remo_Camera_Srt_Info_t.newBuilder();
     /** The file being written (path, expected length and MD5, bytes so far) or read. */
     private String writePath, readPath;
     private int writeLength;
@@ -30,13 +29,19 @@ final class CameraSrt {
 
     CameraSrt(CameraStandIn camera) {
         this.camera = camera;
+        reset();
+    }
+
+    /** As it leaves the factory: SRT off, a listener config. */
+    void reset() {
+        info.clear().setModeValue(1).setDelay(120).setName("SRT Listener").setSrcPort(9000).setDstPort(9000);
     }
 
     static boolean serves(int set, int id) {
         return set == 2 && (id == 117 || id == 118) || set == 9 && id == 192;
     }
 
-    /** The SRT config the camera streams with now, and whether SRT is on. */
+    /** The SRT config the camera streams with now, and whether SRT is on (2/118, and the status 2/112 carries). */
     RemoProtocol.Remo_Camera_Srt_Info_t info() {
         return info.build();
     }

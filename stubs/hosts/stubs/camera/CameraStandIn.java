@@ -302,6 +302,7 @@ public class CameraStandIn implements AutoCloseable {
     public synchronized void factoryReset() {
         settings.clear();
         defaults();
+        srt.reset();
     }
 
     /** A stored setting as the camera keeps it (raw content), or null. */

@@ -119,6 +119,9 @@ public class SRTListWindowTest {
         SettingsRig.toggle(SettingsRig.rowSwitch(srt));
         SettingsRig.tap(activity.getString(com.pelbero.obsbot.res.R.string.common_confirm));
         SettingsRig.waitFor(() -> SettingsRig.camera.srtOn() && CameraSettingConfig.INSTANCE.isSRTOpen());
+        SettingsRig.camera.pushStatus(); // as after any change: its status tells the SRT it streams
+        SettingsRig.idle(1000);
+        assertTrue(CameraSettingConfig.INSTANCE.isSRTOpen());
 
         SettingsRig.toggle(SettingsRig.rowSwitch(srt));
         SettingsRig.waitFor(() -> !SettingsRig.camera.srtOn());
