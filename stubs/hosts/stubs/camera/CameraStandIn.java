@@ -296,6 +296,7 @@ public class CameraStandIn implements AutoCloseable {
         setInt(2, 40, 2);
         settings.put(key(13, 468), new byte[]{3}); // LED level 3, on
         settings.put(key(13, 470), new byte[]{1});
+        settings.put(key(2, 88), new byte[8 + 32 + 128 + 512]); // boot-up live: on, platform, user id, title, URL
     }
 
     /** Factory reset: every setting back to its default. */

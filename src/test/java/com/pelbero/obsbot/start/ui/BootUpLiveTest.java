@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.pelbero.obsbot.smart.remocontract.entity.camera.BootUpRtmpParams;
+import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveBootupManager;
 import com.pelbero.obsbot.start.widget.BootUpActionPowWindow;
 import com.pelbero.obsbot.start2.R;
@@ -33,10 +35,12 @@ public class BootUpLiveTest {
     public void bootUpLiveToAChosenRoom() throws Exception {
         CameraActivity screen = CameraRig.open();
         CloudStandIn cloud = CloudStandIn.forApp();
-        Ui.signIn(cloud, "boot-up@example.com");
+        String user = Ui.signIn(cloud, "boot-up@example.com").getUser_id();
         JsonObject room = cloud.live.addRoom("boot-up@example.com", "rtmp", "Room", "rtmp://127.0.0.1/live", "k1");
         screen.findViewById(R.id.normal_setting_iv).performClick();
         waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp") != null, 5000);
+        BootUpRtmpParams held = CameraStatusManager.obtain().getBootUpRtmpParams();
+        waitFor(() -> "".equals(held.getUrl()), 5000); // read from the camera, which holds none yet
 
         new BootUpActionPowWindow(screen).showPopupWindow(screen.getPreview(), 0);
         View panel = LiveStreamTest.popup().getContentView();
@@ -62,5 +66,6 @@ public class BootUpLiveTest {
         waitFor(() -> camera.stored(2, 88) != null
                 && new String(camera.stored(2, 88), StandardCharsets.UTF_8).contains("rtmp://127.0.0.1/live/k1"), 5000);
         assertTrue(LiveBootupManager.INSTANCE.getBootUpConfig().isIs_on_live());
+        waitFor(() -> "rtmp://127.0.0.1/live/k1".equals(held.getUrl()) && user.equals(held.getUserId()), 5000);
     }
 }
