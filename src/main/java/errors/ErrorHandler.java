@@ -23,6 +23,7 @@ public final class ErrorHandler {
         if (code != null) {
             switch (code) {
                 case ResultCode.loginout:
+                case ResultCode.tokenInvalid:
                     return R.string.account_login_invalid;
                 case ResultCode.accountOrPasswordError:
                     return R.string.account_or_password_error;

@@ -7,8 +7,10 @@ package errors;
 public final class ResultCode {
     public static final String result_success_0 = "0";
 
-    /** The session token is no longer valid: sign in again. */
+    /** A live platform's token is no longer valid: sign in to that platform again. */
     public static final String loginout = "100001";
+    /** The session token is no longer valid: sign in again. */
+    public static final String tokenInvalid = "100002";
     public static final String accountOrPasswordError = "100101";
     public static final String accountNotRegistered = "100102";
     public static final String verificationCodeError = "100103";

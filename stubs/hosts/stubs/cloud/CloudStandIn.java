@@ -567,7 +567,7 @@ public class CloudStandIn {
         Session session = token == null ? null : sessions.get(token);
         if (session == null || session.expires < now() || !users.containsKey(session.userId)
                 || users.get(session.userId).cancelling) {
-            throw new Failure(401, ResultCode.loginout, "token refused");
+            throw new Failure(401, ResultCode.tokenInvalid, "token refused");
         }
         return users.get(session.userId);
     }

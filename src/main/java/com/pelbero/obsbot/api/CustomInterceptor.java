@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * Watches every cloud reply for a refused session: when a call made with the signed-in user's
- * token comes back with ResultCode.loginout, it posts LIVE_BUS_COMMON_TOKEN_INVALID, on which the
+ * token comes back with ResultCode.tokenInvalid, it posts LIVE_BUS_COMMON_TOKEN_INVALID, on which the
  * main screen logs the user out.
  */
 public class CustomInterceptor implements Interceptor {
@@ -35,7 +35,7 @@ public class CustomInterceptor implements Interceptor {
                 JsonObject reply = JsonParser.parseString(response.peekBody(64 * 1024).string()).getAsJsonObject();
                 String code = reply.has("error_code") ? reply.get("error_code").getAsString()
                         : reply.has("code") ? reply.get("code").getAsString() : null;
-                if (ResultCode.loginout.equals(code)) {
+                if (ResultCode.tokenInvalid.equals(code)) {
                     LiveStringBean bean = new LiveStringBean();
                     bean.setEventKey("LIVE_BUS_COMMON_TOKEN_INVALID");
                     LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).post(bean);

@@ -1,6 +1,7 @@
 package com.pelbero.obsbot.start.ui.rtmprecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,17 @@ import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.BaseRtmpFragmentAdapter;
 import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.youtube.YoutubeFragment;
 import com.pelbero.obsbot.start2.R;
+import com.solvevio.core.content.LiveStringBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.config.PreferenceStore;
+import eventbus.LiveEventBus;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
 
@@ -161,11 +167,16 @@ public class LivePlatformsTest {
         String token = cloud.live.platforms.signIn("google", "Bob");
         cloud.live.keepToken("revoked@example.com", "google", token);
         cloud.live.platforms.revoke(token);
+        List<String> events = new ArrayList<>();
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class)
+                .observeForever(bean -> events.add(bean.getEventKey()));
         Console c = new Console(null);
         YoutubeFragment youtube = c.tab(1, YoutubeFragment.class);
         waitFor(() -> youtube.getView().findViewById(R.id.create_rtmp_iv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, youtube.getView().findViewById(R.id.judge_login_page_iv).getVisibility());
         assertNull(AccountManager.obtain().getYoutubeToken());
+        // the app's own session stays: nothing tells the main screen to sign the user out
+        assertFalse(events.contains("LIVE_BUS_COMMON_TOKEN_INVALID"));
     }
 
     private static RtmpItemConfigBean item(RecyclerView list, int i) {
