@@ -159,6 +159,17 @@ public class LivePlatforms {
         }
     }
 
+    /** The platform's sign-in app signs user id/name in: one token for its sign-in service and its live endpoints. */
+    public String signIn(String platform, String id, String name) {
+        synchronized (cloud) {
+            Grant g = grant(platform, name);
+            grants.remove(g.token);
+            g.token = cloud.platformToken(platform, id, name);
+            grants.put(g.token, g);
+            return g.token;
+        }
+    }
+
     private Grant grant(String platform, String name) {
         Grant g = new Grant();
         g.platform = platform;

@@ -38,7 +38,7 @@ public final class SignInApps {
     /** The Facebook app signs in platform user id/name and returns an access token. */
     public static void facebook(Activity activity, CloudStandIn cloud, String id, String name) {
         ShadowActivity.IntentForResult request = request(activity, "com.facebook.katana");
-        Intent result = new Intent().putExtra("access_token", cloud.platformToken("facebook", id, name))
+        Intent result = new Intent().putExtra("access_token", cloud.live.platforms.signIn("facebook", id, name))
                 .putExtra("user_id", id).putExtra("expires", System.currentTimeMillis() + 3600_000L);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
     }

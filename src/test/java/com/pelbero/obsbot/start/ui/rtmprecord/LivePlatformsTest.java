@@ -9,8 +9,6 @@ import static stubs.cloud.Ui.tap;
 import static stubs.cloud.Ui.type;
 import static stubs.cloud.Ui.waitFor;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -39,6 +37,7 @@ import java.util.List;
 import app.config.PreferenceStore;
 import eventbus.LiveEventBus;
 import stubs.cloud.CloudStandIn;
+import stubs.cloud.SignInApps;
 import stubs.cloud.Ui;
 
 /** The console's platform tabs against the platforms' stand-ins on the cloud stand-in. */
@@ -109,11 +108,7 @@ public class LivePlatformsTest {
         waitFor(() -> login.getVisibility() == View.VISIBLE);
         tap(login);
         Console.confirm();
-        Intent signIn = shadowOf(c.activity).getNextStartedActivity();
-        assertEquals("com.facebook.katana", signIn.getPackage());
-        Intent account = new Intent().putExtra("access_token", c.cloud.live.platforms.signIn("facebook", "Ann"))
-                .putExtra("user_id", "ann").putExtra("expires", System.currentTimeMillis() + 3600_000L);
-        shadowOf(c.activity).receiveResult(signIn, Activity.RESULT_OK, account);
+        SignInApps.facebook(c.activity, c.cloud, "ann", "Ann");
         RecyclerView targets = c.rooms(3);
         assertEquals("user", item(targets, 0).getType());
         assertEquals("public_page", item(targets, 1).getType());
