@@ -118,9 +118,7 @@ public class LivePlatformsTest {
         DialogFragment live = (DialogFragment) facebook.getChildFragmentManager().findFragmentByTag("facebook_create_page");
         type(live.getView().findViewById(R.id.room_edt), "Page live");
         tap(live.getView().findViewById(R.id.save_rtmp_tv));
-        waitFor(() -> c.cloud.live.rooms("facebook@example.com").size() == 1);
-        c.tab(2, FaceBookFragment.class);
-        waitFor(() -> item(targets, 1).getId() != null);
+        waitFor(() -> c.cloud.live.rooms("facebook@example.com").size() == 1 && !live.isAdded());
         tap(Console.row(targets, 1));
         waitFor(() -> c.cloud.live.of("facebook@example.com").getAsJsonArray("platform_channels").size() == 1);
         assertEquals("facebook", c.cloud.live.of("facebook@example.com").getAsJsonArray("platform_channels")

@@ -269,6 +269,7 @@ public class FbCreateHandleFragment extends DialogFragment {
                     if (mRtmpItemConfigBean != null && fbLiveBean != null) {
                         mRtmpItemConfigBean.setLive_id(fbLiveBean.getLive_id());
                         mRtmpItemConfigBean.setAddr(fbLiveBean.getSecure_stream_url());
+                        mRtmpItemConfigBean.setId(String.valueOf(fbLiveBean.getRtmp_id()));
                         mRtmpItemConfigBean.setName(fragmentTwitchRtmpCreatePageBinding.roomEdt.getText().toString());
                         mRtmpItemConfigBean.setDesc(fragmentTwitchRtmpCreatePageBinding.descEdt.getText().toString());
                         mRtmpItemConfigBean.setPrivacy(currentSelectPrivacy);
