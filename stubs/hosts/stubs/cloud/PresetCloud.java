@@ -13,8 +13,11 @@ import java.util.Map;
  * The scene-preset part of the cloud stand-in: each user's preset configurations (as the web page
  * and the app save them one by one) with the time of the last change, and the whole-set sync the
  * app sends after working offline, which the cloud takes only when it is newer than its own.
+ * A user's set starts as the empty preset slots M1 to M10 (id 0, no settings); a new configuration
+ * fills the empty slot of its pattern_no.
  */
 public class PresetCloud {
+    static final int SLOTS = 10;
     private final CloudStandIn cloud;
     private final Map<String, JsonObject> sets = new HashMap<>();
     private int nextId = 1;
@@ -39,10 +42,22 @@ public class PresetCloud {
     private JsonObject set(String userId) {
         return sets.computeIfAbsent(userId, k -> {
             JsonObject s = new JsonObject();
-            s.add("config_list", new JsonArray());
-            s.addProperty("latest_update_timestamp", 0L);
+            JsonArray slots = new JsonArray();
+            for (int i = 1; i <= SLOTS; i++) {
+                slots.add(slot("M" + i));
+            }
+            s.add("config_list", slots);
+            // older than any change, so an app holding no set of its own takes the empty slots
+            s.addProperty("latest_update_timestamp", 1L);
             return s;
         });
+    }
+
+    private static JsonObject slot(String patternNo) {
+        JsonObject slot = new JsonObject();
+        slot.addProperty("id", 0);
+        slot.addProperty("pattern_no", patternNo);
+        return slot;
     }
 
     /** The set as listed: each configuration with the settings of its config_json beside its own fields. */
@@ -62,7 +77,7 @@ public class PresetCloud {
         return copy;
     }
 
-    /** One configuration, new (id 0) or replacing the one with its id. */
+    /** One configuration, new (id 0, filling the empty slot of its pattern_no) or replacing the one with its id. */
     private JsonObject save(String userId, JsonObject config) {
         JsonObject s = set(userId);
         JsonArray list = s.getAsJsonArray("config_list");
@@ -72,12 +87,17 @@ public class PresetCloud {
         for (String field : new String[]{"pattern_no", "name", "config_json"}) {
             entry.addProperty(field, CloudStandIn.str(config, field));
         }
+        int at = list.size();
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).getAsJsonObject().get("id").getAsInt() == entry.get("id").getAsInt()) {
+            JsonObject old = list.get(i).getAsJsonObject();
+            int oldId = old.get("id").getAsInt();
+            if (oldId == entry.get("id").getAsInt()
+                    || oldId == 0 && String.valueOf(CloudStandIn.str(old, "pattern_no")).equals(CloudStandIn.str(entry, "pattern_no"))) {
                 list.remove(i);
+                at = i;
             }
         }
-        list.add(entry);
+        list.asList().add(at, entry);
         long time = config.has("latest_update_timestamp") && !config.get("latest_update_timestamp").isJsonNull()
                 ? config.get("latest_update_timestamp").getAsLong() : System.currentTimeMillis();
         s.addProperty("latest_update_timestamp", time);
@@ -93,7 +113,12 @@ public class PresetCloud {
             s.add("config_list", new JsonArray());
             JsonArray list = offline.has("config_list") ? offline.getAsJsonArray("config_list") : new JsonArray();
             for (JsonElement e : list) {
-                save(user.id, e.getAsJsonObject());
+                JsonObject config = e.getAsJsonObject();
+                if ("0".equals(CloudStandIn.str(config, "id"))) {
+                    s.getAsJsonArray("config_list").add(slot(CloudStandIn.str(config, "pattern_no")));
+                } else {
+                    save(user.id, config);
+                }
             }
             s.addProperty("latest_update_timestamp", time);
         }

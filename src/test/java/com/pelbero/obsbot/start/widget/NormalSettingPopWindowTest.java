@@ -5,11 +5,16 @@ import static com.pelbero.obsbot.start.widget.SettingsRig.rowSwitch;
 import static com.pelbero.obsbot.start.widget.SettingsRig.toggle;
 import static com.pelbero.obsbot.start.widget.SettingsRig.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelbero.obsbot.res.R;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.cloud.CloudStandIn;
 
 /** The camera settings menu's own switches, and the pop-ups its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +102,29 @@ public class NormalSettingPopWindowTest {
         SettingsRig.tap(page.findViewById(com.pelbero.obsbot.start2.R.id.confirm_tv));
         waitFor(() -> activity.getString(R.string.error_ndi_code_unvalid).contentEquals(error.getText()));
         assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void aiPresetModeListsTheEmptySlotsAndOneIsFilled() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.tapRow(activity.getString(R.string.ai_preset_mode));
+        RecyclerView slots = SettingsRig.view(com.pelbero.obsbot.start2.R.id.recycler);
+        waitFor(() -> slots.getAdapter().getItemCount() == 10);
+        assertFalse(SettingsRig.text("M3").isEnabled());
+        SettingsRig.tapRow("M3");
+        ((TextView) SettingsRig.view(com.pelbero.obsbot.start2.R.id.etModeName)).setText("Evening");
+        SettingsRig.tap(SettingsRig.view(com.pelbero.obsbot.start2.R.id.tvFinish));
+        CloudStandIn cloud = CloudStandIn.forApp();
+        waitFor(() -> {
+            for (JsonElement e : cloud.presets.of("settings@example.com").getAsJsonArray("config_list")) {
+                JsonObject preset = e.getAsJsonObject();
+                if ("M3".equals(preset.get("pattern_no").getAsString()) && preset.get("id").getAsInt() > 0) {
+                    return "Evening".equals(preset.get("name").getAsString());
+                }
+            }
+            return false;
+        });
+        waitFor(() -> activity.findViewById(com.pelbero.obsbot.start2.R.id.preset_config_ctl).getVisibility() == View.VISIBLE);
     }
 }
