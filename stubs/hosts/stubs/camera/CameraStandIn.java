@@ -214,6 +214,8 @@ public class CameraStandIn implements AutoCloseable {
     public final List<Preset> presets = new ArrayList<>();
 
     public String name;
+    /** The model it reports: the name it leaves the factory with, which a rename leaves alone. */
+    public final String model;
     public final String serial;
     public int version = 0x02010003;
     public boolean recording;
@@ -262,6 +264,7 @@ public class CameraStandIn implements AutoCloseable {
 
     public CameraStandIn(String name, String serial) {
         this.name = name;
+        this.model = name;
         this.serial = serial;
         for (String group : PAIRS.split(";")) {
             int set = Integer.parseInt(group.substring(0, group.indexOf(':')));
@@ -897,7 +900,7 @@ public class CameraStandIn implements AutoCloseable {
                                 .setCharging(adapterPlugged && battery < 100).setAdapterPlugged(adapterPlugged))
                         .setSystem(RemoProtocol.Remo_Camera_System_PushStatus_t.newBuilder()
                                 .setTime(RemoProtocol.Remo_Camera_SysTime_t.newBuilder().setSecond((int) now()).setTimezone(timeZone))
-                                .setDeviceModel(name).setDeviceSn(serial)
+                                .setDeviceModel(model).setDeviceSn(serial)
                                 .setUpgrading(upgrading != 0).setUpgradeModule(upgrading)
                                 .setMainWifi(RemoProtocol.Remo_System_Main_Wifi_Status_t.newBuilder()
                                         .setWorkmodeValue(1)

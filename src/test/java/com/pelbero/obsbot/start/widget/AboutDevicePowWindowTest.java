@@ -63,6 +63,7 @@ public class AboutDevicePowWindowTest {
         tap(view(id.quick_iv));
         SettingsRig.tapRow(activity.getString(R.string.manage_about_device));
         waitFor(() -> text(id.device_name_value_tv).equals("Studio Cam"));
+        assertEquals("Tail Air", text(id.device_model_value_tv));
     }
 
     @Test
