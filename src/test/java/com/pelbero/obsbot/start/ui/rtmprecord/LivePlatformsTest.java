@@ -1,6 +1,7 @@
 package com.pelbero.obsbot.start.ui.rtmprecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import static stubs.cloud.Ui.tap;
 import static stubs.cloud.Ui.type;
 import static stubs.cloud.Ui.waitFor;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -26,13 +25,19 @@ import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.BaseRtmpFragmentAdapter;
 import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.youtube.YoutubeFragment;
 import com.pelbero.obsbot.start2.R;
+import com.solvevio.core.content.LiveStringBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.config.PreferenceStore;
+import eventbus.LiveEventBus;
 import stubs.cloud.CloudStandIn;
+import stubs.cloud.SignInApps;
 import stubs.cloud.Ui;
 
 /** The console's platform tabs against the platforms' stand-ins on the cloud stand-in. */
@@ -103,11 +108,7 @@ public class LivePlatformsTest {
         waitFor(() -> login.getVisibility() == View.VISIBLE);
         tap(login);
         Console.confirm();
-        Intent signIn = shadowOf(c.activity).getNextStartedActivity();
-        assertEquals("com.facebook.katana", signIn.getPackage());
-        Intent account = new Intent().putExtra("access_token", c.cloud.live.platforms.signIn("facebook", "Ann"))
-                .putExtra("user_id", "ann").putExtra("expires", System.currentTimeMillis() + 3600_000L);
-        shadowOf(c.activity).receiveResult(signIn, Activity.RESULT_OK, account);
+        SignInApps.facebook(c.activity, c.cloud, "ann", "Ann");
         RecyclerView targets = c.rooms(3);
         assertEquals("user", item(targets, 0).getType());
         assertEquals("public_page", item(targets, 1).getType());
@@ -117,9 +118,7 @@ public class LivePlatformsTest {
         DialogFragment live = (DialogFragment) facebook.getChildFragmentManager().findFragmentByTag("facebook_create_page");
         type(live.getView().findViewById(R.id.room_edt), "Page live");
         tap(live.getView().findViewById(R.id.save_rtmp_tv));
-        waitFor(() -> c.cloud.live.rooms("facebook@example.com").size() == 1);
-        c.tab(2, FaceBookFragment.class);
-        waitFor(() -> item(targets, 1).getId() != null);
+        waitFor(() -> c.cloud.live.rooms("facebook@example.com").size() == 1 && !live.isAdded());
         tap(Console.row(targets, 1));
         waitFor(() -> c.cloud.live.of("facebook@example.com").getAsJsonArray("platform_channels").size() == 1);
         assertEquals("facebook", c.cloud.live.of("facebook@example.com").getAsJsonArray("platform_channels")
@@ -161,11 +160,16 @@ public class LivePlatformsTest {
         String token = cloud.live.platforms.signIn("google", "Bob");
         cloud.live.keepToken("revoked@example.com", "google", token);
         cloud.live.platforms.revoke(token);
+        List<String> events = new ArrayList<>();
+        LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class)
+                .observeForever(bean -> events.add(bean.getEventKey()));
         Console c = new Console(null);
         YoutubeFragment youtube = c.tab(1, YoutubeFragment.class);
         waitFor(() -> youtube.getView().findViewById(R.id.create_rtmp_iv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, youtube.getView().findViewById(R.id.judge_login_page_iv).getVisibility());
         assertNull(AccountManager.obtain().getYoutubeToken());
+        // the app's own session stays: nothing tells the main screen to sign the user out
+        assertFalse(events.contains("LIVE_BUS_COMMON_TOKEN_INVALID"));
     }
 
     private static RtmpItemConfigBean item(RecyclerView list, int i) {
