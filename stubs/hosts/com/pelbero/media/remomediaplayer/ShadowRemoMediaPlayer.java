@@ -6,12 +6,12 @@ import android.view.Surface;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.ref.WeakReference;
+
+import stubs.gpu.ShadowQueueSurface;
 
 /**
  * Routes RemoMediaPlayer's native methods to RemoMediaNative, the stand-in for its native
@@ -41,7 +41,7 @@ public class ShadowRemoMediaPlayer {
     /** A frame the player renders shows on the surface's texture as the system signals one. */
     @Implementation
     protected void nativeSetVideoSurface(Surface surface, int version) {
-        SurfaceTexture texture = surface == null ? null : ((ShadowSurface) Shadow.extract(surface)).getSurfaceTexture();
+        SurfaceTexture texture = surface == null ? null : ShadowQueueSurface.textureOf(surface);
         RemoMediaNative.setVideoSurface(realPlayer, texture == null ? null : () -> ReflectionHelpers.callStaticMethod(
                 SurfaceTexture.class, "postEventFromNative", ClassParameter.from(WeakReference.class, new WeakReference<>(texture))));
     }
