@@ -1079,9 +1079,13 @@ public class CameraStandIn implements AutoCloseable {
 
     private DatagramSocket socket;
     private Thread loop;
+    private String host;
+    private int port;
 
     /** Listens on host:port (SO_REUSEADDR, so the app may bind the same port on 0.0.0.0). */
     public CameraStandIn start(String host, int port) throws Exception {
+        this.host = host;
+        this.port = port;
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
@@ -1186,11 +1190,23 @@ public class CameraStandIn implements AutoCloseable {
         }
     }
 
+    /** Out of the app's reach (closed, its stream stopped) until it comes back or starts anew. */
     @Override
     public void close() {
         if (socket != null) {
             socket.close();
         }
+    }
+
+    /** Back in the app's reach after {@link #close()}, on the address it had, with the state it kept. */
+    public CameraStandIn comeBack() throws Exception {
+        return start(host, port);
+    }
+
+    /** Whether it is in the app's reach: started and not closed. */
+    boolean reachable() {
+        DatagramSocket s = socket;
+        return s != null && !s.isClosed();
     }
 
     public static void main(String[] args) throws Exception {

@@ -9,10 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The camera stand-in's preview stream, as the preview player's stand-in (RemoMediaNative) reads
  * it: a player pointed at a camera's address gets frames of this size while the stream is on and
- * the camera is awake; album playback gets them only for a file on the card. Each frame carries
- * the output view box the app asked for (edges 0..1, view id -1 for a free box) and, while the AI
- * tracks a target picked by point (4/16) or box (4/17) until it is dropped (4/20), that target's
- * box; the players get them five times a second, and at once on a change.
+ * the camera is awake and in reach (not closed); album playback gets them only for a file on the
+ * card. Each frame carries the output view box the app asked for (edges 0..1, view id -1 for a
+ * free box) and, while the AI tracks a target picked by point (4/16) or box (4/17) until it is
+ * dropped (4/20), that target's box; the players get them five times a second, and at once on a
+ * change.
  */
 public final class CameraStream {
     private static final Map<String, CameraStandIn> CAMERAS = new ConcurrentHashMap<>();
@@ -40,7 +41,7 @@ public final class CameraStream {
                             return;
                         }
                     }
-                    if (stream.on && !CAMERAS.get(host).asleep) {
+                    if (stream.on && !CAMERAS.get(host).asleep && CAMERAS.get(host).reachable()) {
                         stream.deliver();
                     }
                 }
@@ -78,7 +79,7 @@ public final class CameraStream {
 
     private static int[] frameSize(String serverIp, String fileName) {
         CameraStandIn camera = serverIp == null ? null : CAMERAS.get(serverIp);
-        if (camera == null || !camera.stream.on || camera.asleep) {
+        if (camera == null || !camera.stream.on || camera.asleep || !camera.reachable()) {
             return null;
         }
         if (fileName != null) {

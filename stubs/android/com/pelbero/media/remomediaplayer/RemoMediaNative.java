@@ -1,7 +1,9 @@
 package com.pelbero.media.remomediaplayer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,8 +14,11 @@ import java.util.WeakHashMap;
  * from streamSource, which the camera stand-in sets; with none, or when it reports no stream,
  * start raises the KCP read error. The zoom box a player sets goes to the camera through the
  * source, and the metadata the camera sends with its frames (output view box, tracked target)
- * reaches the running players through frameInfo, with a frame on their video surface. Under Robolectric the player's native methods
- * are routed here.
+ * reaches the running players through frameInfo, with a frame on their video surface. A live
+ * player that reads no frame for READ_TIMEOUT_MS (its camera gone, asleep or its stream stopped)
+ * raises the KCP read error too; a live player that lost or never got its stream is idle again,
+ * which is the state the app's watchdogs poll for to start it anew. Under Robolectric the
+ * player's native methods are routed here.
  */
 public final class RemoMediaNative {
 
@@ -37,14 +42,20 @@ public final class RemoMediaNative {
 
     private static final Map<RemoMediaPlayer, Player> PLAYERS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** How long a running live player waits for a frame before its read fails. */
+    public static final long READ_TIMEOUT_MS = 2000;
+    private static Thread reader;
+
     private static final class Player {
-        int state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
+        volatile int state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
         String source;
         final Map<Integer, Object> attrs = new HashMap<>();
         boolean rotate;
         float[] zoomBox;
         /** Puts a frame on the player's video surface, or null without one. */
         Runnable surface;
+        /** When it last read a frame of its live stream (System.nanoTime). */
+        volatile long lastFrame;
     }
 
     private RemoMediaNative() {
@@ -85,11 +96,13 @@ public final class RemoMediaNative {
             size = source.frameSize((String) p.attrs.get(100), (String) p.attrs.get(101));
         }
         if (size == null) {
-            p.state = RemoMediaConstans.MEDIA_PLAYER_ERROR;
+            p.state = p.attrs.get(101) == null ? RemoMediaConstans.MEDIA_PLAYER_IDLE : RemoMediaConstans.MEDIA_PLAYER_ERROR;
             player.native_nofityEvent(3101, 310194, 0, 0);
             return;
         }
+        p.lastFrame = System.nanoTime();
         p.state = RemoMediaConstans.MEDIA_PLAYER_RUNNING;
+        read();
         player.native_nofityEvent(3101, 310101, 0, 0);
         player.native_nofityEvent(3101, 310106, 0, 0);
         player.native_nofityEvent(3101, 310105, size[0], size[1]);
@@ -171,6 +184,7 @@ public final class RemoMediaNative {
                 Player p = e.getValue();
                 if (p.state == RemoMediaConstans.MEDIA_PLAYER_RUNNING && serverIp.equals(p.attrs.get(100))
                         && p.attrs.get(101) == null) {
+                    p.lastFrame = System.nanoTime();
                     running.put(e.getKey(), p.surface);
                 }
             }
@@ -185,6 +199,39 @@ public final class RemoMediaNative {
                 player.notifyAiTarget(1, 1, 1, 0, 0, target[0], target[1], target[2], target[3], 0f, 0);
             }
         }
+    }
+
+    /** The library's read thread: a running live player that read no frame for READ_TIMEOUT_MS loses its stream. */
+    private static synchronized void read() {
+        if (reader != null) {
+            return;
+        }
+        reader = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                List<RemoMediaPlayer> lost = new ArrayList<>();
+                long now = System.nanoTime();
+                synchronized (PLAYERS) {
+                    for (Map.Entry<RemoMediaPlayer, Player> e : PLAYERS.entrySet()) {
+                        Player p = e.getValue();
+                        if (p.state == RemoMediaConstans.MEDIA_PLAYER_RUNNING && p.attrs.get(101) == null
+                                && now - p.lastFrame > READ_TIMEOUT_MS * 1_000_000L) {
+                            p.state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
+                            lost.add(e.getKey());
+                        }
+                    }
+                }
+                for (RemoMediaPlayer player : lost) {
+                    player.native_nofityEvent(3101, 310194, 0, 0);
+                }
+            }
+        }, "remo-player-read");
+        reader.setDaemon(true);
+        reader.start();
     }
 
     public static int seekTo(RemoMediaPlayer player, int id) {

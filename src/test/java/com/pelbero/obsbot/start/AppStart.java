@@ -67,6 +67,7 @@ public class AppStart {
     private final File out = new File("target/app-start");
     private Activity current;
     private int shot;
+    private CameraStandIn camera;
 
     @Test
     public void start() throws Exception {
@@ -80,7 +81,7 @@ public class AppStart {
         if (account.contains(":")) {
             cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
         }
-        CameraStandIn camera = CameraHttpStandIn.forApp();
+        camera = CameraHttpStandIn.forApp();
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
         CameraBle.attach(camera, "C0:00:00:00:00:02");
         phone();
@@ -139,6 +140,13 @@ public class AppStart {
                 break;
             case "wait":
                 follow(Long.parseLong(arg));
+                break;
+            case "camera": // away: the camera goes out of reach (socket closed, stream stopped); back: it returns
+                if ("away".equals(arg)) {
+                    camera.close();
+                } else {
+                    camera.comeBack();
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

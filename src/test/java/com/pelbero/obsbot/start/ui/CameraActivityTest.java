@@ -70,6 +70,22 @@ public class CameraActivityTest {
         assertEquals(16f / 9f, (float) activity.getPreview().getLayoutParams().width / activity.getPreview().getLayoutParams().height, 0.02f);
     }
 
+    @Test
+    public void cameraOutOfReachShowsReconnectPromptAndReconnectsOnReturn() throws Exception {
+        CameraActivity activity = CameraRig.open();
+        KcpHelper player = (KcpHelper) activity.getPreview().getRenderer();
+        waitFor(() -> player.getHiCamPlayer() != null
+                && player.getHiCamPlayer().queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING, 5000);
+        camera.close();
+        try {
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("reconnect_tip") != null, 5000);
+        } finally {
+            camera.comeBack();
+        }
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("reconnect_tip") == null
+                && player.getHiCamPlayer().queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING, 15000);
+    }
+
     /**
      * The record button of a screen whose live console was last set to record to the card, once
      * the screen holds the camera's card state.
