@@ -13,7 +13,8 @@ import java.util.List;
  * to fast 3), picking or dropping the tracked target (4/16 point, 4/17 box, 4/20), which the
  * preview stream then shows, and turning the gimbal at a speed (4/402, degrees per second until
  * the next command) or for a time (4/403), pushed as 4/409; its initial position (4/225 set,
- * -1000 for where it points now, 4/226 query, 4/228 turn to it); and a scene preset (2/677,
+ * -1000 for where it points now, 4/226 query, 4/228 turn to it); its zoom (4/418 set, held within
+ * 1x to its largest ratio, 4/416 query, 4/417 the largest ratio); and a scene preset (2/677,
  * Remo_Camera_Media_GroupModeAttr_t) sets the image and AI settings it carries at once.
  */
 final class CameraAi {
@@ -23,6 +24,8 @@ final class CameraAi {
     private long since = System.nanoTime();
     /** The initial position: pan, pitch, roll, ratio, cx, cy, alpha, base pitch; null before one is set. */
     private float[] initial;
+    /** The largest zoom ratio (its digital zoom). */
+    private static final float MAX_ZOOM = 4f;
 
     CameraAi(CameraStandIn camera) {
         this.camera = camera;
@@ -30,7 +33,7 @@ final class CameraAi {
 
     static boolean serves(int set, int id) {
         return set == 2 && id == 0x2a5 || set == 4 && (id == 4 || id == 37 || id == 16 || id == 17 || id == 20 || id == 402 || id == 403
-                || id == 225 || id == 226 || id == 228);
+                || id == 225 || id == 226 || id == 228 || id == 416 || id == 417 || id == 418);
     }
 
     /** Answers one such command (caller holds the camera's lock): the reply content, or null when refused. */
@@ -92,6 +95,19 @@ final class CameraAi {
                 }
                 return b.put((byte) 0).array();
             }
+            case 416: { // zoom ratio: the one set, 1x from the factory
+                byte[] zoom = camera.stored(4, 416);
+                return zoom != null ? zoom : ratio(1f);
+            }
+            case 417:
+                return ratio(MAX_ZOOM);
+            case 418: // zoom: int speed, float ratio
+                if (p.length < 8) {
+                    return null;
+                }
+                in.getInt();
+                camera.store(4, 416, ratio(Math.max(1f, Math.min(MAX_ZOOM, in.getFloat()))));
+                return new byte[0];
             case 228:
                 settle();
                 speed[0] = speed[1] = speed[2] = 0f;
@@ -130,6 +146,10 @@ final class CameraAi {
         camera.store(2, 129, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
                 .putInt(g.getAwb().getLightmodeValue()).putInt(g.getAwb().getParam()).array());
         camera.store(4, 5, new byte[]{(byte) g.getAiTrackType()});
+    }
+
+    private static byte[] ratio(float r) {
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(r).array();
     }
 
     /** Applies the running rotation up to now. */

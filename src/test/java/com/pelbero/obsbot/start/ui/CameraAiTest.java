@@ -9,7 +9,9 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
@@ -134,6 +136,29 @@ public class CameraAiTest {
         panorama.performClick();
         waitFor(() -> camera.stream.output[0] == 0f && camera.stream.output[2] == 1f, 3000);
         assertEquals(activity.queryCutViewBorder().width(), activity.getCutViewRect().width(), 1f);
+    }
+
+    @Test
+    public void cropZoomSetInPanelReadsBackFromCamera() throws Exception {
+        CameraActivity activity = CameraRig.open();
+        activity.findViewById(R.id.cut_view_handle_btn).performClick();
+        waitFor(() -> activity.findViewById(R.id.default_ratio_btn) != null, 3000);
+        CameraRig.await(() -> false, 800);
+        activity.findViewById(R.id.default_ratio_btn).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Cut_Ratio") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("Cut_Ratio").getView() != null, 3000);
+        DialogFragment zoom = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Cut_Ratio");
+        View strip = zoom.requireView().findViewById(R.id.seek_bar_ctl);
+        long t = SystemClock.uptimeMillis();
+        CameraRig.touch(strip, t, 0, MotionEvent.ACTION_DOWN, 10000f, 0f); // the thumb to the strip's right end: 4.0x
+        CameraRig.touch(strip, t, 50, MotionEvent.ACTION_UP, 10000f, 0f);
+        waitFor(() -> storedFloat(4, 416) == 4f, 3000);
+        zoom.dismiss();
+
+        activity.findViewById(R.id.gimbal_control_btn).performClick();
+        waitFor(() -> activity.findViewById(R.id.focus_tv) != null, 3000);
+        TextView focus = activity.findViewById(R.id.focus_tv);
+        waitFor(() -> "4.0x".contentEquals(focus.getText()), 5000);
     }
 
     @Test
