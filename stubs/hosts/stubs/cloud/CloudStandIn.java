@@ -272,6 +272,14 @@ public class CloudStandIn {
         server.stop(0);
     }
 
+    /** Also answers on this port of its host, as the cloud's host answers on the web's ports. */
+    public void alsoListenOn(int port) throws IOException {
+        HttpServer more = HttpServer.create(new InetSocketAddress(server.getAddress().getAddress(), port), 0);
+        more.createContext("/", this::handle);
+        more.setExecutor(server.getExecutor());
+        more.start();
+    }
+
     /** The code last issued to account for msgType (register, safe_check, forget_pwd, ...), or null. */
     public String lastCode(String account, String msgType) {
         Code code = codes.get(account + "|" + msgType);
