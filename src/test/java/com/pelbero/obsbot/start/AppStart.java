@@ -116,6 +116,7 @@ public class AppStart {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
         // a device answers the System table's read of this moved key from Secure; Robolectric doesn't
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
+        Phone.setUp();
     }
 
     private void act(String step) throws Exception {
@@ -139,6 +140,11 @@ public class AppStart {
                 break;
             case "wait":
                 follow(Long.parseLong(arg));
+                break;
+            case "enter":
+            case "web":
+            case "pick":
+                Phone.act(current, kv[0], arg);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
