@@ -1201,7 +1201,8 @@ public class CameraStandIn implements AutoCloseable {
         int ftpPort = args.length > 3 ? Integer.parseInt(args[3]) : 21;
         new CameraHttpStandIn(camera, host, httpPort);
         new CameraFtpStandIn(camera, host, ftpPort);
-        System.out.println("camera stand-in on " + host + ": UDP 9999, HTTP " + httpPort + ", FTP " + ftpPort);
+        new CameraMdns(camera, 9999);
+        System.out.println("camera stand-in on " + host + ": UDP 9999, HTTP " + httpPort + ", FTP " + ftpPort + ", announced as " + CameraMdns.TYPE);
         Thread.currentThread().join();
     }
 }
