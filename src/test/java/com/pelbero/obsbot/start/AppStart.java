@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -12,16 +13,28 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.pelbero.obsbot.start.ui.LauncherActivity;
@@ -31,10 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -45,36 +65,70 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import stubs.camera.CameraBle;
 import stubs.camera.CameraFtpStandIn;
 import stubs.camera.CameraHttpStandIn;
+import stubs.camera.CameraMdns;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
+import stubs.lan.ShadowLanNsdManager;
 
 /**
  * The start command (README): runs the app under Robolectric from its launcher, with the camera and
- * cloud stand-ins on loopback, and follows each screen it opens. For every screen reached it writes
- * a PNG and the visible text under target/app-start/, and the app's log to target/app-start/logcat.txt. Optional steps act as a user would:
+ * cloud stand-ins on loopback, and follows each screen it opens as a phone does: the top screen has
+ * window focus, a covered screen is paused and stopped (its pop-ups hidden with it), a finished one
+ * goes and the one beneath comes back with its result; started services are created and started.
+ * For every screen reached it writes a PNG and the visible text (pop-ups and dialogs included) under
+ * target/app-start/, and the app's log to target/app-start/logcat.txt. Optional steps act as a user
+ * would, on views named by id, class or the text they show (top window first):
  * -Dapp.steps="type:phone_or_email_edt=me@example.com;check:contract_rbt;click:login_in_tv;wait:2000;back"
- * (ids by name); -Dapp.account=me@example.com:password gives the cloud stand-in that account.
+ * -Dapp.account=me@example.com:password gives the cloud stand-in that account.
  * Skipped unless -Dapp.start is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ShadowLanNsdManager.class)
 public class AppStart {
     private final File out = new File("target/app-start");
+    /** The phone's back stack, the top screen last. */
+    private final List<Screen> screens = new ArrayList<>();
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
     private Activity current;
     private int shot;
+    private int startId;
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        /** The intent that started it and its request code (-1: no result asked). */
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
+        /** Its pop-ups and dialogs, hidden while it is covered. */
+        final List<View> hidden = new ArrayList<>();
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
 
     @Test
     public void start() throws Exception {
         assumeTrue("run with -Dapp.start", System.getProperty("app.start") != null);
         out.mkdirs();
+        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(out, "logcat.txt")), true);
+        phone();
         // what Android does at process start and Robolectric doesn't: create the manifest's startup provider
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelbero.obsbot.start.androidx-startup");
-        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(out, "logcat.txt")), true);
         CloudStandIn cloud = CloudStandIn.forApp();
         String account = System.getProperty("app.account", "");
         if (account.contains(":")) {
@@ -83,11 +137,11 @@ public class AppStart {
         CameraStandIn camera = CameraHttpStandIn.forApp();
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
         CameraBle.attach(camera, "C0:00:00:00:00:02");
-        phone();
+        CameraMdns lan = new CameraMdns(camera, 9999);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
-        show(Robolectric.buildActivity(LauncherActivity.class, main).setup().visible().get());
+        open(main, -1);
         follow(4000);
         String steps = System.getProperty("app.steps", "");
         for (String step : steps.split(";")) {
@@ -96,14 +150,22 @@ public class AppStart {
                 follow(1500);
             }
         }
+        lan.close();
     }
 
     /**
-     * The phone: a user answering "allow" to each runtime permission the manifest asks for, Bluetooth
-     * on, Wi-Fi joined to the network the camera is on ("loopback", this machine), a device id.
+     * The phone: its main process named after the package, frames coming with the clock, a user
+     * answering "allow" to each runtime permission the manifest asks for, Bluetooth on, Wi-Fi joined
+     * to the network the camera is on ("loopback", this machine), a device id, the shared folders
+     * of its storage and the free space of the disk it stands on.
      */
     private void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (app.getApplicationInfo().processName == null) {
+            app.getApplicationInfo().processName = app.getPackageName();
+        }
+        ShadowApplication.setProcessName(app.getApplicationInfo().processName);
+        ShadowChoreographer.setPaused(true);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -116,11 +178,25 @@ public class AppStart {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
         // a device answers the System table's read of this moved key from Secure; Robolectric doesn't
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
+        File shared = Environment.getExternalStorageDirectory();
+        for (String dir : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES,
+                Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_DOCUMENTS}) {
+            new File(shared, dir).mkdirs();
+        }
+        for (File[] disk : new File[][]{{shared, shared}, {app.getFilesDir(), Environment.getDataDirectory()}, {app.getFilesDir(), app.getFilesDir()}}) {
+            ShadowStatFs.registerStats(disk[1], blocks(disk[0].getTotalSpace()), blocks(disk[0].getFreeSpace()), blocks(disk[0].getUsableSpace()));
+        }
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     private void act(String step) throws Exception {
         String[] kv = step.split(":", 2);
         String arg = kv.length > 1 ? kv[1] : "";
+        String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        String value = arg.substring(name.length() + (arg.contains("=") ? 1 : 0));
         switch (kv[0]) {
             case "click":
                 find(arg).performClick();
@@ -132,10 +208,21 @@ public class AppStart {
                 ((CompoundButton) find(arg)).setChecked(true);
                 break;
             case "type":
-                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((EditText) find(name)).setText(value);
                 break;
-            case "back":
-                current.onBackPressed();
+            case "tap": // a finger's tap on the view's middle: down, held, up, so the view is pressed
+                drag(find(arg), 0, 0);
+                break;
+            case "item": // list=n: a tap on the list's n-th item
+                drag(item(find(name), Integer.parseInt(value)), 0, 0);
+                break;
+            case "drag": // view=dx,dy in dp
+                String[] d = value.split(",");
+                float dp = current.getResources().getDisplayMetrics().density;
+                drag(find(name), Float.parseFloat(d[0]) * dp, Float.parseFloat(d[1]) * dp);
+                break;
+            case "back": // to the focused window: the top dialog or pop-up first
+                key(KeyEvent.KEYCODE_BACK);
                 break;
             case "wait":
                 follow(Long.parseLong(arg));
@@ -146,52 +233,251 @@ public class AppStart {
         System.out.println("step: " + step);
     }
 
-    private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View v = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getSimpleName());
+    /** The windows on the screen, the top one first: the screen's own, its pop-ups and dialogs. */
+    private static List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.getWidth() > 0) {
+                shown.add(0, root);
+            }
         }
-        return v;
+        return shown;
     }
 
-    /** Runs the main looper near real time; a screen the current one starts is opened and shown. */
+    /** A shown view named by its id, its class's simple name or the text it shows, top window first. */
+    private View find(String name) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        List<Predicate<View>> ways = Arrays.asList(v -> id != 0 && v.getId() == id,
+                v -> v.getClass().getSimpleName().equals(name),
+                v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        for (Predicate<View> way : ways) {
+            for (View root : windows()) {
+                View v = first(root, way);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no view " + name + " on " + current.getClass().getSimpleName());
+    }
+
+    private static View first(View v, Predicate<View> way) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (way.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), way);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The n-th item (from 0) of a RecyclerView or ListView, scrolled into view. */
+    private View item(View list, int n) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
+        }
+        ((AbsListView) list).setSelection(n);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((AbsListView) list).getChildAt(n - ((AbsListView) list).getFirstVisiblePosition());
+    }
+
+    /** A finger on the view's middle: down, moved by dx, dy px in steps, up; a tap (held 60 ms) when not moved. */
+    private void drag(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, x, y);
+        int moves = dx == 0 && dy == 0 ? 0 : 10;
+        for (int i = 1; i <= moves; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            touch(down, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(moves == 0 ? 60 : 0));
+        touch(down, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static void touch(long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        ShadowUiAutomation.injectInputEvent(e);
+        e.recycle();
+    }
+
+    private static void key(int code) {
+        long now = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /**
+     * Runs the main looper near real time. A screen the app starts is opened over the current one,
+     * a finished one goes; a service it starts is created and started.
+     */
     private void follow(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) { // started from the application context (the page router does that)
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                show(Robolectric.buildActivity(cls, next).setup().visible().get());
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent, next.requestCode);
                 end = System.currentTimeMillis() + millis;
             }
+            settle();
+            hide();
+            services();
             Thread.sleep(20);
         }
         capture();
     }
 
-    private void show(Activity activity) throws Exception {
-        current = activity;
-        // a bounded run: the camera screen animates without end, so its queue never empties
+    /** Opens the screen over the top one, which is paused, and stopped once covered. */
+    private void open(Intent intent, int requestCode) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen s : screens) {
+                s.controller.get().finish();
+            }
+        }
+        Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null && !below.stopped) {
+            focus(below, false).pause();
+        }
+        Screen top = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
+        screens.add(top);
+        current = top.controller.get();
+        // its window is laid out and attached with the first frame; then it gets the focus
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        focus(top, true);
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+            hide();
+        }
         capture();
     }
 
+    /** Finished screens go; when the top one goes, the one beneath comes back with its result. */
+    private void settle() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen s = screens.get(i);
+            if (!s.controller.get().isFinishing()) {
+                continue;
+            }
+            screens.remove(i);
+            if (!s.stopped) {
+                focus(s, false).pause();
+            }
+            if (i == screens.size() && !screens.isEmpty()) {
+                Screen back = screens.get(i - 1);
+                if (back.stopped) {
+                    back.controller.restart();
+                    back.stopped = false;
+                    for (View root : back.hidden) {
+                        root.setVisibility(View.VISIBLE);
+                    }
+                    back.hidden.clear();
+                }
+                if (s.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(s.controller.get());
+                    shadowOf(back.controller.get()).receiveResult(s.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                back.controller.resume();
+                focus(back, true);
+                current = back.controller.get();
+            }
+            if (!s.stopped) {
+                s.controller.stop();
+            }
+            s.controller.destroy();
+        }
+    }
+
+    /** Window focus to or from the screen's window (none for a screen that finished before it showed). */
+    private static ActivityController<? extends Activity> focus(Screen s, boolean focus) {
+        return s.controller.get().getWindow().getDecorView().getViewRootImpl() == null ? s.controller
+                : s.controller.windowFocusChanged(focus);
+    }
+
+    /** Whether the window is the screen's own, or one of its pop-ups or dialogs (by window token). */
+    private static boolean owns(Screen s, View root) {
+        View decor = s.controller.get().getWindow().getDecorView();
+        IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+        return root == decor || token != null && (token == s.controller.get().getActivityToken() || token == decor.getWindowToken());
+    }
+
+    /** The windows of covered screens are hidden with them, as the window manager does. */
+    private void hide() {
+        for (Screen s : screens) {
+            for (View root : s.stopped ? windows() : Collections.<View>emptyList()) {
+                if (owns(s, root)) {
+                    root.setVisibility(View.INVISIBLE);
+                    s.hidden.add(root);
+                }
+            }
+        }
+    }
+
+    /** Services the app started: created on first start, then started; gone once stopped by themselves. */
+    private void services() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<?> service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                    service = Robolectric.buildService(cls, intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(intent.getComponent().getClassName(), service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+            System.out.println("service: " + intent.getComponent().getShortClassName() + " started");
+        }
+        services.values().removeIf(s -> shadowOf(s.get()).isStoppedBySelf() && s.destroy() != null);
+    }
+
     private void capture() throws Exception {
-        View root = current.getWindow().getDecorView();
         String name = String.format("%02d-%s", ++shot, current.getClass().getSimpleName());
-        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        // the screen as the compositor makes it: each window at its place, the bottom one first
+        DisplayMetrics screen = current.getResources().getDisplayMetrics();
+        Bitmap bmp = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream o = new FileOutputStream(new File(out, name + ".png"))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         StringBuilder text = new StringBuilder();
-        collectText(root, text);
+        for (View root : windows) {
+            if (root != current.getWindow().getDecorView()) {
+                text.append("[window ").append(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle()).append("]\n");
+            }
+            collectText(root, text);
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
