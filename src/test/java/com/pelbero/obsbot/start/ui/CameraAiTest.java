@@ -9,11 +9,13 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.GimbalStatusManager;
+import com.pelbero.obsbot.start.ui.guide.CoverGuideVerticalView;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.After;
@@ -153,7 +155,12 @@ public class CameraAiTest {
         Fragment set = activity.getSupportFragmentManager().findFragmentById(R.id.ai_set);
         waitFor(() -> set != null && set.isVisible() && set.getView() != null, 3000);
         CameraRig.await(() -> false, 500);
-        View root = set.getView().findViewById(R.id.view_root_ctl);
+        ViewGroup root = set.getView().findViewById(R.id.view_root_ctl);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof CoverGuideVerticalView) {
+                root.getChildAt(i).performClick(); // the first visit's face-framing guide covers the page until tapped
+            }
+        }
         View line = set.getView().findViewById(R.id.composition_horizontal_line);
         int[] at = new int[2];
         line.getLocationOnScreen(at);
