@@ -26,7 +26,7 @@ import java.util.Locale;
  * Stand-in for the phone's media store (the provider behind MediaStore, authority "media"): the
  * external volume's files table in SQLite, as the phone's media provider keeps it. An insert
  * names a file by its path (_data) and MIME type; the store fills in what the file tells: size,
- * folder (bucket id and name), name, dates, media type and, for a picture, its size in pixels.
+ * folder (bucket id and name), name, title, dates, media type and, for a picture, its size in pixels.
  * Queries on the files, images, video and audio tables, or one row of them, take the caller's
  * selection, arguments, order and limit ("N offset M") as the media provider does; a row's URI
  * opens its file. It keeps no thumbnails.
@@ -40,7 +40,7 @@ public class MediaStoreStandIn extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, mime_type TEXT,"
                 + " media_type INTEGER, width INTEGER, height INTEGER, duration INTEGER DEFAULT 0, _size INTEGER,"
-                + " bucket_id INTEGER, bucket_display_name TEXT, _display_name TEXT, relative_path TEXT,"
+                + " bucket_id INTEGER, bucket_display_name TEXT, _display_name TEXT, title TEXT, relative_path TEXT,"
                 + " date_added INTEGER, date_modified INTEGER, orientation INTEGER DEFAULT 0)");
         return true;
     }
@@ -131,6 +131,7 @@ public class MediaStoreStandIn extends ContentProvider {
         row.put("media_type", type);
         row.put("_size", file.length());
         row.put("_display_name", file.getName());
+        row.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
         row.put("bucket_display_name", file.getParentFile().getName());
         row.put("bucket_id", folder.toLowerCase(Locale.ROOT).hashCode());
         row.put("relative_path", folder.startsWith(root) ? folder.substring(root.length()) + "/" : null);

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.pelbero.obsbot.start.base.TailApplication;
 import com.pelbero.obsbot.start.ui.LauncherActivity;
 
 import org.junit.Test;
@@ -73,6 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import app.config.PreferenceStore;
 import stubs.camera.CameraBle;
 import stubs.camera.CameraFtpStandIn;
 import stubs.camera.CameraHttpStandIn;
@@ -90,13 +92,25 @@ import stubs.lan.ShadowLanNsdManager;
  * target/app-start/, and the app's log to target/app-start/logcat.txt. Optional steps act as a user
  * would, on views named by id, class or the text they show (top window first):
  * -Dapp.steps="type:phone_or_email_edt=me@example.com;check:contract_rbt;click:login_in_tv;wait:2000;back"
- * -Dapp.account=me@example.com:password gives the cloud stand-in that account.
+ * -Dapp.account=me@example.com:password gives the cloud stand-in that account; -Dapp.debug starts
+ * the app with debug mode on, as a phone where it was turned on before (16 taps on About's logo).
  * Skipped unless -Dapp.start is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ShadowLanNsdManager.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ShadowLanNsdManager.class, application = AppStart.Start.class)
 public class AppStart {
+    /** The manifest's application, on a phone whose preferences hold debug mode with -Dapp.debug. */
+    public static class Start extends TailApplication {
+        @Override
+        public void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            if (System.getProperty("app.debug") != null) {
+                PreferenceStore.getInstance().putBoolean("APP_BUILD_VARIANT", true);
+            }
+        }
+    }
+
     private final File out = new File("target/app-start");
     /** The phone's back stack, the top screen last. */
     private final List<Screen> screens = new ArrayList<>();
@@ -303,26 +317,30 @@ public class AppStart {
         return ((AbsListView) list).getChildAt(n - ((AbsListView) list).getFirstVisiblePosition());
     }
 
-    /** A finger on the view's middle: down, moved by dx, dy px in steps, up; a tap (held 60 ms) when not moved. */
+    /**
+     * A finger on the view's middle: down, moved by dx, dy px in steps, up; a tap (held 60 ms) when not
+     * moved. The window the view is in takes it, as the phone hands a touch to the top shown window.
+     */
     private void drag(View v, float dx, float dy) {
         int[] at = new int[2];
-        v.getLocationOnScreen(at);
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        touch(down, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, down, MotionEvent.ACTION_DOWN, x, y);
         int moves = dx == 0 && dy == 0 ? 0 : 10;
         for (int i = 1; i <= moves; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            touch(down, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves);
+            touch(window, down, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(moves == 0 ? 60 : 0));
-        touch(down, MotionEvent.ACTION_UP, x + dx, y + dy);
+        touch(window, down, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    private static void touch(long down, int action, float x, float y) {
+    private static void touch(View window, long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        ShadowUiAutomation.injectInputEvent(e);
+        window.dispatchTouchEvent(e);
         e.recycle();
     }
 
