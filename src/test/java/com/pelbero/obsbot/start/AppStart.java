@@ -9,8 +9,10 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -126,6 +128,8 @@ public class AppStart {
         final Intent intent;
         final int requestCode;
         boolean stopped;
+        /** The display orientation it last had, as the system reported it (Configuration.ORIENTATION_*). */
+        int orientation;
         /** Its pop-ups and dialogs, hidden while it is covered. */
         final List<View> hidden = new ArrayList<>();
 
@@ -364,6 +368,7 @@ public class AppStart {
                 end = System.currentTimeMillis() + millis;
             }
             settle();
+            orient();
             hide();
             services();
             Thread.sleep(20);
@@ -384,7 +389,9 @@ public class AppStart {
         if (below != null && !below.stopped) {
             focus(below, false).pause();
         }
+        turn(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
         Screen top = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
+        top.orientation = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
         screens.add(top);
         current = top.controller.get();
         // its window is laid out and attached with the first frame; then it gets the focus
@@ -430,7 +437,65 @@ public class AppStart {
             if (!s.stopped) {
                 s.controller.stop();
             }
+            List<View> windows = owned(s);
             s.controller.destroy();
+            close(windows);
+        }
+    }
+
+    /**
+     * The display turns as the top screen asks (landscape when it asks for it, else portrait, as a
+     * phone held upright with auto-rotate off); the screen gets the new configuration: handled by
+     * itself where its manifest says so (configChanges), else it is made anew, its windows closed.
+     */
+    private void orient() throws Exception {
+        Screen top = screens.get(screens.size() - 1);
+        turn(top.controller.get().getRequestedOrientation());
+        Configuration now = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        if (top.orientation == now.orientation || top.controller.get().isFinishing()) {
+            return;
+        }
+        top.orientation = now.orientation;
+        Activity old = top.controller.get();
+        List<View> windows = owned(top);
+        top.controller.configurationChange(new Configuration(now), RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
+        if (top.controller.get() != old) {
+            close(windows);
+            top.controller.visible();
+            focus(top, true);
+            current = top.controller.get();
+        }
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            root.requestLayout();
+        }
+    }
+
+    /** The display's orientation for a screen orientation asked for (ActivityInfo.SCREEN_ORIENTATION_*). */
+    private static void turn(int asked) {
+        boolean land = ActivityInfo.isFixedOrientationLandscape(asked);
+        if (land != (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            System.out.println("display: " + (land ? "landscape" : "portrait"));
+        }
+    }
+
+    /** The screen's windows: its own, its pop-ups and dialogs, shown or hidden. */
+    private static List<View> owned(Screen s) {
+        List<View> own = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (owns(s, root)) {
+                own.add(root);
+            }
+        }
+        return own;
+    }
+
+    /** Windows still open after their screen went are removed, as the system does when it destroys a screen. */
+    private static void close(List<View> windows) {
+        for (View root : windows) {
+            if (WindowManagerGlobal.getInstance().getWindowViews().contains(root)) {
+                WindowManagerGlobal.getInstance().removeView(root, true);
+            }
         }
     }
 
