@@ -449,6 +449,9 @@ public class AppStart {
      * itself where its manifest says so (configChanges), else it is made anew, its windows closed.
      */
     private void orient() throws Exception {
+        if (screens.isEmpty()) {
+            return;
+        }
         Screen top = screens.get(screens.size() - 1);
         turn(top.controller.get().getRequestedOrientation());
         Configuration now = RuntimeEnvironment.getApplication().getResources().getConfiguration();
