@@ -934,6 +934,7 @@ public class CloudStandIn {
             file.addProperty("size", String.valueOf(part.data.length));
             file.addProperty("md5", hex(digest("MD5", part.data)));
             list.add(file);
+            System.out.println("[cloud] upload " + part.fileName + " (" + part.data.length + " bytes)");
         }
         if (list.size() == 0) {
             throw new Failure(400, ResultCode.serverInvalid, "no file");
@@ -964,6 +965,7 @@ public class CloudStandIn {
     private JsonObject problemCallback(User user, JsonObject req) {
         req.addProperty("user_id", user.id);
         feedback.add(req);
+        System.out.println("[cloud] problem callback " + req);
         return userIdJson(user);
     }
 

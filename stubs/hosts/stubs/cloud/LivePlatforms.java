@@ -199,6 +199,13 @@ public class LivePlatforms {
         }
     }
 
+    /** The user withdrew the app's access at the platform: every token it issued is refused from now on. */
+    public void revokeAll(String platform) {
+        synchronized (cloud) {
+            grants.values().stream().filter(g -> g.platform.equals(platform)).forEach(g -> g.revoked = true);
+        }
+    }
+
     /** Whether this host issued the token and it still holds. */
     boolean refused(String token) {
         Grant g = token == null ? null : grants.get(token);

@@ -81,6 +81,7 @@ import stubs.camera.CameraHttpStandIn;
 import stubs.camera.CameraMdns;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
+import stubs.cloud.SignInApps;
 import stubs.lan.ShadowLanNsdManager;
 
 /**
@@ -118,6 +119,7 @@ public class AppStart {
     private Activity current;
     private int shot;
     private CameraStandIn camera;
+    private CloudStandIn cloud;
     private int startId;
 
     private static final class Screen {
@@ -144,7 +146,7 @@ public class AppStart {
         phone();
         // what Android does at process start and Robolectric doesn't: create the manifest's startup provider
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelbero.obsbot.start.androidx-startup");
-        CloudStandIn cloud = CloudStandIn.forApp();
+        cloud = CloudStandIn.forApp();
         String account = System.getProperty("app.account", "");
         if (account.contains(":")) {
             cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
@@ -166,6 +168,7 @@ public class AppStart {
             }
         }
         lan.close();
+        System.out.println("camera: recording " + camera.recording + ", live " + camera.liveStatus + " " + camera.liveUrl);
     }
 
     /**
@@ -194,6 +197,7 @@ public class AppStart {
         // a device answers the System table's read of this moved key from Secure; Robolectric doesn't
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
         Phone.setUp();
+        SignInApps.install();
         File shared = Environment.getExternalStorageDirectory();
         for (String dir : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES,
                 Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_DOCUMENTS}) {
@@ -229,8 +233,10 @@ public class AppStart {
             case "tap": // a finger's tap on the view's middle: down, held, up, so the view is pressed
                 drag(find(arg), 0, 0);
                 break;
-            case "item": // list=n: a tap on the list's n-th item
-                drag(item(find(name), Integer.parseInt(value)), 0, 0);
+            case "item": // list=n: a tap on the list's n-th item; list=n/V: on its view V (id name)
+                String[] in = value.split("/");
+                View row = item(find(name), Integer.parseInt(in[0]));
+                drag(in.length > 1 ? row.findViewById(current.getResources().getIdentifier(in[1], "id", current.getPackageName())) : row, 0, 0);
                 break;
             case "drag": // view=dx,dy in dp
                 String[] d = value.split(",");
@@ -249,6 +255,9 @@ public class AppStart {
                 } else {
                     camera.comeBack();
                 }
+                break;
+            case "revoke": // platform: its user withdraws the app's access there, so the tokens it gave are refused
+                cloud.live.platforms.revokeAll(arg);
                 break;
             case "enter":
             case "web":
@@ -358,8 +367,10 @@ public class AppStart {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
+            ShadowActivity.IntentForResult next = shadowOf(current).peekNextStartedActivityForResult();
+            if (next != null && "com.facebook.katana".equals(next.intent.getPackage())) {
+                SignInApps.facebook(current, cloud, "fb-1", "Phone User"); // the phone's Facebook app, its user signed in
+            } else if ((next = shadowOf(current).getNextStartedActivityForResult()) != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
                 end = System.currentTimeMillis() + millis;
             }
