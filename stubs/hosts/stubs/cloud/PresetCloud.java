@@ -101,6 +101,7 @@ public class PresetCloud {
         long time = config.has("latest_update_timestamp") && !config.get("latest_update_timestamp").isJsonNull()
                 ? config.get("latest_update_timestamp").getAsLong() : System.currentTimeMillis();
         s.addProperty("latest_update_timestamp", time);
+        System.out.println("[cloud] preset " + CloudStandIn.str(entry, "pattern_no") + " saved: id " + entry.get("id") + ", name " + CloudStandIn.str(entry, "name"));
         return entry;
     }
 

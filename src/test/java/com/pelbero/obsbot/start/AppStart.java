@@ -168,7 +168,8 @@ public class AppStart {
             }
         }
         lan.close();
-        System.out.println("camera: recording " + camera.recording + ", live " + camera.liveStatus + " " + camera.liveUrl);
+        System.out.println("camera: " + camera.name + " (model " + camera.model + "), recording " + camera.recording
+                + ", live " + camera.liveStatus + " " + camera.liveUrl);
     }
 
     /**
