@@ -223,7 +223,7 @@ public class CameraHttpStandIn implements AutoCloseable {
     private JsonObject item(CameraStandIn.CardFile f) {
         JsonObject o = new JsonObject();
         o.addProperty("path", f.name);
-        o.addProperty("duration", f.photo ? 0 : (int) Math.max(1000, f.size / 6_000L)); // ms, at 6 MB/s
+        o.addProperty("duration", f.duration());
         o.addProperty("ctime", f.created);
         o.addProperty("mtime", f.created);
         o.addProperty("size", f.size);

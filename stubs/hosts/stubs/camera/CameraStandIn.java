@@ -181,6 +181,11 @@ public class CameraStandIn implements AutoCloseable {
             this.size = size;
             this.created = created;
         }
+
+        /** A video's length in ms (at 6 MB/s, at least a second); 0 for a photo. */
+        public int duration() {
+            return photo ? 0 : (int) Math.max(1000, size / 6_000L);
+        }
     }
 
     /** A gimbal preset. */

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The camera stand-in's preview stream, as the preview player's stand-in (RemoMediaNative) reads
  * it: a player pointed at a camera's address gets frames of this size while the stream is on and
  * the camera is awake and in reach (not closed); album playback gets them only for a file on the
- * card. Each frame carries the output view box the app asked for (edges 0..1, view id -1 for a
+ * card, for as long as the file lasts. Each frame carries the output view box the app asked for (edges 0..1, view id -1 for a
  * free box) and, while the AI tracks a target picked by point (4/16) or box (4/17) until it is
  * dropped (4/20), that target's box; the players get them five times a second, and at once on a
  * change.
@@ -84,9 +84,8 @@ public final class CameraStream {
         }
         if (fileName != null) {
             synchronized (camera) {
-                if (camera.card.stream().noneMatch(f -> fileName.endsWith(f.name))) {
-                    return null;
-                }
+                CameraStandIn.CardFile file = camera.card.stream().filter(f -> fileName.endsWith(f.name)).findFirst().orElse(null);
+                return file == null ? null : new int[]{camera.stream.width, camera.stream.height, file.duration()};
             }
         }
         return new int[]{camera.stream.width, camera.stream.height};

@@ -17,15 +17,18 @@ import java.util.WeakHashMap;
  * reaches the running players through frameInfo, with a frame on their video surface. A live
  * player that reads no frame for READ_TIMEOUT_MS (its camera gone, asleep or its stream stopped)
  * raises the KCP read error too; a live player that lost or never got its stream is idle again,
- * which is the state the app's watchdogs poll for to start it anew. Under Robolectric the
- * player's native methods are routed here.
+ * which is the state the app's watchdogs poll for to start it anew. A player of an album file
+ * decodes it in real time from its seek position (attribute 54) or where it paused, reporting each
+ * frame's PTS (2101/210105) and the file's end (2101/210104). Under Robolectric the player's
+ * native methods are routed here.
  */
 public final class RemoMediaNative {
 
     public interface StreamSource {
         /**
          * {width, height} of the stream the camera at serverIp serves (fileName is set for album
-         * playback, else null), or null when it serves none.
+         * playback, else null), for a file with its length in ms as a third value, or null when
+         * it serves none.
          */
         int[] frameSize(String serverIp, String fileName);
 
@@ -56,6 +59,12 @@ public final class RemoMediaNative {
         Runnable surface;
         /** When it last read a frame of its live stream (System.nanoTime). */
         volatile long lastFrame;
+        /** An album file's length and position (ms); where and when (System.nanoTime) it last started or sought. */
+        int length;
+        volatile int pts;
+        int startPts;
+        long startedAt;
+        volatile boolean ended;
     }
 
     private RemoMediaNative() {
@@ -79,6 +88,7 @@ public final class RemoMediaNative {
     public static void setDataSource(RemoMediaPlayer player, String path) {
         Player p = of(player);
         p.source = path;
+        p.pts = 0;
         p.state = RemoMediaConstans.MEDIA_PLAYER_INITIALIZED;
         player.native_nofityEvent(2100, 210006, 0, 0);
     }
@@ -101,6 +111,8 @@ public final class RemoMediaNative {
             return;
         }
         p.lastFrame = System.nanoTime();
+        p.length = size.length > 2 ? size[2] : 0;
+        seek(p, p.pts);
         p.state = RemoMediaConstans.MEDIA_PLAYER_RUNNING;
         read();
         player.native_nofityEvent(3101, 310101, 0, 0);
@@ -122,6 +134,7 @@ public final class RemoMediaNative {
         if (p.state != RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
             return -1;
         }
+        p.pts = position(p);
         p.state = RemoMediaConstans.MEDIA_PLAYER_PAUSED;
         player.native_nofityEvent(2100, 210001, 0, 0);
         return 0;
@@ -131,6 +144,7 @@ public final class RemoMediaNative {
         Player p = of(player);
         p.state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
         p.source = null;
+        p.pts = 0;
         player.native_nofityEvent(2100, 210062, 0, 0);
     }
 
@@ -151,8 +165,32 @@ public final class RemoMediaNative {
     }
 
     public static int setAttr(RemoMediaPlayer player, int type, Object value) {
-        of(player).attrs.put(type, value);
+        Player p = of(player);
+        p.attrs.put(type, value);
+        if (type == 54) { // play seek-to
+            seek(p, (Integer) value);
+        }
         return 0;
+    }
+
+    /** An album file's playback goes on from ms. */
+    private static void seek(Player p, int ms) {
+        synchronized (p) {
+            p.pts = ms;
+            p.startPts = ms;
+            p.startedAt = System.nanoTime();
+            p.ended = false;
+        }
+    }
+
+    /** Where a running album file's playback is now (ms), at most its end. */
+    private static int position(Player p) {
+        synchronized (p) {
+            if (p.state != RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
+                return p.pts;
+            }
+            return (int) Math.min(p.length, p.startPts + (System.nanoTime() - p.startedAt) / 1_000_000L);
+        }
     }
 
     public static Object getAttr(RemoMediaPlayer player, int type) {
@@ -201,7 +239,10 @@ public final class RemoMediaNative {
         }
     }
 
-    /** The library's read thread: a running live player that read no frame for READ_TIMEOUT_MS loses its stream. */
+    /**
+     * The library's read thread: a running live player that read no frame for READ_TIMEOUT_MS loses
+     * its stream; a running album file's next frame is decoded, up to its end.
+     */
     private static synchronized void read() {
         if (reader != null) {
             return;
@@ -214,6 +255,7 @@ public final class RemoMediaNative {
                     return;
                 }
                 List<RemoMediaPlayer> lost = new ArrayList<>();
+                Map<RemoMediaPlayer, Player> playing = new HashMap<>();
                 long now = System.nanoTime();
                 synchronized (PLAYERS) {
                     for (Map.Entry<RemoMediaPlayer, Player> e : PLAYERS.entrySet()) {
@@ -222,11 +264,25 @@ public final class RemoMediaNative {
                                 && now - p.lastFrame > READ_TIMEOUT_MS * 1_000_000L) {
                             p.state = RemoMediaConstans.MEDIA_PLAYER_IDLE;
                             lost.add(e.getKey());
+                        } else if (p.state == RemoMediaConstans.MEDIA_PLAYER_RUNNING && p.attrs.get(101) != null && !p.ended) {
+                            playing.put(e.getKey(), p);
                         }
                     }
                 }
                 for (RemoMediaPlayer player : lost) {
                     player.native_nofityEvent(3101, 310194, 0, 0);
+                }
+                for (Map.Entry<RemoMediaPlayer, Player> e : playing.entrySet()) {
+                    Player p = e.getValue();
+                    int pts = position(p);
+                    if (p.surface != null) {
+                        p.surface.run();
+                    }
+                    e.getKey().native_nofityEvent(2101, 210105, pts, 0);
+                    if (pts >= p.length) {
+                        p.ended = true;
+                        e.getKey().native_nofityEvent(2101, 210104, 0, 0);
+                    }
                 }
             }
         }, "remo-player-read");
@@ -235,7 +291,6 @@ public final class RemoMediaNative {
     }
 
     public static int seekTo(RemoMediaPlayer player, int id) {
-        of(player).attrs.put(54, id);
-        return 0;
+        return setAttr(player, 54, id);
     }
 }

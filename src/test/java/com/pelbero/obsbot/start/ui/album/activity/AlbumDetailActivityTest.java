@@ -78,6 +78,8 @@ public class AlbumDetailActivityTest {
         AlbumDetailActivity detail = open("VID_0060.MP4");
         tap(page(detail).findViewById(R.id.play_btn));
         waitFor(RemoManager.INSTANCE::isPlayingPlayer);
+        TextView time = page(detail).findViewById(R.id.current_duration_tv);
+        waitFor(() -> "00:01".contentEquals(time.getText())); // played to its end (one second)
 
         tap(detail.findViewById(R.id.info_iv));
         assertEquals("VID_0060.MP4", info(R.id.video_name_tv));
