@@ -495,10 +495,15 @@ public class AppStart {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             }
-            // placed by its gravity and offset, as the window manager places it (Robolectric puts every window at 0,0)
+            // placed by its gravity and offset, and kept on the display, as the window manager places it
+            // (Robolectric puts every window at 0,0)
             Rect at = new Rect();
-            Gravity.apply(Gravity.getAbsoluteGravity(lp.gravity, root.getLayoutDirection()), root.getWidth(), root.getHeight(),
-                    new Rect(0, 0, screen.widthPixels, screen.heightPixels), lp.x, lp.y, at);
+            Rect display = new Rect(0, 0, screen.widthPixels, screen.heightPixels);
+            int gravity = Gravity.getAbsoluteGravity(lp.gravity, root.getLayoutDirection());
+            Gravity.apply(gravity, root.getWidth(), root.getHeight(), display, lp.x, lp.y, at);
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
+                Gravity.applyDisplay(gravity, display, at);
+            }
             canvas.save();
             canvas.translate(at.left, at.top);
             root.draw(canvas);
