@@ -5,6 +5,7 @@ import com.google.protobuf.MessageLite;
 import com.pelbero.obsbot.smart.remocontract.RemoProtocol;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Map;
@@ -54,6 +55,7 @@ final class CameraSrt {
             RemoProtocol.Remo_Camera_Srt_CmdEnable_t cmd = RemoProtocol.Remo_Camera_Srt_CmdEnable_t.parseFrom(p);
             if (cmd.getCmdValue() == 1) {
                 info.setBEnable(cmd.getBEnable());
+                System.out.println("[camera] SRT " + (cmd.getBEnable() ? "on" : "off"));
                 return body(info.build());
             }
             RemoProtocol.Remo_Camera_Srt_Attr_t a = RemoProtocol.Remo_Camera_Srt_CmdCfg_t.parseFrom(p).getAttr();
@@ -63,6 +65,8 @@ final class CameraSrt {
             info.setCfgId(a.getCfgId()).setModeValue(a.getModeValue()).setStreamId(a.getStreamId()).setDelay(a.getDelay())
                     .setEncryTypeValue(a.getEncryTypeValue()).setPassword(a.getPassword()).setName(a.getName())
                     .setSrcPort(a.getSrcPort()).setDstPort(a.getDstPort()).setUrl(a.getUrl());
+            System.out.println("[camera] SRT config " + (a.getModeValue() == 0 ? "caller " : "listener ") + a.getName()
+                    + " " + a.getUrl() + ":" + a.getDstPort());
             return body(info.build());
         }
         Map<String, byte[]> files = camera.files();
@@ -132,6 +136,7 @@ final class CameraSrt {
                 boolean whole = writePath != null && f.length == writeLength && ByteString.copyFrom(md5(f)).equals(writeMd5);
                 if (whole) {
                     camera.putFile(writePath, f);
+                    System.out.println("[camera] file " + writePath + ": " + new String(f, StandardCharsets.UTF_8));
                 }
                 writePath = null;
                 state = whole ? 2 : 3;

@@ -165,6 +165,9 @@ public class AppStart {
                 follow(1500);
             }
         }
+        if (account.contains(":")) { // what the cloud holds of the account's SRT configs at the end
+            System.out.println("[cloud] SRT " + cloud.live.devices.srtOf(account.substring(0, account.indexOf(':'))));
+        }
         lan.close();
     }
 
@@ -226,8 +229,8 @@ public class AppStart {
             case "type":
                 ((EditText) find(name)).setText(value);
                 break;
-            case "tap": // a finger's tap on the view's middle: down, held, up, so the view is pressed
-                drag(find(arg), 0, 0);
+            case "tap": // a finger's tap on the view's middle: down, held, up, so the view is pressed; Text>id: view id of Text's row
+                drag(arg.contains(">") ? inRow(arg.substring(0, arg.indexOf('>')), arg.substring(arg.indexOf('>') + 1)) : find(arg), 0, 0);
                 break;
             case "item": // list=n: a tap on the list's n-th item
                 drag(item(find(name), Integer.parseInt(value)), 0, 0);
@@ -287,6 +290,16 @@ public class AppStart {
             }
         }
         throw new IllegalArgumentException("no view " + name + " on " + current.getClass().getSimpleName());
+    }
+
+    /** The view named id in the row (the nearest parent holding one) of the view showing text. */
+    private View inRow(String text, String name) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        View v = find(text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
     }
 
     private static View first(View v, Predicate<View> way) {
