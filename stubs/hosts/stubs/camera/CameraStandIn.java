@@ -948,6 +948,11 @@ public class CameraStandIn implements AutoCloseable {
         return srt.info().getBEnable();
     }
 
+    /** The SRT config the camera streams with (2/117 sets it). */
+    public synchronized RemoProtocol.Remo_Camera_Srt_Info_t srtInfo() {
+        return srt.info();
+    }
+
     /** The camera's files reachable over FTP; /tmp/log.tar.gz is its log at this moment. */
     public synchronized Map<String, byte[]> files() {
         Map<String, byte[]> all = new TreeMap<>(fs);

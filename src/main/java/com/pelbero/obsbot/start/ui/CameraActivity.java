@@ -307,6 +307,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
         LiveApiManager.INSTANCE.queryLastSelectPlatform();
         LiveApiManager.INSTANCE.queryPushMethods();
         PresetDataSyncManager.INSTANCE.getPresetQueryResponse(getScope());
+        SRTDataSyncManager.INSTANCE.getSRTQueryResponse(getScope(), false);
         CameraManager.INSTANCE.queryUserInfo(this);
         SRTManager.INSTANCE.sendQuerySRTState();
         UIManager.INSTANCE.onCreateCameraIqSetFragment(this);

@@ -17,8 +17,10 @@ import com.google.gson.JsonArray;
 import com.pelbero.obsbot.database.DBHelper;
 import com.pelbero.obsbot.database.entity.ConfigSRTBean;
 import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
+import com.pelbero.obsbot.start.datasync.CameraSRTDataSyncManager;
 import com.pelbero.obsbot.smart.remocontract.utils.CameraSettingConfig;
 import com.pelbero.obsbot.start.ui.CameraActivity;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.RemoBaseRespose;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.config.PreferenceStore;
+import app.network.BaseCallback;
 import app.util2.AppConfig2;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
@@ -41,7 +44,7 @@ import stubs.cloud.Ui;
 
 /**
  * SRT settings (settings item 28): caller configs added, edited and deleted, kept by the cloud, Room and the camera;
- * the SRT output switch (item 27) turned on with a saved listener config, and off.
+ * the SRT output switch (item 27), with a caller the cloud held when the camera screen opened, turned on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SRTListWindowTest {
@@ -77,6 +80,7 @@ public class SRTListWindowTest {
         await(() -> ConnectManager.obtain().isChannelSetUpState());
         camera.pushStatus();
 
+        CameraSRTDataSyncManager.INSTANCE.setSrtResponse(null); // the SRT settings of another test's user stay in memory
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SRTListWindow list = new SRTListWindow(host);
         list.showPopupWindow(host.getWindow().getDecorView(), 0);
@@ -91,7 +95,7 @@ public class SRTListWindowTest {
         await(() -> callers(cloud).size() == 1);
         String file = "/app/private/app_ust/" + user + "_start_srt.json";
         await(() -> camera.files().containsKey(file) && new String(camera.files().get(file), StandardCharsets.UTF_8).contains("9710"));
-        assertEquals("9710", room().get(0).getPort());
+        assertEquals("9710", room(user).get(0).getPort());
         await(() -> callers.getAdapter().getItemCount() == 2);
 
         tap(row(callers, 0).findViewById(R.id.tvConfig));
@@ -99,22 +103,44 @@ public class SRTListWindowTest {
         tap(panel().findViewById(R.id.tvFinish));
         await(() -> "9720".equals(callers(cloud).get(0).getAsJsonObject().get("port").getAsString()));
         await(() -> new String(camera.files().get(file), StandardCharsets.UTF_8).contains("9720"));
-        assertEquals("9720", room().get(0).getPort());
+        assertEquals("9720", room(user).get(0).getPort());
 
         tap(row(callers, 0).findViewById(R.id.tvConfig));
         tap(panel().findViewById(R.id.btnDelete));
         Ui.confirmPopup();
         await(() -> callers(cloud).size() == 0);
-        await(() -> room().isEmpty());
+        await(() -> room(user).isEmpty());
     }
 
     @Test
     public void outputSwitchTurnsCameraSrtOnAndOff() throws Exception {
-        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.cameraScreen();
+        // a caller chosen on another phone: the cloud holds it, this phone and the camera don't yet
+        ConfigSRTBean caller = SRTManager.INSTANCE.creatDefaultSRTBean("caller");
+        caller.setStream_name("Cam A2");
+        caller.setTarget_ip("10.0.0.7");
+        caller.setPort("9100");
+        caller.setCaller_chosen_flag(true);
+        caller.setLatest_update_timestamp(System.currentTimeMillis());
+        SRTManager.INSTANCE.saveSRTConfig(caller, new BaseCallback<RemoBaseRespose<ConfigSRTBean>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(RemoBaseRespose<ConfigSRTBean> data) {
+            }
+        });
+        CloudStandIn cloud = CloudStandIn.forApp();
+        SettingsRig.waitFor(() -> callers(cloud, "settings@example.com").size() == 1);
+        // the camera screen opened again loads the user's SRT settings and hands the chosen caller to the camera
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        SettingsRig.waitFor(() -> "Cam A2".equals(SettingsRig.camera.srtInfo().getName()));
         SettingsRig.openSettings(activity);
-        SettingsRig.tapRow(activity.getString(com.pelbero.obsbot.res.R.string.srt_settings));
-        tap(panel().findViewById(R.id.rbListener));
-        tap(panel().findViewById(R.id.tvFinish));
         String srt = activity.getString(com.pelbero.obsbot.res.R.string.setting_srt_mode);
         SettingsRig.toggle(SettingsRig.rowSwitch(srt));
         SettingsRig.tap(activity.getString(com.pelbero.obsbot.res.R.string.common_confirm));
@@ -129,18 +155,22 @@ public class SRTListWindowTest {
     }
 
     private static JsonArray callers(CloudStandIn cloud) {
-        return cloud.live.devices.srtOf("srt@example.com").getAsJsonArray("caller");
+        return callers(cloud, "srt@example.com");
     }
 
-    /** The caller configs in the Room table. */
-    private static List<ConfigSRTBean> room() {
+    private static JsonArray callers(CloudStandIn cloud, String account) {
+        return cloud.live.devices.srtOf(account).getAsJsonArray("caller");
+    }
+
+    /** The user's caller configs in the Room table. */
+    private static List<ConfigSRTBean> room(String user) {
         List<ConfigSRTBean> all;
         try {
             all = Executors.newSingleThreadExecutor().submit(() -> DBHelper.getInstance().getConfigSRTBeanDao().queryAll()).get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        all.removeIf(b -> !"caller".equals(b.getPattern()));
+        all.removeIf(b -> !"caller".equals(b.getPattern()) || !user.equals(b.getUser_id()));
         return all;
     }
 }
