@@ -416,7 +416,11 @@ public class AppStart {
         if (below != null && !below.stopped) {
             focus(below, false).pause();
         }
-        turn(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        try {
+            turn(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        } catch (PackageManager.NameNotFoundException e) {
+            turn(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED); // a library's screen that the manifest doesn't list
+        }
         Screen top = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
         top.orientation = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
         screens.add(top);
