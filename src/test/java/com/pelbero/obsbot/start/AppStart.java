@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -71,7 +72,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -269,10 +269,14 @@ public class AppStart {
             case "revoke": // platform: its user withdraws the app's access there, so the tokens it gave are refused
                 cloud.live.platforms.revokeAll(arg);
                 break;
-            case "enter":
-            case "web":
-            case "pick":
-                Phone.act(current, kv[0], arg);
+            case "enter": // view=text: typed on the soft keyboard, which then closes
+                Phone.enter((EditText) find(name), value);
+                break;
+            case "web": // Text: a tap on the button with that text on the web page shown
+                Phone.web(current, (WebView) find("web page", WebView.class::isInstance), arg);
+                break;
+            case "pick": // n: the n-th photo in the photo picker, from 1
+                Phone.pick(current, Integer.parseInt(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -294,9 +298,13 @@ public class AppStart {
     /** A shown view named by its id, its class's simple name or the text it shows, top window first. */
     private View find(String name) {
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-        List<Predicate<View>> ways = Arrays.asList(v -> id != 0 && v.getId() == id,
-                v -> v.getClass().getSimpleName().equals(name),
+        return find(name, v -> id != 0 && v.getId() == id, v -> v.getClass().getSimpleName().equals(name),
                 v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first shown view that the first of the ways that finds one finds, top window first. */
+    @SafeVarargs
+    private final View find(String name, Predicate<View>... ways) {
         for (Predicate<View> way : ways) {
             for (View root : windows()) {
                 View v = first(root, way);

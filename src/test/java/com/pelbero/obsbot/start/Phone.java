@@ -44,7 +44,7 @@ import stubs.phone.ShadowPhoneWebView;
  * soft keyboard, web engine and connectivity service act (stubs/phone), it is on Wi-Fi with a
  * validated connection to the internet, the cloud's host answers where the app probes it, and its
  * gallery holds a few photos. Steps for what a user does there:
- * enter:id=text (tap the field, type on the keyboard, close the keyboard with its own key),
+ * enter:view=text (tap the field, type on the keyboard, close the keyboard with its own key),
  * web:Allow (tap the button with that text on the web page shown), pick:n (tap the n-th photo in
  * the photo picker, from 1, then its done button).
  */
@@ -110,32 +110,9 @@ final class Phone {
         shadowOf(cm).setNetworkCapabilities(network, caps);
     }
 
-    /** The steps enter:, web: and pick: on the screen shown. */
-    static void act(Activity current, String kind, String arg) {
-        switch (kind) {
-            case "enter":
-                enter(current, arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-                break;
-            case "web":
-                WebView web = find(current.getWindow().getDecorView(), WebView.class);
-                if (web == null || !((ShadowPhoneWebView) Shadow.extract(web)).press(arg)) {
-                    throw new IllegalArgumentException("no web page with a button " + arg + " on " + current.getClass().getSimpleName());
-                }
-                break;
-            case "pick":
-                pick(current, Integer.parseInt(arg));
-                break;
-            default:
-                throw new IllegalArgumentException("unknown step " + kind);
-        }
-    }
-
-    private static void enter(Activity current, String idName, String text) {
-        EditText field = current.findViewById(id(current, idName));
-        if (field == null) {
-            throw new IllegalArgumentException("no field " + idName + " on " + current.getClass().getSimpleName());
-        }
-        InputMethodManager keyboard = current.getSystemService(InputMethodManager.class);
+    /** Step enter: the field takes the focus, the keyboard opens, the text is typed, the keyboard's own key closes it. */
+    static void enter(EditText field, String text) {
+        InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
         field.requestFocus();
         keyboard.showSoftInput(field, 0);
         settle(field);
@@ -145,8 +122,15 @@ final class Phone {
         settle(field);
     }
 
-    /** In the photo picker: taps the n-th photo's check mark, then the picker's done button. */
-    private static void pick(Activity current, int n) {
+    /** Step web: a tap on the button with that text on the page the web view shows. */
+    static void web(Activity current, WebView web, String button) {
+        if (!((ShadowPhoneWebView) Shadow.extract(web)).press(button)) {
+            throw new IllegalArgumentException("no web page with a button " + button + " on " + current.getClass().getSimpleName());
+        }
+    }
+
+    /** Step pick: in the photo picker, taps the n-th photo's check mark, then the picker's done button. */
+    static void pick(Activity current, int n) {
         ViewGroup grid = current.findViewById(id(current, "recycler"));
         int seen = 0;
         for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
@@ -168,20 +152,5 @@ final class Phone {
     private static void settle(View inWindow) {
         inWindow.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

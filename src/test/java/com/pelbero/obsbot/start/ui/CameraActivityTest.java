@@ -61,9 +61,7 @@ public class CameraActivityTest {
     @Test
     public void previewOpensAndRuns() throws Exception {
         CameraActivity activity = CameraRig.open();
-        KcpHelper player = (KcpHelper) activity.getPreview().getRenderer();
-        waitFor(() -> player.getHiCamPlayer() != null
-                && player.getHiCamPlayer().queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING, 5000);
+        runningPlayer(activity);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("reconnect_tip"));
         // the preview takes the 16:9 shape of the camera's frames
         waitFor(() -> activity.getPreview().getLayoutParams().height > 0, 3000);
@@ -73,9 +71,7 @@ public class CameraActivityTest {
     @Test
     public void cameraOutOfReachShowsReconnectPromptAndReconnectsOnReturn() throws Exception {
         CameraActivity activity = CameraRig.open();
-        KcpHelper player = (KcpHelper) activity.getPreview().getRenderer();
-        waitFor(() -> player.getHiCamPlayer() != null
-                && player.getHiCamPlayer().queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING, 5000);
+        KcpHelper player = runningPlayer(activity);
         camera.close();
         try {
             waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("reconnect_tip") != null, 5000);
@@ -250,5 +246,13 @@ public class CameraActivityTest {
             }
         }
         return null;
+    }
+
+    /** The camera screen's preview player, once it runs. */
+    private static KcpHelper runningPlayer(CameraActivity activity) throws Exception {
+        KcpHelper player = (KcpHelper) activity.getPreview().getRenderer();
+        waitFor(() -> player.getHiCamPlayer() != null
+                && player.getHiCamPlayer().queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING, 5000);
+        return player;
     }
 }

@@ -67,9 +67,7 @@ public class CameraAiTest {
     @Test
     public void trackSpeedPickedInAiPanel() throws Exception {
         CameraActivity activity = CameraRig.open();
-        activity.findViewById(R.id.ai_sub_control_btn).performClick();
-        waitFor(() -> activity.findViewById(R.id.track_speed_btn) != null, 3000);
-        CameraRig.await(() -> false, 800);
+        panel(activity, R.id.ai_sub_control_btn, R.id.track_speed_btn);
         activity.findViewById(R.id.track_speed_btn).performClick();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("track speed");
         String fast = activity.getString(com.pelbero.obsbot.res.R.string.fast);
@@ -118,9 +116,7 @@ public class CameraAiTest {
     @Test
     public void outputCropBoxMovedAndSetToPanorama() throws Exception {
         CameraActivity activity = CameraRig.open();
-        activity.findViewById(R.id.cut_view_handle_btn).performClick();
-        waitFor(() -> activity.findViewById(R.id.panorama_view_btn) != null, 3000);
-        CameraRig.await(() -> false, 800);
+        panel(activity, R.id.cut_view_handle_btn, R.id.panorama_view_btn);
         View panorama = activity.findViewById(R.id.panorama_view_btn);
         waitFor(() -> activity.getCutViewRect().width() > 0, 3000);
         panorama.performClick();
@@ -143,9 +139,7 @@ public class CameraAiTest {
     @Test
     public void cropZoomSetInPanelReadsBackFromCamera() throws Exception {
         CameraActivity activity = CameraRig.open();
-        activity.findViewById(R.id.cut_view_handle_btn).performClick();
-        waitFor(() -> activity.findViewById(R.id.default_ratio_btn) != null, 3000);
-        CameraRig.await(() -> false, 800);
+        panel(activity, R.id.cut_view_handle_btn, R.id.default_ratio_btn);
         activity.findViewById(R.id.default_ratio_btn).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Cut_Ratio") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("Cut_Ratio").getView() != null, 3000);
@@ -166,9 +160,7 @@ public class CameraAiTest {
     @Test
     public void compositionNeedsTrackedPersonThenSavesFaceFramingAndLine() throws Exception {
         CameraActivity activity = CameraRig.open();
-        activity.findViewById(R.id.ai_sub_control_btn).performClick();
-        waitFor(() -> activity.findViewById(R.id.composition_line_btn) != null, 3000);
-        CameraRig.await(() -> false, 800);
+        panel(activity, R.id.ai_sub_control_btn, R.id.composition_line_btn);
         activity.findViewById(R.id.composition_line_btn).performClick();
         assertEquals(activity.getString(com.pelbero.obsbot.res.R.string.modify_composition_not_select_human_tip),
                 ShadowToast.getTextOfLatestToast());
@@ -207,5 +199,12 @@ public class CameraAiTest {
     private static float storedFloat(int set, int id) {
         byte[] v = camera.stored(set, id);
         return v == null || v.length < 4 ? 0f : ByteBuffer.wrap(v).order(ByteOrder.LITTLE_ENDIAN).getFloat();
+    }
+
+    /** Opens a camera screen panel with its handle and lets it settle, so its button takes a tap. */
+    private static void panel(CameraActivity activity, int handle, int button) throws Exception {
+        activity.findViewById(handle).performClick();
+        waitFor(() -> activity.findViewById(button) != null, 3000);
+        CameraRig.await(() -> false, 800);
     }
 }
