@@ -13,10 +13,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,8 +28,10 @@ import java.util.Locale;
 /**
  * Stand-in for the phone's media store (the provider behind MediaStore, authority "media"): the
  * external volume's files table in SQLite, as the phone's media provider keeps it. An insert
- * names a file by its path (_data) and MIME type; the store fills in what the file tells: size,
- * folder (bucket id and name), name, title, dates, media type and, for a picture, its size in pixels.
+ * names a file by its path (_data), or by its folder under the external storage (relative_path)
+ * and name (_display_name), and its MIME type; the store fills in what the file tells: size,
+ * folder (bucket id and name), name, title, dates, media type and, for a picture, its size in pixels,
+ * and again when a row's file opened for writing is closed (opening it makes the folder and file).
  * Queries on the files, images, video and audio tables, or one row of them, take the caller's
  * selection, arguments, order and limit ("N offset M") as the media provider does; a row's URI
  * opens its file. It keeps no thumbnails.
@@ -41,7 +46,8 @@ public class MediaStoreStandIn extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, mime_type TEXT,"
                 + " media_type INTEGER, width INTEGER, height INTEGER, duration INTEGER DEFAULT 0, _size INTEGER,"
                 + " bucket_id INTEGER, bucket_display_name TEXT, _display_name TEXT, title TEXT, relative_path TEXT,"
-                + " date_added INTEGER, date_modified INTEGER, orientation INTEGER DEFAULT 0)");
+                + " date_added INTEGER, date_modified INTEGER, orientation INTEGER DEFAULT 0, datetaken INTEGER, is_pending INTEGER DEFAULT 0,"
+                + " description TEXT)");
         return true;
     }
 
@@ -123,30 +129,38 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
-        File file = new File(values.getAsString("_data"));
+        String data = values.getAsString("_data");
+        File file = data != null ? new File(data) : new File(new File(Environment.getExternalStorageDirectory(),
+                values.getAsString("relative_path")), values.getAsString("_display_name"));
         String mime = String.valueOf(values.getAsString("mime_type"));
         int type = mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0;
+        row.put("media_type", type);
+        row.put("date_added", System.currentTimeMillis() / 1000);
+        describe(file, type, row);
+        Uri inserted = ContentUris.withAppendedId(tableUri(type), db.insert("files", null, row));
+        getContext().getContentResolver().notifyChange(inserted, null);
+        return inserted;
+    }
+
+    /** What the file tells into row: path, size, name, title, folder, date and a picture's size in pixels. */
+    private static void describe(File file, int type, ContentValues row) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         String folder = file.getParentFile().getAbsolutePath();
-        row.put("media_type", type);
+        row.put("_data", file.getPath());
         row.put("_size", file.length());
         row.put("_display_name", file.getName());
         row.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
         row.put("bucket_display_name", file.getParentFile().getName());
         row.put("bucket_id", folder.toLowerCase(Locale.ROOT).hashCode());
         row.put("relative_path", folder.startsWith(root) ? folder.substring(root.length()) + "/" : null);
-        row.put("date_added", System.currentTimeMillis() / 1000);
         row.put("date_modified", file.lastModified() / 1000);
-        if (type == 1 && !values.containsKey("width")) {
+        if (type == 1 && !row.containsKey("width") && file.exists()) {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), bounds);
             row.put("width", bounds.outWidth);
             row.put("height", bounds.outHeight);
         }
-        Uri inserted = ContentUris.withAppendedId(tableUri(type), db.insert("files", null, row));
-        getContext().getContentResolver().notifyChange(inserted, null);
-        return inserted;
     }
 
     @Override
@@ -163,11 +177,24 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+        try (Cursor c = query(uri, new String[]{"_data", "media_type"}, null, null, null)) {
             if (rowId(uri) == null || !c.moveToFirst()) {
                 throw new FileNotFoundException(uri.toString());
             }
-            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+            File file = new File(c.getString(0));
+            int type = c.getInt(1);
+            if (!mode.contains("w")) {
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            }
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode), new Handler(Looper.getMainLooper()), e -> {
+                ContentValues row = new ContentValues();
+                describe(file, type, row);
+                update(uri, row, null, null);
+                getContext().getContentResolver().notifyChange(uri, null);
+            });
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.getMessage());
         }
     }
 }
