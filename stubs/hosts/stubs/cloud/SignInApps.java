@@ -63,6 +63,13 @@ public final class SignInApps {
         if (sent == null) {
             throw new AssertionError("no request reached WeChat");
         }
+        wechat(sent, cloud, unionId, name);
+        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** WeChat answers the request sent to it: it authorizes user unionId/name and starts the app's WXEntryActivity with the code. */
+    public static void wechat(Intent sent, CloudStandIn cloud, String unionId, String name) {
+        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Req req = new SendAuth.Req(sent.getExtras());
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = cloud.wechatCode(unionId, name);
@@ -74,7 +81,6 @@ public final class SignInApps {
         args.targetPkgName = app.getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static ShadowActivity.IntentForResult request(Activity activity, String app) {

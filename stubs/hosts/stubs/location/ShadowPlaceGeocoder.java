@@ -13,12 +13,21 @@ import java.util.Locale;
 
 /**
  * Stands in for the phone's geocoding service behind android.location.Geocoder: a reverse lookup
- * in a table of known places, nearest first (within 50 km), each answered as an Address with the
- * country's name in the default locale and the town.
+ * in a table of known places (a few cities, and those added), nearest first (within 50 km), each
+ * answered as an Address with the country's name in the default locale and the town.
  */
 @Implements(Geocoder.class)
 public class ShadowPlaceGeocoder {
     private static final List<Object[]> PLACES = new ArrayList<>();
+
+    static { // the places it knows from the start
+        addPlace(39.904, 116.407, "CN", "Beijing");
+        addPlace(31.230, 121.474, "CN", "Shanghai");
+        addPlace(22.543, 114.058, "CN", "Shenzhen");
+        addPlace(40.713, -74.006, "US", "New York");
+        addPlace(51.507, -0.128, "GB", "London");
+        addPlace(35.690, 139.692, "JP", "Tokyo");
+    }
 
     /** Adds a place: where it is, its ISO country code and its town. */
     public static synchronized void addPlace(double latitude, double longitude, String country, String town) {

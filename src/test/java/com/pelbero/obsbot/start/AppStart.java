@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -185,7 +187,7 @@ public class AppStart {
      * The phone: its main process named after the package, frames coming with the clock, a user
      * answering "allow" to each runtime permission the manifest asks for, Bluetooth on, Wi-Fi joined
      * to the network the camera is on ("loopback", this machine), a device id, the shared folders
-     * of its storage and the free space of the disk it stands on.
+     * of its storage and the free space of the disk it stands on; with -Dapp.where=LAT,LON a location fix there.
      */
     private void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -208,6 +210,16 @@ public class AppStart {
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0001");
         Phone.setUp();
         SignInApps.install();
+        String where = System.getProperty("app.where"); // LAT,LON: the fix the phone's location service has
+        if (where != null) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(Double.parseDouble(where.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(where.split(",")[1]));
+            LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(location).setLocationEnabled(true);
+            shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(location).simulateLocation(fix);
+        }
         File shared = Environment.getExternalStorageDirectory();
         for (String dir : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES,
                 Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_DOCUMENTS}) {
@@ -389,15 +401,20 @@ public class AppStart {
 
     /**
      * Runs the main looper near real time. A screen the app starts is opened over the current one,
-     * a finished one goes; a service it starts is created and started.
+     * a finished one goes; a service it starts is created and started; a sign-in app asked answers.
      */
     private void follow(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             ShadowActivity.IntentForResult next = shadowOf(current).peekNextStartedActivityForResult();
-            if (next != null && "com.facebook.katana".equals(next.intent.getPackage())) {
-                SignInApps.facebook(current, cloud, "fb-1", "Phone User"); // the phone's Facebook app, its user signed in
+            String to = next == null ? null : next.intent.getComponent() != null ? next.intent.getComponent().getPackageName() : next.intent.getPackage();
+            if ("com.facebook.katana".equals(to)) { // the phone's sign-in apps, their users signed in
+                SignInApps.facebook(current, cloud, "fb-1", "Phone User");
+            } else if ("com.google.android.gms".equals(to)) {
+                SignInApps.google(current, cloud, "g-1", "Phone User");
+            } else if ("com.tencent.mm".equals(to)) { // WeChat starts the app's WXEntryActivity, opened below
+                SignInApps.wechat(shadowOf(current).getNextStartedActivityForResult().intent, cloud, "wx-1", "Phone User");
             } else if ((next = shadowOf(current).getNextStartedActivityForResult()) != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
                 end = System.currentTimeMillis() + millis;
