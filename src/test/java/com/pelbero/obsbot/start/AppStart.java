@@ -87,6 +87,7 @@ import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.SignInApps;
 import stubs.lan.ShadowLanNsdManager;
+import stubs.phone.PhoneState;
 
 /**
  * The start command (README): runs the app under Robolectric from its launcher, with the camera and
@@ -161,6 +162,7 @@ public class AppStart {
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
         CameraBle.attach(camera, "C0:00:00:00:00:02");
         CameraMdns lan = new CameraMdns(camera, 9999);
+        PhoneState.air = () -> camera.wifi.mode == 2 ? Map.of(camera.wifi.apSsid(), camera.wifi.apPassword) : Map.of(); // its hotspot, when up
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
