@@ -69,6 +69,7 @@ public class CloudStandIn {
     private final Map<String, Grant> grants = new ConcurrentHashMap<>();
     private final List<JsonObject> deviceReports = new ArrayList<>();
     private volatile long clockOffset;
+    private volatile String lastCode;
     private final AtomicInteger requests = new AtomicInteger();
     private static CloudStandIn forApp;
     /** The live part: chosen channels, live sessions, live platforms, SRT configs. */
@@ -286,6 +287,16 @@ public class CloudStandIn {
         return code == null ? null : code.value;
     }
 
+    /** The code it sent last, to any account (as its user reads it from the mail or message). */
+    public String lastCode() {
+        return lastCode;
+    }
+
+    /** Ends every session it opened: their tokens are refused from now on (tokenInvalid). */
+    public synchronized void endSessions() {
+        sessions.clear();
+    }
+
     public void advanceClock(long millis) {
         clockOffset += millis;
     }
@@ -303,6 +314,19 @@ public class CloudStandIn {
     /** Adds a notice: fields as NotifyMessage.ResultsBean (id, lan, text, status, landing_page). */
     public synchronized void addNotice(JsonObject notice) {
         notices.add(notice);
+    }
+
+    /** Publishes an active English notice with this text, its landing page a web page served here. */
+    public synchronized void publishNotice(String text) {
+        int id = notices.size() + 1;
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id);
+        notice.addProperty("lan", "en");
+        notice.addProperty("text", text);
+        notice.addProperty("status", "active");
+        String page = "<html><head><title>Notice</title></head><body><p>" + text.replace("<", "&lt;") + "</p></body></html>";
+        notice.addProperty("landing_page", putFile("notice-" + id + ".html", page.getBytes(StandardCharsets.UTF_8)));
+        addNotice(notice);
     }
 
     /** Stores bytes and returns the URL they are served under. */
@@ -327,7 +351,7 @@ public class CloudStandIn {
         try {
             byte[] body = readAll(ex.getRequestBody());
             if ("GET".equals(method) && files.containsKey(path)) {
-                send(ex, 200, "application/octet-stream", files.get(path));
+                send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", files.get(path));
                 return;
             }
             JsonElement reply = route(ex, method, path, body);
@@ -461,6 +485,7 @@ public class CloudStandIn {
         code.value = String.format("%06d", RANDOM.nextInt(1000000));
         code.expires = now() + CODE_LIFETIME;
         codes.put(account + "|" + type, code);
+        lastCode = code.value;
         System.out.println("[cloud] code " + code.value + " for " + account + " (" + type + ")");
         return new JsonObject();
     }

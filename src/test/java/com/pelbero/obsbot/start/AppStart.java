@@ -153,6 +153,9 @@ public class AppStart {
         // what Android does at process start and Robolectric doesn't: create the manifest's startup provider
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelbero.obsbot.start.androidx-startup");
         cloud = CloudStandIn.forApp();
+        if (System.getProperty("app.notice") != null) { // published by the service's operator before the start
+            cloud.publishNotice(System.getProperty("app.notice"));
+        }
         String account = System.getProperty("app.account", "");
         if (account.contains(":")) {
             cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
@@ -227,6 +230,7 @@ public class AppStart {
         String arg = kv.length > 1 ? kv[1] : "";
         String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.substring(name.length() + (arg.contains("=") ? 1 : 0));
+        value = "@code".equals(value) ? cloud.lastCode() : value; // the code the cloud sent last, as read from the mail
         switch (kv[0]) {
             case "click":
                 find(arg).performClick();
@@ -267,7 +271,11 @@ public class AppStart {
                 }
                 break;
             case "revoke": // platform: its user withdraws the app's access there, so the tokens it gave are refused
-                cloud.live.platforms.revokeAll(arg);
+                if ("account".equals(arg)) { // the cloud refuses the session token from now on
+                    cloud.endSessions();
+                } else {
+                    cloud.live.platforms.revokeAll(arg);
+                }
                 break;
             case "enter": // view=text: typed on the soft keyboard, which then closes
                 Phone.enter((EditText) find(name), value);

@@ -216,6 +216,15 @@ public class MainDrawerTest {
     }
 
     @Test
+    public void sessionTheCloudRefusesSignsOutToLogin() throws Exception {
+        MainActivity main = openMain().get();
+        CloudStandIn.forApp().endSessions();
+        openDrawer(main);
+        waitFor(main::isFinishing);
+        started(main, com.pelbero.obsbot.start.login.LoginActivity.class);
+    }
+
+    @Test
     public void aboutPagesAndLinksOpenTheirUrls() throws Exception {
         AboutActivity about = openAbout();
         tap(row(about, 2));
