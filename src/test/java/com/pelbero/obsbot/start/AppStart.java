@@ -356,13 +356,16 @@ public class AppStart {
 
     /**
      * A finger on the view's middle: down, moved by dx, dy px in steps, up; a tap (held 60 ms) when not
-     * moved. The window the view is in takes it, as the phone hands a touch to the top shown window.
+     * moved. The window the view is in takes it at that point, as the phone hands a touch to the top
+     * shown window: whatever is there once the screen is up to date.
      */
     private void drag(View v, float dx, float dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View window = v.getRootView();
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        // by the time a finger lands, the phone has run what was due and drawn it (a list rebound meanwhile)
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         long down = SystemClock.uptimeMillis();
         touch(window, down, MotionEvent.ACTION_DOWN, x, y);
         int moves = dx == 0 && dy == 0 ? 0 : 10;
