@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * keeps its settings, reports connecting and connected after startPush and disconnected after
  * stopPush, takes custom frames while custom capture is on (0 = ok, as the SDK's codes) and, while
  * pushing, reports each second's statistics (the frames taken, and the set bitrate if any came).
+ * It prints the address it is to push to ("[phone] live push URL").
  */
 public class V2TXLivePusherImpl {
     private static final int OK = 0;
@@ -65,6 +66,7 @@ public class V2TXLivePusherImpl {
         }
         this.url = url;
         pushing = true;
+        System.out.println("[phone] live push " + url);
         frames.set(0);
         status(V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusConnecting);
         status(V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusConnectSuccess);

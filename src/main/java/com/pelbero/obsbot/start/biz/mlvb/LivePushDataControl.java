@@ -39,7 +39,8 @@ public class LivePushDataControl implements IRender, RemoMediaConstans.PlayerCal
     }
 
     /**
-     * Adds a GL view of width x height to viewGroup; the stream starts once its surface exists.
+     * Adds a GL view of width x height to viewGroup, beneath its other views (it renders for the
+     * pusher, not for the user); the stream starts once its surface exists.
      */
     public void createGlTextureView(ViewGroup viewGroup, int width, int height) {
         releaseAll();
@@ -49,7 +50,7 @@ public class LivePushDataControl implements IRender, RemoMediaConstans.PlayerCal
         glTextureView = new GLESTextureView(viewGroup.getContext());
         glTextureView.setRenderer(this);
         glTextureView.init();
-        viewGroup.addView(glTextureView, new ViewGroup.LayoutParams(width, height));
+        viewGroup.addView(glTextureView, 0, new ViewGroup.LayoutParams(width, height));
         livePlayerWatchDog.startCheckKcpPlayState();
     }
 
