@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -148,10 +149,10 @@ public class CameraHttpStandIn implements AutoCloseable {
                 } else if (path.equals("/camera/album/info")) {
                     JsonObject o = new JsonObject();
                     o.addProperty("path", "/SD/0");
-                    o.addProperty("obj_cnt", camera.card.size());
-                    o.addProperty("picture_cnt", camera.card.stream().filter(f -> f.photo).count());
-                    o.addProperty("video_cnt", camera.card.stream().filter(f -> !f.photo).count());
-                    o.addProperty("star_cnt", camera.card.stream().filter(f -> f.star).count());
+                    o.addProperty("obj_cnt", card().size());
+                    o.addProperty("picture_cnt", card().stream().filter(f -> f.photo).count());
+                    o.addProperty("video_cnt", card().stream().filter(f -> !f.photo).count());
+                    o.addProperty("star_cnt", card().stream().filter(f -> f.star).count());
                     o.addProperty("UTC", String.valueOf(System.currentTimeMillis() / 1000));
                     o.addProperty("MAC", "02:00:00:00:00:02");
                     o.addProperty("sd_cid", "0");
@@ -198,16 +199,21 @@ public class CameraHttpStandIn implements AutoCloseable {
                     send(ex, 404, "text/plain", new byte[0]);
                 }
             }
-            if (file != null) {
-                send(ex, 200, fileType, file); // outside the lock: it takes a while
+            if (file != null) { // outside the lock: it takes a while; a card taken out ends it
+                send(ex, 200, fileType, file, () -> camera.sdInserted);
             }
         } catch (RuntimeException e) {
             send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
+    /** The files the camera can read: none while its card is out. */
+    private List<CameraStandIn.CardFile> card() {
+        return camera.sdInserted ? camera.card : new ArrayList<>();
+    }
+
     private List<CameraStandIn.CardFile> newestFirst() {
-        List<CameraStandIn.CardFile> files = new ArrayList<>(camera.card);
+        List<CameraStandIn.CardFile> files = new ArrayList<>(card());
         files.sort((a, b) -> Long.compare(b.created, a.created));
         return files;
     }
@@ -217,7 +223,7 @@ public class CameraHttpStandIn implements AutoCloseable {
             return null;
         }
         String n = name.substring(name.lastIndexOf('/') + 1);
-        return camera.card.stream().filter(f -> f.name.equals(n)).findFirst().orElse(null);
+        return card().stream().filter(f -> f.name.equals(n)).findFirst().orElse(null);
     }
 
     private JsonObject item(CameraStandIn.CardFile f) {
@@ -279,6 +285,10 @@ public class CameraHttpStandIn implements AutoCloseable {
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        send(ex, code, type, body, () -> true);
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body, BooleanSupplier readable) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
         if (head) {
@@ -288,7 +298,7 @@ public class CameraHttpStandIn implements AutoCloseable {
         if (!head) {
             try (OutputStream os = ex.getResponseBody()) {
                 // at about 2 MB/s, as over the camera's Wi-Fi
-                for (int at = 0; at < body.length; at += 32 * 1024) {
+                for (int at = 0; at < body.length && readable.getAsBoolean(); at += 32 * 1024) {
                     os.write(body, at, Math.min(32 * 1024, body.length - at));
                     if (body.length > 64 * 1024) {
                         sleep(16);

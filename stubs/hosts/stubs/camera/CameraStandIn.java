@@ -235,7 +235,7 @@ public class CameraStandIn implements AutoCloseable {
     public int aiMainMode, aiSubMode;
     public float[] gimbalEuler = new float[3];
     public float[] gimbalMotor = new float[3];
-    public boolean sdInserted = true;
+    public volatile boolean sdInserted = true;
     /** Battery level in percent, and whether the power adapter is plugged in (it charges). */
     public volatile int battery = 100;
     public volatile boolean adapterPlugged = true;
@@ -912,7 +912,7 @@ public class CameraStandIn implements AutoCloseable {
                                 .setMainWifi(RemoProtocol.Remo_System_Main_Wifi_Status_t.newBuilder()
                                         .setWorkmodeValue(1)
                                         .setStationStatus(RemoProtocol.Remo_System_Wifi_Station_Status_t.newBuilder()
-                                                .setConnSsid("loopback")
+                                                .setConnSsid(wifi.joined == null ? "" : wifi.joined)
                                                 .setIpv4Address(RemoProtocol.Remo_Ipv4_Address_t.newBuilder()
                                                         .setIpv4(ByteString.copyFrom(wifi.address())))))))
                 .setStorageStatus(RemoProtocol.Remo_Camera_Storage_PushStatus_t.newBuilder()
@@ -1032,7 +1032,23 @@ public class CameraStandIn implements AutoCloseable {
         pushQuietly();
     }
 
-    private void pushQuietly() {
+    /** The remote controller plugged in (true) or out; the camera pushes its status. */
+    public void plugRemote(boolean attached) {
+        synchronized (this) {
+            remoteAttached = attached;
+        }
+        pushQuietly();
+    }
+
+    /** The card put in (true) or taken out; the camera pushes its status, and an album read from it fails. */
+    public void insertCard(boolean in) {
+        synchronized (this) {
+            sdInserted = in;
+        }
+        pushQuietly();
+    }
+
+    void pushQuietly() {
         try {
             pushStatus();
         } catch (Exception e) {

@@ -64,6 +64,12 @@ public final class CameraWifi {
         air.add(new Network("loopback", "loopback123", 5180));
     }
 
+    /** A network comes on the air (or its router takes a new password): the next scan lists it. */
+    public synchronized void onAir(String ssid, String password) {
+        air.removeIf(n -> n.ssid.equals(ssid));
+        air.add(new Network(ssid, password, 5745));
+    }
+
     void setHost(byte[] host) {
         this.host = host.clone();
     }
@@ -208,6 +214,7 @@ public final class CameraWifi {
             result = staState(ssid);
         }
         push(80, result);
+        camera.pushQuietly(); // its status names the network it is on
     }
 
     private byte[] staState() {

@@ -259,11 +259,20 @@ public class AppStart {
             case "wait":
                 follow(Long.parseLong(arg));
                 break;
-            case "camera": // away: the camera goes out of reach (socket closed, stream stopped); back: it returns
+            case "camera": // away: the camera goes out of reach (socket closed, stream stopped); back: it returns;
+                // remote: its remote controller plugged in; air=SSID,password: a network in its range; cardout, cardin
                 if ("away".equals(arg)) {
                     camera.close();
-                } else {
+                } else if ("back".equals(arg)) {
                     camera.comeBack();
+                } else if ("remote".equals(arg)) {
+                    camera.plugRemote(true);
+                } else if ("air".equals(name)) {
+                    camera.wifi.onAir(value.substring(0, value.indexOf(',')), value.substring(value.indexOf(',') + 1));
+                } else if ("cardout".equals(arg) || "cardin".equals(arg)) {
+                    camera.insertCard("cardin".equals(arg));
+                } else {
+                    throw new IllegalArgumentException("unknown step " + step);
                 }
                 break;
             case "revoke": // platform: its user withdraws the app's access there, so the tokens it gave are refused
