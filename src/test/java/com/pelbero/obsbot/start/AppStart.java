@@ -167,7 +167,14 @@ public class AppStart {
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
         CameraBle.attach(camera, "C0:00:00:00:00:02");
         CameraMdns lan = new CameraMdns(camera, 9999);
-        PhoneState.air = () -> camera.wifi.mode == 2 ? Map.of(camera.wifi.apSsid(), camera.wifi.apPassword) : Map.of(); // its hotspot, when up
+        PhoneState.air = () -> { // the networks around the phone: those the camera sees, and its hotspot when up
+            Map<String, String> air = new HashMap<>();
+            camera.wifi.air.forEach(n -> air.put(n.ssid, n.password));
+            if (camera.wifi.mode == 2) {
+                air.put(camera.wifi.apSsid(), camera.wifi.apPassword);
+            }
+            return air;
+        };
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
@@ -277,11 +284,20 @@ public class AppStart {
             case "wait":
                 follow(Long.parseLong(arg));
                 break;
-            case "camera": // away: the camera goes out of reach (socket closed, stream stopped); back: it returns
+            case "camera": // away: the camera goes out of reach (socket closed, stream stopped); back: it returns;
+                // remote: its remote controller plugged in; air=SSID,password: a network in its range; cardout, cardin
                 if ("away".equals(arg)) {
                     camera.close();
-                } else {
+                } else if ("back".equals(arg)) {
                     camera.comeBack();
+                } else if ("remote".equals(arg)) {
+                    camera.plugRemote(true);
+                } else if ("air".equals(name)) {
+                    camera.wifi.onAir(value.substring(0, value.indexOf(',')), value.substring(value.indexOf(',') + 1));
+                } else if ("cardout".equals(arg) || "cardin".equals(arg)) {
+                    camera.insertCard("cardin".equals(arg));
+                } else {
+                    throw new IllegalArgumentException("unknown step " + step);
                 }
                 break;
             case "revoke": // platform: its user withdraws the app's access there, so the tokens it gave are refused
