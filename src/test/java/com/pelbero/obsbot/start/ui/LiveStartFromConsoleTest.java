@@ -86,8 +86,8 @@ public class LiveStartFromConsoleTest {
         LiveStreamTest.choose(console);
         LiveStreamTest.start(console);
         ViewGroup root = screen.findViewById(R.id.viewRoot);
-        waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof TextureView, 10000);
-        TextureView push = (TextureView) root.getChildAt(root.getChildCount() - 1);
+        waitFor(() -> root.getChildAt(0) instanceof TextureView && root.getChildAt(0) != screen.findViewById(R.id.preview_view), 10000);
+        TextureView push = (TextureView) root.getChildAt(0);
         push.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1920, 1080);
         waitFor(() -> LivePushStatusManager.obtain().isApPushing(), 20000);
         Object pusher = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "livePushControl"), "livePusher");
