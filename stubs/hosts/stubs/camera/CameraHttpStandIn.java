@@ -149,10 +149,11 @@ public class CameraHttpStandIn implements AutoCloseable {
                 } else if (path.equals("/camera/album/info")) {
                     JsonObject o = new JsonObject();
                     o.addProperty("path", "/SD/0");
-                    o.addProperty("obj_cnt", card().size());
-                    o.addProperty("picture_cnt", card().stream().filter(f -> f.photo).count());
-                    o.addProperty("video_cnt", card().stream().filter(f -> !f.photo).count());
-                    o.addProperty("star_cnt", card().stream().filter(f -> f.star).count());
+                    List<CameraStandIn.CardFile> card = card();
+                    o.addProperty("obj_cnt", card.size());
+                    o.addProperty("picture_cnt", card.stream().filter(f -> f.photo).count());
+                    o.addProperty("video_cnt", card.stream().filter(f -> !f.photo).count());
+                    o.addProperty("star_cnt", card.stream().filter(f -> f.star).count());
                     o.addProperty("UTC", String.valueOf(System.currentTimeMillis() / 1000));
                     o.addProperty("MAC", "02:00:00:00:00:02");
                     o.addProperty("sd_cid", "0");

@@ -136,10 +136,8 @@ public class ShadowPhoneConnectivityManager extends ShadowConnectivityManager {
             }
         }
         if (getActiveNetworkInfo() == null || getActiveNetworkInfo().getType() != ConnectivityManager.TYPE_MOBILE) {
-            setActiveNetworkInfo(info(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
-            Network mobile = getActiveNetwork();
-            setNetworkCapabilities(mobile, add(mobile, getActiveNetworkInfo(), "rmnet_data0", NetworkCapabilities.TRANSPORT_CELLULAR,
-                    NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED));
+            activate(ConnectivityManager.TYPE_MOBILE, "MOBILE", "rmnet_data0", NetworkCapabilities.TRANSPORT_CELLULAR,
+                    NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
             shadowOf(phone).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
             shadowOf(phone).setDataState(TelephonyManager.DATA_CONNECTED);
@@ -153,6 +151,16 @@ public class ShadowPhoneConnectivityManager extends ShadowConnectivityManager {
         shadowOf(on).setSSID(ssid);
         shadowOf(on).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(on);
+    }
+
+    /**
+     * A connected network of that type becomes the active (default) one, its link on the interface,
+     * with those capabilities beside the ones every network of a phone has.
+     */
+    public void activate(int type, String name, String iface, int transport, int... more) {
+        setActiveNetworkInfo(info(type, name));
+        Network network = getActiveNetwork();
+        setNetworkCapabilities(network, add(network, getActiveNetworkInfo(), iface, transport, more));
     }
 
     private static NetworkInfo info(int type, String name) {

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -24,19 +22,16 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.time.Duration;
 
 import stubs.cloud.CloudStandIn;
 import stubs.phone.MediaStoreStandIn;
 import stubs.phone.PhoneState;
+import stubs.phone.ShadowPhoneConnectivityManager;
 import stubs.phone.ShadowPhoneWebView;
 
 /**
@@ -87,27 +82,9 @@ final class Phone {
                 shadowOf(cm).removeNetwork(n);
             }
         }
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        Network network = cm.getActiveNetwork();
-        shadowOf(cm).addNetwork(network, wifi);
-        LinkProperties link = new LinkProperties();
-        link.setInterfaceName("wlan0");
-        link.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
-        shadowOf(cm).setLinkProperties(network, link);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        for (int c : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_METERED, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
-                NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
-                NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, NetworkCapabilities.NET_CAPABILITY_FOREGROUND,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
-            shadowOf(caps).addCapability(c);
-        }
-        shadowOf(cm).setNetworkCapabilities(network, caps);
+        ((ShadowPhoneConnectivityManager) Shadow.extract(cm)).activate(ConnectivityManager.TYPE_WIFI, "WIFI", "wlan0",
+                NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET,
+                NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
     }
 
     /** Step enter: the field takes the focus, the keyboard opens, the text is typed, the keyboard's own key closes it. */
