@@ -165,6 +165,9 @@ public class CameraHttpStandIn implements AutoCloseable {
                     JsonObject body = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
                     JsonArray failed = new JsonArray();
                     int ok = 0;
+                    if (delete) { // the camera says it is deleting while it removes the files
+                        camera.deleting(true);
+                    }
                     for (JsonElement e : body.getAsJsonArray("filelist")) {
                         CameraStandIn.CardFile f = find(e.getAsJsonObject().get("path").getAsString());
                         if (f == null) {
@@ -177,6 +180,9 @@ public class CameraHttpStandIn implements AutoCloseable {
                                 f.star = star == 1;
                             }
                         }
+                    }
+                    if (delete) {
+                        camera.deleting(false);
                     }
                     JsonObject o = new JsonObject();
                     o.addProperty("errcode", failed.size() == 0 ? 0 : 1);

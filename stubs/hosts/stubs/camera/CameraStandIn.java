@@ -236,6 +236,8 @@ public class CameraStandIn implements AutoCloseable {
     public float[] gimbalEuler = new float[3];
     public float[] gimbalMotor = new float[3];
     public volatile boolean sdInserted = true;
+    /** Deleting card files (an album delete request), pushed as the record status's bDeleting. */
+    volatile boolean deleting;
     /** Battery level in percent, and whether the power adapter is plugged in (it charges). */
     public volatile int battery = 100;
     public volatile boolean adapterPlugged = true;
@@ -881,7 +883,7 @@ public class CameraStandIn implements AutoCloseable {
                                 .setMainWorkmode(intAt(mode, 0)).setSubWorkmode(intAt(mode, 4)))
                         .setMediaStatusValue(recording ? 1 : 0)
                         .setRecord(RemoProtocol.Remo_Camera_Record_Runtime_PushStatus_t.newBuilder()
-                                .setBRecording(recording).setDuration(recording ? (int) (now() - recordStart) : 0))
+                                .setBRecording(recording).setBDeleting(deleting).setDuration(recording ? (int) (now() - recordStart) : 0))
                         .setCapture(RemoProtocol.Remo_Camera_Capture_Runtime_Status_t.newBuilder().setSnapFinishedCnt(photoCount))
                         .setMainVideoRes(RemoProtocol.Remo_Camera_MainVideoRes_t.newBuilder().setMainVideoResValue(setting(2, 32)))
                         .setCapRes(RemoProtocol.Remo_Camera_CapRes_t.newBuilder().setCaptureResValue(setting(2, 16)))
@@ -1036,6 +1038,14 @@ public class CameraStandIn implements AutoCloseable {
     public void plugRemote(boolean attached) {
         synchronized (this) {
             remoteAttached = attached;
+        }
+        pushQuietly();
+    }
+
+    /** Starts (true) or ends a delete of card files; the camera pushes its status. */
+    void deleting(boolean on) {
+        synchronized (this) {
+            deleting = on;
         }
         pushQuietly();
     }

@@ -79,6 +79,7 @@ public class AlbumActivityTest {
         waitFor(() -> AlbumStage.files(album).size() == 57);
         assertFalse(card().contains("IMG_0059.JPG") || card().contains("VID_0060.MP4") || card().contains("IMG_0001.JPG"));
         assertEquals(57, card().size());
+        waitFor(() -> !album.isFileDeleting); // the camera's pushed delete state ends it: the album takes input again
     }
 
     @Test
