@@ -218,11 +218,13 @@ public class CloudStandIn {
     }
 
     /** Creates an account with a password, as registering would (null: none yet, as after a code sign-in). */
-    public synchronized void addUser(String account, String password) {
+    /** Makes the account; returns its user's id, which stays when the account's e-mail or phone changes. */
+    public synchronized String addUser(String account, String password) {
         User user = newUser(account);
         if (password != null) {
             setPassword(user, password);
         }
+        return user.id;
     }
 
     /** The membership role the account system (not this app) has recorded for the account. */

@@ -167,7 +167,14 @@ public class LiveDevices {
     /** The account's SRT configs as the cloud holds them (the query's data). */
     public JsonObject srtOf(String account) {
         synchronized (cloud) {
-            return srtJson(srt(cloud.byAccount(account))).deepCopy();
+            return srtOfUser(cloud.byAccount(account).id);
+        }
+    }
+
+    /** The user's SRT configs, by the user's id (it stays when the account's e-mail changes). */
+    public JsonObject srtOfUser(String userId) {
+        synchronized (cloud) {
+            return srtJson(srt.computeIfAbsent(userId, k -> new Srt())).deepCopy();
         }
     }
 

@@ -160,8 +160,9 @@ public class AppStart {
             cloud.publishNotice(System.getProperty("app.notice"));
         }
         String account = System.getProperty("app.account", "");
+        String user = null; // the account's user, who keeps their id when the run changes the e-mail
         if (account.contains(":")) {
-            cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
+            user = cloud.addUser(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
         }
         camera = CameraHttpStandIn.forApp();
         new CameraFtpStandIn(camera, "127.0.0.2", 21);
@@ -187,8 +188,8 @@ public class AppStart {
                 follow(1500);
             }
         }
-        if (account.contains(":")) { // what the cloud holds of the account's SRT configs at the end
-            System.out.println("[cloud] SRT " + cloud.live.devices.srtOf(account.substring(0, account.indexOf(':'))));
+        if (user != null) { // what the cloud holds of the account's SRT configs at the end
+            System.out.println("[cloud] SRT " + cloud.live.devices.srtOfUser(user));
         }
         lan.close();
         System.out.println("camera: " + camera.name + " (model " + camera.model + "), recording " + camera.recording
