@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -69,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -209,6 +211,7 @@ public class AppStart {
         }
         ShadowApplication.setProcessName(app.getApplicationInfo().processName);
         ShadowChoreographer.setPaused(true);
+        Choreographer.getInstance().postCallback(Choreographer.CALLBACK_INPUT, renderer, null);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -324,6 +327,78 @@ public class AppStart {
     }
 
     /** The windows on the screen, the top one first: the screen's own, its pop-ups and dialogs. */
+    /**
+     * The phone's renderer, at each frame ahead of the app's animations: a shown window in which a
+     * view animation runs, or a view removed while animating still animates out, is drawn at the
+     * frame's time, as a phone draws it; so the animation moves with the clock and ends, and its
+     * parent lets such a removed view go (Robolectric steps a view animation without drawing it, and
+     * a removed view that it stepped to its end stayed drawn).
+     */
+    private final Runnable renderer = new Runnable() {
+        private Bitmap frame;
+
+        @Override
+        public void run() {
+            for (View root : windows()) {
+                if (animating(root)) {
+                    if (frame == null) {
+                        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+                        int side = Math.max(screen.widthPixels, screen.heightPixels);
+                        frame = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+                    }
+                    draw(root, new Canvas(frame));
+                }
+            }
+            Choreographer.getInstance().postCallback(Choreographer.CALLBACK_INPUT, this, null);
+        }
+    };
+
+    private static boolean animating(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v.getAnimation() != null && !v.getAnimation().hasEnded()) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            if (!((List<?>) field(ViewGroup.class, "mDisappearingChildren", v, new ArrayList<>())).isEmpty()) {
+                return true;
+            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (animating(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Draws a window as the phone does now: its views' animations at the clock's time. */
+    private static void draw(View root, Canvas canvas) {
+        Object attachInfo = field(View.class, "mAttachInfo", root, null);
+        if (attachInfo != null) {
+            try {
+                Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(attachInfo, SystemClock.uptimeMillis());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        root.draw(canvas);
+    }
+
+    private static Object field(Class<?> type, String name, Object of, Object orElse) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            Object value = f.get(of);
+            return value == null ? orElse : value;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static List<View> windows() {
         List<View> shown = new ArrayList<>();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -658,7 +733,7 @@ public class AppStart {
             }
             canvas.save();
             canvas.translate(at.left, at.top);
-            root.draw(canvas);
+            draw(root, canvas);
             canvas.restore();
         }
         try (OutputStream o = new FileOutputStream(new File(out, name + ".png"))) {
