@@ -217,8 +217,10 @@ public class CloudStandIn {
         return forApp;
     }
 
-    /** Creates an account with a password, as registering would (null: none yet, as after a code sign-in). */
-    /** Makes the account; returns its user's id, which stays when the account's e-mail or phone changes. */
+    /**
+     * Creates an account with a password, as registering would (null: none yet, as after a code
+     * sign-in); returns its user's id, which stays when the account's e-mail or phone changes.
+     */
     public synchronized String addUser(String account, String password) {
         User user = newUser(account);
         if (password != null) {

@@ -326,7 +326,6 @@ public class AppStart {
         System.out.println("step: " + step);
     }
 
-    /** The windows on the screen, the top one first: the screen's own, its pop-ups and dialogs. */
     /**
      * The phone's renderer, at each frame ahead of the app's animations: a shown window in which a
      * view animation runs, or a view removed while animating still animates out, is drawn at the
@@ -399,6 +398,7 @@ public class AppStart {
         }
     }
 
+    /** The windows on the screen, the top one first: the screen's own, its pop-ups and dialogs. */
     private static List<View> windows() {
         List<View> shown = new ArrayList<>();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
