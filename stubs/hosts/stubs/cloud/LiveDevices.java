@@ -79,7 +79,11 @@ public class LiveDevices {
     // ---- SRT ----
 
     private Srt srt(CloudStandIn.User user) {
-        return srt.computeIfAbsent(user.id, k -> new Srt());
+        return srt(user.id);
+    }
+
+    private Srt srt(String userId) {
+        return srt.computeIfAbsent(userId, k -> new Srt());
     }
 
     private static JsonObject srtJson(Srt s) {
@@ -174,7 +178,7 @@ public class LiveDevices {
     /** The user's SRT configs, by the user's id (it stays when the account's e-mail changes). */
     public JsonObject srtOfUser(String userId) {
         synchronized (cloud) {
-            return srtJson(srt.computeIfAbsent(userId, k -> new Srt())).deepCopy();
+            return srtJson(srt(userId)).deepCopy();
         }
     }
 

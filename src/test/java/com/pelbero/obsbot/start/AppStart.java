@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -335,6 +336,17 @@ public class AppStart {
      */
     private final Runnable renderer = new Runnable() {
         private Bitmap frame;
+        /** A group's children removed while they animate, which it draws until their animation ends. */
+        private final Field disappearing; // looked up once: every frame reads it for each group
+
+        {
+            try {
+                disappearing = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+            } catch (NoSuchFieldException e) {
+                throw new IllegalStateException(e);
+            }
+            disappearing.setAccessible(true);
+        }
 
         @Override
         public void run() {
@@ -350,52 +362,41 @@ public class AppStart {
             }
             Choreographer.getInstance().postCallback(Choreographer.CALLBACK_INPUT, this, null);
         }
-    };
 
-    private static boolean animating(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v.getAnimation() != null && !v.getAnimation().hasEnded()) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            if (!((List<?>) field(ViewGroup.class, "mDisappearingChildren", v, new ArrayList<>())).isEmpty()) {
+        private boolean animating(View v) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            if (v.getAnimation() != null && !v.getAnimation().hasEnded()) {
                 return true;
             }
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (animating(((ViewGroup) v).getChildAt(i))) {
+            if (v instanceof ViewGroup) {
+                List<?> leaving;
+                try {
+                    leaving = (List<?>) disappearing.get(v);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (leaving != null && !leaving.isEmpty()) {
                     return true;
                 }
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    if (animating(((ViewGroup) v).getChildAt(i))) {
+                        return true;
+                    }
+                }
             }
+            return false;
         }
-        return false;
-    }
+    };
 
     /** Draws a window as the phone does now: its views' animations at the clock's time. */
     private static void draw(View root, Canvas canvas) {
-        Object attachInfo = field(View.class, "mAttachInfo", root, null);
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
         if (attachInfo != null) {
-            try {
-                Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
-                time.setAccessible(true);
-                time.setLong(attachInfo, SystemClock.uptimeMillis());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
         }
         root.draw(canvas);
-    }
-
-    private static Object field(Class<?> type, String name, Object of, Object orElse) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            Object value = f.get(of);
-            return value == null ? orElse : value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The windows on the screen, the top one first: the screen's own, its pop-ups and dialogs. */
