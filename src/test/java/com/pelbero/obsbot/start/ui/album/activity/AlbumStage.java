@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -185,18 +186,21 @@ public final class AlbumStage {
         }
     }
 
-    /** Runs the main looper near real time, and the services started meanwhile, until the condition holds. */
+    /**
+     * Runs the main looper in step with real time, and the services started meanwhile, until the
+     * condition holds. As a phone's main thread, it wakes when another thread posts to it: a value
+     * a thread posts to a LiveData is delivered before the next one can take its place.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long clock = System.currentTimeMillis();
+        long end = clock + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            assertTrue("timed out", now < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            clock = now;
             runStartedServices();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
