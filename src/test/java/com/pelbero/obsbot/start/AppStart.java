@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
@@ -529,7 +530,11 @@ public class AppStart {
             orient();
             hide();
             services();
-            Thread.sleep(20);
+            // meanwhile, what another thread posts to the main thread runs at once, as on a phone
+            for (long tick = System.currentTimeMillis() + 20, left; (left = tick - System.currentTimeMillis()) > 0; ) {
+                ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(left);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         capture();
     }
