@@ -47,7 +47,7 @@ public class EnableNotifyRequest extends GattRequest implements DescriptorWriteC
     public final void enableNotify() {
         if (!setCharacteristicNotification(serviceUuid,
                 characteristicUuid,
-                false)) {
+                true)) {
             finish(-1);
         } else {
             startTimeout();
