@@ -25,8 +25,8 @@ public class MMKVInitializer{
     public static void init(Context context){
         MMKV.initialize(context);
         mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null);
-        final boolean isCopyMMKV = mmkv.encode("Is_Copy_MMKV", false);
-        if (isCopyMMKV) {
+        final boolean isCopyMMKV = mmkv.decodeBool("Is_Copy_MMKV", false);
+        if (!isCopyMMKV) {
             SharedPreferences preferences = context.getSharedPreferences("SPStoreManager", Context.MODE_PRIVATE);
             mmkv.importFromSharedPreferences(preferences);
             preferences.edit().clear().apply();
