@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.target.Target;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,16 +29,21 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
             @NonNull InputStream source, int width, int height, @NonNull Options options)
             throws IOException {
         SVG svg = null;
-        // A parse failure is only printed; svg stays null, so the caller gets null rather than an
-        // exception.
+        // A parse failure is rethrown as an IOException that keeps the original cause.
         try {
             svg = SvgParser.parse(parser, source);
         } catch (SVGParseException e) {
-            e.printStackTrace();
+            throw new IOException("Cannot load SVG from stream", e);
         }
         //解析失败时无法解码
         if (svg == null) {
             return null;
+        }
+        if (width != Target.SIZE_ORIGINAL) {
+            svg.setDocumentWidth(width);
+        }
+        if (height != Target.SIZE_ORIGINAL) {
+            svg.setDocumentHeight(height);
         }
         //把这个对象转换成一个Resource<SVG>
         return new SimpleResource<>(svg);
@@ -57,14 +63,11 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
         }
 
         /**
-         * Exceptions from SVG.getFromInputStream propagate unchanged; the two size setters run only after
-         * a successful parse.
+         * Exceptions from SVG.getFromInputStream propagate unchanged.
          */
         public final SVG parseStream(InputStream inputStream) throws SVGParseException {
             try {
                 SVG svg = SVG.getFromInputStream(inputStream);
-                svg.setDocumentWidth(1);
-                svg.setDocumentHeight(1);
                 return svg;
             } catch (SVGParseException e) {
                 throw e;
