@@ -87,7 +87,7 @@ public final class SelectionStore {
      * Returns an empty string when nothing is selected.
      */
     public static String getFirstSelectedPath() {
-        return selectedMedia.size() > 0 ? selectedMedia.get(0).getMimeType() : "";
+        return selectedMedia.size() > 0 ? selectedMedia.get(0).getPath() : "";
     }
 
     public static void clearFolders() {
