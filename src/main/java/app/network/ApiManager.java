@@ -34,6 +34,7 @@ public class ApiManager {
     public static void configure(String baseUrl, int timeout) {
         ApiManager.baseUrl = baseUrl;
         ApiManager.timeout = timeout;
+        SingletonHolder.INSTANCE.apiClient = new ApiClient(baseUrl);
     }
 
     //此处使用一个内部类来维护单例
