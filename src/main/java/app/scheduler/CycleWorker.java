@@ -3,6 +3,7 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.SystemClock;
 
 import logging.Logger;
 import app.util2.NullUtils;
@@ -86,11 +87,13 @@ public class CycleWorker implements Handler.Callback {
         // ignores its time and delay.
         if (tasks.isSendFront()) {
             handler.sendMessageAtFrontOfQueue(msg);
-        } else if (tasks.getSendAtTime() > 0) {
+        } else if (tasks.getSendAtTime() > SystemClock.uptimeMillis()
+                || (tasks.getSendAtTime() > 0 && !tasks.isCycleSendAtTime())) {
             handler.sendMessageAtTime(msg, tasks.getSendAtTime());
             if (!tasks.isCycleSendAtTime()) {
                 // A one-shot absolute time is cleared so that a repeat falls through to the delay
-                // or immediate branch. With isCycleSendAtTime the same stored time is reused.
+                // or immediate branch. With isCycleSendAtTime the same stored time is reused until
+                // it has passed, after which a repeat falls through to the delay or immediate branch.
                 tasks.setSendAtTime(0);
             }
         } else if (tasks.getDelayTime() > 0) {
