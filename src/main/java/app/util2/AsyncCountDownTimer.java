@@ -15,6 +15,7 @@ public abstract class AsyncCountDownTimer {
     private final long countDownInterval;
     private ScheduledExecutorService executor;
     private volatile boolean cancelled;
+    private volatile Thread thread;
     private long stopTimeNanos;
 
     public AsyncCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -28,10 +29,14 @@ public abstract class AsyncCountDownTimer {
 
     public final synchronized AsyncCountDownTimer start() {
         cancelled = false;
+        if (executor != null) {
+            executor.shutdown();
+        }
         stopTimeNanos = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millisInFuture);
         executor = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "AsyncCountDownTimer");
             t.setDaemon(true);
+            thread = t;
             return t;
         });
         executor.execute(this::tick);
@@ -49,13 +54,17 @@ public abstract class AsyncCountDownTimer {
     }
 
     private void tick() {
-        if (cancelled) {
+        if (cancelled || Thread.currentThread() != thread) {
             return;
         }
         long left = TimeUnit.NANOSECONDS.toMillis(stopTimeNanos - System.nanoTime());
         if (left <= 0) {
             onFinish();
-            executor.shutdown();
+            synchronized (this) {
+                if (Thread.currentThread() == thread) {
+                    executor.shutdown();
+                }
+            }
             return;
         }
         long tickStart = System.nanoTime();
@@ -66,7 +75,11 @@ public abstract class AsyncCountDownTimer {
         long took = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - tickStart);
         long delay = Math.max(0, Math.min(countDownInterval, left) - took);
         try {
-            executor.schedule(this::tick, delay, TimeUnit.MILLISECONDS);
+            synchronized (this) {
+                if (Thread.currentThread() == thread) {
+                    executor.schedule(this::tick, delay, TimeUnit.MILLISECONDS);
+                }
+            }
         } catch (java.util.concurrent.RejectedExecutionException e) {
             // cancelled meanwhile
         }
