@@ -39,15 +39,17 @@ import java.security.NoSuchAlgorithmException;
          }
          return buffer.toString();
      }
-     public static String fileMd5(File file) throws IOException
+     public static synchronized String fileMd5(File file) throws IOException
      {
-         MappedByteBuffer byteBuffer = new FileInputStream(file).getChannel()
-                 .map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
-         digest.update(byteBuffer);
-         return toHexString(digest.digest());
+         try (FileInputStream in = new FileInputStream(file)) {
+             MappedByteBuffer byteBuffer = in.getChannel()
+                     .map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
+             digest.update(byteBuffer);
+             return toHexString(digest.digest());
+         }
      }
 
-     public static byte[] digestBytes(byte[] bytes)
+     public static synchronized byte[] digestBytes(byte[] bytes)
      {
          digest.update(bytes);
          return digest.digest();
@@ -60,7 +62,7 @@ import java.security.NoSuchAlgorithmException;
          return md5OfBytes(value.getBytes());
      }
 
-     public static String md5OfBytes(byte[] bytes)
+     public static synchronized String md5OfBytes(byte[] bytes)
      {
          digest.update(bytes);
          return toHexString(Md5Utils.digest.digest());
