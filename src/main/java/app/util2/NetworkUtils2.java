@@ -211,7 +211,7 @@ public class NetworkUtils2 {
    * Adds or replaces the host's list inside that network's map; putting the map again refreshes
    * its place in the LRU order.
    */
-  public static void cacheInetAddress(Network network, List<InetAddress> inetAddress, String host) {
+  public static synchronized void cacheInetAddress(Network network, List<InetAddress> inetAddress, String host) {
     ConcurrentHashMap<String, List<InetAddress>> hostCache = dnsCache.get(getCacheKey(network, host));
     if (hostCache == null) {
       hostCache = new ConcurrentHashMap<>();
@@ -236,8 +236,12 @@ public class NetworkUtils2 {
         isPhone = true;
       }
       Network[] networks = connManager.getAllNetworks();
-      // Try the first network that already has a cached address for this host
+      // Try the first allowed network that already has a cached address for this host
       for (Network network : networks) {
+        NetworkCapabilities cachedCapabilities = connManager.getNetworkCapabilities(network);
+        if (cachedCapabilities != null && cachedCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && (keepFlyState || !isPhone)) {
+          continue;
+        }
         ConcurrentHashMap<String, List<InetAddress>> hostCache = dnsCache.get(getCacheKey(network, host));
         if (hostCache != null) {
           List<InetAddress> inetList = hostCache.get(host);
