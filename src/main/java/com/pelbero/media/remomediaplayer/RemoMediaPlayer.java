@@ -185,9 +185,11 @@ public abstract class RemoMediaPlayer extends BaseRemoMediaPlayer implements Rem
     private void native_audioFlush() {
         Log.d(TAG,"audioFlush");
         if (mAudioTrack != null) {
-            // Flush only while playing.
+            // Flush only while playing. The track is paused for the flush and then resumed.
             if (mAudioTrack.PLAYSTATE_PLAYING == mAudioTrack.getPlayState()) {
+                mAudioTrack.pause();
                 mAudioTrack.flush();
+                mAudioTrack.play();
             }
         }
     }
