@@ -82,9 +82,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>>
 
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     public void updateDate2(List<T> list) {
         this.mDataList = list;
-        this.notifyItemInserted(list.size());
+        this.notifyDataSetChanged();
     }
 
 
