@@ -60,21 +60,23 @@ public abstract class GenericBaseAdapter2<T, BHD extends BaseHolder<T>> extends 
     public void updateDate(List<T> list) {
         DiffUtil.Callback callback = createDiffCallBack(list, this.mDataList);
         if (callback == null) {
-            // A null list clears the adapter.
+            // A null list clears the adapter. The new contents are copied first, as below.
             if (null != list) {
+                List<T> newData = new ArrayList<>(list);
                 this.mDataList.clear();
-                this.mDataList.addAll(list);
+                this.mDataList.addAll(newData);
             } else {
                 this.mDataList.clear();
             }
             notifyDataSetChanged();
         } else {
             // The diff must run before clear(), because the callback was given mDataList as the
-            // old list. If list is mDataList, clear() empties it and the adapter ends up empty.
+            // old list. The new contents are copied first, since list may be mDataList itself.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback, true);
             if (null != list) {
+                List<T> newData = new ArrayList<>(list);
                 this.mDataList.clear();
-                this.mDataList.addAll(list);
+                this.mDataList.addAll(newData);
             } else {
                 this.mDataList.clear();
             }
@@ -83,9 +85,8 @@ public abstract class GenericBaseAdapter2<T, BHD extends BaseHolder<T>> extends 
     }
 
     public void updateDataAndNotifyPosition(List<T> list, int position) {
-        // Unlike updateDate, this adopts the caller's list by reference. A null list gives a count
-        // of 0.
-        this.mDataList = list;
+        // Like updateDate, this copies the caller's list. A null list gives a count of 0.
+        this.mDataList = null == list ? new ArrayList<>() : new ArrayList<>(list);
         notifyItemChanged(position);
     }
 }
