@@ -30,7 +30,7 @@ abstract class LanguageBaseActivity2<V : BaseView, P : BasePresenter<V>> :
         // The current orientation is read on every call, so the scaling choice changes with
         // rotation.
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
+            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT){
                 ResourceUtils.scaleWidth(resources,designWidth)
             }else{
                 ResourceUtils.scaleHeight(resources,designWidth)
