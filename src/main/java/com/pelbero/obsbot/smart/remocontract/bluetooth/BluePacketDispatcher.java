@@ -52,11 +52,12 @@ public class BluePacketDispatcher {
             if (item != 0) {
                 count += 1;
             }
-            // One buffer is reused for every full frame.
+            // A new buffer is allocated for every full frame.
             byte[] sendByte = new byte[frameSize];
 
             byte[] lastData = new byte[item];
             for (int i = 0; i < count; i++) {
+                sendByte = new byte[frameSize];
                 if (item != 0) {
                     if (i != (count - 1)) {
                         System.arraycopy(mData, i * frameSize, sendByte, 0, frameSize);
