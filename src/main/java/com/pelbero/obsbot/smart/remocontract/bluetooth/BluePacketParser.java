@@ -214,7 +214,7 @@ public class BluePacketParser {
                             currentStep = IDEL;
                         }
                     } else {
-                        if ((headPacket.getSender() == 0x0b) && (headPacket.getSubSender() == 0x01) && (headPacket.getCmdSet() == 0x0d)) {
+                        if (((short) NewTailCrc16.getCrc16(linkPayload.getPayloadData(), linkPayload.payload.position()) != headPacket.getHeadCrc16()) || ((headPacket.getSender() == 0x0b) && (headPacket.getSubSender() == 0x01) && (headPacket.getCmdSet() == 0x0d))) {
 
                             cacheByte.clear();
                             linkPayload.payload.clear();
@@ -267,7 +267,7 @@ public class BluePacketParser {
                         }
                     } else {
 
-                        if ((headPacket.getSender() == 0x0b) && (headPacket.getSubSender() == 0x01) && (headPacket.getCmdSet() == 0x0d)) {
+                        if (((short) NewTailCrc16.getCrc16(linkPayload.getPayloadData(), linkPayload.payload.position()) != headPacket.getHeadCrc16()) || ((headPacket.getSender() == 0x0b) && (headPacket.getSubSender() == 0x01) && (headPacket.getCmdSet() == 0x0d))) {
 
                             cacheByte.clear();
                             linkPayload.payload.clear();
@@ -309,6 +309,20 @@ public class BluePacketParser {
                     cacheByte.clear();
                     linkPayload.putByte((byte) 0x00);
                     currentStep = PAYLOAD_DATA;
+                    if (headPacket.getPayloadLength() == 0) {
+                        byte[] crcData = linkPayload.getPayloadData(headPacket.getHeadPacketLength());
+                        short currCr = (short) ((NewTailCrc16.getCrc16(crcData, crcData.length)));
+                        currentStep = IDEL;
+                        if ((currCr - headPacket.getCrc16()) == 0) {
+                            defaultPacket = new DefaultPacket();
+                            defaultPacket.setHeadPacket(headPacket);
+                            defaultPacket.getLinkPayload().putBytes(linkPayload.getPayloadData());
+                            return defaultPacket;
+                        }
+                        cacheByte.clear();
+                        linkPayload.payload.clear();
+                        headPacket = null;
+                    }
                 }
                 break;
             case PAYLOAD_DATA:
