@@ -66,12 +66,12 @@ public class BlueParser extends BaseParseData {
                         ApNotifyEventBean deviceApNotifyEventBean = new ApNotifyEventBean();
                         deviceApNotifyEventBean.parserApPacket(packet);
                         EventBusHelper.post(new WiFiApModeNotifyEvent(deviceApNotifyEventBean));
-                        return;
+                        continue;
                     } else if (headPacket.getCmdId() == 80) {
                         StaNotifyEventBean staNotifyEventBean = new StaNotifyEventBean();
                         staNotifyEventBean.parserData(packet);
                         EventBusHelper.post(new WiFiStaModeNotifyEvent(staNotifyEventBean));
-                        return;
+                        continue;
                     }
 
                 }
@@ -82,7 +82,7 @@ public class BlueParser extends BaseParseData {
                     disConnectBean.parserData(packet);
                     EventBusHelper.post(disConnectBean);
 
-                    return;
+                    continue;
                 }
                 short seq = headPacket.getPacketSeq();
 
