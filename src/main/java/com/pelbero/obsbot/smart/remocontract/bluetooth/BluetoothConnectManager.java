@@ -61,6 +61,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
      * 是否正在扫描
      */
     private final AtomicBoolean scanBlueTag = new AtomicBoolean();
+    private volatile SearchResponse scanResponse;
 
     /**
      * 蓝牙管理器
@@ -417,7 +418,7 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
         if (scanBlueTag.compareAndSet(false, true)) {
             this.mBluetoothScanListener = mBluetoothScanListener;
             SearchRequest request = new SearchRequest.Builder().searchBluetoothLeDevice(Integer.MAX_VALUE, 1).build();
-            mClient.search(request, new SearchResponse() {
+            mClient.search(request, scanResponse = new SearchResponse() {
                 // The callbacks forward to the listener passed to this call, not to the field.
                 @Override
                 public void onDeviceFounded(SearchResult searchResult) {
@@ -426,11 +427,18 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
 
                 @Override
                 public void onScanFailed(int errorCode) {
+                    // A late callback of a scan already stopped and replaced leaves the new one's flag.
+                    if (scanResponse == this) {
+                        scanBlueTag.set(false);
+                    }
                     mBluetoothScanListener.onScanFailed(errorCode);
                 }
 
                 @Override
                 public void onSearchCanceled() {
+                    if (scanResponse == this) {
+                        scanBlueTag.set(false);
+                    }
                     mBluetoothScanListener.onSearchCanceled();
                 }
 
@@ -441,6 +449,9 @@ public class BluetoothConnectManager implements IConnectStatus, BluetoothNotify.
 
                 @Override
                 public void onSearchStopped() {
+                    if (scanResponse == this) {
+                        scanBlueTag.set(false);
+                    }
                     mBluetoothScanListener.onSearchStopped();
                 }
             });
