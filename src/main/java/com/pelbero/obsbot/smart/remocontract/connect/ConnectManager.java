@@ -115,6 +115,7 @@ public class ConnectManager {
             AppLog.INSTANCE.d(ConnectManager.class,"GROUP_UDP","initConnectThread()-- null != connectThread ");
             if (isHadConnect()){
                 if (!Objects.equals(address, connectOption.getConnectAdress())) {
+                    lastTime = 0;
                     quit();
                    MainThreadHandler.getInstance().removeCallbacks(connectRunnable);
                     AppLog.INSTANCE.d(ConnectManager.class,"GROUP_UDP","initConnectThread()-- 调用01 connectRunnable ");
