@@ -58,7 +58,7 @@ public class SendAgainThread implements Runnable {
         while (true) {
             try {
                 // Blocks until a delay expires. The disconnect check runs only after a take, or
-                // after the interrupt from shutdownNow loops back here.
+                // when the interrupt from shutdownNow ends the loop.
                 SendPacket sendPacket = sendPacketDelayQueue.take();
                 //是否关闭了连接
                 if (iReSendPacket.isDisConnect()) {
@@ -86,6 +86,11 @@ public class SendAgainThread implements Runnable {
                 iReSendPacket.reSendPacket(sendPacket);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                if (iReSendPacket.isDisConnect()) {
+                    releaseAllSend();
+                }
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
