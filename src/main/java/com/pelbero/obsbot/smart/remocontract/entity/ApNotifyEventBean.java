@@ -88,7 +88,7 @@ public class ApNotifyEventBean {
     }
 
     /**
-     * Layout: state at 0, byte 1 not read, iface name 2-17, ip 18-21, netmask 22-25, channel
+     * Layout: state at 0, band mode at 1, iface name 2-17, ip 18-21, netmask 22-25, channel
      * 26-27, ssid 28-59, password 60-91, bssid 92-97. The payload must hold at least 98 bytes,
      * otherwise the exception is logged and no field changes.
      */
@@ -97,6 +97,7 @@ public class ApNotifyEventBean {
             byte[] payloadData = defaultPacket.getContentData();
 
             byte state = payloadData[0];
+            byte bandMode = payloadData[1];
             byte[] ifaceName = new byte[16];
             System.arraycopy(payloadData, 2, ifaceName, 0, ifaceName.length);
 
@@ -122,7 +123,7 @@ public class ApNotifyEventBean {
 
 
             setState(state);
-            setBandMode(state);
+            setBandMode(bandMode);
             setiFaceName(ifaceName);
             setIp(ip);
             setNetmask(netmask);
