@@ -110,7 +110,7 @@ public class BootUpRtmpParams {
             // the strings leaves them unchanged while some strings may already be updated.
             upRtmpParams.setBootOn(bootOn);
             upRtmpParams.setPlatform(platform);
-            Logger.d("syncLiveParams2Device receive title =" + this.title);
+            Logger.d("syncLiveParams2Device receive title =" + upRtmpParams.getTitle());
         } catch (Exception e) {
             Logger.d("BootUpRtmpParams error =" + e);
         }
