@@ -49,9 +49,9 @@ public class GimbalVersion {
 
     /**
      * The four version ints are read through the payload cursor from the content index. The four
-     * 12-byte serials are copied from fixed offsets of the content array: snMain from bytes 12 to
-     * 23, snEscRoll from 24 to 35, snEscPitch from 36 to 47, and snEscPan from 48 to 59. If the
-     * content is shorter than 60 bytes, arraycopy throws IndexOutOfBoundsException.
+     * 12-byte serials are copied from fixed offsets of the content array: snMain from bytes 16 to
+     * 27, snEscRoll from 28 to 39, snEscPitch from 40 to 51, and snEscPan from 52 to 63. If the
+     * content is shorter than 64 bytes, arraycopy throws IndexOutOfBoundsException.
      */
     public void parserData(DefaultPacket data) {
         LinkPayload linkPayload = data.getLinkPayload();
@@ -65,13 +65,13 @@ public class GimbalVersion {
         // Each serial is a fresh 12-byte copy, so later changes to the packet's content array do
         // not alter it.
         byte[] snMain=new byte[12];
-        System.arraycopy(contentData,12,snMain,0,12);
+        System.arraycopy(contentData,16,snMain,0,12);
         byte[] snEscRoll=new byte[12];
-        System.arraycopy(contentData,24,snEscRoll,0,12);
+        System.arraycopy(contentData,28,snEscRoll,0,12);
         byte[] snEscPitch=new byte[12];
-        System.arraycopy(contentData,36,snEscPitch,0,12);
+        System.arraycopy(contentData,40,snEscPitch,0,12);
         byte[] snEscPan=new byte[12];
-        System.arraycopy(contentData,48,snEscPan,0,12);
+        System.arraycopy(contentData,52,snEscPan,0,12);
         setSnMain(snMain);
         setSnEscRoll(snEscRoll);
         setSnEscPitch(snEscPitch);
