@@ -102,8 +102,8 @@ public class PresetPosition {
         float base_pitch = payload.getFloat();
         // Name is assigned only when this size check passes. Otherwise the name from an earlier
         // parse, or null, is kept.
-        if (size - defaultPacket.getPayloadContentIndex() != contentData.length) {
-            int index = payload.size();
+        if (size - defaultPacket.getPayloadContentIndex() > 4 + 1 + 8 * 4) {
+            int index = defaultPacket.getPayloadContentIndex() + 4 + 1 + 8 * 4;
             byte[] data = payload.getPayloadData(index, size - 1);
             setName(data);
 
