@@ -50,7 +50,7 @@ public class HeadPacket {
         }
         final int totalLength = bytes.length;
         final byte status = bytes[0];
-        final byte innerLength = bytes[1];
+        final int innerLength = bytes[1] & 0xff;
         if (status == 0) {
             return true;
         }
@@ -77,7 +77,7 @@ public class HeadPacket {
         }
         // This getByte reads the first record's length, and the offset adds the status and length
         // bytes.
-        final byte[] returnBytes = linkPayload.getPayloadData(linkPayload.getByte() + 2);
+        final byte[] returnBytes = linkPayload.getPayloadData((linkPayload.getByte() & 0xff) + 2);
         return checkInnerError(returnBytes);
     }
 
