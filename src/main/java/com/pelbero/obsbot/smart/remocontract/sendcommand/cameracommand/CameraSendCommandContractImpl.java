@@ -1177,9 +1177,9 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                         // Only the low three bits of the third byte are kept.
                         int pcBle = contentData[2] & 0x07;
 
-                        boolean isPairing = (conn2 & 0x01) == 0x01;
-                        boolean isUpgrading = ((conn2 >> 1) & 0x01) == 0x01;
-                        boolean isPopActive = ((conn2 >> 2) & 0x01) == 0x01;
+                        boolean isPairing = (contentData[3] & 0x01) == 0x01;
+                        boolean isUpgrading = ((contentData[3] >> 1) & 0x01) == 0x01;
+                        boolean isPopActive = ((contentData[3] >> 2) & 0x01) == 0x01;
 
                         BlueStatusBean blueStatusBean = CameraStatusManager.obtain().getmBlueStatusBean();
                         blueStatusBean.setRemote(remoteConn1);
@@ -2066,8 +2066,8 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
     }
 
     /**
-     * This sends the same command, 107, as queryHdmiParams, but keeps only the first int of the
-     * reply.
+     * This sends the same command, 107, as queryHdmiParams, but keeps only the second int of the
+     * reply, the output content.
      */
     @Override
     public void queryHdmiOutPutContentType(IDefaultCommandContract iDefaultCommandContract) {
@@ -2078,6 +2078,7 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                     try {
                         LinkPayload linkPayload = returnPacket.getLinkPayload();
                         linkPayload.setIndex(returnPacket.getPayloadContentIndex());
+                        linkPayload.getInt();
                         int state = linkPayload.getInt();
                         CameraStatusManager.obtain().getHdmiStatus().setOutputContent(state);
 
@@ -5282,7 +5283,7 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
             public void sendOutTime() {
                 callbackSendState(defaultCommandContract, false);
             }
-        }, createSyncHeadPacket((byte) 2, (short) 0x2c, (byte) 2, (byte) 0), mainVideoSplitTime);
+        }, createSyncHeadPacket((byte) 2, (short) 0x2c, (byte) 2, (byte) 1), mainVideoSplitTime);
 
     }
 
