@@ -1,6 +1,7 @@
 package com.pelbero.obsbot.smart.remocontract.status
 
 import com.pelbero.obsbot.smart.remocontract.entity.DeviceTipBean
+import java.io.ByteArrayOutputStream
 import kotlin.math.pow
 
 object DefaultPacketManager {
@@ -45,15 +46,15 @@ object DefaultPacketManager {
      */
     fun getFileName(packetData: ByteArray?): String? {
         if (packetData != null && packetData.size > 4) {
-            val builder = StringBuilder()
+            val builder = ByteArrayOutputStream()
             for (yin in packetData) {
                 val char = yin.toInt().toChar()
                 //去掉 0
                 if (char.toInt() != 0) {
-                    builder.append(char)
+                    builder.write(yin.toInt())
                 }
             }
-            var fileName = builder.toString()
+            var fileName = builder.toString("UTF-8")
             val index = fileName.lastIndexOf("/")
             if (index != -1) {
                 fileName = fileName.substring(index + 1)
