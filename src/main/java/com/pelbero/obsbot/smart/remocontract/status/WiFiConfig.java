@@ -25,16 +25,17 @@ public class WiFiConfig {
      * starts at 29 and the second at 95.
      */
     private void parserBssConfig(byte[] byteArray, List<BssConfig> configs, int currentIndex) {
-        // At most five entries are parsed, which also ends the recursion.
+        // At most five entries are parsed; the recursion also ends when no full entry remains.
         if (configs.size() >= 5) return;
+        if (currentIndex + 66 > byteArray.length) return;
         BssConfig bssConfig = new BssConfig();
         int index = currentIndex;
         byte priority = byteArray[index++];
         byte ssidLength = byteArray[index++];
         byte[] ssidName = new byte[32];
-        // Only ssidLength bytes are copied, so the rest of the 32-byte buffer stays zero. The
-        // index still moves past the full 32-byte field.
-        System.arraycopy(byteArray, index, ssidName, 0, ssidLength);
+        // Only ssidLength bytes (at most 32) are copied, so the rest of the 32-byte buffer stays
+        // zero. The index still moves past the full 32-byte field.
+        System.arraycopy(byteArray, index, ssidName, 0, Math.min(ssidLength & 0xFF, 32));
         index += 32;
         byte[] password = new byte[32];
         System.arraycopy(byteArray, index, password, 0, 32);
