@@ -35,7 +35,7 @@ public class TcpConnect {
         // The same buffer is refilled on every pass, and the bytes read are never examined.
         final byte[] datas = new byte[256];
 
-        MainThreadHandler.getInstance().post(() -> {
+        new Thread(() -> {
             while (tcpConnectState.get()) {
                 try {
                     mInputStream.read(datas);
@@ -53,7 +53,7 @@ public class TcpConnect {
                 }
             }
 
-        });
+        }).start();
     }
 
     private void sendCycleData() {
@@ -64,7 +64,7 @@ public class TcpConnect {
         for (int i = 0; i < datas.length; i++) {
             datas[i] = (byte) i;
         }
-        MainThreadHandler.getInstance().post(() -> {
+        new Thread(() -> {
             while (tcpConnectState.get()) {
                 try {
                     mOutputStream.write(datas);
@@ -80,7 +80,7 @@ public class TcpConnect {
                 }
             }
 
-        });
+        }).start();
     }
 
     /**
@@ -100,7 +100,7 @@ public class TcpConnect {
     }
 
     public void startTcpConnect(String ip, int port) {
-        MainThreadHandler.getInstance().post(() -> {
+        new Thread(() -> {
             socket = new Socket();
 
             try {
@@ -115,11 +115,11 @@ public class TcpConnect {
                 if (socket.isConnected()) {
                     mOutputStream = socket.getOutputStream();
                     mInputStream = socket.getInputStream();
+                    // Set before both loops are started. Each loop checks this flag first, so it
+                    // must be true by the time those threads run.
+                    tcpConnectState.getAndSet(true);
                     sendCycleData();
                     readCycleData();
-                    // Set after both loops are posted. Each loop checks this flag first, so it
-                    // must be true by the time those posted tasks run.
-                    tcpConnectState.getAndSet(true);
                 }
             } catch (Exception e) {
                 Logger.debug("TcpConnect" + "-- tcp connect error =" + e);
@@ -129,6 +129,6 @@ public class TcpConnect {
                     e1.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 }
