@@ -84,10 +84,10 @@ public class TokenUtils {
         if (currentIndex >= options.length) {
             return;
         }
-        // The length byte is signed. Example: {0x03, 2, a, b, 0x01, 0} yields a 4-byte option,
-        // then a 2-byte option starting at index 4. A length above 127 or truncated input throws,
-        // and findToken catches it.
-        byte componentLength = options[currentIndex + 1];
+        // The length byte is unsigned. Example: {0x03, 2, a, b, 0x01, 0} yields a 4-byte option,
+        // then a 2-byte option starting at index 4. Truncated input throws, and findToken catches
+        // it.
+        int componentLength = options[currentIndex + 1] & 0xFF;
         byte[] objects = new byte[componentLength + 2];
         System.arraycopy(options, currentIndex, objects, 0, objects.length);
         optionsDatas.add(objects);
