@@ -97,6 +97,9 @@ public class Tail2MediaPlayer extends RemoMediaPlayer {
             if (Objects.equals(AppConfig2.originDeviceName, hostName)) {
                 return 1;
             }
+            if (!replaceAirUnderline && !AppConfig2.originDeviceName.startsWith("Tail_Air_")) {
+                return 0;
+            }
             // Both spellings of the prefix are tried, and originDeviceName is left holding the
             // alternate one, so repeated calls flip it. "Tail Air_X" becomes "Tail_Air_X";
             // "Tail_Air_X" becomes "Tail Air_X".
