@@ -54,6 +54,7 @@ public class ActivePointSyncWork extends Worker {
                 new OneTimeWorkRequest.Builder(ActivePointSyncWork.class)
                         .setConstraints(constraints)
                         .setInitialDelay(3, TimeUnit.SECONDS)
+                        .addTag(ACTIVE_POINT_INFO)
                         .build();
         // The job has no constraints and runs about 3 s after enqueueing.
         instance.enqueue(request);
