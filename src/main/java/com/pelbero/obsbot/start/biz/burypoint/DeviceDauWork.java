@@ -57,6 +57,7 @@ public class DeviceDauWork extends Worker {
                         .setConstraints(constraints)
                         .setInitialDelay(3, TimeUnit.SECONDS)
                         .setInputData(inputData)
+                        .addTag(SYNC_DEVICE_DAU_INFO)
                         .build();
         instance.enqueue(request);
     }
