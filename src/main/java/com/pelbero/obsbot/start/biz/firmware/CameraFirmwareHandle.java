@@ -80,7 +80,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
         // request with that name.
         OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(DownloadFirmwareWork.class)
                 .setConstraints(constraintsBuilder.build())
-                .setScheduleRequestedAt(3, TimeUnit.SECONDS)
+                .setInitialDelay(3, TimeUnit.SECONDS)
                 .build();
         // stopDownload() sets this flag to true. It is cleared here so the new request does not
         // start out marked as stopped.
@@ -438,7 +438,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
     }
 
     /**
-     * Cancels work tagged with the task name, stops and deletes every "Firmware_Bean" mission,
+     * Cancels the unique work with the task name, stops and deletes every "Firmware_Bean" mission,
      * then marks the download as stopped.
      */
     private void stopDownload() {
@@ -446,7 +446,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
             @Override
             public void accept(List<Mission> missions) throws Exception {
                 Logger.d("stopDownload -----------------");
-                WorkManager.getInstance(AppContext.getContext()).cancelAllWorkByTag(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);
+                WorkManager.getInstance(AppContext.getContext()).cancelUniqueWork(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);
                 if (missions.size() > 0) {
                     for (Mission mission : missions) {
                         RxDownload.INSTANCE.stop(mission).subscribe();
