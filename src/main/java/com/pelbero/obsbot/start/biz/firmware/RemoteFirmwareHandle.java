@@ -92,8 +92,8 @@ public class RemoteFirmwareHandle extends BaseFirmwareHandle {
                             if (lastSelectType == NetworkType.CONNECTED.ordinal()) {
                                 if (!AppConfig2.DOWNLOAD_REMOTE_FIRMWARE_TAG) {
                                     addDownloadFirmwareTask(NetworkType.CONNECTED);
-                                    quitCheck();
                                 }
+                                quitCheck();
                             } else {
                                 // The user already dismissed the download prompt in this process.
                                 if (FirmwareConstants.IGNORE_REMOTE_DOWNLOAD) {
@@ -125,6 +125,7 @@ public class RemoteFirmwareHandle extends BaseFirmwareHandle {
                                 }
                                 if (existEnqueued) {
                                     addDownloadFirmwareTask(NetworkType.NOT_REQUIRED);
+                                    quitCheck();
                                 } else {
                                     showNewVersion();
                                 }
@@ -160,23 +161,23 @@ public class RemoteFirmwareHandle extends BaseFirmwareHandle {
                                          boolean noNetworkRequired) {
 
         // noNetworkRequired wins over useMobileData. The choice is stored as a NetworkType ordinal
-        // under "Save_Download_Firmware_Network_Type".
+        // under "Save_Download_Remote_Firmware_Network_Type".
         WorkManager workManager = WorkManager.getInstance(activity);
 
         Constraints.Builder builder = new Constraints.Builder();
 
         if (noNetworkRequired) {
             builder.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
-            PreferenceStore.getInstance().putIntAndCommit("Save_Download_Firmware_Network_Type",
+            PreferenceStore.getInstance().putIntAndCommit("Save_Download_Remote_Firmware_Network_Type",
                     NetworkType.NOT_REQUIRED.ordinal());
         } else {
             if (useMobileData) {
                 builder.setRequiredNetworkType(NetworkType.CONNECTED);
-                PreferenceStore.getInstance().putIntAndCommit("Save_Download_Firmware_Network_Type"
+                PreferenceStore.getInstance().putIntAndCommit("Save_Download_Remote_Firmware_Network_Type"
                         , NetworkType.CONNECTED.ordinal());
             } else {
                 builder.setRequiredNetworkType(NetworkType.UNMETERED);
-                PreferenceStore.getInstance().putIntAndCommit("Save_Download_Firmware_Network_Type"
+                PreferenceStore.getInstance().putIntAndCommit("Save_Download_Remote_Firmware_Network_Type"
                         , NetworkType.UNMETERED.ordinal());
             }
         }
@@ -265,7 +266,7 @@ public class RemoteFirmwareHandle extends BaseFirmwareHandle {
             public void accept(List<Mission> missions) throws Exception {
                 Logger.d("stopDownload -----------------");
                 WorkManager.getInstance(AppContext.getContext()).
-                        cancelAllWorkByTag(DownloadRemoteFirmwareWork.DOWNLOAD_REMOTE_FIRMWARE_TASK);
+                        cancelUniqueWork(DownloadRemoteFirmwareWork.DOWNLOAD_REMOTE_FIRMWARE_TASK);
                 if (missions.size() > 0) {
                     for (Mission mission : missions) {
                         RxDownload.INSTANCE.stop(mission).subscribe();
