@@ -32,7 +32,7 @@ public class FtpUtil {
      * running upload loop stop after its current chunk. Nothing here clears it, so it stays set
      * until setIsBreakPoint(false) is called.
      */
-    private static boolean isBreakPoint;
+    private static volatile boolean isBreakPoint;
 
     /**
      * uploadFile calls this with the bytes counted so far, including any resumed offset, and with
@@ -70,10 +70,12 @@ public class FtpUtil {
             os = new FileOutputStream(localFile);
             downloadFinish = ftpClient.retrieveFile(fileName, os);
             Logger.d("FtpUtildownloadFtpFile retrieveFile " + downloadFinish);
-            // This runs whatever retrieveFile returned, so the server copy is removed after every
-            // attempt that gets this far. The delete result is only logged.
-            boolean deleteResult = ftpClient.deleteFile(fileName);
-            Logger.d("FtpUtildeleteResult deleteResult " + deleteResult);
+            // The server copy is removed only when retrieveFile reported success. The delete
+            // result is only logged.
+            if (downloadFinish) {
+                boolean deleteResult = ftpClient.deleteFile(fileName);
+                Logger.d("FtpUtildeleteResult deleteResult " + deleteResult);
+            }
 
 
         } catch (FileNotFoundException e) {
@@ -321,12 +323,11 @@ public class FtpUtil {
             // resume is attempted and input is sent from its current position.
             if (breakPoint > 0 && !isBreakPoint) {
                 long skip = input.skip(breakPoint);
-                // The restart offset is set only if input skipped exactly breakPoint bytes. For
+                // The resume offset becomes the number of bytes input actually skipped. For
                 // example, a 10,000-byte remote file with maxSize 50,000 skips 10,000 local bytes
                 // and restarts the server write at 10,000.
-                if (breakPoint == skip) {
-                    ftpClient.setRestartOffset(breakPoint);
-                }
+                breakPoint = skip;
+                ftpClient.setRestartOffset(breakPoint);
             }
             outputStream = ftpClient.storeFileStream(fileName);
             byte[] bytes = new byte[20480];
@@ -357,9 +358,11 @@ public class FtpUtil {
                 progress.updateProgress((long) (curentSize), maxSize);
             }
             outputStream.flush();
+            outputStream.close();
+            outputStream = null;
             // This is also reached when the loop stopped on the static flag, so true does not by
             // itself mean all of input was sent.
-            result = true;
+            result = ftpClient.completePendingCommand();
 
         } catch (Exception e) {
             e.printStackTrace();
