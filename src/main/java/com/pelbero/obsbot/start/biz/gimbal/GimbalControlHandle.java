@@ -108,7 +108,7 @@ public class GimbalControlHandle implements RockerView.OnShakeListener, AiListen
             case DIRECTION_CENTER:
                 defaultSendPitch = 0;
                 defaultSendYaw = 0;
-                sendDelayTime = 0;
+                sendDelayTime = sendDefaultDelayTime;
                 break;
         }
     }
@@ -120,18 +120,24 @@ public class GimbalControlHandle implements RockerView.OnShakeListener, AiListen
         stopRunSendGimbalCycle();
         SendCommandManager.obtain().getAiSender().
                 setGimbalRotateSpeed(0.0f, 0.0f, 0.0f, null);
-        // Smart AI is always re-enabled here, even when it was already off at onStart.
-        openSmartAi();
+        // Smart AI is re-enabled here only when it was on at onStart.
+        if (smartAiDisabledHere) {
+            openSmartAi();
+        }
     }
+
+    private boolean smartAiDisabledHere = false;
 
 
     public void closeSmartAi() {
 
         // With no status known, nothing is disabled.
         AiStatus aiStatus = AiStatusManager.obtain().getAiStatus();
+        smartAiDisabledHere = false;
         if (aiStatus != null) {
             if (aiStatus.isEnable()) {
                 SendCommandManager.obtain().getAiSender().setAiEnableState((byte) 0, null);
+                smartAiDisabledHere = true;
             }
         }
 
@@ -257,7 +263,7 @@ public class GimbalControlHandle implements RockerView.OnShakeListener, AiListen
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (isOnClick(view.getContext(), touchDownX, touchDownY, x, y)) {
+                if (timerSendFocus == null && isOnClick(view.getContext(), touchDownX, touchDownY, x, y)) {
                     handleSendRatio(true);
                     view.setPressed(false);
                 } else {
