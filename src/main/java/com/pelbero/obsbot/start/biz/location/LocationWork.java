@@ -37,6 +37,7 @@ public class LocationWork extends Worker {
     private static final String TAG = "LocationWork";
     public static final String LocationWorkTag = "LocationWorkTag";
     private HandlerThread handlerThread;
+    private static LocationWork activeWork;
 
     public LocationWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -163,6 +164,12 @@ public class LocationWork extends Worker {
             if (location != null) {
                 getAddress(location, getApplicationContext());
             } else {
+                synchronized (LocationWork.class) {
+                    if (activeWork != null) {
+                        activeWork.release();
+                    }
+                    activeWork = this;
+                }
                 handlerThread = new HandlerThread("location");
                 handlerThread.start();
                 // Updates come at most every 5000 ms and 1000 m. Callbacks run on the new thread's
