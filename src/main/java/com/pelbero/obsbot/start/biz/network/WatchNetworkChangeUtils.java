@@ -49,11 +49,11 @@ public class WatchNetworkChangeUtils extends ConnectivityManager.NetworkCallback
         WorkManager workManager = WorkManager.getInstance(AppContext.getContext());
         workManager.cancelAllWorkByTag(CheckFirmwareWork.WORK_NAME);
         Constraints.Builder builder = new Constraints.Builder();
-        builder.setRequiredNetworkType(NetworkType.CONNECTED).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckFirmwareWork.class).addTag(CheckFirmwareWork.WORK_NAME).build();
+        Constraints constraints = builder.setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckFirmwareWork.class).setConstraints(constraints).addTag(CheckFirmwareWork.WORK_NAME).build();
         workManager.enqueue(request);
         workManager.cancelAllWorkByTag(CheckRemoteFirmwareWork.CHECK_REMOTE_FIRMWARE_WORK);
-        OneTimeWorkRequest checkFirmware = new OneTimeWorkRequest.Builder(CheckRemoteFirmwareWork.class).addTag(CheckRemoteFirmwareWork.CHECK_REMOTE_FIRMWARE_WORK).build();
+        OneTimeWorkRequest checkFirmware = new OneTimeWorkRequest.Builder(CheckRemoteFirmwareWork.class).setConstraints(constraints).addTag(CheckRemoteFirmwareWork.CHECK_REMOTE_FIRMWARE_WORK).build();
         workManager.enqueue(checkFirmware);
         AppCheckUpgradeWork.startCheckAppVersion(AppContext.getContext());
     }
