@@ -775,7 +775,7 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
             int newRecordResType = MediaSetConstants.isResType(currentRecordRes);
             if (newRecordResType == RES_TYPE_4K) {
                 // 优先修改RECORD分辨率,然后在判断HDMI, 最后修改NDI
-                int newRecordRes = findResValueByFps(getFpsFromRes(category.getValue()), DEFAULT_RES);
+                int newRecordRes = findResValueByFps(getFpsFromRes(currentRecordRes), DEFAULT_RES);
                 sendModifyRecordCommand(newRecordRes, value -> {
                     if (value) {
                         // 进行HDMI相关的修改
