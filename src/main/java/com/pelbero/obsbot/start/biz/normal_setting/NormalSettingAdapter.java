@@ -210,6 +210,7 @@ public class NormalSettingAdapter extends GenericMultiTypeAdapter<NormalSettingB
 
                 CameraStatusManager cameraStatusManager = CameraStatusManager.obtain();
                 recItemBinding.switchBtn.setEnabled(true);
+                holder.getViewBinding().getRoot().setEnabled(true);
                 int normalTextColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.white);
                 int disableTextColor = ContextCompat.getColor(holder.itemView.getContext(), com.pelbero.obsbot.res.R.color.white40);
                 recItemBinding.actionTv.setVisibility(View.GONE);
