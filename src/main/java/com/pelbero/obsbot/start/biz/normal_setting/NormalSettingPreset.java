@@ -526,6 +526,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
         defaultPopWindow.setListener(new DefaultPopWindow.ActionListener() {
             @Override
             public void cancel() {
+                normalSettingPopWindow.notifyItemChange(absPos);
             }
 
             @Override
@@ -643,6 +644,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
             public void cancel() {
                 defaultPopWindow.dismiss();
                 normalSettingPopWindow.notifyItemChange(absPos);
+                startUpdateMode(1 * 1000);
             }
         });
         defaultPopWindow.setContentResources(0, R.string.mode_open_ndi_hint, R.string.common_confirm, 2131821067);
@@ -663,6 +665,10 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                 if (status) {
                     normalSettingPopWindow.notifyDirectId(13);
                     modifyNdiMode(1, view, absPos);
+                } else {
+                    CameraStatusManager.obtain().getNdiBean().setEnable(false);
+                    normalSettingPopWindow.notifyDirectId(11);
+                    startUpdateMode(3 * 1000);
                 }
             });
         } else {
@@ -684,6 +690,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
             public void cancel() {
                 defaultPopWindow.dismiss();
                 normalSettingPopWindow.notifyItemChange(absPos);
+                startUpdateMode(1 * 1000);
             }
         });
         defaultPopWindow.setContentResources(0, R.string.mode_open_rtsp_hint, R.string.common_confirm, 2131821067);
@@ -703,6 +710,10 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                 if (status) {
                     normalSettingPopWindow.notifyDirectId(13);
                     modifyRtspMode(2, view, absPos);
+                } else {
+                    CameraStatusManager.obtain().getNdiBean().setRtspEnable(false);
+                    normalSettingPopWindow.notifyDirectId(25);
+                    startUpdateMode(3 * 1000);
                 }
             });
         } else {
@@ -724,6 +735,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
             public void cancel() {
                 defaultPopWindow.dismiss();
                 normalSettingPopWindow.notifyItemChange(absPos);
+                startUpdateMode(1 * 1000);
             }
         });
         defaultPopWindow.setContentResources(0, R.string.mode_open_uvc_hint, R.string.common_confirm, 2131821067);
@@ -908,7 +920,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
         defaultPopWindow.setListener(new DefaultPopWindow.ActionListener() {
             @Override
             public void cancel() {
-
+                normalSettingPopWindow.notifyItemChange(absPos);
             }
 
             @Override
