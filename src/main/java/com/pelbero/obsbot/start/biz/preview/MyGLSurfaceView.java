@@ -95,15 +95,16 @@ public class MyGLSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Detach does not pause rendering here, because surfaceDestroyed does that. The thread and
-        // the holder's Surface are released only when the host AppCompatActivity is finishing or
-        // destroyed.
+        // Detach does not pause rendering here, because surfaceDestroyed does that. The thread is
+        // released on every detach and recreated by the next surfaceCreated. The holder's Surface
+        // is released only when the host AppCompatActivity is finishing or destroyed.
         if (mGLThread != null) {
+            mGLThread.stopAndRelease();
+            mGLThread = null;
             Context context = getContext();
             if (context instanceof AppCompatActivity) {
                 Activity activity = (AppCompatActivity) context;
                 if (activity.isFinishing() || activity.isDestroyed()) {
-                    mGLThread.stopAndRelease();
                     getHolder().getSurface().release();
                 }
             }
