@@ -5,6 +5,8 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 
+import java.util.Arrays;
+
 /**
  * Builds the final attribute list once, in the constructor. configSpec must end with EGL_NONE as
  * its last element, because both filters overwrite that slot.
@@ -63,10 +65,16 @@ public abstract class BaseConfigChooser  implements EGLConfigChooser{
     @Override
     public EGLConfig chooseConfig(EGLDisplay eglDisplay) {
         int[] numConfig = new int[1];
-        // Only one config is requested, so the subclass always gets a single candidate.
+        // The array grows until it holds every matching config, so the subclass sees all candidates.
         EGLConfig[] configs=new EGLConfig[1];
-        if (!EGL14.eglChooseConfig(eglDisplay, mConfigSpec, 0, configs, 0,configs.length, numConfig, 0)) {
-            throw new IllegalArgumentException("eglChooseConfig failed");
+        while (true) {
+            if (!EGL14.eglChooseConfig(eglDisplay, mConfigSpec, 0, configs, 0,configs.length, numConfig, 0)) {
+                throw new IllegalArgumentException("eglChooseConfig failed");
+            }
+            if (numConfig[0] < configs.length) {
+                break;
+            }
+            configs = new EGLConfig[configs.length * 2];
         }
         int numConfigs = numConfig[0];
 
@@ -75,6 +83,7 @@ public abstract class BaseConfigChooser  implements EGLConfigChooser{
                     "No configs match configSpec");
         }
 
+        configs = Arrays.copyOf(configs, numConfigs);
         EGLConfig config = chooseConfig(eglDisplay, configs);
         if (config == null) {
             throw new IllegalArgumentException("No config chosen");
