@@ -186,7 +186,9 @@ public class EGLThread extends Thread {
             mEGLWindowSurfaceFactory.makeCurrent(mEglDisplay, EGL14.EGL_NO_SURFACE,
                     EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             //撕掉画布
-            EGL14.eglDestroySurface(mEglDisplay, eglSurface);
+            if (eglSurface != null) {
+                EGL14.eglDestroySurface(mEglDisplay, eglSurface);
+            }
 
             //撕掉上下文
             mEGLContextFactory.destroyContext(mEglDisplay, eglContext);
