@@ -72,6 +72,7 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
     private volatile int mHeight;
     private SurfaceTexture mSurface;
     private Surface screenSurface;
+    private HandlerThread frameThread;
     private FloatBuffer mTriangleVertices;
     /**
      * Full-screen quad in triangle-strip order, with texture coordinates from 0 to 1.
@@ -249,8 +250,12 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
                 GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         mSurface = new SurfaceTexture(mTextureId);
         screenSurface = new Surface(mSurface);
+        if (frameThread != null) {
+            frameThread.quitSafely();
+        }
         HandlerThread handlerThread = new HandlerThread("shader");
         handlerThread.start();
+        frameThread = handlerThread;
         Handler handler = new Handler(handlerThread.getLooper());
         //每次接受到新的数据，都进行回调对应的数据刷新
         mSurface.setOnFrameAvailableListener(this, handler);
@@ -316,6 +321,13 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
         deleteVbo();
         if (screenSurface != null) {
             screenSurface.release();
+        }
+        if (mSurface != null) {
+            mSurface.release();
+        }
+        if (frameThread != null) {
+            frameThread.quitSafely();
+            frameThread = null;
         }
         // Stops drawFrame from drawing further frames. Quitting the looper drops any snapshot
         // messages not yet handled.
