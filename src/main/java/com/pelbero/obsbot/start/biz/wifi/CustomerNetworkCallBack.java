@@ -28,7 +28,7 @@ import app.util2.VpnDetector;
 public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback implements Handler.Callback {
     private static final String TAG = "CustomerNetworkCallBack";
     private String targetSsid;
-    private Handler handler;
+    private volatile Handler handler;
     private final ConnectivityManager connectivityManager;
     private final ConnectListener mConnectListener;
     private int initErrorTime;
@@ -107,6 +107,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
                     connectivityManager.bindProcessToNetwork(network);
                 }
             }
+            final Handler handler = this.handler;
             if (handler != null) {
                 // A network arrived, so the start timeout is cancelled.
                 handler.removeMessages(startErrorTag);
@@ -144,6 +145,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
     public void onLost(@NonNull Network network) {
         super.onLost(network);
 
+        final Handler handler = this.handler;
         if (handler != null) {
             handler.removeMessages(startErrorTag);
             Logger.d("CustomerNetworkCallBack onLost " + network);
@@ -163,6 +165,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
     public void onUnavailable() {
         super.onUnavailable();
         Logger.d("CustomerNetworkCallBack onUnavailable ");
+        final Handler handler = this.handler;
         if (handler != null) {
 
             handler.removeMessages(startErrorTag);
@@ -193,6 +196,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
         // Call before each attempt: allows 3 losses while success is pending and rearms the
         // timeout.
         tryLostCount.getAndSet(3);
+        final Handler handler = this.handler;
         if (handler != null) {
             handler.removeMessages(startErrorTag);
             // 0 means the default 50 s; other values are milliseconds.
