@@ -47,6 +47,8 @@ object CameraPresetDataSyncManager {
      */
     val bytesList = ArrayList<ByteArray>()
 
+    private val chunkOffsets = ArrayList<Int>()
+
     fun deleteTransFile() {
         val userId = AccountManager.obtain().userLoginTokenBean.user_id ?: ""
         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "删除文件")
@@ -116,17 +118,18 @@ object CameraPresetDataSyncManager {
                             UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "分片下载 totalLength =${data_t.totalLength}")
                             UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "分片下载 offset =${data_t.offset}")
 
-                            // Chunks are appended in the order their replies arrive. The reply
-                            // offset is logged but not used to place the bytes.
+                            // Chunks are placed in offset order, whatever order their replies
+                            // arrive in.
                             data_t.data.toByteArray()?.let {
-                                bytesList.add(data_t.data.toByteArray())
+                                val index = chunkOffsets.count { o -> o < data_t.offset }
+                                chunkOffsets.add(index, data_t.offset)
+                                bytesList.add(index, data_t.data.toByteArray())
                             }
                             DataSyncPresetStatusBean.requestDownloadTaskStatus = DataSyncPresetStatusBean.UDP_RESPONSE_SUCCESS
 
-                            // Only the reply whose offset lies within one package of the end sends
-                            // READ_END. With total 2500 and package 1024, only offset 2048 passes,
-                            // because 2500 - 2048 = 452, which is at most 1024.
-                            if ((total_length - data_t.offset) <= DataSyncPresetStatusBean.package_size) {
+                            // READ_END is sent once the received chunks cover total_length, so
+                            // every chunk has arrived whatever the reply order.
+                            if (bytesList.sumOf { it.size } >= total_length) {
                                 stopDownload(userId, backListener)
                             }
                         } catch (e: InvalidProtocolBufferException) {
@@ -196,6 +199,7 @@ object CameraPresetDataSyncManager {
         // Cleared before each READ_START so chunks from an earlier download are not mixed in.
         // Nothing else in this object clears it.
         bytesList.clear()
+        chunkOffsets.clear()
         downloadOperation(userId, REMO_FACTORY_FILE_TRANS_CMD_READ_START, object : BackListener {
             override fun goBackNormalSettingPage() {
                 // Reads start only when this READ_START reply set DOWNLOAD_START and an md5 is
@@ -302,8 +306,8 @@ object CameraPresetDataSyncManager {
 
                             UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "文件下载操作 cmd =${cmd}" + " md5 =${infor_t.md5}" + " totalLength =${infor_t.totalLength}" + " packageSize =${infor_t.packageSize}")
                             // Only READ_START continues the chain. Any other command, in practice
-                            // READ_END from stopDownload, marks the download stopped and posts the
-                            // preset event with isValue false.
+                            // READ_END from stopDownload, marks the download stopped, posts the
+                            // preset event with value true and calls the listener.
                             if (cmd == REMO_FACTORY_FILE_TRANS_CMD_READ_START) {
                                 DataSyncPresetStatusBean.requestDownloadState = DataSyncPresetStatusBean.UDP_RESPONSE_DOWNLOAD_START
                                 listener?.goBackNormalSettingPage()
@@ -313,8 +317,9 @@ object CameraPresetDataSyncManager {
                                     .getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
                                     .post(LiveStringBean().apply {
                                         eventKey = "PRESET_DOWNLOAD_FROM_CAMERA_SUCCESS"
-                                        value = false
+                                        value = true
                                     })
+                                listener?.goBackNormalSettingPage()
                             }
 
                         } catch (e: InvalidProtocolBufferException) {
