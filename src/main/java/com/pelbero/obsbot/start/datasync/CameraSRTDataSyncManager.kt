@@ -48,6 +48,14 @@ object CameraSRTDataSyncManager {
 
     var srtResponse: SRTQueryResponse? = null
 
+    private var uploadAckCount = 0
+
+    private fun uploadChunkCount(totalLength: Int): Int {
+        val size = DataSyncSRTStatusBean.package_size
+        if (totalLength <= size) return 1
+        return totalLength / size + if (totalLength % size > 0) 1 else 0
+    }
+
 
     private fun deleteTransFile(cmd: Int, path: String, fileName: String): ByteArray {
         return RemoProtocol.Remo_Factory_FileTrans_DeleteFile_t
@@ -135,7 +143,7 @@ object CameraSRTDataSyncManager {
                             // The same callback handles READ_START and READ_END. Both replies are
                             // parsed as FileReadInfor_t and overwrite downloadMd5,
                             // downloadTotalLength and package_size. Only the start reply continues
-                            // to the chunk reads. The end reply posts the event with value false.
+                            // to the chunk reads. The end reply posts the event with value true.
                             if (cmd == REMO_FACTORY_FILE_TRANS_CMD_READ_START){
                                 dataSyncSRTStatusBean.requestDownloadState =
                                     DataSyncSRTStatusBean.UDP_RESPONSE_DOWNLOAD_START
@@ -149,7 +157,7 @@ object CameraSRTDataSyncManager {
 
                                 val eventStatus =  LiveStringBean()
                                 eventStatus.eventKey =  "SRT_DOWNLOAD_FROM_CAMERA_SUCCESS"
-                                eventStatus.value = false
+                                eventStatus.value = true
                                 LiveEventBus
                                     .get()
                                     .with(
@@ -231,7 +239,11 @@ object CameraSRTDataSyncManager {
                                 "SRT模式  分片下载 offset =${fileReadDataInfo.offset}"
                             )
                             if (fileReadDataInfo.data.toByteArray() != null) {
-                                bytesList.add(fileReadDataInfo.data.toByteArray())
+                                val chunkIndex = if (offset == 0) 0 else offset / DataSyncSRTStatusBean.package_size
+                                while (bytesList.size <= chunkIndex) {
+                                    bytesList.add(null)
+                                }
+                                bytesList[chunkIndex] = fileReadDataInfo.data.toByteArray()
                             }
                             DataSyncSRTStatusBean.requestDownloadTaskStatus =
                                 DataSyncSRTStatusBean.UDP_RESPONSE_SUCCESS
@@ -380,8 +392,8 @@ object CameraSRTDataSyncManager {
                              num ++
                          }
                         // Every chunk read is sent at once without waiting for earlier replies, so
-                        // replies can arrive in any order. bytesList is filled in reply order, not
-                        // offset order. The end-of-read command is tied to the reply whose offset
+                        // replies can arrive in any order. bytesList is filled by offset, so reply
+                        // order does not matter. The end-of-read command is tied to the reply whose offset
                         // lies within one package of the end, not to how many replies have
                         // arrived.
                         for (index in 0..<num){
@@ -470,6 +482,7 @@ object CameraSRTDataSyncManager {
         // The md5 is stored on the shared bean because the start listener reads it back from
         // there. A later call that overwrites it changes what this upload's chunks carry.
         DataSyncSRTStatusBean.uploadMd5 = md5ByteString
+        uploadAckCount = 0
         // The chunk writes happen only inside this listener. That means they run only after a
         // successful WRITE_START reply.
         uploadOperation(REMO_FACTORY_FILE_TRANS_CMD_WRITE_START,totalLength,userId,DataSyncSRTStatusBean.uploadMd5,object : BackListener{
@@ -531,10 +544,10 @@ object CameraSRTDataSyncManager {
                         DataSyncSRTStatusBean.requestUploadTaskStatus =
                             DataSyncSRTStatusBean.UDP_RESPONSE_SUCCESS
                         UnitTest.logTemp(UnitTest.DATA_SYNC, "分片上传 成功 =$offset");
-                        // The offset here is the one this request sent. The write-end goes out as
-                        // soon as the last chunk is acknowledged, whether or not earlier chunks
-                        // have been acknowledged yet.
-                        if (totalLength - offset <=  DataSyncSRTStatusBean.package_size){ // 判断是否到达文件尽头， 到达就停止上传
+                        // The write-end goes out only once every chunk of this upload has been
+                        // acknowledged.
+                        uploadAckCount++
+                        if (uploadAckCount == uploadChunkCount(totalLength)){ // 判断是否到达文件尽头， 到达就停止上传
                             stopUpLoad(userId,totalLength,md5)
                         }
                     } else {
