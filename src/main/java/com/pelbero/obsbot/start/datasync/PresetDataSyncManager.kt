@@ -117,10 +117,10 @@ object PresetDataSyncManager {
         val response = CameraPresetDataSyncManager.presetResponse
         response.userId = userId
         response.latest_update_timestamp = timestamp ?: System.currentTimeMillis()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch { syncLock.withLock {
             saveRoomPresetData(response)
             CameraPresetDataSyncManager.syncUploadData(userId, Gson().toJson(response))
-        }
+        } }
     }
 
     /**
