@@ -1,6 +1,7 @@
 package com.pelbero.obsbot.start.datasync
 
 import android.text.TextUtils
+import java.io.ByteArrayOutputStream
 import com.google.gson.Gson
 import com.pelbero.obsbot.database.DBHelper
 import com.pelbero.obsbot.database.entity.ConfigSRTBean
@@ -50,13 +51,13 @@ object SRTDataSyncManager {
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM相机")
         // Used only when Room holds no timestamp and camera data is unusable.
         val timestamp = System.currentTimeMillis()
-        val stringBuilder = StringBuilder()
+        val stringBuilder = ByteArrayOutputStream()
         CameraSRTDataSyncManager.bytesList.forEach {
             UnitTest.logTemp(UnitTest.DATA_SYNC, "  下载的数据 size =${it?.size}")
-            // Chunks are joined as text before parsing; a JSON split across chunks still parses.
-            if (it != null) stringBuilder.append(String(it))
+            // Chunks are joined as bytes before decoding and parsing; a JSON split across chunks still parses.
+            if (it != null) stringBuilder.write(it)
         }
-        val response = stringBuilder.toString()
+        val response = String(stringBuilder.toByteArray())
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "下载的数据为 MD5=${Md5Utils.md5OfString(response)}")
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据从相机下载 =${response}")
         val gson = Gson()
@@ -528,7 +529,7 @@ object SRTDataSyncManager {
                 srtBean.srtId = isCloud
                 // An entityId of 0 means the bean has no stored row yet, so it is inserted.
                 if (srtBean.entityId == 0L) {
-                    DBHelper.getInstance().getConfigSRTBeanDao().insert(srtBean)
+                    srtBean.entityId = DBHelper.getInstance().getConfigSRTBeanDao().insert(srtBean)
                     UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据插入02")
                 } else {
                     DBHelper.getInstance().getConfigSRTBeanDao().updateUsers(srtBean)
