@@ -58,6 +58,7 @@ public class NormalSettingBean implements Serializable {
         settingBean.setNormalTextColor(normalTextColor);
         settingBean.setUnableTextColor(unableTextColor);
         settingBean.setSubContent(subContent);
+        settingBean.setCategory(isCategory);
         return settingBean;
     }
 
