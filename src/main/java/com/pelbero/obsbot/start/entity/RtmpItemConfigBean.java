@@ -45,9 +45,9 @@ public class RtmpItemConfigBean implements Serializable, Comparable<RtmpItemConf
         if (itemBean == null) {
             return 1;
         }
-        // Two checked items always compare as 1.
+        // Two checked items always compare as equal.
         if (this.isChecked() && itemBean.isChecked()) {
-            return 1;
+            return 0;
         } else if (!this.isChecked() && !itemBean.isChecked()) {
             // isDigitsOnly treats an empty string as digits, so empty ids are excluded before parsing
             if (!TextUtils.isEmpty(itemBean.getId()) && !TextUtils.isEmpty(this.getId())
@@ -60,11 +60,11 @@ public class RtmpItemConfigBean implements Serializable, Comparable<RtmpItemConf
                 // the other 9, the result is 9 - 5 = 4, placing 5 after 9.
                 return nowId - currentId;
             } else {
-                // Non-numeric ids fall back to reversed string order. An empty or null argument id
-                // compares as equal.
-                if (!TextUtils.isEmpty(itemBean.getId())) {
+                // Non-numeric ids fall back to reversed string order. A null id compares as an
+                // empty string, and two empty ids compare as equal.
+                if (!TextUtils.isEmpty(itemBean.getId()) || !TextUtils.isEmpty(this.getId())) {
                     // Integer.compare against 0 reduces the string difference to -1, 0 or 1.
-                    return Integer.compare(itemBean.getId().compareTo(this.getId()), 0);
+                    return Integer.compare(Objects.toString(itemBean.getId(), "").compareTo(Objects.toString(this.getId(), "")), 0);
                 } else
                     return 0;//NOSONAR
             }
