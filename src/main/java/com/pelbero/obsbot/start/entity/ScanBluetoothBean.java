@@ -156,7 +156,8 @@ public class ScanBluetoothBean implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(deviceName);
+        // equals may match on wifi_mac, bleMac or deviceName, so no single field can key the hash.
+        return 0;
     }
 
     @Override
