@@ -171,7 +171,7 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
 
             fragmentBindAccountPageBinding.emailNumberLine.setVisibility(View.VISIBLE);
             fragmentBindAccountPageBinding.emailNumber.setVisibility(View.VISIBLE);
-            fragmentBindAccountPageBinding.emailNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            fragmentBindAccountPageBinding.emailNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Input is capped at 100 characters.
             fragmentBindAccountPageBinding.emailNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         } else {
