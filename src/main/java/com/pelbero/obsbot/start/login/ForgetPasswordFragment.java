@@ -93,7 +93,7 @@ public class ForgetPasswordFragment extends BaseAppXFragment<IForgetPasswordCont
     private void setPhoneNumberStatus(boolean isEmail) {
         if (isEmail) {
             fragmentForgetPasswordPageBinding.phoneNumber.setHint(R.string.account_input_email_address);
-            fragmentForgetPasswordPageBinding.phoneNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            fragmentForgetPasswordPageBinding.phoneNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             fragmentForgetPasswordPageBinding.phoneNumber.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(100)
