@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.remocontract.entity.login.ErrorCodeBack;
@@ -202,13 +203,13 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordContra
                         UnitTest.logTemp(UnitTest.MULTI_TAG, "2333 error=" + errorMessage);
                         ErrorCodeBack errorCodeBack = new Gson().fromJson(errorMessage, ErrorCodeBack.class);
                         UnitTest.logTemp(UnitTest.MULTI_TAG, "2333 errorCodeBack=" + errorCodeBack);
-                        if (ResultCode.USER_CANCELLING.equals(errorCodeBack.getError_code())) {
+                        if (errorCodeBack != null && ResultCode.USER_CANCELLING.equals(errorCodeBack.getError_code())) {
                             ForgetPasswordFragment forget = (ForgetPasswordFragment) getMvpView();
                             if (forget != null) {
                                 forget.showCancelRetentionPeriodWindow();
                             }
                         }
-                    } catch (IOException ex) {
+                    } catch (IOException | JsonParseException ex) {
                         ex.printStackTrace();
                         ToastUtils.show(R.string.account_server_error);
                     }
