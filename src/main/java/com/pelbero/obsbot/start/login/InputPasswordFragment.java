@@ -114,6 +114,7 @@ public class InputPasswordFragment extends BaseAppXFragment<InputPasswordContrac
                 }
             }
         });
+        checkPasswordValidState();
         fragmentInputPasswordMainBinding.password1EncryptionIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
