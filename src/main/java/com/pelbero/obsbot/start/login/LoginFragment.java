@@ -197,8 +197,10 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         if (fragmentLoginMainBinding.phoneOrEmailEdt.getText() == null) {
             setRequestVerificationOrForgetPasswordTvStatus(false);
         } else {
-            // The button is enabled again only if the typed account is valid for the current mode.
-            setRequestVerificationOrForgetPasswordTvStatus((loginByPhone.get() && phoneOrEmailCheck) || (!loginByPhone.get() && emailCheck));
+            // The button is enabled again only if the typed account is valid for the current mode
+            // and that mode's countdown is not running.
+            setRequestVerificationOrForgetPasswordTvStatus((loginByPhone.get() && phoneOrEmailCheck && (countingStatus == 0 || countingStatus == 2)) ||
+                    (!loginByPhone.get() && emailCheck && (countingStatus == 0 || countingStatus == 1)));
         }
 
         // In email code mode the label is left alone, because an email countdown may still be
@@ -220,7 +222,8 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         if (fragmentLoginMainBinding.phoneOrEmailEdt.getText() == null) {
             setRequestVerificationOrForgetPasswordTvStatus(false);
         } else {
-            setRequestVerificationOrForgetPasswordTvStatus((loginByPhone.get() && phoneOrEmailCheck) || (!loginByPhone.get() && emailCheck));
+            setRequestVerificationOrForgetPasswordTvStatus((loginByPhone.get() && phoneOrEmailCheck && (countingStatus == 0 || countingStatus == 2)) ||
+                    (!loginByPhone.get() && emailCheck && (countingStatus == 0 || countingStatus == 1)));
         }
         // In phone code mode the label is left alone, because a phone countdown may still be
         // showing there.
@@ -565,7 +568,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         emailCheck = false;
         if (!isPhone) {
             fragmentLoginMainBinding.phoneOrEmailEdt.setHint(R.string.account_input_email_address);
-            fragmentLoginMainBinding.phoneOrEmailEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            fragmentLoginMainBinding.phoneOrEmailEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // The email address is capped at 100 characters and the phone number at 11.
             fragmentLoginMainBinding.phoneOrEmailEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
             fragmentLoginMainBinding.ivPhone.setVisibility(View.VISIBLE);
