@@ -279,10 +279,11 @@ public class ModifyPasswordFragment extends BaseAppXFragment<IModifyPasswordCont
 
     @Override
     public void onFragmentResume() {
-        // Every resume disables confirm. It enables again only after both fields change and pass
-        // validation.
-        isValidPassword = false;
-        isValidPasswordAgain = false;
+        // Every resume re-evaluates confirm from the text both fields currently hold.
+        Editable password1Text = fragmentModifyForgetPasswordMainBinding.password1Edt.getText();
+        Editable password2Text = fragmentModifyForgetPasswordMainBinding.password2Edt.getText();
+        isValidPassword = !TextUtils.isEmpty(password1Text) && InputValidator.isValidPassword(password1Text.toString());
+        isValidPasswordAgain = !TextUtils.isEmpty(password2Text) && InputValidator.isValidPassword(password2Text.toString());
         checkPasswordValidState();
     }
 
