@@ -296,6 +296,8 @@ public class PhoneRegisterFragment extends BaseAppXFragment<IPhoneRegisterContra
                 getMvpPresenter().requestVerificationCode(context, fragmentPhoneRegisterPageBinding.phoneNumber.getText().toString());
             }
         });
+        phoneNumberCheck = InputValidator.isPhoneNumber(fragmentPhoneRegisterPageBinding.phoneNumber.getText().toString());
+        fragmentPhoneRegisterPageBinding.requestVerificationTv.setClickable(phoneNumberCheck && !isCounting);
         fragmentPhoneRegisterPageBinding.goPasswordPageTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,6 +318,7 @@ public class PhoneRegisterFragment extends BaseAppXFragment<IPhoneRegisterContra
                 }
             }
         });
+        checkLoginState();
     }
 
     private void goPasswordInputPage() {
