@@ -20,6 +20,9 @@ class RecordPcmData {
     private var isWrite = false
 
     private fun writeData() {
+        // Take the chunks recorded so far and start the next dump from an empty list
+        val list = ArrayList(this.list)
+        this.list.clear()
         Thread {
             // Concatenate all recorded chunks into one buffer
             var vLength = 0
@@ -52,13 +55,14 @@ class RecordPcmData {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            val fileOutputStream = FileOutputStream(path)
-            val fc = fileOutputStream.channel
-            val byteBuffer = ByteBuffer.wrap(bys)
-            fc.write(byteBuffer)
-            // Forces content and metadata to storage before the success log line.
-            fc.force(true)
-            fc.close()
+            FileOutputStream(path).use { fileOutputStream ->
+                val fc = fileOutputStream.channel
+                val byteBuffer = ByteBuffer.wrap(bys)
+                fc.write(byteBuffer)
+                // Forces content and metadata to storage before the success log line.
+                fc.force(true)
+                fc.close()
+            }
             Logger.logMessage("音频数据 文件路径 =$path")
         } catch (e: IOException) {
             Logger.logMessage("音频数据 异常 =" + e.message)
