@@ -228,6 +228,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
         if (groupId == 2100
                 && eventId == 210091) {
             runState = eventId
+            mediaError = true
         }
     }
 
