@@ -76,7 +76,7 @@ public class AccountManagerPresenter extends BasePresenter<IAccountManagerContra
                 }
 
             };
-            RemoteApi.queryUserInfo(ApiUrls.userInfosAltUrl(), userLoginTokenBean.getToken(), baseCallback, accountManagerActivity.getLifecycle());
+            RemoteApi.queryUserInfo(ApiUrls.userInfosAltUrl(), userLoginTokenBean.getToken(), baseCallback, null == accountManagerActivity ? null : accountManagerActivity.getLifecycle());
         }
 
     }
