@@ -146,8 +146,8 @@ public class AiSetPresenter extends BasePresenter<IAiSetContract.View> implement
             return result;
         }
         // Coordinates are truncated to int before subtracting, so sub-pixel movement is ignored.
-        final int deltaX = (int) firstDown.getX() - (int) secondDown.getX();
-        final int deltaY = (int) firstDown.getY() - (int) secondDown.getY();
+        final int deltaX = (int) firstUp.getX() - (int) secondDown.getX();
+        final int deltaY = (int) firstUp.getY() - (int) secondDown.getY();
         // 计算两次点击的距离
         if ((deltaX * deltaX + deltaY * deltaY)
                 < mDoubleTapSlopSquare) {
