@@ -169,6 +169,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
 
             @Override
             public void onNext(JsonObject result) {
+                hideLoading();
                 // The JSON result is serialised and parsed again into SecondResponseBean.
                 SecondResponseBean secondResponseBean = new Gson().fromJson(result.toString(), SecondResponseBean.class);
                 if (ResultCode.result_success_0.equals(secondResponseBean.getCode())) {
