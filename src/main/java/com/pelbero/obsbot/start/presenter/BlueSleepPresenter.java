@@ -59,8 +59,11 @@ public class BlueSleepPresenter {
 
 
     private void quitDeviceSleep() {
-        // Marks the shared bean as sleeping before the activity finishes.
-        DeviceStateManager.obtain().getModifyConnectShowBean().setSleep(true);
+        // Marks the shared bean, if any, as sleeping before the activity finishes.
+        ScanBluetoothBean scanBluetoothBean = DeviceStateManager.obtain().getModifyConnectShowBean();
+        if (scanBluetoothBean != null) {
+            scanBluetoothBean.setSleep(true);
+        }
         if (null != modifyDeviceModePopupWindow && modifyDeviceModePopupWindow.isShown()) {
             modifyDeviceModePopupWindow.onDismiss();
         }
