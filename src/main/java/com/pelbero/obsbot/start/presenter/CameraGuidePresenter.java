@@ -197,6 +197,7 @@ public class CameraGuidePresenter implements DefaultLifecycleObserver {
     private void presetPositionGuide(Context context) {
         if (!PreferenceStore.getInstance().getBoolean(PRESET_POSITION_TAG)) {
             if (activityCameraMainBinding.presetPositionCtl.getChildCount() > 1) {
+                modifyGuideShowState(true);
                 PreferenceStore.getInstance().putBoolean(PRESET_POSITION_TAG, true);
                 View presetView = activityCameraMainBinding.presetPositionCtl.getChildAt(0);
                 Logger.debug(TAG + "presetView view tag =" + presetView.getTag());
