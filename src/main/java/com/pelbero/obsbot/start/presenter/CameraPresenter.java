@@ -189,6 +189,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
      */
     private void showUpgradeSuccess(CameraActivity cameraActivity, int showUpgradeTag) {
         Logger.d("ppp 升级成功");
+        cameraActivity.getPreview().post(() -> {
         if (showUpgradeTag == 2) {
             // The version shown is read from the current device status when the dialog is built,
             // not from the stored upgrade bean.
@@ -202,6 +203,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
             warnPopWindow.setContentTexts(null, String.format(Locale.getDefault(), cameraActivity.getString(R.string.firmware_upgrade_success_1), fpgaUpgradeVersion), cameraActivity.getString(R.string.common_confirm), null);
             warnPopWindow.showCentered(null);
         }
+        });
     }
 
     private KcpHelper kcpHelper;
