@@ -179,6 +179,8 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
                         deviceViewHolder.getFragmentDeviceViewpagerMainBinding().phoneTv.setVisibility(View.INVISIBLE);
                         deviceViewHolder.getFragmentDeviceViewpagerMainBinding().batteryIv.setVisibility(View.INVISIBLE);
                         deviceViewHolder.getFragmentDeviceViewpagerMainBinding().batteryTv.setVisibility(View.INVISIBLE);
+                        deviceViewHolder.getFragmentDeviceViewpagerMainBinding().tabWifiIndicator.setVisibility(View.GONE);
+                        deviceViewHolder.getFragmentDeviceViewpagerMainBinding().phoneWifiIndicator.setVisibility(View.GONE);
                         deviceViewHolder.getFragmentDeviceViewpagerMainBinding().deviceIv.setImageResource(com.pelbero.obsbot.start2.R.mipmap.img_tailair_sleep_n);
                         deviceViewHolder.getFragmentDeviceViewpagerMainBinding().deviceTv.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.device_sleep));
                         return;
@@ -1124,8 +1126,7 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
      * true, but the teardown always runs, including disconnecting every Bluetooth device.
      */
     public void switchModeFailed(boolean isShowToast) {
-        if (isShowToast) {
-            if (isBleRobber()) return;
+        if (isShowToast && !isBleRobber()) {
             showToast(R.string.fragment_connect_ap_failed);
         }
         hideShowLoading();
@@ -1162,6 +1163,9 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         removeOutTimeTask();
+        removeRegisterRouterOutTimeCheck();
+        removeSleepOrWakeupOutTime();
+        clearConnectErrorJob();
         clearWifiConnectCallBack();
         if (loadResourceTimer != null) {
             loadResourceTimer.cancel();
