@@ -221,10 +221,9 @@ public class CreateNewRtmpPresenter {
                     if (coverUrl.startsWith("http://") || coverUrl.startsWith("https://")) {
                         OkHttpClient client = ApiManager.getInstance().getApiClient().getOkHttpClient();
                         Request request = new Request.Builder().url(coverUrl).build();
-                        try {
+                        try (Response response = client.newCall(request).execute()) {
                             // execute() blocks. This step comes before observeOn(mainThread), so
                             // it does not run on the main thread.
-                            Response response = client.newCall(request).execute();
                             // Only HTTP 200 writes a file. Any other code falls through to `true`,
                             // which ends in the Boolean branch of onNext. A thrown exception
                             // becomes "download cover error".
@@ -239,11 +238,11 @@ public class CreateNewRtmpPresenter {
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
-                                FileOutputStream out = new FileOutputStream(path);
-                                // The whole body is read into memory and written in one call. The
-                                // stream is closed only on the success path.
-                                out.write(response.body().bytes());
-                                out.close();
+                                try (FileOutputStream out = new FileOutputStream(path)) {
+                                    // The whole body is read into memory and written in one call.
+                                    // The stream is closed on every path.
+                                    out.write(response.body().bytes());
+                                }
                                 return Observable.just(path);
                             }
                         } catch (Exception e) {
@@ -614,7 +613,7 @@ public class CreateNewRtmpPresenter {
                         int offset = timeZone.getOffset(System.currentTimeMillis());
                         // A start time that is null or not a number makes parseLong throw. The
                         // catch branch then sets a time two minutes (2 * 60 * 1000 = 120000 ms)
-                        // ahead, shifted by the zone offset.
+                        // ahead of now.
                         try {
                             long currentTime = Long.parseLong(mRtmpItemConfigBean.getStart_time());
                             // A start time in the past is moved to two minutes from now. Example:
@@ -632,7 +631,7 @@ public class CreateNewRtmpPresenter {
                             Logger.d("youtube -currentTime name=- " + name);
                             youtubeLiveParamsBean.setStart_time(currentTime + "");
                         } catch (Exception e) {
-                            youtubeLiveParamsBean.setStart_time((System.currentTimeMillis() - offset + 2 * 60 * 1000) + "");
+                            youtubeLiveParamsBean.setStart_time((System.currentTimeMillis() + 2 * 60 * 1000) + "");
                             Logger.d("youtube createYoutubeRtmp e " + e);
                         }
                         //是否私有
@@ -798,7 +797,7 @@ public class CreateNewRtmpPresenter {
                         int offset = timeZone.getOffset(System.currentTimeMillis());
                         // A start time that is null or not a number makes parseLong throw. The
                         // catch branch then sets a time two minutes (2 * 60 * 1000 = 120000 ms)
-                        // ahead, shifted by the zone offset.
+                        // ahead of now.
                         try {
                             long currentTime = Long.parseLong(mRtmpItemConfigBean.getStart_time());
                             // A start time in the past is moved to two minutes from now. Example:
@@ -816,7 +815,7 @@ public class CreateNewRtmpPresenter {
                             Logger.d("youtube -currentTime name=- " + name);
                             youtubeLiveParamsBean.setStart_time(currentTime + "");
                         } catch (Exception e) {
-                            youtubeLiveParamsBean.setStart_time((System.currentTimeMillis() - offset + 2 * 60 * 1000) + "");
+                            youtubeLiveParamsBean.setStart_time((System.currentTimeMillis() + 2 * 60 * 1000) + "");
                             Logger.d("youtube createYoutubeRtmp e " + e);
                         }
                         //是否私有
