@@ -509,6 +509,7 @@ public class CutViewHelper implements CutViewRectListener {
         // An animated move turns ignoring off at once and again 60 ms later. It also drops any
         // pending delayed-up send, so a plain send does not follow the animated one.
         changeIgnoreSyncZoomBox(false);
+        MainThreadHandler.getInstance().removeCallbacks(handleDelayActionUp);
         MainThreadHandler.getInstance().postDelayed(() -> {
             changeIgnoreSyncZoomBox(false);
             MainThreadHandler.getInstance().removeCallbacks(handleDelayActionUp);
