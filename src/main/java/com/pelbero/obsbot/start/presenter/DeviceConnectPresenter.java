@@ -1022,6 +1022,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
         removeOutTimeTask();
         removeSleepOrWakeupOutTime();
         clearWifiConnectCallBack();
+        clearConnectErrorJob();
         if (loadResourceTimer!=null){
             loadResourceTimer.cancel();
         }
