@@ -211,7 +211,7 @@ public class DeviceLivePresenter implements DefaultLifecycleObserver {
             byte[] bytes = liveUrl.getBytes(StandardCharsets.UTF_8);
             // Copy is capped at the 512-byte field; an empty or null URL leaves the field all
             // zero.
-            System.arraycopy(bytes, 0, livePath, 0, Math.min(liveLength, 512));
+            System.arraycopy(bytes, 0, livePath, 0, Math.min(bytes.length, 512));
         }
         // 平台超出 1~6 时按 6 处理
         int platform = actionStepBean.getActionType();
