@@ -540,9 +540,9 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
             @Override
             public void onError(Throwable e) {
                 Logger.d(TAG + "queryPublicList onError " + e);
-                // On failure the flag stays false. The combined list is not built until a later
-                // sync resets the flags and all three queries succeed.
-                publicPageTag.compareAndSet(true, false);
+                // On failure the flag is still raised, so the combined list is built without
+                // pages.
+                publicPageTag.compareAndSet(false, true);
                 syncFacebookInfo(activity.getApplicationContext());
                 ToastUtils.show(R.string.rtmp_can_not_null);
             }
@@ -572,7 +572,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
             @Override
             public void onError(Throwable e) {
                 Logger.d(TAG + "queryGroupList onError " + e);
-                groupTag.compareAndSet(true, false);
+                groupTag.compareAndSet(false, true);
                 syncFacebookInfo(activity.getApplicationContext());
                 ToastUtils.show(R.string.rtmp_can_not_null);
             }
@@ -604,7 +604,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
             @Override
             public void onError(Throwable e) {
                 Logger.d(TAG + "queryGroupList onError " + e);
-                timeLineTag.compareAndSet(true, false);
+                timeLineTag.compareAndSet(false, true);
                 syncFacebookInfo(activity.getApplicationContext());
                 ToastUtils.show(R.string.rtmp_can_not_null);
             }
