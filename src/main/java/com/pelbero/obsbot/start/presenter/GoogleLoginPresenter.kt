@@ -45,8 +45,7 @@ class GoogleLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
         // what makes account.idToken available for Firebase later.
         val gso = builder.requestIdToken(context!!.getString(com.pelbero.obsbot.start.R.string.google_server_client_id)).build()
         mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
-        // Read only here, so it reflects the account signed in when init ran. The local in
-        // handleSignInResult shadows it and does not update it.
+        // Read here at init, and updated by handleSignInResult after each successful sign-in.
         account = GoogleSignIn.getLastSignedInAccount(context)
     }
 
@@ -63,8 +62,9 @@ class GoogleLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
             mActivityLauncher.launch(mGoogleSignInClient.signInIntent)
         } else {
             // 先退出再登录
-            mGoogleSignInClient.signOut()
-            mActivityLauncher.launch(mGoogleSignInClient.signInIntent)
+            mGoogleSignInClient.signOut().addOnCompleteListener {
+                mActivityLauncher.launch(mGoogleSignInClient.signInIntent)
+            }
         }
 
     }
@@ -91,6 +91,7 @@ class GoogleLoginPresenter<T : PlatformLoginXFragment<*, *>>(val fragment: T) : 
         try {
             //签名成功后返回account 对象
             val account: GoogleSignInAccount = completedTask.getResult(ApiException::class.java)
+            this.account = account
             this.showAccount(account)
         } catch (e: ApiException) {
             //签名失败
