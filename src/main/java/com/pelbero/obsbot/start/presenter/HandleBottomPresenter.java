@@ -101,6 +101,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
      * Reused holder for the cut rectangle saved alongside the angles.
      */
     private RectF currentOutPutRectF;
+    private boolean modifyPresetObserved;
     private final PresetPositionViewModel presetPositionViewModel;
 
     public HandleBottomPresenter(ActivityCameraMainBinding activityCameraMainBinding, CutViewHelper cutViewHelper, PresetPositionViewModel presetPositionViewModel, CameraGuidePresenter mCameraGuidePresenter) {
@@ -1093,6 +1094,8 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
                 applyPresetConfig(9);
             } else if (view.equals(presetModeViewBinding.btn10)) {
                 applyPresetConfig(10);
+            } else if (view.equals(presetModeViewBinding.articleBtn)) {
+                handleArticle(view, false);
             }
         }
         if (cutAreaOperateViewBinding != null) {
@@ -1173,8 +1176,11 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
                     }
                     CameraActivity cameraActivity = (CameraActivity) view.getContext();
                     ModifyPresetPositionFragment.showCameraAiSetFragment(cameraActivity);
-                    // The observer is bound to the activity's lifecycle. On each event the saved
-                    // angles are sent back and the saved box is synced to the device.
+                    // The observer is registered once and bound to the activity's lifecycle. On
+                    // each event the saved angles are sent back and the saved box is synced to the
+                    // device.
+                    if (!modifyPresetObserved) {
+                    modifyPresetObserved = true;
                     LiveEventBus.getInstance().getChannel("Modify_Preset", Boolean.class).observe(cameraActivity, aBoolean -> {
                         SendCommandManager.obtain().getAiSender().setGimbalMotorAngles(gimbalRoll, gimbalPitch, gimbalPan, null);
                         if (currentOutPutRectF != null) {
@@ -1185,6 +1191,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
 
                         }
                     });
+                    }
                     SendCommandManager.obtain().getAiSender().activeGimbalInitPreset(null);
                 }
             });
