@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
+import android.net.Uri
 import android.provider.Settings
 import applog.AppLogger
 import com.hjq.permissions.PermissionFragment
@@ -81,6 +82,7 @@ class IPermissionInterceptor : PermissionInterceptor {
         }
         // The next launch for this list shows pop 2: the "_out" text and the settings button.
         PreferenceStore.getInstance().putBoolean(allPermissions.toString(), false)
+        super.deniedPermissionRequest(activity, allPermissions, deniedPermissions, doNotAskAgain, callback)
     }
 
     override fun finishPermissionRequest(
@@ -107,11 +109,20 @@ class IPermissionInterceptor : PermissionInterceptor {
         if (mPermissionPopup != null && mPermissionPopup!!.isShowing) {
             return
         }
-        mPermissionPopup = DefaultPopWindow(activity)
+        val popup = DefaultPopWindow(activity)
+        mPermissionPopup = popup
         mPermissionPopup!!.setListener(object : DefaultPopWindow.ActionListener {
             override fun confirm() { //准备拉起权限
                 AppLogger.d("$pop 弹窗同意 $allPermissions")
-                launch(activity, allPermissions, back)
+                if (pop == 2) {
+                    val intent = Intent(
+                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.packageName, null)
+                    )
+                    activity.startActivity(intent)
+                } else {
+                    launch(activity, allPermissions, back)
+                }
             }
 
             override fun cancel() {
@@ -120,9 +131,12 @@ class IPermissionInterceptor : PermissionInterceptor {
         })
         val content = getContent(activity, allPermissions.toString(), pop)
         val btnText: Int = if (pop == 1) R.string.common_confirm else R.string.privacy_to_settings
-        // The popup is shown 300 ms later. showPopupWindow reads mPermissionPopup at that time,
-        // not the instance built here.
-        MainThreadHandler.getInstance().postDelayed({ showPopupWindow(activity, btnText, content) }, 300)
+        // The popup is shown 300 ms later. The instance built here is put back into
+        // mPermissionPopup just before showPopupWindow reads it.
+        MainThreadHandler.getInstance().postDelayed({
+            mPermissionPopup = popup
+            showPopupWindow(activity, btnText, content)
+        }, 300)
     }
 
     /**
