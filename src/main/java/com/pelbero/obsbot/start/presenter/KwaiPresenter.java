@@ -189,12 +189,12 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
                     tokenInvalid();
                 } else {
                     KwaiTokenBean kwaiTokenBean = new Gson().fromJson(jsonElement.toString(), KwaiTokenBean.class);
-                    if (userLoginTokenBean != null) {
-                        PreferenceStore.getInstance().putObject(KuaiShouConfig.kwaiTokenSaveKey(userLoginTokenBean.getUser_id()), kwaiTokenBean);
-                    }
                     // The open_id is taken from the caller's cached bean, so the refreshed bean
                     // keeps it whatever the refresh response contains.
                     kwaiTokenBean.setOpen_id(openId);
+                    if (userLoginTokenBean != null) {
+                        PreferenceStore.getInstance().putObject(KuaiShouConfig.kwaiTokenSaveKey(userLoginTokenBean.getUser_id()), kwaiTokenBean);
+                    }
                     // the raw response carries the access and refresh tokens, so it is not logged
                     Logger.d("Kwai--kwaiTokenBean received");
                     Logger.d("Kwai--kwaiTokenBean=" + kwaiTokenBean);
@@ -413,7 +413,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
 
     @Override
     public void queryLiveState(String liveState, String accessToken, String openId) {
-        String url = KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/{" + liveState + "}";
+        String url = KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/" + liveState;
         // This uses the userLoginTokenBean field without a null check, so setUserLoginTokenBean
         // must have been called first. No lifecycle is passed to the request.
         RemoteApi.queryKwaiLiveState(url, userLoginTokenBean.getToken(), KuaiShouConfig.APP_ID, openId, new BaseCallback<KwaiLiveStateBean>() {
@@ -514,6 +514,8 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
                 }
 
             }, compatActivity.getLifecycle());
+        } else {
+            hideLoading();
         }
     }
 
