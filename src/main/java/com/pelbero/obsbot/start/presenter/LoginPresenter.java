@@ -247,9 +247,15 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
                         // An unbound third-party account reports 0 to the view, and an account
                         // being cancelled reports 1.
                         if (ResultCode.THIRD_PLATFORM_ACCOUNT_NOT_BOUND.equals(secondBean.getCode())) {
-                            ((LoginFragment) getMvpView()).onThirdLoginFail(0);
+                            LoginFragment view = (LoginFragment) getMvpView();
+                            if (view != null) {
+                                view.onThirdLoginFail(0);
+                            }
                         } else if (ResultCode.USER_CANCELLING.equals(secondBean.getCode())) {
-                            ((LoginFragment) getMvpView()).onThirdLoginFail(1);
+                            LoginFragment view = (LoginFragment) getMvpView();
+                            if (view != null) {
+                                view.onThirdLoginFail(1);
+                            }
                         } else if (ResultCode.result_success_0.equals(secondBean.getCode())) {
                             UserLoginTokenBean userBean = new Gson().fromJson(response.get("data"), UserLoginTokenBean.class);
                             UnitTest.logTemp(UnitTest.MULTI_TAG, "data=" + userBean + "\n" + pnLogin);
@@ -328,7 +334,10 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
                         } else if (ResultCode.USER_CANCELLING.equals(secondBean.getCode())) {
                             // An account being cancelled opens the retention window instead of
                             // going to the error handler.
-                            getMvpView().showCancelRetentionPeriodWindow(2);
+                            ILoginContract.View view = getMvpView();
+                            if (view != null) {
+                                view.showCancelRetentionPeriodWindow(2);
+                            }
                         } else {
                             // All remaining codes go to the shared error handler.
                             String code = secondBean.getCode();
