@@ -111,10 +111,14 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
                         if (ResultCode.result_success_0.equals(bean.getCode())) {
                             boolean resource_flag = bean.getData().getBoolean("resource_flag");
                             if (resource_flag) {
-                                getMvpView().loginOffResources();
+                                if (getMvpView() != null) {
+                                    getMvpView().loginOffResources();
+                                }
                             } else {
                                 //跳转验证页面
-                                getMvpView().sendLoginOffVerify();
+                                if (getMvpView() != null) {
+                                    getMvpView().sendLoginOffVerify();
+                                }
                             }
                         }
                     }
