@@ -454,9 +454,9 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
     @Override
     public void stopScanBluetooth(Context context, BluetoothAdapter adapter) {
         Logger.d("stopScanBluetooth" + (mBluetoothScanListener == null));
-        // This stops the scan and the parser's pending delayed updates. The watchdog stays
-        // scheduled, so after 10 s without results it restarts the scan while the adapter is
-        // enabled.
+        // This stops the watchdog, the scan and the parser's pending delayed updates. The next
+        // onSearchStarted arms the watchdog again.
+        stopCycleRefreshBlue();
         BluetoothConnectManager.obtain().stopScanBluetooth();
         if (blueScanParser != null) {
             blueScanParser.clearDelayUpdate();
