@@ -47,10 +47,10 @@ class PlatformRelationPresenter : BasePresenter<IPlatformRelationContract.View>(
             ToastUtils.showToast(context.getString(R.string.network_not_network))
             return
         }
-        showLoading()
         // With no stored login token, no request is sent.
         var userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean()
         userLoginTokenBean?.let { tokenBean ->
+            showLoading()
             RemoteApi.bindThirdPlatform(
                 ApiUrls.thirdPlatformBindingUrl(),
                 bindingBean,
@@ -60,6 +60,7 @@ class PlatformRelationPresenter : BasePresenter<IPlatformRelationContract.View>(
                     }
 
                     override fun onNext(jsonObject: JsonObject?) {
+                        hideLoading()
                         val bean = Gson().fromJson(
                             jsonObject.toString(),
                             SecondResponseBean::class.java
@@ -115,9 +116,9 @@ class PlatformRelationPresenter : BasePresenter<IPlatformRelationContract.View>(
             ToastUtils.showToast(context.getString(R.string.network_not_network))
             return
         }
-        showLoading()
         var userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean()
         userLoginTokenBean?.let {
+            showLoading()
             RemoteApi.unbindThirdPlatform(
                 ApiUrls.thirdPlatformsUrl(),
                 platform,
