@@ -156,6 +156,10 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         CountDownLatch countDownLatch = new CountDownLatch(1);
         UserLoginTokenBean userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean();
         TwitchToken twitchToken = AccountManager.obtain().getTwitchToken();
+        if (userLoginTokenBean == null || twitchToken == null) {
+            ToastUtils.showToast(R.string.live_start_push_end);
+            return null;
+        }
         AtomicBoolean isCreateError = new AtomicBoolean();
         // Sends the device's default time zone ID along with the Twitch access token and device
         // serial.
@@ -213,8 +217,8 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         }
         AtomicBoolean liveAddressIsValid = new AtomicBoolean();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        // The secret is placed inside literal braces in the path.
-        RemoteApi.queryKwaiLiveState(KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/{" + rtmpItemConfigBean.getSecret() + "}", userLoginTokenBean.getToken(), KuaiShouConfig.APP_ID,
+        // The secret is placed as the last segment of the path.
+        RemoteApi.queryKwaiLiveState(KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/" + rtmpItemConfigBean.getSecret(), userLoginTokenBean.getToken(), KuaiShouConfig.APP_ID,
                 kwaiBean.getAccess_token(), new BaseCallback<KwaiLiveStateBean>() {
                     @Override
                     public void onCompleted() {
@@ -299,13 +303,12 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         }
         if (!imagePath.startsWith("http://") && !imagePath.startsWith("https://")) {
             //这儿是上传本地图片
-            realGoCreateKwaiRtmp(imagePath, activity, rtmpItemConfigBean);
+            return realGoCreateKwaiRtmp(imagePath, activity, rtmpItemConfigBean);
         } else {
             //这儿是上传网络图片，需要先转成本地
             OkHttpClient okClient = ApiManager.getInstance().getApiClient().getOkHttpClient();
             Request request = new Request.Builder().url(imagePath).build();
-            try {
-                Response response = okClient.newCall(request).execute();
+            try (Response response = okClient.newCall(request).execute()) {
                 if (response.code() == 200) { //拿到图片数据进行上传操作
                     StringBuilder builder = new StringBuilder();
                     String coverPath = builder.append(KuaiShouConfig.coverPath(activity.getApplicationContext())).append(KuaiShouConfig.CoverName).toString();
@@ -319,13 +322,13 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
                         pathCover.mkdirs();
                     }
 
-                    FileOutputStream fos = new FileOutputStream(coverPath);
-                    // The whole image body is read into memory before being written.
-                    byte[] b = response.body().bytes();
-                    fos.write(b);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(coverPath)) {
+                        // The whole image body is read into memory before being written.
+                        byte[] b = response.body().bytes();
+                        fos.write(b);
+                    }
 
-                    realGoCreateKwaiRtmp(coverPath, activity, rtmpItemConfigBean);
+                    return realGoCreateKwaiRtmp(coverPath, activity, rtmpItemConfigBean);
 
                 }
             } catch (Exception e) {
@@ -335,7 +338,8 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         }
 
 
-        return rtmpItemConfigBean;
+        ToastUtils.showToast(R.string.live_start_push_end);
+        return null;
     }
 
     @Override
@@ -422,6 +426,7 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         // thread.
         String[] errorCode = {null};
         AtomicBoolean isCreateError = new AtomicBoolean();
+        AtomicBoolean isErrorToastShown = new AtomicBoolean();
         YoutubeLiveParamsBean youtubeParamsBean = new YoutubeLiveParamsBean();
         youtubeParamsBean.setDevice_sn(CameraStatusManager.obtain().getSystemPushStatus().getDeviceSn());
         // Frame rate, resolution and projection are fixed values, not taken from the bean.
@@ -429,8 +434,8 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         youtubeParamsBean.setResolution("1080p");
         youtubeParamsBean.setTitle(rtmpItemConfigBean.getName());
         youtubeParamsBean.setGoogle_token(youtubeToken.getAccess_token());
-        // The default zone's offset from UTC in milliseconds at this moment. It is used only by
-        // the fallback below.
+        // The default zone's offset from UTC in milliseconds at this moment. It is not used when
+        // building the start time.
         int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis());
         try {
             // The start time is expected as epoch milliseconds in a string. A time already in the
@@ -445,7 +450,7 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
             youtubeParamsBean.setStart_time(realStartTime + "");
         } catch (Exception e) {
             //开始时间无法解析时的兜底处理
-            youtubeParamsBean.setStart_time((System.currentTimeMillis() - offset + 120 * 1000) + "");
+            youtubeParamsBean.setStart_time((System.currentTimeMillis() + 120 * 1000) + "");
             Logger.d("youtube createYoutubeRtmp e " + e);
         }
         youtubeParamsBean.setPrivacy(rtmpItemConfigBean.getPrivacy());
@@ -460,9 +465,10 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
 
             @Override
             public void onError(Throwable e) {
-                // On a failed request this toast is shown here, and a second toast follows after
-                // the await because no error code was recorded.
+                // On a failed request this toast is shown here, and the generic toast after the
+                // await is skipped.
                 ToastUtils.showToast(R.string.live_room_create_failed);
+                isErrorToastShown.set(true);
                 Logger.d("youtube onError =" + e);
                 isCreateError.set(true);
                 countDownLatch.countDown();
@@ -498,11 +504,11 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
             e.printStackTrace();
         }
         // A server error code, when present, decides the message. Otherwise the generic toast is
-        // used.
+        // used unless onError has already shown one.
         if (isCreateError.get()) {
             if (!TextUtils.isEmpty(errorCode[0])) {
                 ErrorHandler.handleErrorCode(errorCode[0]);
-            } else {
+            } else if (!isErrorToastShown.get()) {
                 ToastUtils.showToast(R.string.live_start_push_end);
             }
             return null;
