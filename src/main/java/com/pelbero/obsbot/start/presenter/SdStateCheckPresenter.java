@@ -135,7 +135,7 @@ public class SdStateCheckPresenter {
             // Only status 0 re-arms the prompt; 4 and every other value leave isShowFormatSd
             // unchanged.
             if (status == 4) {
-                return;
+                showSdFormatWindow(R.string.manage_sd_format_tip_content);
             }
             if (status == 0) {
                 isShowFormatSd = true;
