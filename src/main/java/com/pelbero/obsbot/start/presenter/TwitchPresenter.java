@@ -145,7 +145,8 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.debug(TAG + "-syncToken2Remote error" + e);
+                        queryUserInfo(activity, account_token, platformToken);
                     }
                 }, activity.getLifecycle());
     }
@@ -291,14 +292,14 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
                         //本地
                         AccountManager.obtain().setTwitchToken(twitchToken);
 
-                        MainThreadHandler.getInstance().execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                //保存--历史
-                                PreferenceStore.getInstance().putObject(TwitchConstants.twitchTokenSave(userLoginTokenBean.getUser_id()), twitchToken);
-                            }
-                        });
                         if (userLoginTokenBean != null) {
+                            MainThreadHandler.getInstance().execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    //保存--历史
+                                    PreferenceStore.getInstance().putObject(TwitchConstants.twitchTokenSave(userLoginTokenBean.getUser_id()), twitchToken);
+                                }
+                            });
                             syncToken2Remote(activity, userLoginTokenBean.getToken(), twitchToken.getAccess_token(), "twitch", twitchToken.getRefresh_token(), null, "TWITCH_CLIENT_ID_PLACEHOLDER");
                         } else {
                             //不提示方案--处理方案--显示界面
