@@ -59,6 +59,11 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
      */
     private final Object lockObject = new Object();
 
+    /**
+     * Set under lockObject when handleNext or quitCheckFirmware signals; cleared before each page.
+     */
+    private boolean nextSignalled;
+
     private final ActivityCameraMainBinding activityCameraMainBinding;
 
     @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
@@ -147,6 +152,7 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
     @Override
     public void handleNext() {
         synchronized (lockObject) {
+            nextSignalled = true;
             lockObject.notifyAll();
         }
     }
@@ -177,6 +183,9 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
                             FirmwareBean firmwareBean = firmwareBeanList.pollFirst();
                             if (null != firmwareBean) {
                                 String include = firmwareBean.getInclude();
+                                synchronized (lockObject) {
+                                    nextSignalled = false;
+                                }
                                 // Empty include selects the camera handle and "remote" the remote
                                 // handle. Any other value opens nothing but is still waited on
                                 // below.
@@ -198,7 +207,9 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
                                     // Blocks this task's thread until notified. Cancelling with
                                     // interrupt raises InterruptedException, which ends the run in
                                     // the catch below.
-                                    lockObject.wait();
+                                    while (!nextSignalled) {
+                                        lockObject.wait();
+                                    }
                                 }
                                 // One second pause between consecutive firmware pages.
                                 Thread.sleep(1000);
@@ -234,6 +245,7 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
         synchronized (lockObject) {
             // Notifying while holding the lock releases a waiting run before the task is cancelled
             // and cleared for a later restart.
+            nextSignalled = true;
             lockObject.notifyAll();
             if (null != checkFirmware) {
                 checkFirmware.cancel(true);
