@@ -316,9 +316,11 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
                                     FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
                                     //链接 ftp
                                     FileInputStream myInputStream = new FileInputStream(localFile);
-                                    if (getMvpView() != null) {
-                                        getMvpView().showCopyFileView();
-                                    }
+                                    MainThreadHandler.getInstance().post(() -> {
+                                        if (getMvpView() != null) {
+                                            getMvpView().showCopyFileView();
+                                        }
+                                    });
 
                                     // The file is uploaded to /app/sd under its local name,
                                     // firmware.bin, on the standard FTP port 21. It is renamed
@@ -355,7 +357,11 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
                                             if (getMvpView() != null) {
                                                 //更新成功
                                                 showSuccessConfirmQuit(activity, localFile);
-                                                getMvpView().showDownloadView();
+                                                MainThreadHandler.getInstance().post(() -> {
+                                                    if (getMvpView() != null) {
+                                                        getMvpView().showDownloadView();
+                                                    }
+                                                });
                                             }
                                             Logger.d("upload 退出页面=" + modifySuccess);
                                         } else {
