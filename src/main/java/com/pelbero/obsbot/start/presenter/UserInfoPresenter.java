@@ -112,6 +112,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
                 if (throwable instanceof UnknownHostException) {
                     ToastUtils.showToast(2131821643);
                 }
+                notifyModifyState(false);
             }
 
             @Override
@@ -119,7 +120,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
                 try {
                     if (result.has(ApiUrls.user_id)) {
                         // The preference write runs in the background, while the in-memory account
-                        // is updated at once. A parse failure is only logged.
+                        // is updated at once. A parse failure is logged and reported as a failure.
                         final UserInfoBean userInfoBean = new Gson().fromJson(result.toString(), UserInfoBean.class);
                         MainThreadHandler.getInstance().execute(new Runnable() {
                             @Override
@@ -135,6 +136,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
                     }
                 } catch (Exception e) {
                     Logger.d("queryUserInfo error =" + e);
+                    notifyModifyState(false);
                 }
             }
         }, activity.getLifecycle());
