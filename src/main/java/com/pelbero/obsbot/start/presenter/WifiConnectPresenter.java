@@ -168,7 +168,7 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
         byte[] passwordBuffer = new byte[32];
         // A null password is sent as 32 zero bytes.
         byte[] passwordBytes = password == null ? new byte[32] : password.getBytes();
-        System.arraycopy(passwordBytes, 0, passwordBuffer, 0, passwordBytes.length);
+        System.arraycopy(passwordBytes, 0, passwordBuffer, 0, Math.min(passwordBytes.length, 32));
         AppLog.INSTANCE.logD(WifiConnectPresenter.class,"GROUP_WIFI","connectWiFiStationBssConfig()  获取配置信息 通过STA模式连接WIFI"
                 + " ssid="+(new String(ssidBuffer))+"  "+"password=***");
         WifiConnectCameraManager.INSTANCE.connectWiFiStationBssConfig((byte) 100, ssidLength, ssidBuffer, passwordBuffer, successConnect -> {
@@ -192,7 +192,7 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
         byte[] passwordBuffer = new byte[32];
         if (!TextUtils.isEmpty(password)) {
             byte[] passwordBytes = password.getBytes();
-            System.arraycopy(passwordBytes, 0, passwordBuffer, 0, passwordBytes.length);
+            System.arraycopy(passwordBytes, 0, passwordBuffer, 0, Math.min(passwordBytes.length, 32));
         }
 
         WifiConnectCameraManager.INSTANCE.deleteStaWiFiBssConfigByBluetooth((byte) 5, ssidLength, ssidBuffer, passwordBuffer, aBoolean -> {
