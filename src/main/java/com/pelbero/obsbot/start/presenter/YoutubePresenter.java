@@ -268,6 +268,8 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
 
                         }
                     }, activity.getLifecycle());
+        } else {
+            hideLoading();
         }
     }
 
@@ -300,6 +302,8 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
                                         "google", authToken.getRefresh_token(), null,
                                         "YOUR_GOOGLE_CLIENT_ID");
                                 queryYoutubeInfo(userLoginTokenBean.getToken(), authToken.getAccess_token());
+                            } else {
+                                hideLoading();
                             }
                         } else {
                             hideLoading();
@@ -483,7 +487,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
             RemoteApi.modifyRtmp(LiveConstants.RTMP_URL(), rtmp, Long.parseLong(livePlatform),
                     null, null, null, "youtube", null, true, null, null);
         } catch (Exception e) {
-            Logger.d("youtubesyncUpdateRtmpTime error= +e");
+            Logger.d("youtubesyncUpdateRtmpTime error= " + e);
         }
     }
 
