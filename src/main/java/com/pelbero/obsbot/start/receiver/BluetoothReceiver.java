@@ -55,7 +55,11 @@ public class BluetoothReceiver extends BroadcastReceiver {
     }
 
     public void removeBluetoothListener(IBluetoothContract bluetoothContract) {
-        bluetoothSet.remove(new WeakReference<>(bluetoothContract));
+        for (int i = bluetoothSet.size() - 1; i >= 0; i--) {
+            if (bluetoothSet.valueAt(i).get() == bluetoothContract) {
+                bluetoothSet.removeAt(i);
+            }
+        }
     }
 
 
