@@ -52,7 +52,11 @@ public class WiFiStateReceiver extends BroadcastReceiver {
     }
 
     public void removeWifiListener(IWiFiContract iWiFiContract) {
-        wifiSet.remove(new WeakReference<>(iWiFiContract));
+        for (int i = wifiSet.size() - 1; i >= 0; i--) {
+            if (wifiSet.valueAt(i).get() == iWiFiContract) {
+                wifiSet.removeAt(i);
+            }
+        }
     }
 
     @Override
