@@ -503,7 +503,7 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
                 // A release that moved touchSlop or more on either axis is not a tap and is
                 // ignored.
                 if ((Math.abs(actionDownY - eventY) < touchSlop) && (Math.abs(actionDownX - eventX) < touchSlop)) {
-                    if (!NullUtils.isNull(firstUp) && isConsideredDoubleTap(firstDown, firstUp, event)) {
+                    if (!NullUtils.isNull(firstUp) && isConsideredDoubleTap(firstUp, firstUp, firstDown)) {
                         Logger.debug("haha--- action up double -");
                         MainThreadHandler.getInstance().removeCallbacks(oneTapRunnable);
                         firstUp.recycle();
