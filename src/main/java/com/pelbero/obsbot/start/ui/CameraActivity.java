@@ -248,7 +248,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
         LiveEventBus.getInstance().getChannel("CAMERA_STATE_EVENT", Integer.class).observeForever(stateObserver);
         LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).observeForever(observer);
         LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).observeForever(liveBeanobserver);
-        LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).removeObserver(kcpStateobserver);
+        LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).observeForever(kcpStateobserver);
         WiFiConnect.obtain().setConnectListener(null);
         cameraModelViewMode = new ViewModelProvider(this).get(CameraModelViewMode.class);
         presetPositionViewModel = new ViewModelProvider(this).get(PresetPositionViewModel.class);
@@ -973,6 +973,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
     private void test() {
         if (cachePhoneMuteState) {
             AppConfig2.phoneMute = false;
+            cachePhoneMuteState = false;
         }
         CameraManager.INSTANCE.checkSubWorkMode();
     }
@@ -2127,7 +2128,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
             LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String.class).removeObserver(observer);
             LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).removeObserver(liveBeanobserver);
             LiveEventBus.getInstance().getChannel("CAMERA_STATE_EVENT", Integer.class).removeObserver(stateObserver);
-            LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).observeForever(kcpStateobserver);
+            LiveEventBus.getInstance().getChannel("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).removeObserver(kcpStateobserver);
             if (mEventTipHelper != null) {
                 mEventTipHelper.stopQueryJob();
             }
