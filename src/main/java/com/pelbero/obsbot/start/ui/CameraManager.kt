@@ -372,7 +372,7 @@ object CameraManager {
                             var serverId = resultBean.id
                             // The key joins the user id (empty when null) and the language, so
                             // each user and language pair keeps its own last-seen id.
-                            var key = "${AccountManager.obtain().userLoginTokenBean.user_id?:""}${language}LAST_NOTIFY_MESSAGE"
+                            var key = "${AccountManager.obtain().userLoginTokenBean?.user_id?:""}${language}LAST_NOTIFY_MESSAGE"
                             var localId = PreferenceStore.getInstance().getInt(key)
                             // A true event is posted only when the server id differs from the
                             // stored one. Every other path, including errors and empty lists,
