@@ -2,6 +2,8 @@ package com.pelbero.obsbot.start.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,6 +39,14 @@ public class LauncherActivity extends LanguageBaseActivity<LoadingView, BasePres
      * 检查进入页面时需要获取GPS或网络请求进行相应处理
      */
     private final AtomicBoolean checkTag = new AtomicBoolean(true);
+
+    private final Handler jumpHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onDestroy() {
+        jumpHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
     @Override
@@ -76,7 +86,7 @@ public class LauncherActivity extends LanguageBaseActivity<LoadingView, BasePres
      * The jump happens 3 s after scheduling. finish() takes the splash off the back stack.
      */
     private void goLoginActivity() {
-        MainThreadHandler.getInstance().postDelayed(() -> {
+        jumpHandler.postDelayed(() -> {
             jumpActivity(LoginActivity.class, null);
             finish();
         }, 3 * 1000);
