@@ -180,9 +180,8 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
             presetHandleSelect.showNow(cameraActivity.getSupportFragmentManager(), "preset Position");
             new VibratorUtils().createOneShot(100, 200, cameraActivity.getApplicationContext());
         }
-        // Returning false leaves the long press unconsumed, so lifting the finger also runs
-        // onClick.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not run onClick.
+        return true;
     }
 
     @Override
