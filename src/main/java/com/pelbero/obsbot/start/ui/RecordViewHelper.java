@@ -791,7 +791,7 @@ public class RecordViewHelper {
             activityCameraMainBinding.liveLoadingIv.setAnimation(animation);
         }
         // A rotation that is already running is not restarted when this is called again.
-        if (!animation.hasStarted()) {
+        if (!animation.hasStarted() || animation.hasEnded()) {
             animation.start();
         }
     }
@@ -896,6 +896,8 @@ public class RecordViewHelper {
                         showRecordLoading();
                         activityCameraMainBinding.recordUnderlayIv.setTag(Integer.valueOf(2));
                         stopSyncRecordTime();
+                    } else {
+                        activityCameraMainBinding.picInCaptureIv.setEnabled(true);
                     }
                 }
             });
