@@ -82,6 +82,8 @@ public class SmallPreviewHandle implements View.OnTouchListener {
      * added to the other one.
      */
     private void handleScanPreview() {
+        subPreviewEglTextureView.setTranslationX(0);
+        subPreviewEglTextureView.setTranslationY(0);
         if (smallPreviewSize.compareAndSet(false, true)) {
             activityCameraMainBinding.bgBottom.setVisibility(View.VISIBLE);
             activityCameraMainBinding.previewRtl.removeView(subPreviewEglTextureView);
