@@ -67,7 +67,7 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
 
 
     /**
-     * Parses the date as UTC midnight, then subtracts the current local offset to get local
+     * Parses the date as UTC midnight, then subtracts the local offset on that date to get local
      * midnight. Example: "2000-01-01" at UTC+8 gives 946684800000 - 28800000 = 946656000000.
      */
     private void formatTime(final String time) {
@@ -76,10 +76,10 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             TimeZone curTimeZone = TimeZone.getDefault();
-            int offferSec = curTimeZone.getOffset(System.currentTimeMillis());
             // A parse failure shows setting_failed; a null result sends nothing.
             Date tmpDate = sdf.parse(time);
             if (tmpDate != null) {
+                int offferSec = curTimeZone.getOffset(tmpDate.getTime());
                 final long exactBirthdayMs = tmpDate.getTime() - offferSec;
                 // The birthday in milliseconds goes in the sixth argument. The other calls pass 0
                 // in that position.
