@@ -127,6 +127,7 @@ public class LoginOffVerifyFragment extends BaseAppXFragment<ILogOffVerifyContra
             // the new mode.
             byPhone.getAndSet(!byPhone.get());
             setByPhoneStatus(byPhone.get());
+            checkLogOutState();
         });
 
         fragmentLogOffVerifyPageBinding.verificationEdt.setOnFocusChangeListener((v, hasFocus) -> {
@@ -340,8 +341,8 @@ public class LoginOffVerifyFragment extends BaseAppXFragment<ILogOffVerifyContra
 
 
     /**
-     * This is called only from the code watcher, so a change to accountCheck from switching modes
-     * shows on the button after the next code edit.
+     * This is called from the code watcher and after switching modes, so the button follows both
+     * the code check and accountCheck.
      */
     private void checkLogOutState() {
         // Confirm is enabled only when both the code and the account for the current mode are
