@@ -100,7 +100,7 @@ public class ModifyAccountFragment extends BaseAppXFragment<IModifyAccountContra
                 fragmentModifyAccountPageBinding.modifyAccountTitleTv.setVisibility(View.GONE);
                 fragmentModifyAccountPageBinding.verificationHintTv.setText(R.string.third_login_bind_account);
                 fragmentModifyAccountPageBinding.accountEdt.setHint(R.string.account_input_email_address);
-                fragmentModifyAccountPageBinding.accountEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                fragmentModifyAccountPageBinding.accountEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // Email modes accept at most 100 characters.
                 fragmentModifyAccountPageBinding.accountEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 fragmentModifyAccountPageBinding.modifyConfirmTv.setText(com.pelbero.obsbot.res.R.string.third_login_account_bind);
@@ -134,7 +134,7 @@ public class ModifyAccountFragment extends BaseAppXFragment<IModifyAccountContra
                 fragmentModifyAccountPageBinding.modifyAccountTitleTv.setVisibility(View.GONE);
                 fragmentModifyAccountPageBinding.modifyAccountTitleTv.setText(com.pelbero.obsbot.res.R.string.account_modify_email);
                 fragmentModifyAccountPageBinding.accountEdt.setHint(com.pelbero.obsbot.res.R.string.account_input_new_email_address);
-                fragmentModifyAccountPageBinding.accountEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                fragmentModifyAccountPageBinding.accountEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 fragmentModifyAccountPageBinding.accountEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 fragmentModifyAccountPageBinding.modifyConfirmTv.setText(com.pelbero.obsbot.res.R.string.third_login_account_modify);
                 setPhoneStatus(false);
@@ -228,7 +228,8 @@ public class ModifyAccountFragment extends BaseAppXFragment<IModifyAccountContra
     public void countDownTimeFinish() {
         counting = false;
         // When the countdown ends, the button is re-enabled only if the account text parses as a
-        // phone or an email. Otherwise it stays disabled, and the label is reset either way.
+        // phone in modes 1 and 3, or as an email otherwise. Otherwise it stays disabled, and the
+        // label is reset either way.
         Editable editable = fragmentModifyAccountPageBinding.accountEdt.getText();
         if (editable == null) {
             fragmentModifyAccountPageBinding.requestVerificationTv.setClickable(false);
@@ -236,7 +237,7 @@ public class ModifyAccountFragment extends BaseAppXFragment<IModifyAccountContra
         } else {
             boolean isPhone = InputValidator.isPhoneNumber(editable.toString());
             boolean isEmail = InputValidator.isEmail(editable.toString());
-            if (isPhone || isEmail) {
+            if ((currentHandle == 1 || currentHandle == 3) ? isPhone : isEmail) {
                 fragmentModifyAccountPageBinding.requestVerificationTv.setClickable(true);
                 fragmentModifyAccountPageBinding.requestVerificationTv.setTextColor(ContextCompat.getColor(context, R.color.login_contract_clause));
             } else {
