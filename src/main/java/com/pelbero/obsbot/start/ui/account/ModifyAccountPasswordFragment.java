@@ -215,6 +215,7 @@ public class ModifyAccountPasswordFragment extends BaseAppXFragment<IModifyAccou
                 ToastUtils.show(R.string.account_password_different);
             }
         });
+        checkPasswordValidState();
     }
 
     @Override
