@@ -173,9 +173,11 @@ public class CompositionHelper {
                 if (compositionHorizontalRectF.contains(event.getRawX(), event.getRawY())) {
                     isSelectHorizonLine = true;
                     compositionHorizontalLineTransX = fragmentAiSetMainBinding.compositionHorizontalLine.getTranslationX();
+                    currentMoveX = compositionHorizontalLineTransX;
                 } else if (compositionVerticalRectF.contains(event.getRawX(), event.getRawY())) {
                     isSelectVerticalLine = true;
                     compositionVerticalLineTransY = fragmentAiSetMainBinding.compositionVerticalLine.getTranslationY();
+                    currentMoveY = compositionVerticalLineTransY;
                     UnitTest.logTemp("水平数值  compositionVerticalLineTransY  =" + compositionVerticalLineTransY);
                 }
 
