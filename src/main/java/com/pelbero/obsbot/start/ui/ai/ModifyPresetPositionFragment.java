@@ -177,15 +177,18 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
                 centerX, centerY, width, -1000, buffers, isSuccess -> {
                     if (isSuccess) {
                         if (dispatcher == null) {
-                            // requireActivity throws IllegalStateException if the fragment has
-                            // detached before the reply arrives.
-                            hideCameraInitPresetFragment((CameraActivity) requireActivity());
+                            // getActivity returns null if the fragment has detached before the
+                            // reply arrives.
+                            CameraActivity activity = (CameraActivity) getActivity();
+                            if (activity != null) {
+                                hideCameraInitPresetFragment(activity);
+                            }
                         } else {
                             dispatcher.handleNextAction(isSuccess);
                         }
                     } else {
                         ToastUtils.showToast(R.string.setting_failed);
-                        Logger.d(TAG + "--" + getResources().getString(R.string.setting_failed));
+                        Logger.d(TAG + "--" + AppContext.getContext().getString(R.string.setting_failed));
                     }
                 });
     }
@@ -204,7 +207,7 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
     }
 
     /**
-     * Adds a new fragment, re-adds a detached one, or shows a hidden one in R.id.init_preset.
+     * Adds a new fragment, reattaches a detached one, or shows a hidden one in R.id.init_preset.
      * commitNow puts it in place before the hint toast, which appears on every call.
      */
     public static void showCameraAiSetFragment(CameraActivity cameraActivity) {
@@ -215,7 +218,7 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
             supportFragmentManager.beginTransaction().add(com.pelbero.obsbot.start2.R.id.init_preset, fragment).commitNow();
         } else {
             if (fragment.isDetached()) {
-                supportFragmentManager.beginTransaction().add(com.pelbero.obsbot.start2.R.id.init_preset, fragment).commitNow();
+                supportFragmentManager.beginTransaction().attach(fragment).commitNow();
             } else if (fragment.isAdded()) {
                 if (fragment.isHidden()) {
                     supportFragmentManager.beginTransaction().show(fragment).commitNow();
