@@ -133,9 +133,11 @@ public class ZoomFragment extends DialogFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 Rect seekBarRect = new Rect();
                 powAiZoomPageBinding.zoomSeekbar.getHitRect(seekBarRect);
-                // Touches more than 500 px above or below the bar are not consumed; all others are
-                // forwarded to it.
-                if (event.getY() < seekBarRect.top - 500 || event.getY() > seekBarRect.bottom + 500) {
+                // Touches more than 500 px above or below the bar are not consumed, except a release
+                // or cancel, which ends the drag there as a cancel; all others are forwarded to it.
+                int action = event.getActionMasked();
+                boolean far = event.getY() < seekBarRect.top - 500 || event.getY() > seekBarRect.bottom + 500;
+                if (far && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
                 float middleLineY = seekBarRect.top + (seekBarRect.height() / 2f);
@@ -147,7 +149,7 @@ public class ZoomFragment extends DialogFragment {
                 } else if (x > seekBarRect.width()) {
                     x = seekBarRect.width();
                 }
-                MotionEvent currentMotionEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(),
+                MotionEvent currentMotionEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), far ? MotionEvent.ACTION_CANCEL : event.getAction(),
                         x, middleLineY, event.getMetaState());
                 return powAiZoomPageBinding.zoomSeekbar.onTouchEvent(currentMotionEvent);
             }
@@ -219,6 +221,9 @@ public class ZoomFragment extends DialogFragment {
     }
 
     private void syncZoomParams2View() {
+        if (ignoreUpdate.get()) {
+            return;
+        }
         float currentRatio = AiStatusManager.obtain().getAiCameraFocus().getCurrentRatio();
         Logger.d("currentRatio =" + currentRatio);
         float range = AiStatusManager.obtain().getAiCameraFocus().getRange();
