@@ -921,6 +921,7 @@ public class AlbumActivity extends LanguageBaseActivity<IAlbumContract.View, Alb
 
     private static boolean isTopActivity;
     public static boolean isShowUploadingWindow;
+    private boolean mediaPermissionRequested;
 
     @Override
     public void onStop() {
@@ -1069,14 +1070,17 @@ public class AlbumActivity extends LanguageBaseActivity<IAlbumContract.View, Alb
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public void requestPermission() {
-        // The scan runs only when all three media permissions are granted. If any is missing, the
-        // permissions are requested with code 1111 and no scan happens here.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        // The scan runs when the image or video permission is granted. If either is missing, the
+        // permissions are requested once per screen with code 1111.
+        boolean imagesGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean videoGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        if (imagesGranted || videoGranted) {
             AlbumDataHelper.INSTANCE.scanAlbumFile(this, getScope());
-        } else {
+        }
+        if ((!imagesGranted || !videoGranted) && !mediaPermissionRequested) {
+            mediaPermissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{
-                            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-                            Manifest.permission.READ_MEDIA_AUDIO},
+                            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},
                     1111);
         }
     }
