@@ -151,16 +151,17 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         LiveEventBus.get().with("ALBUM_STATE_EVENT", LiveStringBean.class).observeForever(albumObserver);
 
         // Only this event id opens the storage dialog; every other id is ignored.
-        LiveEventBus.get().with("LIVE_BUS_EVENT_NEED_RESUME_KEY", Integer.class).observeForever(aBoolean -> {
-            if (919005 == aBoolean.intValue()) {
-                showCancelDownDialog();
-            }
-        });
+        LiveEventBus.get().with("LIVE_BUS_EVENT_NEED_RESUME_KEY", Integer.class).observeForever(needResumeObserver);
         NetworkStateManager.getInstance().getConnected().observeForever(netStateobserver);
         LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).observeForever(uploadStateobserver);
     }
 
     private final Observer<Boolean> netStateobserver = eventId -> dealNetState(eventId);
+    private final Observer<Integer> needResumeObserver = aBoolean -> {
+        if (919005 == aBoolean.intValue()) {
+            showCancelDownDialog();
+        }
+    };
     /**
      * Create and delete events carry the file name in msg and set that file's saved-locally flag.
      * Delete-change events carry "true" while a delete is running.
@@ -611,13 +612,13 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
                         if(albumList.isEmpty()){
                             return;
                         }
-                        // If the current page index equals the new list size, the page it stood on
-                        // was removed from the end, so step back one. Example: five items with
+                        // If the current page index is at or past the new list size, the page it stood
+                        // on was removed from the end, so the last page is chosen. Example: five items with
                         // page 4 showing, the last is deleted, the list now has 4 items, so page 3
                         // is selected.
                         int destCount=activityAlbumDetailPageBinding.albumListVp.getCurrentItem();
-                        if(activityAlbumDetailPageBinding.albumListVp.getCurrentItem()==list.size()){
-                            destCount=activityAlbumDetailPageBinding.albumListVp.getCurrentItem()-1;
+                        if(destCount>=albumList.size()){
+                            destCount=albumList.size()-1;
                         }
                         currentSelectMediaModel = albumList.get(destCount);
                     }
@@ -740,6 +741,7 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         LiveEventBus.get().with("ALBUM_STATE_EVENT", LiveStringBean.class).removeObserver(albumObserver);
         NetworkStateManager.getInstance().getConnected().removeObserver(netStateobserver);
         LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).removeObserver(uploadStateobserver);
+        LiveEventBus.get().with("LIVE_BUS_EVENT_NEED_RESUME_KEY", Integer.class).removeObserver(needResumeObserver);
         super.onDestroy();
     }
 
@@ -1019,13 +1021,13 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
 
 
     /**
-     * The step text is changed only while the popup reports not shown.
+     * The step text is changed only while the popup reports shown.
      */
     @Override
     public void modifyHandlePopContent(String step) {
         runOnUiThread(() -> {
             if (handlePopLoading != null) {
-                if (!handlePopLoading.isShown()) {
+                if (handlePopLoading.isShown()) {
                     handlePopLoading.changeShowStepContent(step);
                 }
             }
