@@ -40,13 +40,21 @@ public class AlbumDetailAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Only ids recorded in createFragment count as present, and nothing removes them, so an id
-     * stays known after its item leaves the list.
+     * An id counts as present while an item in the current list has that hashCode, so an id is
+     * no longer known once its item leaves the list.
      */
     @Override
     public boolean containsItem(long itemId) {
         UnitTest.logTest("虚浮窗测试 itemId = " + itemId + ",  createId.size =" + createId.size());
-        return createId.contains(itemId);
+        if (albumList == null) {
+            return false;
+        }
+        for (MediaModel model : albumList) {
+            if (model.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @NonNull
