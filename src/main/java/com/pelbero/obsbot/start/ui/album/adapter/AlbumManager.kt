@@ -254,6 +254,8 @@ class AlbumManager {
                             Logger.debug("upload queryUploadData error =$e")
                             callback.onComplete(-1)
                         }
+                    } else {
+                        callback.onComplete(-1)
                     }
                 }
 
@@ -305,9 +307,16 @@ class AlbumManager {
                     })
                 }
 
-                // isSuccess is not checked here. A parse failure throws out to queryAllUploadTasks
-                // instead of yielding null, and only its finally block runs.
-                basePacket?.let { RemoProtocol.Remo_Camera_CU_List_t.parseFrom(it.contentData) }
+                // A failed packet or a parse failure yields null, which queryAllUploadTasks treats
+                // as the end of paging.
+                basePacket?.takeIf { it.isSuccess }?.let {
+                    try {
+                        RemoProtocol.Remo_Camera_CU_List_t.parseFrom(it.contentData)
+                    } catch (e: InvalidProtocolBufferException) {
+                        Logger.debug("upload queryUploadTasks error =$e")
+                        null
+                    }
+                }
             }
         }
 
