@@ -82,6 +82,10 @@ public class OnLineAlbumDecoration extends RecyclerView.ItemDecoration {
 
         int position = parent.getChildAdapterPosition(view);
 
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+
         MediaModel mediaModel = (MediaModel) adapter.mDataList.get(position);
 
         // From the third row group on, a category row gets a 3dp negative top. That pulls it into
