@@ -266,11 +266,11 @@ public class AlbumAllDataList {
     }
 
     /**
-     * The lock covers only subscribing. The replacement itself runs later on a computation thread,
-     * outside this monitor.
+     * The replacement runs later on a computation thread, under this object's monitor.
      */
     public synchronized void modifyMediaModel(MediaModel mediaModel) {
         Observable.just(mediaModel).subscribeOn(Schedulers.computation()).flatMap((Function<MediaModel, ObservableSource<MediaModel>>) mediaModelInner -> {
+            synchronized (AlbumAllDataList.this) {
             CopyOnWriteArrayList<MediaModel> tempAlbumCategoryList = albumListSpd.getValue();
             if (tempAlbumCategoryList != null) {
                 int totalTempAlbumCategoryListSize = tempAlbumCategoryList.size();
@@ -332,6 +332,7 @@ public class AlbumAllDataList {
             // Emitting nothing lets doOnComplete run on the main thread. There the same instances
             // are set again so observers are notified.
             return Observable.empty();
+            }
         }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
@@ -400,7 +401,7 @@ public class AlbumAllDataList {
      * Appends to the current no-head list, re-sorts it, then rebuilds the map and the with-head
      * list from scratch. The existing instances are reused and mutated in place.
      */
-    public void addAllList(List<MediaModel> mediaModelList) {
+    public synchronized void addAllList(List<MediaModel> mediaModelList) {
         CopyOnWriteArrayList<MediaModel> noHeadList = albumNoHeadListSpd.getValue();
         if (noHeadList == null) {
             noHeadList = new CopyOnWriteArrayList<>();
