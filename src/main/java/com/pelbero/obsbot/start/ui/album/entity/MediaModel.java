@@ -561,6 +561,15 @@ public class MediaModel extends BaseMediaModel implements Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(downLoadOriginalPath, downLoadSmallPath, thumFilePath, fileLocalPath, createDate, formatDate);
+        if (!NullUtils.isNull(downLoadOriginalPath)) {
+            return downLoadOriginalPath.hashCode();
+        } else if (!NullUtils.isNull(downLoadSmallPath)) {
+            return downLoadSmallPath.hashCode();
+        } else if (!NullUtils.isNull(thumFilePath)) {
+            return thumFilePath.hashCode();
+        } else if (!NullUtils.isNull(fileLocalPath)) {
+            return fileLocalPath.hashCode();
+        }
+        return Objects.hash(createDate, formatDate);
     }
 }
