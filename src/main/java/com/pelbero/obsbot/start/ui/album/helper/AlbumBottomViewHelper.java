@@ -66,13 +66,14 @@ public class AlbumBottomViewHelper implements View.OnClickListener, Observer<Lis
     }
 
     /**
-     * Does nothing when the bar already has the target visibility, so repeated mode events do not
-     * replay the animation. On show, the bar is made visible before animating so the slide-in can
+     * Does nothing when the bar already has the target visibility and no animation is pending, so
+     * repeated mode events do not replay the animation. On show, the bar is made visible before animating so the slide-in can
      * be seen. On hide, it is set GONE only at animation end so the slide-out plays.
      */
     private void hideOrShowBottomView(@AnimRes int actionInt, int visiStatus) {
         initBottomView();
-        if (activityAlbumBottomHandleBinding.bottomHandleCtl.getVisibility() == visiStatus) {
+        if (activityAlbumBottomHandleBinding.bottomHandleCtl.getVisibility() == visiStatus
+                && activityAlbumBottomHandleBinding.bottomHandleCtl.getAnimation() == null) {
             return;
         }
         if (visiStatus == View.VISIBLE) {
