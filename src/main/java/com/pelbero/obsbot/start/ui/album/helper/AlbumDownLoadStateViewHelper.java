@@ -102,10 +102,10 @@ public class AlbumDownLoadStateViewHelper implements Observer<AlbumDownLoadProgr
                     // completion branch.
                     hideUploadProgressViews(albumDownLoadProgressBean.getErrorCode() != REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_NOT_SPACE.getValue());
                 }
-                // Runs before showFailedStates, so the failure text is chosen with the mode that
-                // remains after this side ends.
-                hideDownloadCount(albumDownLoadProgressBean.isUpload());
+                // Runs after showFailedStates, so the failure text is chosen with the mode that
+                // was active when this side failed.
                 showFailedStates(albumDownLoadProgressBean);
+                hideDownloadCount(albumDownLoadProgressBean.isUpload());
                 albumDownloadStateBinding.goUploadPageIv.setImageResource(R.mipmap.btn_next_n);
                 break;
         }
@@ -296,13 +296,14 @@ public class AlbumDownLoadStateViewHelper implements Observer<AlbumDownLoadProgr
             if (downAndUpStatus == 3) {
                 String notDownloadTaskStateText = String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.activity_album_download_state_failed) + context.getString(com.pelbero.obsbot.res.R.string.look), albumDownLoadProgressBean.getFailedCount());
                 if (!albumDownLoadProgressBean.isUpload()) {
+                    hideOrShowView(albumDownloadStateBinding.downloadStateTv, View.VISIBLE);
                     albumDownloadStateBinding.downloadStateTv.setText(notDownloadTaskStateText);
                 } else {
                     hideOrShowView(albumDownloadStateBinding.uploadStateTv, View.VISIBLE);
                     // The failed count is passed as a String here, so the placeholder in this
                     // resource must accept a string. A %d placeholder would throw
                     // IllegalFormatConversionException.
-                    notDownloadTaskStateText = String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.activity_album_upload_state_failed) + context.getString(com.pelbero.obsbot.res.R.string.look), albumDownLoadProgressBean.getFailedCount() + "");
+                    notDownloadTaskStateText = String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.activity_album_upload_state_failed), albumDownLoadProgressBean.getFailedCount() + "");
                     if (albumDownLoadProgressBean.getErrorCode() == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_NOT_SPACE.getValue()) {
                         // When storage is full, the failure text is replaced by the not-space
                         // text. It shows the remainder in units of 1024 * 1024 = 1,048,576.
