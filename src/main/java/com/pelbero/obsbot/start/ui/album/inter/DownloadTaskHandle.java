@@ -55,6 +55,7 @@ public class DownloadTaskHandle implements Handler.Callback {
         // Messages with any other what are ignored. Returning false lets the Handler run its own
         // handleMessage as well.
         if (msg.what == CHECK_STATE) {
+            final Disposable[] subscription = new Disposable[1];
             Disposable disposable = RxDownload.INSTANCE.getAllMission(AppConfig2.CAMERA_MAC_ADDRESS)
                     .flatMap(missions -> {
                         AlbumDownLoadProgressBean albumDownLoadProgressBean = new AlbumDownLoadProgressBean();
@@ -144,6 +145,13 @@ public class DownloadTaskHandle implements Handler.Callback {
                         }
                     }))
                     .observeOn(AndroidSchedulers.mainThread())
+                    // Subscriptions are kept so stopCheckHandler can cancel queries still in flight,
+                    // and each one is dropped again once it has finished.
+                    .doOnSubscribe(d -> {
+                        subscription[0] = d;
+                        mCompositeDisposable.add(d);
+                    })
+                    .doFinally(() -> mCompositeDisposable.delete(subscription[0]))
                     .subscribe(new Consumer<AlbumDownLoadProgressBean>() {
                         @Override
                         public void accept(AlbumDownLoadProgressBean albumDownLoadProgressBean) throws Exception {
@@ -174,8 +182,6 @@ public class DownloadTaskHandle implements Handler.Callback {
                             }
                         }
                     });
-            // Subscriptions are kept so stopCheckHandler can cancel queries still in flight.
-            mCompositeDisposable.add(disposable);
         }
         return false;
     }
