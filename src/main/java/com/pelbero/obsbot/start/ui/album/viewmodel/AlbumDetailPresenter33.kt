@@ -336,7 +336,11 @@ class AlbumDetailPresenter33 : BasePresenter<AlbumDetailView>() {
                         for (failPath in failList) {
                             deleteFailedSize.add(failPath.path)
                         }
+                    } else if (deleteResultBean.errcode != 0) {
+                        deleteFailedSize.addAll(deleteRemoteList)
                     }
+                } else {
+                    deleteFailedSize.addAll(deleteRemoteList)
                 }
                 countDownLatch.countDown()
             }
