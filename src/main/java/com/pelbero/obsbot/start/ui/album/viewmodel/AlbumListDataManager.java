@@ -368,7 +368,7 @@ public class AlbumListDataManager {
             }
             parseNetData(albumRemoteData12, context, pageIndex);
             return Observable.just(true);
-        }).onErrorResumeNext(Observable.just(true)).observeOn(AndroidSchedulers.mainThread());
+        }).onErrorResumeNext(Observable.just(false)).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void parseNetData(AlbumRemoteData albumRemoteData, Context context, int pageIndex) {
