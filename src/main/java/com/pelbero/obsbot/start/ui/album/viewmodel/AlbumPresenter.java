@@ -151,7 +151,7 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
         // A group under 15 files is fetched in one request whose step is the file count itself. A
         // count of 0 still sends one request, with step 0.
         if (dfileSumSize < dcycleStartNumber) {
-            queryGroupList(mediaModel, downLoadList, isDownloadOriginFile, fileSumSize, isUpload, uploadPaths);
+            queryGroupList(mediaModel, downLoadList, isDownloadOriginFile, 0, fileSumSize, isUpload, uploadPaths);
         } else {
             double cycleMax = dcycleStartNumber;
             List<Integer> offsetCountList = new ArrayList<>();
@@ -255,11 +255,15 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
         RemoteApi.deleteAlbumFiles(deletePathList, new BaseCallback<AlbumDeleteResultBean>() {
             @Override
             public void onNext(AlbumDeleteResultBean albumDeleteResultBean) {
-                // A non-zero errcode without a faillist records no failures here, unlike the star
-                // request, which then marks the whole batch failed.
-                if (albumDeleteResultBean.getErrcode() != 0 && null != albumDeleteResultBean.getFaillist()) {
-                    for (AlbumDeleteBean.StarItem failItem : albumDeleteResultBean.getFaillist()) {
-                        deletePath.add(failItem.getPath());
+                // A non-zero errcode without a faillist marks the whole batch failed, as the star
+                // request does.
+                if (albumDeleteResultBean.getErrcode() != 0) {
+                    if (null != albumDeleteResultBean.getFaillist()) {
+                        for (AlbumDeleteBean.StarItem failItem : albumDeleteResultBean.getFaillist()) {
+                            deletePath.add(failItem.getPath());
+                        }
+                    } else {
+                        deletePath.addAll(deletePathList);
                     }
                 }
                 lockThread.countDown();
@@ -286,6 +290,11 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        for (int i = 0; i < fileList.size(); i++) {
+            if (deletePath.contains(deletePathList.get(i))) {
+                deletePath.add(fileList.get(i).getPath());
+            }
+        }
     }
 
     /**
@@ -308,19 +317,20 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
     }
 
     private void queryCycleGroupList(List<Integer> offsetCountList, MediaModel mediaModel, List<Mission> downLoadList, boolean isDownloadOriginFile, boolean isUpload, ArrayList<String> uploadPaths) {
+        int offset = 0;
         for (int index = 0; index < offsetCountList.size(); index++) {
-            queryGroupList(mediaModel, downLoadList, isDownloadOriginFile, offsetCountList.get(index), isUpload, uploadPaths);
+            queryGroupList(mediaModel, downLoadList, isDownloadOriginFile, offset, offsetCountList.get(index), isUpload, uploadPaths);
+            offset += offsetCountList.get(index);
         }
     }
 
     /**
      * Fetches up to step items of the group's picture path and blocks until they are handled. The
-     * request offset is always 0. In upload mode it fills uploadPaths and adds to the num and
+     * request starts at offset. In upload mode it fills uploadPaths and adds to the num and
      * count fields. Otherwise it appends one Mission per item to downLoadList. The latch is
      * released only by onError, by the download branch, or by the upload-query listener.
      */
-    private void queryGroupList(MediaModel mediaModel, List<Mission> downLoadList, boolean isDownloadOriginFile, int step, boolean isUpload, ArrayList<String> uploadPaths) {
-        int offset = 0;
+    private void queryGroupList(MediaModel mediaModel, List<Mission> downLoadList, boolean isDownloadOriginFile, int offset, int step, boolean isUpload, ArrayList<String> uploadPaths) {
         CountDownLatch lockThread = new CountDownLatch(1);
         RemoteApi.fetchAlbumGroups(offset, step, mediaModel.getPicturePath(), new BaseCallback<AlbumGroupList>() {
             @Override
@@ -341,8 +351,8 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
                         // to match.
                         uuids.add(AppConfig2.SD_SN + "-" + albumGroupItem.getPath() + "-" + albumGroupItem.getSize() + "-" + albumGroupItem.getCtime());
                     });
-                    // The latch waits for this listener. queryUploadedFilesList invokes it only on
-                    // a success code or on error.
+                    // The latch waits for this listener. queryUploadedFilesList invokes it on
+                    // every outcome.
                     queryUploadedFilesList((AlbumActivity) getMvpView(), uuids, () -> {
                         /// 判断上传列表中是否有此文件，如果有不再上传，设置标志，否则加入上传列表
                         // 格式：sn-path-size-ctime
@@ -895,8 +905,8 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
     public void queryUploadedFilesList(AppCompatActivity context, List<String> uuids, QueryUploadedFilesCallback listener) {
         // Asks the cloud which of the uuids are already uploaded. With a null listener the answer
         // replaces the general JSON. With a listener it goes to the shoot-path JSON and the
-        // listener is notified. Without a login token no request is made and the listener is not
-        // called. A non-success code also skips the listener.
+        // listener is notified. Without a login token no request is made and the listener is
+        // still called. A non-success code also calls the listener.
         UserLoginTokenBean tokenBean = AccountManager.obtain().getUserLoginTokenBean();
         if (tokenBean != null) {
             QueryUploadedFilesListBean queryUploadedFilesListBean = new QueryUploadedFilesListBean(AppConfig2.SD_SN, uuids, tokenBean.getUser_id());
@@ -913,6 +923,8 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
                             listener.onUploadedFilesQueryCompleted();
                         }
                         UnitTest.logTemp(UnitTest.MULTI_TAG, "CloudUploadFilesBean = \n" + filesBean);
+                    } else if (null != listener) {
+                        listener.onUploadedFilesQueryCompleted();
                     }
                 }
 
@@ -927,6 +939,8 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
                     }
                 }
             }, context.getLifecycle());
+        } else if (null != listener) {
+            listener.onUploadedFilesQueryCompleted();
         }
     }
 
