@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,12 +72,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>>
             notifyDataSetChanged();
         } else {
             // The diff must run before clear(), because the callback was given mDataList itself as
-            // the old list. If list is mDataList, clear() empties both and the adapter ends up
-            // empty.
+            // the old list. The new contents are copied first, since list may be mDataList itself.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback, true);
             // Requires mDataList to be non-null and mutable.
+            List<T> newData = new ArrayList<>(list);
             this.mDataList.clear();
-            this.mDataList.addAll(list);
+            this.mDataList.addAll(newData);
             diffResult.dispatchUpdatesTo(this);
         }
 
