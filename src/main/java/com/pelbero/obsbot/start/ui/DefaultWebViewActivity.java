@@ -198,6 +198,9 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         init();
     }
 

@@ -231,6 +231,9 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Re-reads the extras and builds a new page, which replaces mAgentWeb.
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         init();
     }
 
