@@ -193,7 +193,7 @@ public class PacketParser {
                         }
                     } else {
                         cacheByte.clear();
-                        currentStep =15;
+                        currentStep =(short) NewTailCrc16.getCrc16(linkPayload.getPayloadData(), linkPayload.payload.position())==headPacket.getHeadCrc16() ? 15 : IDEL;
                     }
                 } else {
                     currentStep =14;
@@ -229,7 +229,7 @@ public class PacketParser {
                         }
                     } else {
                         cacheByte.clear();
-                        currentStep =15;
+                        currentStep =(short) NewTailCrc16.getCrc16(linkPayload.getPayloadData(), linkPayload.payload.position())==headPacket.getHeadCrc16() ? 15 : IDEL;
                     }
                 }
                 break;
@@ -261,6 +261,18 @@ public class PacketParser {
                     cacheByte.clear();
                     linkPayload.putByte((byte) 0);
                     currentStep =17;
+                    if (headPacket.getPayloadLength() == 0) {
+                        // no content: the frame ends with its CRC bytes
+                        currentStep =IDEL;
+                        byte[] payload = linkPayload.getPayloadData(headPacket.getHeadPacketLength());
+                        if((short)NewTailCrc16.getCrc16(payload, payload.length) - headPacket.getCrc16()==0){
+                            byte[] newData = linkPayload.getPayloadData();
+                            DefaultPacket defaultPacket = new DefaultPacket(newData.length);
+                            defaultPacket.setHeadPacket(headPacket);
+                            defaultPacket.getLinkPayload().putBytes(newData);
+                            return defaultPacket;
+                        }
+                    }
                 }
                 break;
             }
