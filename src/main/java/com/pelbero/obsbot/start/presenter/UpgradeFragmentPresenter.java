@@ -99,7 +99,7 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
         Constraints constraints = constraintBuilder.build();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadFirmwareWork.class)
                 .setConstraints(constraints)
-                .setScheduleRequestedAt(3, TimeUnit.SECONDS)
+                .setInitialDelay(3, TimeUnit.SECONDS)
                 .build();
         // Cleared before enqueueing, so the flag is already false when the new request can start.
         DownloadFirmwareWork.isStopDownload = false;

@@ -98,7 +98,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
         Constraints restrains = builder.build();
 
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(DownloadRemoteFirmwareWork.class).setConstraints(restrains)
-                .setScheduleRequestedAt(3, TimeUnit.SECONDS)
+                .setInitialDelay(3, TimeUnit.SECONDS)
                 .build();
         // Cleared before enqueueing so that an earlier stop request cannot end the new download.
         DownloadRemoteFirmwareWork.isStopDownload = false;

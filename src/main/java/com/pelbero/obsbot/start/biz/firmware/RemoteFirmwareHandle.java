@@ -184,7 +184,7 @@ public class RemoteFirmwareHandle extends BaseFirmwareHandle {
 
         OneTimeWorkRequest downloadFirmwareJob = new OneTimeWorkRequest.Builder(DownloadRemoteFirmwareWork.class)
                 .setConstraints(builder.build())
-                .setScheduleRequestedAt(3, TimeUnit.SECONDS)
+                .setInitialDelay(3, TimeUnit.SECONDS)
                 .build();
 
         // Cleared before enqueueing so the worker does not see a true left by stopDownload.
