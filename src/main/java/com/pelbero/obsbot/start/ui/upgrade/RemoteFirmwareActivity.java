@@ -263,7 +263,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
             @Override
             public void accept(List<Mission> missions) throws Exception {
                 Logger.d("stopDownload -----------------");
-                WorkManager.getInstance(AppContext.getContext()).cancelAllWorkByTag(DownloadRemoteFirmwareWork.DOWNLOAD_REMOTE_FIRMWARE_TASK);
+                WorkManager.getInstance(AppContext.getContext()).cancelUniqueWork(DownloadRemoteFirmwareWork.DOWNLOAD_REMOTE_FIRMWARE_TASK);
                 if (missions.size() > 0) {
                     for (Mission mission : missions) {
                         RxDownload.INSTANCE.stop(mission).subscribe();

@@ -241,7 +241,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
                         Logger.d("stopDownload -----------------");
                         // Background download work is cancelled first so it does not start the
                         // missions again after they are stopped below.
-                        WorkManager.getInstance(AppContext.getContext()).cancelAllWorkByTag(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);
+                        WorkManager.getInstance(AppContext.getContext()).cancelUniqueWork(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);
                         if (missions.size() > 0) {
                             for (Mission mission : missions) {
                                 RxDownload.INSTANCE.stop(mission).subscribe();
