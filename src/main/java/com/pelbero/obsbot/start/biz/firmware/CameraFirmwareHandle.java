@@ -153,7 +153,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
                             Logger.d("CameraFirmwareHandle固件存在 newFirmwareMd5=" + newFirmwareMd5);
                             // equals is called on the file hash, so a null MD5 in the bean reads
                             // as a mismatch.
-                            if (firmwareMd5.equals(newFirmwareMd5)) {
+                            if (firmwareMd5.equalsIgnoreCase(newFirmwareMd5)) {
                                 //询问是否去升级
                                 if (isEventCall) {
                                     showGoUpgradePow(true);

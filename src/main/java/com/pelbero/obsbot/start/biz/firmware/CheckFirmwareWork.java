@@ -104,7 +104,7 @@ public class CheckFirmwareWork extends Worker {
                                         Logger.i("CheckFirmwareWork-firmware-newFirmwareMd5 firmwareBean =" + firmwareBean);
                                         // A matching file queues nothing here; the upgrade is
                                         // offered by the UI check.
-                                        if (firmwareMd5.equals(newFirmwareMd5)) {
+                                        if (firmwareMd5.equalsIgnoreCase(newFirmwareMd5)) {
                                             Logger.i("CheckFirmwareWork新固件已经下载");
                                         } else {
                                             // A stale file is removed before a fresh download is

@@ -106,9 +106,9 @@ public class CheckRemoteFirmwareWork extends Worker {
                     Logger.d(TAG + "-firmware-md5=" + file.getName());
                     Logger.d(TAG + "-firmware-newFirmwareMd5=" + newFirmwareMd5);
                     Logger.d(TAG + "-firmware-newFirmwareMd5 firmwareBean =" + firmwareBean);
-                    // Only an exact, case-sensitive hash match keeps the file. Any other hash
+                    // Only a matching hash, in either letter case, keeps the file. Any other hash
                     // deletes it and schedules a fresh download.
-                    if (md5.equals(newFirmwareMd5)) {
+                    if (md5.equalsIgnoreCase(newFirmwareMd5)) {
                         Logger.d(TAG + "新固件已经下载");
                     } else {
                         file.delete();

@@ -80,7 +80,7 @@ public class DownloadRemoteFirmwareWork extends Worker {
             try {
                 String md5 = Md5Utils.fileMd5(file);
                 String newFirmwareMd5 = firmwareBean.getMd5();
-                if (md5.equals(newFirmwareMd5)) {
+                if (md5.equalsIgnoreCase(newFirmwareMd5)) {
                     Logger.d(TAG + "固件存在 md5=" + md5);
                     Logger.d(TAG + "固件存在 newFirmwareMd5=" + newFirmwareMd5);
                     downloadRemoteFirmwareEvent.setDownloadState(DownloadRemoteFirmwareEvent.SUCCEED);

@@ -361,7 +361,7 @@ public class RemoteFirmwareHandle extends BaseFirmwareHandle {
                         Logger.d(TAG + " 固件存在 md5=" + firmMd5);
                         Logger.d(TAG + " 固件存在 newFirmwareMd5=" + newFirmwareMd5);
                         // A missing or differing bean md5 takes the mismatch path.
-                        if (firmMd5.equals(newFirmwareMd5)) {
+                        if (firmMd5.equalsIgnoreCase(newFirmwareMd5)) {
                             // hintCheckRemoteView opens the upgrade page directly. Otherwise a
                             // prompt is shown first, on the UI thread.
                             if (hintCheckRemoteView) {
