@@ -62,9 +62,9 @@ public class CheckRemoteFirmwareWork extends Worker {
                     @Override
                     public void onNext(FirmwareBean firmwareBean) {
                         Logger.d(TAG + " remote firmwareBean =" + firmwareBean);
-                        // Handling runs on the main thread. The class lock below also keeps two
-                        // replies from interleaving.
-                        MainThreadHandler.getInstance().post(() -> handleRemoteFirmwareInfo(firmwareBean));
+                        // Handling runs on a background thread. The class lock below also keeps
+                        // two replies from interleaving.
+                        MainThreadHandler.getInstance().execute(() -> handleRemoteFirmwareInfo(firmwareBean));
                     }
 
                     @Override
