@@ -282,12 +282,12 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
                             // The stored int is compared against NetworkType ordinals, so it must
                             // always be written from NetworkType.ordinal().
                             if (downloadNetworkType == NetworkType.CONNECTED.ordinal()) {
-                                // While DOWNLOAD_FIRMWARE_TAG is set this branch does nothing:
-                                // neither handleNext() nor quitCheck() is called.
+                                // While DOWNLOAD_FIRMWARE_TAG is set nothing is re-queued, but
+                                // the check still ends.
                                 if (!AppConfig2.DOWNLOAD_FIRMWARE_TAG) {
                                     addDownloadFirmwareTask(NetworkType.CONNECTED);
-                                    quitCheck();
                                 }
+                                quitCheck();
                             } else {
                                 //询问是否开启下载 , 显示询问下载方式框
                                 if (FirmwareConstants.IGNORE_DOWNLOAD) {
@@ -329,9 +329,10 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
                                         }
                                     }
                                     if (hasDownloadTask) {
-                                        // Replaces the pending work with one needing no network.
-                                        // The chain is neither advanced nor ended on this path.
+                                        // Replaces the pending work with one needing no network,
+                                        // then ends the check.
                                         addDownloadFirmwareTask(NetworkType.NOT_REQUIRED);
+                                        quitCheck();
                                         return;
                                     } else {
                                         showNewVersion();
