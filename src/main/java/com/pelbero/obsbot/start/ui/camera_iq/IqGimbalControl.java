@@ -105,11 +105,14 @@ public class IqGimbalControl {
         }
     }
 
+    private boolean smartAiDisabledHere = false;
+
     public void closeSmartAi() {
         // AI is disabled only when the cached status shows it enabled; otherwise no command is
         // sent.
         AiStatus aiStatus = AiStatusManager.obtain().getAiStatus();
-        if (aiStatus != null && aiStatus.isEnable()) {
+        smartAiDisabledHere = aiStatus != null && aiStatus.isEnable();
+        if (smartAiDisabledHere) {
             SendCommandManager.obtain().getAiSender().setAiEnableState((byte) 0, null);
         }
     }
@@ -262,9 +265,11 @@ public class IqGimbalControl {
     public void touchUpOrCancel() {
         isTouchUp = true;
         isShowArrowBitmap = false;
-        // The loop is stopped, which sends zero speed, before AI is enabled again.
+        // The loop is stopped, which sends zero speed, before AI is enabled again if it was on.
         stopSendGimbalControlLoop();
-        openSmartAi();
+        if (smartAiDisabledHere) {
+            openSmartAi();
+        }
         iqGimbalView.updateView();
     }
 }

@@ -203,7 +203,9 @@ public class LongGimbalControl {
         isShowArrowBitmap = false;
 
         stopSendGimbalControlLoop();
-        openSmartAi();
+        if (smartAiDisabledHere) {
+            openSmartAi();
+        }
     }
 
     private void sendGimbalControl() {
@@ -257,17 +259,21 @@ public class LongGimbalControl {
     /**
      * Disables only when the status is known and currently enabled.
      */
+    private boolean smartAiDisabledHere = false;
+
     public void closeSmartAi() {
         AiStatus aiStatus = AiStatusManager.obtain().getAiStatus();
+        smartAiDisabledHere = false;
         if (aiStatus!=null){
             if (aiStatus.isEnable()){
                 SendCommandManager.obtain().getAiSender().setAiEnableState((byte) 0, null);
+                smartAiDisabledHere = true;
             }
         }
     }
 
     /**
-     * Enables unconditionally, even if the AI was off before the touch.
+     * Enables unconditionally; touchUpOrCancel calls it only if closeSmartAi turned the AI off.
      */
     public void openSmartAi() {
         SendCommandManager.obtain().getAiSender().setAiEnableState((byte) 1, null);
