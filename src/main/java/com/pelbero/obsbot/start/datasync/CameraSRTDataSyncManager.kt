@@ -164,6 +164,7 @@ object CameraSRTDataSyncManager {
                                         "PLATFORM_LIVE_EVENT_BEAN_KEY",
                                         LiveStringBean::class.java
                                     ).post(eventStatus);
+                                backListener?.goBackNormalSettingPage()
                             }
                         } catch (e: InvalidProtocolBufferException) {
                             DataSyncSRTStatusBean.requestDownloadState =
@@ -247,10 +248,9 @@ object CameraSRTDataSyncManager {
                             }
                             DataSyncSRTStatusBean.requestDownloadTaskStatus =
                                 DataSyncSRTStatusBean.UDP_RESPONSE_SUCCESS
-                            // This uses the offset echoed in the reply against the totalLength
-                            // passed in. With total 2500 and package 1000, offset 2000 leaves 500
-                            // and triggers the stop. Offset 1000 leaves 1500 and does not.
-                            if (totalLength - fileReadDataInfo.offset <=  DataSyncSRTStatusBean.package_size){ // 判断是否到达文件尽头， 到达就停止下载
+                            // The stop goes out once the received chunks cover totalLength, so
+                            // every chunk has arrived whatever the reply order.
+                            if (bytesList.sumOf { it?.size ?: 0 } >= totalLength){ // 判断是否到达文件尽头， 到达就停止下载
                                 stopDownload(userId,backListener)
                             }
                         } catch (e: InvalidProtocolBufferException) {
@@ -393,9 +393,8 @@ object CameraSRTDataSyncManager {
                          }
                         // Every chunk read is sent at once without waiting for earlier replies, so
                         // replies can arrive in any order. bytesList is filled by offset, so reply
-                        // order does not matter. The end-of-read command is tied to the reply whose offset
-                        // lies within one package of the end, not to how many replies have
-                        // arrived.
+                        // order does not matter. The end-of-read command waits until every chunk
+                        // has arrived.
                         for (index in 0..<num){
                             downloadRead(userId,index * DataSyncSRTStatusBean.package_size,DataSyncSRTStatusBean.downloadMd5!!, DataSyncSRTStatusBean.downloadTotalLength, backListener)
                         }
