@@ -49,6 +49,8 @@ object CameraPresetDataSyncManager {
 
     private val chunkOffsets = ArrayList<Int>()
 
+    private var uploadAckedBytes = 0
+
     fun deleteTransFile() {
         val userId = AccountManager.obtain().userLoginTokenBean.user_id ?: ""
         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "删除文件")
@@ -494,6 +496,7 @@ object CameraPresetDataSyncManager {
         // One MD5 over the whole payload goes into WRITE_START, every chunk and WRITE_END, so all
         // three must describe the same bytes.
         DataSyncPresetStatusBean.uploadMd5 = ByteString.copyFrom(Md5Utils.digestBytes(data))
+        uploadAckedBytes = 0
         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "预设模式 准备上传数据  data=$dataContentData")
         //准备上传
         uploadOperation(REMO_FACTORY_FILE_TRANS_CMD_WRITE_START, data_len, userId, DataSyncPresetStatusBean.uploadMd5, object : BackListener {
@@ -706,9 +709,10 @@ object CameraPresetDataSyncManager {
 
                         DataSyncPresetStatusBean.requestUploadTaskStatus = DataSyncPresetStatusBean.UDP_RESPONSE_SUCCESS
                         UnitTest.logTemp(UnitTest.DATA_SYNC, "分片上传 成功 =${offset}")
-                        // The chunk starting within one package of the end sends WRITE_END. A
-                        // single-chunk upload at offset 0 meets this on its first reply.
-                        if ((total_length - offset) <= DataSyncPresetStatusBean.package_size) {
+                        // WRITE_END goes out only once every chunk of this upload has been
+                        // acknowledged.
+                        uploadAckedBytes += length
+                        if (uploadAckedBytes >= total_length) {
                             stopUpLoad(userId, total_length, md5)
                         }
                     } else {
