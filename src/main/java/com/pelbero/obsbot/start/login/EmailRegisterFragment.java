@@ -173,6 +173,8 @@ public class EmailRegisterFragment extends BaseAppXFragment<IEmailContract.View,
                 }
             }
         });
+        emailCheck = InputValidator.isEmail(fragmentEmailRegisterPageBinding.emailEdt.getText().toString());
+        modifyGoEmailPageViewState();
     }
 
     /**
