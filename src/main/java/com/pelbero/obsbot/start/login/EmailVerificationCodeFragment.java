@@ -368,7 +368,7 @@ public class EmailVerificationCodeFragment extends BaseAppXFragment<LoadingView,
                 EmailVerificationCodeFragment.this.checkVerificationCode(sumCode);
             }
         });
-
+        checkNextStepAction();
     }
 
     /**
