@@ -375,6 +375,7 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
             thirdPlatformsLoginBean.setVerification_code(fragmentBindAccountPageBinding.verificationEdt.getText().toString());
             getMvpPresenter().thirdPlatformsLoginCode(requireActivity(), thirdPlatformsLoginBean, isUsePhoneVerification);
         });
+        checkConfirmVerificationAction();
     }
 
     @Override
