@@ -687,6 +687,8 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
                         viewHolder.getFragmentDeviceViewpagerMainBinding().phoneTv.setVisibility(View.INVISIBLE);
                         viewHolder.getFragmentDeviceViewpagerMainBinding().batteryIv.setVisibility(View.INVISIBLE);
                         viewHolder.getFragmentDeviceViewpagerMainBinding().batteryTv.setVisibility(View.INVISIBLE);
+                        viewHolder.getFragmentDeviceViewpagerMainBinding().tabWifiIndicator.setVisibility(View.GONE);
+                        viewHolder.getFragmentDeviceViewpagerMainBinding().phoneWifiIndicator.setVisibility(View.GONE);
                         viewHolder.getFragmentDeviceViewpagerMainBinding().deviceIv.setImageResource(com.pelbero.obsbot.start2.R.mipmap.img_tailair_sleep_n);
                         viewHolder.getFragmentDeviceViewpagerMainBinding().deviceTv.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.device_sleep));
                         // Returning here skips everything below. The sleeping card hides its tabs
@@ -996,8 +998,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
     }
 
     /**
-     * This also returns true when there is no view. As a result, switchModeFailed(true) does
-     * nothing at all once the view is gone.
+     * This also returns true when there is no view. switchModeFailed uses it to suppress its toast.
      */
     public boolean isBleRobber() {
         if (getMvpView() == null) {
@@ -1017,10 +1018,11 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         Logger.d("DeviceConnectPresenter cancelCheckConnectTask onDestroy");
-        // This removes both timeouts and the Wi-Fi callback so that none of them runs against a
+        // This removes the timeouts and the Wi-Fi callback so that none of them runs against a
         // destroyed view.
         removeOutTimeTask();
         removeSleepOrWakeupOutTime();
+        removeRegisterRouterOutTimeCheck();
         clearWifiConnectCallBack();
         clearConnectErrorJob();
         if (loadResourceTimer!=null){
@@ -1032,8 +1034,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
         // This clears the query timeout, the resource timer, the popup and the Wi-Fi callback. The
-        // sleep and wake-up timeout and the router check stay pending; onDestroy removes the sleep
-        // and wake-up timeout.
+        // sleep and wake-up timeout and the router check stay pending; onDestroy removes both.
         DefaultLifecycleObserver.super.onStop(owner);
         removeOutTimeTask();
         if (loadResourceTimer!=null){
@@ -1127,13 +1128,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
      * switched.
      */
     public void switchModeFailed(boolean isShowToast) {
-        if (isShowToast) {
-            // When isBleRobber() is true, the method returns before any cleanup. The popup, the
-            // BLE listener, the query timeout and the BLE link are all left as they are. This also
-            // happens when there is no view.
-            if (isBleRobber()) {
-                return;
-            }
+        if (isShowToast && !isBleRobber()) {
             showToast(R.string.fragment_connect_ap_failed);
         }
         if (modifyDeviceModePopupWindow != null && modifyDeviceModePopupWindow.isShown()) {
