@@ -157,7 +157,7 @@ public class CreateNewRtmpPresenter {
                         PreferenceStore.getInstance().putObject(KuaiShouConfig.kwaiTokenSaveKey(AccountManager.obtain().getUserLoginTokenBean().getUser_id()), finalKwaiTokenBean);
                     });
                     //之后查询快手直播状态
-                    return RemoteApi.observeKwaiLiveState(KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/{" + mRtmpItemConfigBean.getSecret() + "}", AccountManager.obtain().getUserLoginTokenBean().getToken(),
+                    return RemoteApi.observeKwaiLiveState(KuaiShouConfig.OPEN_HOST + "/openapi/kwaiUser/live/status/" + mRtmpItemConfigBean.getSecret(), AccountManager.obtain().getUserLoginTokenBean().getToken(),
                             KuaiShouConfig.APP_ID, kwaiTokenBean.getAccess_token());
                 } else {
                     // error
