@@ -453,7 +453,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         KwaiTokenBean kwaiTokenBean = AccountManager.obtain().getKwaiBean();
         if (configBean != null && kwaiTokenBean != null) {
 
-            RemoteApi.queryKwaiLiveState("https://open.kuaishou.com/openapi/kwaiUser/live/status/{" + configBean.getSecret() + "}",
+            RemoteApi.queryKwaiLiveState("https://open.kuaishou.com/openapi/kwaiUser/live/status/" + configBean.getSecret(),
                     loginTokenBean.getToken(), KuaiShouConfig.APP_ID,
                     kwaiTokenBean.getAccess_token(), new BaseCallback<KwaiLiveStateBean>() {
                         @Override
