@@ -64,7 +64,10 @@ public class CutAreaFragment extends DialogFragment {
                 Rect seekBarRect = new Rect();
                 fragmentCutAreaPageBinding.cutSeekbar.getHitRect(seekBarRect);
                 float fakeY = event.getY();
-                if (fakeY < seekBarRect.top - 500 || fakeY > seekBarRect.bottom + 500) {
+                int action = event.getActionMasked();
+                // A release or cancel far from the bar still ends the drag, as a cancel.
+                boolean far = fakeY < seekBarRect.top - 500 || fakeY > seekBarRect.bottom + 500;
+                if (far && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
                 float newXLeftToRight = event.getX() - seekBarRect.left;
@@ -76,7 +79,7 @@ public class CutAreaFragment extends DialogFragment {
                 }
 
                 MotionEvent newEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
-                        event.getAction(), newXLeftToRight, seekBarActualY, event.getMetaState());
+                        far ? MotionEvent.ACTION_CANCEL : event.getAction(), newXLeftToRight, seekBarActualY, event.getMetaState());
                 return fragmentCutAreaPageBinding.cutSeekbar.onTouchEvent(newEvent);
             }
         });
