@@ -463,7 +463,7 @@ public class AfFocusViewHelper {
                     if (currentSlopX < touchSlop && currentSlopY < touchSlop) {
                         // A second quick tap near the first selects a tracking target instead of
                         // focusing.
-                        if (!NullUtils.isNull(firstUp) && isConsideredDoubleTap(firstDown, firstUp, event)) {
+                        if (!NullUtils.isNull(firstUp) && isConsideredDoubleTap(firstUp, firstUp, firstDown)) {
                             Logger.d("haha--- action up double -");
                             if (operateViewModel != null) {
                                 if (operateViewModel.isNormalAiState()) {

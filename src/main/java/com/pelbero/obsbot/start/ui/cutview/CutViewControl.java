@@ -282,8 +282,8 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
     }
 
     /**
-     * Double-tap rule: at most 300 ms between firstUp and this up, and a squared distance between
-     * firstDown and this up below mDoubleTapSlopSquare. Example: a slop of 100 gives 10000; dx 60
+     * Double-tap rule: at most 300 ms between the first up and the second down, and a squared
+     * distance between them below mDoubleTapSlopSquare. Example: a slop of 100 gives 10000; dx 60
      * and dy 70 give 8500, which counts. firstUp must be non-null; the only caller checks it.
      */
     private boolean isConsideredDoubleTap(MotionEvent firstDown, MotionEvent firstUp, MotionEvent thisUpEvent) {
@@ -778,7 +778,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                 }
                 if (isAiControl) {
                     if (!NullUtils.isNull(firstUp)) {
-                        if (isConsideredDoubleTap(firstDown, firstUp, event)) {
+                        if (isConsideredDoubleTap(firstUp, firstUp, firstDown)) {
                             // Normalized to the border size; for example, x 540 on a 1080-wide
                             // border gives 0.5.
                             float x = event.getX() / borderRectF.width();

@@ -549,7 +549,7 @@ public abstract class BaseAlbumDetailFragment extends BaseAppXFragment2<LoadingV
                         updateVideoHandler.sendEmptyMessageDelayed(checkTag, doubleTapTimeout);
                     }
                 } else {
-                    if (isConsideredDoubleTap(firstDown, firstUp, event)) {
+                    if (isConsideredDoubleTap(firstUp, firstUp, firstDown)) {
                         updateVideoHandler.removeMessages(checkTag);
                         UnitTest.logTest("performClick()    ACTION_CANCEL = ");
                         binding.playBtn.performClick();
