@@ -522,6 +522,8 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailContract.Vie
                         for (AlbumDeleteBean.StarItem failItem : albumDeleteResultBean.getFaillist()) {
                             deleteFailedSize.add(failItem.getPath());
                         }
+                    } else {
+                        deleteFailedSize.addAll(deletePath);
                     }
                 }
                 lockThread.countDown();
