@@ -193,13 +193,13 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
                 override fun onNext(bean: AlbumDeleteResultBean?) {
                     val failList = bean?.faillist
                     // errcode 0 means the whole batch succeeded. On any other code only the listed
-                    // faillist paths count as failed, and a null faillist adds nothing.
+                    // faillist paths count as failed, and a null faillist fails the whole batch.
                     if (bean != null && bean.errcode == 0) {
 
                     } else {
                         failList?.forEach {
                             deleteFailedSize.add(it.path)
-                        }
+                        } ?: deleteFailedSize.addAll(deletePaths)
                     }
                     countDownLatch.countDown()
                 }
@@ -220,15 +220,20 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
+        selectList.forEachIndexed { i, data ->
+            if (deleteFailedSize.contains(deletePaths[i])) deleteFailedSize.add(data.path)
+        }
     }
 
     private fun queryCycleGroupList(
         cacheCycleList: List<Int>, mediaModel: MediaModel,
         tasks: MutableList<Mission>, isDownLoadOrigin: Boolean
     ) {
+        var offset = 0
         for (i in cacheCycleList.indices) {
             val queryCount = cacheCycleList[i]
-            queryGroupList(mediaModel, tasks, isDownLoadOrigin, queryCount)
+            queryGroupList(mediaModel, tasks, isDownLoadOrigin, queryCount, offset)
+            offset += queryCount
         }
     }
 
@@ -238,11 +243,11 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
      */
     private fun queryGroupList(
         mediaModel: MediaModel, handleLists: MutableList<Mission>,
-        isDownLoadOrigin: Boolean, queryCountNumber: Int
+        isDownLoadOrigin: Boolean, queryCountNumber: Int, offset: Int = 0
     ) {
         val latch = CountDownLatch(1)
         AccountApi.queryGroupList(
-            0, queryCountNumber, mediaModel.picturePath, object : ResponseSubscriber<AlbumGroupList?>() {
+            offset, queryCountNumber, mediaModel.picturePath, object : ResponseSubscriber<AlbumGroupList?>() {
                 override fun onNext(list: AlbumGroupList?) {
                     val group_download_path = mediaModel.saveOnLineFilePath
                     list?.grouplist?.let {
