@@ -11,6 +11,10 @@ import com.pelbero.obsbot.smart.remocontract.packet.LinkPayload;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class PacketParserTest {
 
     /** The frame PacketParser.main carries: seq 13, cmd 0x0D/0x58, four zero content bytes. */
@@ -66,6 +70,24 @@ public class PacketParserTest {
         assertEquals(-2, payload.getShort());
         assertEquals(7, payload.getByte());
         assertEquals(1.5f, payload.getFloat(), 0f);
+    }
+
+    @Test
+    public void frameWithEmptyContentThenNextFrameBothParse() {
+        // seq 14, same command as CODE_TEST_FRAME, content length 0: the frame ends at its CRC
+        byte[] empty = {(byte) 0xAA, 0x28, 0x0E, 0x00, 0x0C, 0x00, 0x10, 0x14, 0x12, 0x4B, 0x0D, 0x16,
+                0x00, 0x00, (byte) 0xFF, (byte) 0xDB};
+        PacketParser parser = new PacketParser();
+        List<Integer> seqs = new ArrayList<>();
+        for (byte[] frame : new byte[][]{empty, CODE_TEST_FRAME}) {
+            for (byte b : frame) {
+                DefaultPacket p = parser.parserData2WrapperObj(b & 0xFF);
+                if (p != null) {
+                    seqs.add((int) p.getHeadPacket().getPacketSeq());
+                }
+            }
+        }
+        assertEquals(Arrays.asList(14, 13), seqs);
     }
 
     @Test
