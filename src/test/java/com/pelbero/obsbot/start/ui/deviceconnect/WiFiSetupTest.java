@@ -119,6 +119,14 @@ public class WiFiSetupTest {
     }
 
     @Test
+    public void passwordOver32BytesReachesCamera() throws Exception {
+        join("loopback", "a passphrase of forty characters, WPA ok"); // WPA allows up to 63
+        String wrong = wifi.getString(com.pelbero.obsbot.res.R.string.fragment_connect_error_password);
+        waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertNull(cameraA.wifi.joined);
+    }
+
+    @Test
     public void bluetoothOffPrompt() throws Exception {
         openFromCard();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
