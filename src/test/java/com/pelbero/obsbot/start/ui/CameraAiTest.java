@@ -114,6 +114,31 @@ public class CameraAiTest {
     }
 
     @Test
+    public void joystickTurnsAgainAfterStickBroughtBackToCentre() throws Exception {
+        CameraActivity activity = CameraRig.open();
+        activity.findViewById(R.id.gimbal_control_btn).performClick();
+        waitFor(() -> activity.findViewById(R.id.gimbal_control_rkv) != null, 3000);
+        View rocker = activity.findViewById(R.id.gimbal_control_rkv);
+        float x = rocker.getWidth() / 2f;
+        float y = rocker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        CameraRig.touch(rocker, t, 0, MotionEvent.ACTION_DOWN, x, y);
+        CameraRig.touch(rocker, t, 20, MotionEvent.ACTION_MOVE, rocker.getWidth(), y);
+        CameraRig.touch(rocker, t, 300, MotionEvent.ACTION_MOVE, x, y); // the thumb back to the middle, then lifted
+        CameraRig.touch(rocker, t, 350, MotionEvent.ACTION_UP, x, y);
+        waitFor(() -> camera.aiEnable, 3000);
+        float pan = camera.gimbalEuler[2];
+
+        t = SystemClock.uptimeMillis();
+        CameraRig.touch(rocker, t, 0, MotionEvent.ACTION_DOWN, x, y);
+        CameraRig.touch(rocker, t, 20, MotionEvent.ACTION_MOVE, rocker.getWidth(), y);
+        CameraRig.await(() -> false, 1200);
+        CameraRig.touch(rocker, t, 1300, MotionEvent.ACTION_UP, rocker.getWidth(), y);
+        waitFor(() -> camera.aiEnable, 3000);
+        assertTrue("turned right: " + pan + " -> " + camera.gimbalEuler[2], camera.gimbalEuler[2] > pan + 5);
+    }
+
+    @Test
     public void outputCropBoxMovedAndSetToPanorama() throws Exception {
         CameraActivity activity = CameraRig.open();
         panel(activity, R.id.cut_view_handle_btn, R.id.panorama_view_btn);
