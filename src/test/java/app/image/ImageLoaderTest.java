@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.PictureDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.bumptech.glide.load.Options;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -62,5 +67,17 @@ public class ImageLoaderTest {
         } finally {
             camera.stop(0);
         }
+    }
+
+    @Test
+    public void svgIsDrawnAtTheRequestedSize() throws Exception {
+        String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"20\" height=\"10\" viewBox=\"0 0 20 10\">"
+                + "<rect width=\"20\" height=\"10\" fill=\"red\"/></svg>";
+        // decoder and transcoder as OkhttpGlideModule joins them for the loader
+        PictureDrawable drawn = new SvgDrawableTranscoder().transcode(new SvgStreamDecoder().decode(
+                new ByteArrayInputStream(svg.getBytes(StandardCharsets.UTF_8)), 80, 40, new Options()), new Options()).get();
+
+        assertEquals(80, drawn.getIntrinsicWidth());
+        assertEquals(40, drawn.getIntrinsicHeight());
     }
 }
