@@ -264,14 +264,7 @@ public class PacketParser {
                     if (headPacket.getPayloadLength() == 0) {
                         // no content: the frame ends with its CRC bytes
                         currentStep =IDEL;
-                        byte[] payload = linkPayload.getPayloadData(headPacket.getHeadPacketLength());
-                        if((short)NewTailCrc16.getCrc16(payload, payload.length) - headPacket.getCrc16()==0){
-                            byte[] newData = linkPayload.getPayloadData();
-                            DefaultPacket defaultPacket = new DefaultPacket(newData.length);
-                            defaultPacket.setHeadPacket(headPacket);
-                            defaultPacket.getLinkPayload().putBytes(newData);
-                            return defaultPacket;
-                        }
+                        return checkedFrame();
                     }
                 }
                 break;
@@ -283,12 +276,8 @@ public class PacketParser {
                     currentStep =17;
                 } else {
                     linkPayload.putByte((byte) oneData);
-                    byte[] payload = linkPayload.getPayloadData(headPacket.getHeadPacketLength());
-                    if((short)NewTailCrc16.getCrc16(payload, payload.length) - headPacket.getCrc16()==0){
-                        byte[] newData = linkPayload.getPayloadData();
-                        DefaultPacket defaultPacket = new DefaultPacket(newData.length);
-                        defaultPacket.setHeadPacket(headPacket);
-                        defaultPacket.getLinkPayload().putBytes(newData);
+                    DefaultPacket defaultPacket = checkedFrame();
+                    if(defaultPacket != null){
                         currentStep =IDEL;
                         return defaultPacket;
                     }else {
@@ -303,6 +292,21 @@ public class PacketParser {
         }
         return null;
 
+    }
+
+    /**
+     * The frame that linkPayload holds, or null when its CRC doesn't match.
+     */
+    private DefaultPacket checkedFrame() {
+        byte[] payload = linkPayload.getPayloadData(headPacket.getHeadPacketLength());
+        if((short)NewTailCrc16.getCrc16(payload, payload.length) - headPacket.getCrc16()!=0){
+            return null;
+        }
+        byte[] newData = linkPayload.getPayloadData();
+        DefaultPacket defaultPacket = new DefaultPacket(newData.length);
+        defaultPacket.setHeadPacket(headPacket);
+        defaultPacket.getLinkPayload().putBytes(newData);
+        return defaultPacket;
     }
 
     public void reset() {
