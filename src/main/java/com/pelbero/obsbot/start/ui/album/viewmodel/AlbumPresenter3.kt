@@ -113,7 +113,7 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
 
     /**
      * Sends star changes in batches of 10 and waits for each one before starting the next.
-     * Afterwards it updates the local model for every selected item whose path is not in the
+     * Afterwards it updates the local model for every handled item whose path is not in the
      * failure list, then refreshes and hides the loading dialog.
      */
     private fun checkAndSplitHandleRemoStar(
@@ -133,12 +133,12 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
             for (i in 0 until count) {
                 var subList: List<MediaModel>
                 if (i < count - 1) {
-                    subList = selectList.subList(
+                    subList = handleList.subList(
                         i * 10,
                         (i + 1) * 10
                     )
                 } else {
-                    subList = selectList.subList(i * 10, selectList.size)
+                    subList = handleList.subList(i * 10, handleList.size)
                 }
                 totalList.add(subList)
             }
@@ -146,13 +146,13 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
                 realModifyRemoStar(activity, data, collectFailedSize, starState)
             }
         } else {
-            realModifyRemoStar(activity, selectList, collectFailedSize, starState)
+            realModifyRemoStar(activity, handleList, collectFailedSize, starState)
         }
 
         // Only items the server did not report as failed get the new star state, so local state
         // follows the server result.
         val finalList: MutableList<MediaModel> = ArrayList<MediaModel>()
-        for (mediaModel in selectList) {
+        for (mediaModel in handleList) {
             if (!collectFailedSize.contains(mediaModel.path)) {
                 finalList.add(mediaModel)
             }
@@ -283,7 +283,7 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
                             val isPictureFormat = ResolutionChecker.getInstance().isPictureFormat(downLoadOriginalPath)
                             val task = Mission(
                                 downLoadOriginalPath,               //下载的URL
-                                Constants.ORIGIN_SUFFIX + name,     //文件名
+                                (if (isDownLoadOrigin || !isPictureFormat) Constants.ORIGIN_SUFFIX else Constants.SMALL_SUFFIX) + name,     //文件名
                                 group_download_path,                //文件保存的子文件夹
                                 null,
                                 downLoadOriginalPath,
@@ -729,7 +729,7 @@ class AlbumPresenter3 : BasePresenter<AlbumView>(), AlbumCallbacks, AlbumLifecyc
                 val end: Int = helper.getDecoratedEnd(child)
 
                 //找到第一个可见子item的top值
-                if (start < endAfterPadding && end <= endAfterPadding) {
+                if (start >= startAfterPadding && end <= endAfterPadding) {
                     dateList[1] = start
                     break
                 }
