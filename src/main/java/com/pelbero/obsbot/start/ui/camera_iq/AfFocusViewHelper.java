@@ -225,7 +225,7 @@ public class AfFocusViewHelper {
             queryEvStep.put(9, 17);
             queryEvStep.put(8, 16);
             queryEvStep.put(7, 15);
-            queryEvStep.put(5, 14);
+            queryEvStep.put(6, 14);
             queryEvStep.put(5, 13);
             queryEvStep.put(4, 12);
             queryEvStep.put(3, 11);
