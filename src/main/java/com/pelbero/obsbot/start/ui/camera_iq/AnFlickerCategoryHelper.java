@@ -148,6 +148,8 @@ public class AnFlickerCategoryHelper {
                     layoutParams.topToBottom = R.id.close_iv;
                     float hDistance = childView.getContext().getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_10);
                     float vDistance = childView.getContext().getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_14);
+                    layoutParams.leftMargin = (int) hDistance;
+                    layoutParams.topMargin = (int) vDistance;
                 } else {
                     layoutParams.startToEnd = R.id.llspace;
                     layoutParams.topToTop = R.id.camera_gtv;
