@@ -688,6 +688,10 @@ public class CutView extends View {
                                             }
                                         }
                                         presets.remove(pendingPreset);
+                                        if (pendingPreset == selectedPreset) {
+                                            selectedPreset = null;
+                                            presetSelected = false;
+                                        }
                                         // Lowering the counter hands the freed top number to the
                                         // next added preset.
                                         nextPresetIndex--;
@@ -1007,7 +1011,6 @@ public class CutView extends View {
             } else {
                 paint.setColor(rectStrokeColor);
             }
-            paint.setColor(rectStrokeColor);
         }
         canvas.drawRect(cutRect, paint);
     }
