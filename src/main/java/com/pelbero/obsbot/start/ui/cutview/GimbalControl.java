@@ -280,6 +280,8 @@ public class GimbalControl {
         }
     }
 
+    private boolean aiClosedByGimbal;
+
     /**
      * AI is turned off only if its status is known and enabled.
      */
@@ -287,6 +289,7 @@ public class GimbalControl {
         AiStatus aiStatus = AiStatusManager.obtain().getAiStatus();
         if (aiStatus != null && aiStatus.isEnable()) {
             SendCommandManager.obtain().getAiSender().setAiEnableState((byte) 0, null);
+            aiClosedByGimbal = true;
         }
     }
 
@@ -412,8 +415,8 @@ public class GimbalControl {
 
 
     /**
-     * Stops both loops, clears the arrow and sends a zero speed. AI is turned back on even when no
-     * loop was running.
+     * Stops both loops, clears the arrow and sends a zero speed. AI is turned back on only when
+     * closeAi turned it off.
      */
     public void stopSendGimbal() {
         firstMoveTime = 0;
@@ -429,7 +432,10 @@ public class GimbalControl {
                 mUpdateGimbalNarrow.updateGimbalNarrow();
             }
         }
-        openAi();
+        if (aiClosedByGimbal) {
+            aiClosedByGimbal = false;
+            openAi();
+        }
     }
 
 
