@@ -223,7 +223,7 @@ public class LongGimbalControl {
             }
 
             if (Math.abs(xSpeed) > 50) {
-                xSpeed = xSpeed > 0 ? 35 : -35;
+                xSpeed = xSpeed > 0 ? 50 : -50;
             }
 
             // xSpeed is negated, so dragging right sends a positive value in the third argument.
