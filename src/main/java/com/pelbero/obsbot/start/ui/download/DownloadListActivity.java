@@ -244,6 +244,7 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
                 .subscribeOn(Schedulers.computation())
                 .flatMap(missions1 -> {
                     List<Mission> missionList = new ArrayList<>();
+                    synchronized (subStateList) {
                     for (Mission mission : missions1) {
                         // Relies on Mission.equals; each mission is handed to DownLoadService only
                         // once while this activity lives, however often the list is refreshed.
@@ -251,6 +252,7 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
                             subStateList.add(mission);
                             missionList.add(mission);
                         }
+                    }
                     }
                     return Observable.just(missionList);
                 }).observeOn(AndroidSchedulers.mainThread())
