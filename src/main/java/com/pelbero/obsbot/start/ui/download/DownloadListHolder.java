@@ -207,6 +207,7 @@ public class DownloadListHolder extends GenericBaseHolder<Mission, ActivityDownl
         // hidden the button or set the error colour.
         binding.actionIv.setVisibility(View.VISIBLE);
         binding.downloadStateTv.setTextColor(ContextCompat.getColor(context, R.color.download_list_normal));
+        binding.downLoadProgress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.down_load_progress_bg));
 
         // downState codes: Normal 1, Suspend 2, Downloading 3, Succeed 4, Waiting 5, Failed -1.
         if (status instanceof Normal) {
@@ -306,6 +307,7 @@ public class DownloadListHolder extends GenericBaseHolder<Mission, ActivityDownl
                 fixUrlHost(data);
 
                 DebugLogger.log("下载测试  onAttach()  " + data.getUrl());
+                releaseSubscription();
                 Disposable subscribe = subscription = RxDownload.INSTANCE.create(data, false)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Status>() {
