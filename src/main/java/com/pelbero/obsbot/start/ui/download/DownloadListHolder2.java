@@ -205,6 +205,7 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
      */
     private void start() {
         RxDownload.INSTANCE.start(bean).subscribe();
+        onDetach();
         onAttach();
     }
 
