@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import handler.MainThreadHandler;
 
@@ -60,6 +61,7 @@ public class DownloadListPresenter extends BasePresenter<IDownloadListContract.V
             // Poll the mission list periodically
             mScheduledFuture = MainThreadHandler.getInstance().scheduleAtFixedRate(() -> {
                 try {
+                    AtomicReference<Disposable> holder = new AtomicReference<>();
                     Disposable disposable = RxDownload.INSTANCE.getAllMission(AppConfig2.CAMERA_MAC_ADDRESS)
                             .subscribeOn(Schedulers.computation())
                             .flatMap(missions -> {
@@ -73,14 +75,24 @@ public class DownloadListPresenter extends BasePresenter<IDownloadListContract.V
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> {
+                                Disposable finished = holder.get();
+                                if (finished != null) {
+                                    mCompositeDisposable.delete(finished);
+                                }
+                            })
                             .subscribe(missions -> {
                                 // The view can detach before the result arrives, so it is checked
                                 // again here.
                                 if (getMvpView() != null) {
                                     getMvpView().callBackDownloadMissions(missions);
                                 }
-                            });
+                            }, throwable -> throwable.printStackTrace());
+                    holder.set(disposable);
                     mCompositeDisposable.add(disposable);
+                    if (disposable.isDisposed()) {
+                        mCompositeDisposable.delete(disposable);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
