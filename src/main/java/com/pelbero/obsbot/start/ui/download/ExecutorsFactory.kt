@@ -12,17 +12,16 @@ object ExecutorsFactory {
     /**
      * Calling either pool creates both. With a single worker each and a 100-slot queue, the
      * default policy rejects execute() with RejectedExecutionException once the queue is full.
-     * Either worker may run tasks submitted to the other pool.
+     * Each worker runs only tasks submitted to its own pool.
      */
     private fun createExecutor() {
-        // Both pools take their work from the same queue
-        val queue = LinkedBlockingQueue<Runnable>(100)
+        // Each pool takes its work from its own queue
         playerThreadPool = ThreadPoolExecutor(
             1,
             1,
             30,
             TimeUnit.MINUTES,
-            queue
+            LinkedBlockingQueue<Runnable>(100)
         )
 
         downloadThreadPool = ThreadPoolExecutor(
@@ -30,7 +29,7 @@ object ExecutorsFactory {
             1,
             30,
             TimeUnit.MINUTES,
-            queue
+            LinkedBlockingQueue<Runnable>(100)
         )
     }
 
