@@ -172,21 +172,32 @@ class UploadService : Service() {
                 val o1UploadState = o1.uploadState
                 val o2UploadState = o2.uploadState
                 if (o1UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.value) {
+                    if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.value) return@sort 0
                     return@sort -1
                 }
                 if (o1UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_READY.value) {
                     if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.value) return@sort 1
+                    if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_READY.value) return@sort 0
                     return@sort -1
                 }
                 if (o1UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_PAUSE.value) {
                     if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.value ||
                             o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_READY.value
                     ) return@sort 1
+                    if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_PAUSE.value) return@sort 0
                     return@sort -1
                 } else if (o1UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_COMPLETED.value) {
-                    return@sort 1
+                    if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.value ||
+                            o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_READY.value ||
+                            o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_PAUSE.value
+                    ) return@sort 1
+                    return@sort 0
                 }
-                return@sort 1
+                if (o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.value ||
+                        o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_READY.value ||
+                        o2UploadState == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_PAUSE.value
+                ) return@sort 1
+                return@sort 0
             }
         }
 
