@@ -124,6 +124,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) : Worker
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Logger.error("下载测试 copy file error$e")
+            context.contentResolver.delete(videoUri, null, null)
         } finally {
             try {
                 fis?.close()
