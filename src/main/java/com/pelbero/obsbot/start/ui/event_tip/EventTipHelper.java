@@ -318,8 +318,8 @@ public class EventTipHelper {
                 RecyclerView.Adapter baseAdapter = ((RecyclerView) findViewById).getAdapter();
                 if (baseAdapter != null) {
                     ((BaseAdapter) baseAdapter).getmDataList().remove(bean);
-                    // Uses the position recorded at bind time.
-                    baseAdapter.notifyItemRemoved(position);
+                    // Rebinds every row so positions and the capped count stay consistent.
+                    baseAdapter.notifyDataSetChanged();
                 }
             }
         }
