@@ -44,6 +44,7 @@ public class CoverGuideVerticalView extends View implements View.OnClickListener
     private RectF targetViewRect;
     private IStepContract iStepContract;
     private Bitmap coverBitmap;
+    private boolean coverBitmapOwned;
     private ContentWrapper contentWrapper;
     private TextPaint mTextPaint;
     private Rect textRect;
@@ -85,6 +86,7 @@ public class CoverGuideVerticalView extends View implements View.OnClickListener
     private Bitmap getBitmapFromDrawable(@DrawableRes final int drawableId) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
         if (drawable instanceof BitmapDrawable) {
+            coverBitmapOwned = false;
             return ((BitmapDrawable) drawable).getBitmap();
         } else if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableCompat) {
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -93,6 +95,7 @@ public class CoverGuideVerticalView extends View implements View.OnClickListener
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
+            coverBitmapOwned = true;
             return bitmap;
         } else {
             throw new IllegalArgumentException("unsupported drawable type");
@@ -186,11 +189,11 @@ public class CoverGuideVerticalView extends View implements View.OnClickListener
         if (targetView == null) throw new NullPointerException("target view cant be null");
         this.contentWrapper = contentWrapper;
         //准备内容
-        if (coverBitmap != null && !coverBitmap.isRecycled()) {
+        if (coverBitmap != null && coverBitmapOwned && !coverBitmap.isRecycled()) {
             coverBitmap.recycle();
         }
-        // The previous cover bitmap is recycled before a new one is loaded, and onDraw skips any
-        // recycled bitmap.
+        // A previous cover bitmap rendered by this view is recycled before a new one is loaded,
+        // and onDraw skips any recycled bitmap.
         coverBitmap = getBitmapFromDrawable(drawableId);
 
         //计算出targetView的大小和位置，以用来确定覆盖的 icon 范围
