@@ -104,7 +104,7 @@ public class CoverGuideView extends View implements View.OnClickListener {
     private Bitmap getBitmapFromDrawable(@DrawableRes final int drawableId) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
         if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
+            return ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableCompat) {
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight(),
