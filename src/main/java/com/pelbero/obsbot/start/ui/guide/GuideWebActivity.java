@@ -71,6 +71,7 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
             // The larger extra becomes the height. For example, width 1080 and height 900 give a
             // height of 1080.
             lp.height = Math.max(viewWith, viewHigh);
+            viewHigh = lp.height;
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
         } else {
@@ -81,6 +82,7 @@ public class GuideWebActivity extends LanguageBaseActivity<LoadingView, BasePres
             // Without a height extra, 90.5% of the metrics height is used. For example, 2000 gives
             // 1810.
             lp.height = viewHigh > 0 ? viewHigh : (int) (DeviceInfo.getMetricsHeight(this) * 0.905);
+            viewHigh = lp.height;
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
         }
