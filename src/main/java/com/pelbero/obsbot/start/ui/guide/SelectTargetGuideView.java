@@ -24,7 +24,7 @@ public class SelectTargetGuideView extends LottieAnimationView implements View.O
     }
 
     public SelectTargetGuideView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public SelectTargetGuideView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
