@@ -56,6 +56,8 @@ public class VipWebActivity extends LanguageBaseActivity<LoadingView, BasePresen
     public void initData() {
         new WebSettings(this);
         String url = getUrl();
+        Intent intent = this.getIntent();
+        viewHigh = intent != null ? intent.getIntExtra(VIEW_HIGH, DeviceInfo.getScreenHeight(this)) : DeviceInfo.getScreenHeight(this);
         mAgentWeb = AgentWeb.with(this).setAgentWebParent(activityGuideMainBinding.container,
                         new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(ContextCompat.getColor(getApplicationContext(), com.pelbero.obsbot.res.R.color.preset_position_select))
