@@ -131,6 +131,8 @@ public class EmailRegisterFragment extends BaseAppXFragment<Object, RegisterPres
                 }
             }
         });
+        // Setting the click listener makes the view clickable, so reapply the current state.
+        updateRegisterButton();
     }
 
 
