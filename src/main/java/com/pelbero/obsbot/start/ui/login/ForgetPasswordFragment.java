@@ -91,7 +91,7 @@ public class ForgetPasswordFragment extends BaseAppXFragment<Object, ForgetPassw
                     phoneMode = false;
                     binding.switchVerificationTypeTv.setText(com.pelbero.obsbot.res.R.string.account_forget_pwd_by_phone);
                     binding.phoneNumber.setHint(com.pelbero.obsbot.res.R.string.account_input_email_address);
-                    binding.phoneNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    binding.phoneNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     binding.phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 } else {
                     phoneMode = true;
@@ -239,6 +239,10 @@ public class ForgetPasswordFragment extends BaseAppXFragment<Object, ForgetPassw
                 getPresenter().submitReset((AppCompatActivity) requireActivity(), viewModel.getAreaCode(), viewModel.getVerifyCode());
             }
         });
+        if(!countingDown){
+            updateRequestButton();
+        }
+        updateConfirmButton();
     }
 
     /**
@@ -312,7 +316,7 @@ public class ForgetPasswordFragment extends BaseAppXFragment<Object, ForgetPassw
                 phoneMode = false;
                 binding.switchVerificationTypeTv.setText(com.pelbero.obsbot.res.R.string.account_forget_pwd_by_phone);
                 binding.phoneNumber.setHint(com.pelbero.obsbot.res.R.string.account_input_email_address);
-                binding.phoneNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                binding.phoneNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 binding.phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
             } else {
                 phoneMode = true;
@@ -331,7 +335,7 @@ public class ForgetPasswordFragment extends BaseAppXFragment<Object, ForgetPassw
                 phoneMode = false;
                 binding.switchVerificationTypeTv.setText(com.pelbero.obsbot.res.R.string.account_forget_pwd_by_phone);
                 binding.phoneNumber.setHint(com.pelbero.obsbot.res.R.string.account_input_email_address);
-                binding.phoneNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                binding.phoneNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 binding.phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
             } else {
                 phoneMode = true;
