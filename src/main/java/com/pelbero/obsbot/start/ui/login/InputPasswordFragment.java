@@ -156,7 +156,7 @@ public class InputPasswordFragment extends BaseAppXFragment<Object, InputPasswor
         binding.password1EncryptionIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TransformationChecker.isPasswordMasked(binding.password1Edt.getTransformationMethod()) || binding.password1Edt.getTransformationMethod() instanceof SingleLineTransformationMethod || binding.password1Edt.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
+                if (!TransformationChecker.isPasswordMasked(binding.password1Edt.getTransformationMethod()) || binding.password1Edt.getTransformationMethod() instanceof SingleLineTransformationMethod || binding.password1Edt.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
                     binding.password1Edt.setTransformationMethod(new PasswordTransformationMethod());
                     binding.password1EncryptionIv.setImageResource(R.mipmap.btn_password_off_n);
                 } else {
@@ -172,7 +172,7 @@ public class InputPasswordFragment extends BaseAppXFragment<Object, InputPasswor
         binding.password2EncryptionIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TransformationChecker.isPasswordMasked(binding.password2Edt.getTransformationMethod()) || binding.password2Edt.getTransformationMethod() instanceof SingleLineTransformationMethod || binding.password2Edt.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
+                if (!TransformationChecker.isPasswordMasked(binding.password2Edt.getTransformationMethod()) || binding.password2Edt.getTransformationMethod() instanceof SingleLineTransformationMethod || binding.password2Edt.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
                     binding.password2Edt.setTransformationMethod(new PasswordTransformationMethod());
                     binding.password2EncryptionIv.setImageResource(R.mipmap.btn_password_off_n);
                 } else {
