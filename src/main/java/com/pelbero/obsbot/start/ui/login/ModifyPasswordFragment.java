@@ -249,6 +249,8 @@ public class ModifyPasswordFragment extends BaseAppXFragment<Object, ModifyPassw
                 }
             }
         });
+        // setOnClickListener makes the view clickable, so the state from both flags is reapplied.
+        updateConfirmButton();
     }
 
     @Override
