@@ -134,7 +134,7 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
             } else {
                 fragmentPresetPositionControlBinding.handIv.setImageResource(R.mipmap.btn_hand_off_n);
             }
-            presetPositionViewModel.modifyHandFilter(presetPositionViewModel.isHandFilterOpen());
+            presetPositionViewModel.modifyHandFilter(!presetPositionViewModel.isHandFilterOpen());
         });
         // commitNow hides the fragment synchronously, before this click handler returns.
         fragmentPresetPositionControlBinding.closeIv.setOnClickListener(v -> {
@@ -278,7 +278,7 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                     if (presetViewBean.getViewType() == 11 || presetViewBean.getViewType() == 12 || presetViewBean.getViewType() == 14
                             || presetViewBean.getViewType() == 5 || presetViewBean.getViewType() == 6 || presetViewBean.getViewType() == 7
                             || presetViewBean.getViewType() == 8
-                            || presetViewBean.getViewType() == 9 || presetViewBean.getViewType() == 3 || presetViewBean.getViewType() == 1
+                            || presetViewBean.getViewType() == 9 || presetViewBean.getViewType() == 3 || (presetViewBean.getViewType() == 1 && presetViewBean.getCutArea() != null)
                             || presetViewBean.getViewType() == 2) {
                         //具体展示哪个界面，还是按照数据去，数据是PresetViewBean,不用进行额外的对应
                         if (presetViewBean.getViewType() == 1) {
@@ -345,6 +345,7 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                                     presetIv.setVisibility(View.VISIBLE);
 
                                     presetIv.setImageResource(com.pelbero.obsbot.res.R.color.preset_view_default);
+                                    presetIv.setTag(null);
 
                                     if (tipIv != null) {
                                         tipIv.setVisibility(View.VISIBLE);
@@ -416,6 +417,7 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                             presetIv.setVisibility(View.VISIBLE);
                             //改成黑色，这样预设位为空的时候，就展示黑色Color
                             presetIv.setImageResource(com.pelbero.obsbot.start.R.color.black);
+                            presetIv.setTag(null);
 
                         }
                         nameTv.setText(null);
