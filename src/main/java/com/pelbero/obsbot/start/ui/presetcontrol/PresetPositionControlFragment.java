@@ -333,10 +333,10 @@ public class PresetPositionControlFragment extends
                 // Faces and hands are sorted ascending by box area, so the sublists taken below
                 // keep the smallest boxes.
                 faceList.sort((o1, o2) -> {
-                    return (int) (o1.getbBoxArea() - o2.getbBoxArea());
+                    return Double.compare(o1.getbBoxArea(), o2.getbBoxArea());
                 });
                 handList.sort((o1, o2) -> {
-                    return (int) (o1.getbBoxArea() - o2.getbBoxArea());
+                    return Double.compare(o1.getbBoxArea(), o2.getbBoxArea());
                 });
                 // The previously selected pushed face or hand is gone from this push. Deselect it
                 // and fall back to the bean at index 4, selecting it only if it is not already
@@ -371,6 +371,7 @@ public class PresetPositionControlFragment extends
                         viewList.addAll(temp);
                     } else {
                         viewList.addAll(faceList.subList(0, 3));
+                        faceSize = 3;
                     }
                 } else {
                     viewList.addAll(faceList);
