@@ -439,7 +439,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             // If Facebook has no title, starting needs a confirmation first; cancelling that popup
             // starts nothing, while the config saved just above stays saved.
             saveLiveConfig(actionStepBean);
-            if (facebookNotitle) {
+            if (facebookNotitle && isStartAction) {
                 facebookNotitleWindow(new DefaultPopWindow.ActionListener() {
                     @Override
                     public void confirm() {
@@ -550,9 +550,14 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         pop.setListener(new DefaultPopWindow.ActionListener() {
             @Override
             public void confirm() {
-                // The local SRT flag is cleared whatever aBoolean holds, so the replayed click
-                // gets past the SRT check. handleItemClick repeats the NDI and RTSP checks.
+                // On failure only a toast is shown. On success the local SRT flag is cleared, so
+                // the replayed click gets past the SRT check. handleItemClick repeats the NDI and
+                // RTSP checks.
                 SRTManager.INSTANCE.openCameraSRT(false, aBoolean -> {
+                    if (!Boolean.TRUE.equals(aBoolean)) {
+                        ToastUtils.show(com.pelbero.obsbot.res.R.string.setting_failed);
+                        return;
+                    }
                     CameraSettingConfig.INSTANCE.setSRTOpen(false);
                     LiveControlActivity.this.handleItemClick(livePushBean, position);
                 });
