@@ -76,6 +76,8 @@ public class FacebookFragmentAdapter extends BaseRtmpFragmentAdapter<FbRcyListIt
                         item.getFacebook_picture(),
                         viewBinding.iconIv,
                         viewBinding.iconIv.getWidth() >> 1);
+        } else {
+            viewBinding.iconIv.setImageDrawable(null);
         }
     }
 
