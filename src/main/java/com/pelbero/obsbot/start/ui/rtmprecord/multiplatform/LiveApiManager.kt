@@ -182,9 +182,9 @@ object LiveApiManager {
                                 notifyPushStatus(body.platform_channels)
 
                                 logTemp(LIVE_PUSH, "推流剩余流量  = ${body.traffic_remain}")
-                                // This is checked on every poll with no once-only flag. While the
-                                // remaining traffic is at most 5 GiB the low-traffic event is
-                                // posted again every 10 seconds. Zero or negative remaining
+                                // While the remaining traffic is at most 5 GiB the low-traffic
+                                // event is posted on every poll; showTrafficDeficiencyWindow shows
+                                // it once, guarded by isShownTrafficRemaing. Zero or negative remaining
                                 // traffic posts the no-traffic event instead.
                                 if (body.traffic_remain <= 0) {
                                     LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
@@ -301,10 +301,11 @@ object LiveApiManager {
 
     private fun startFixedRateTask(runnable: Runnable) {
 
+        executor?.shutdown()
         executor = Executors.newSingleThreadScheduledExecutor()
-        // The first run starts after 10 ms, then repeats every interval. Each call creates a new
-        // executor. The startQueryStatusLiving flag keeps a second one from being started while
-        // the first is polling.
+        // The first run starts after 10 ms, then repeats every interval. Each call shuts down any
+        // previous executor and creates a new one. The startQueryStatusLiving flag keeps a second
+        // one from being started while the first is polling.
         executor?.scheduleAtFixedRate(runnable, 10, interval.toLong(), TimeUnit.MILLISECONDS)
         // 可以手动停止任务，如通过executor.shutdown()
     }
@@ -443,9 +444,8 @@ object LiveApiManager {
                 }
             }
 
-            // Only one event is posted per poll. When both strings are non-empty only the success
-            // list goes out, although judegNeedShowFail has already marked the failed platforms as
-            // shown.
+            // The success list and the failure list are each posted when non-empty, since
+            // judegNeedShowFail has already marked the failed platforms as shown.
             if (!TextUtils.isEmpty(reSucStr)) {
                 // Drops the separator that each append puts in front, e.g. "、rtmp、youtube" becomes
                 // "rtmp、youtube".
@@ -457,7 +457,8 @@ object LiveApiManager {
                 liveEventBean.msg = reSucStr
                 LiveEventBus.get().with("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
                     .post(liveEventBean)
-            } else if (!TextUtils.isEmpty(reErrStr)) {
+            }
+            if (!TextUtils.isEmpty(reErrStr)) {
                 if (reErrStr.length > 2)
                     reErrStr = reErrStr.substring(1, reErrStr.length)
 
@@ -678,10 +679,10 @@ object LiveApiManager {
             return
         }
 
+        val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
+
         LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
             .post("PLATFORM_LIVE_OPERATE_DOING")
-
-        val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
 
         val extra = LiveDataManager.extraParam()
 
