@@ -214,7 +214,7 @@ object LiveCameraManager {
                             (if (srtInfo.modeValue == 0) srtInfo.dstPort else srtInfo.srcPort).toString()
                         SRTManager.cameraSRTConfig.stream_id = srtInfo.streamId
                         SRTManager.cameraSRTConfig.delay = srtInfo.delay
-                        SRTManager.cameraSRTConfig.encode_state = srtInfo.encryTypeValue == 0
+                        SRTManager.cameraSRTConfig.encode_state = srtInfo.encryTypeValue != 0
                         SRTManager.cameraSRTConfig.password = srtInfo.password
                         SRTManager.cameraSRTConfig.stream_name = srtInfo.name
                         // Types 0, 1 and any unknown value all map to entry 0. Type 2 maps to
