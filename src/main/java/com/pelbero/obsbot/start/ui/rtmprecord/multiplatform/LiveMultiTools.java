@@ -69,7 +69,8 @@ public class LiveMultiTools {
             if (sdAvailableTimes != null) {
                 // Relies on the "HH:mm:ss" pattern producing exactly three parts.
                 String[] timeArr = sdAvailableTimes.split(":");
-                hTime = timeArr[0];
+                // Hours come from the total seconds so they do not wrap at 24.
+                hTime = String.format(Locale.US, "%02d", sdLeftTime / 3600);
                 mTime = timeArr[1];
                 sTime = timeArr[2];
             }
