@@ -282,7 +282,8 @@ public class CreateOrModifyRtmpFragment extends DialogFragment {
                 // Only item 0 is read; any further clip items are ignored.
                 for (int i = 0; i < 1; i++) {
                     ClipData.Item item = cd.getItemAt(i);
-                    content = item.getText().toString();
+                    CharSequence text = item.getText();
+                    content = text == null ? null : text.toString();
                 }
             }
         }
