@@ -111,7 +111,9 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
                 }
                 saveConfigBean.setCreateRtmpTime(System.currentTimeMillis());
                 saveConfigBean.setAddr(twitchRtmpBean.getRtmp_url());
-                saveConfigBean.setName(roomTitle);
+                if (!TextUtils.isEmpty(roomTitle)) {
+                    saveConfigBean.setName(roomTitle);
+                }
                 // The secret is cleared, so the stored entry holds only the address, name and
                 // creation time.
                 saveConfigBean.setSecret(null);
