@@ -187,11 +187,15 @@ public class YoutubeCreateFragment extends DialogFragment {
             String minute = s[1];
             String amPm = getString(com.pelbero.obsbot.res.R.string.am);
             int houInt = Integer.parseInt(hour);
-            // Hours 12 to 23 become pm with 12 taken off, e.g. "15" gives "3" pm. The hour loses
+            // Hours 12 to 23 become pm with 12 taken off, e.g. "15" gives "3" pm, and an hour of
+            // 0 then shows as 12. The hour loses
             // any leading zero ("09" gives "9"). The minute keeps its digits.
             if (houInt - 12 >= 0) {
                 amPm = getString(com.pelbero.obsbot.res.R.string.pm);
                 houInt = houInt - 12;
+            }
+            if (houInt == 0) {
+                houInt = 12;
             }
             hour = houInt + ":" + minute;
 
