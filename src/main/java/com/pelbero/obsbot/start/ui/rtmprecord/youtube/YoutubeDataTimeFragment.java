@@ -94,7 +94,7 @@ public class YoutubeDataTimeFragment extends DialogFragment {
      * Builds currentTime from the picked fields. Parsing in UTC and then subtracting the device
      * offset yields the instant of that wall-clock time in the device zone. For example, with a
      * UTC+8 offset, picking 10:00 parses as 10:00 UTC, and minus 8 h gives 02:00 UTC, which is
-     * 10:00 local. The offset is taken at the current moment, not at the picked date.
+     * 10:00 local. The offset is taken at the picked date, not at the current moment.
      */
     private long formatTime() {
         SimpleDateFormat format = (SimpleDateFormat) DateFormat.getDateInstance();
@@ -105,15 +105,15 @@ public class YoutubeDataTimeFragment extends DialogFragment {
         }
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            int zoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
             long time;
             if (DeviceInfo.isChineseOrJapanese(requireContext())) {
                 // The field order must match the pattern applied above: year-month-day for Chinese
                 // or Japanese, month-day-year otherwise.
-                time = format.parse(year + "-" + month + "-" + day + "-" + hour + ":" + minute).getTime() - zoneOffset;
+                time = format.parse(year + "-" + month + "-" + day + "-" + hour + ":" + minute).getTime();
             } else {
-                time = format.parse(month + "-" + day + "-" + year + "-" + hour + ":" + minute).getTime() - zoneOffset;
+                time = format.parse(month + "-" + day + "-" + year + "-" + hour + ":" + minute).getTime();
             }
+            time -= TimeZone.getDefault().getOffset(time - TimeZone.getDefault().getRawOffset());
             currentTime = time + "";
         } catch (ParseException e) {
             // On a parse failure, currentTime keeps its previous value.
