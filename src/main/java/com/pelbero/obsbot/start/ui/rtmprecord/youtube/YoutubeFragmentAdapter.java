@@ -86,7 +86,7 @@ public class YoutubeFragmentAdapter extends BaseRtmpFragmentAdapter<YoutubeRcyLi
 
         String timeString;
         // start_time is a millisecond count held as a string. If it is null or not a number, the
-        // exception is swallowed and timeTv keeps its previous text. Chinese and Japanese devices
+        // exception is swallowed and timeTv is cleared. Chinese and Japanese devices
         // get a separate pattern.
         try {
             new DateTime(Long.parseLong(bean.getStart_time()));
@@ -97,6 +97,7 @@ public class YoutubeFragmentAdapter extends BaseRtmpFragmentAdapter<YoutubeRcyLi
             }
             binding.timeTv.setText(timeString);
         } catch (Exception e) {
+            binding.timeTv.setText("");
         }
 
         if (headUri != null) {
