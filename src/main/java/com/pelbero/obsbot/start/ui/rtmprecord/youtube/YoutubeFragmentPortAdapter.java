@@ -76,7 +76,7 @@ public class YoutubeFragmentPortAdapter extends BaseRtmpFragmentAdapter<YoutubeR
 
         String timeString;
         // start_time must parse as a millisecond count. A null or non-numeric value is swallowed
-        // and timeTv is left as it was. Chinese and Japanese devices use their own pattern.
+        // and timeTv is cleared. Chinese and Japanese devices use their own pattern.
         try {
             new DateTime(Long.parseLong(bean.getStart_time()));
             if (DeviceInfo.isChineseOrJapanese(binding.userNameTv.getContext())) {
@@ -86,6 +86,7 @@ public class YoutubeFragmentPortAdapter extends BaseRtmpFragmentAdapter<YoutubeR
             }
             binding.timeTv.setText(timeString);
         } catch (Exception e) {
+            binding.timeTv.setText("");
         }
         if (headUri != null) {
             // Width is 0 until the icon has been laid out, so 23dp is the fallback radius.
