@@ -573,6 +573,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
 
     @Override
     public void onDestroy() {
+        stopCheckFormat();
         if (!onCreateNew) {
             getMvpPresenter().releasePow();
             EventBusHelper.unregister(this);
