@@ -351,6 +351,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
 
     @Override
     public void onDestroy() {
+        stopCheckFormat();
         // 竖屏切换后新建的页面不在此释放
         if (!onCreateNew) {
             getMvpPresenter().releasePow();
