@@ -67,14 +67,14 @@ class LocationUtils {
                 val response = okHttpClient.newCall(request).execute()
                 val body = response.body()
                 val json = body?.string()
-                // An empty or missing body returns null. Only IOException is caught, so a Gson
-                // parse error reaches the caller.
+                // An empty or missing body returns null. A read or Gson parse error is logged
+                // and also returns null.
                 return if (!TextUtils.isEmpty(json)) {
                     val location = Gson().fromJson(json, LocationRemoBean::class.java)
                     response.body()?.close()
                     location
                 } else null
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 Logger.d("queryCountryByNetwork error ")
             }
             return null
