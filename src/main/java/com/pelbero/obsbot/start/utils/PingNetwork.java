@@ -12,6 +12,7 @@ import com.pelbero.obsbot.base.AppConfig;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -47,9 +48,10 @@ public class PingNetwork {
             hostName = url.getHost();
         }
         String finalHostName = hostName;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         CompletableFuture<Boolean> isHostReachableF = CompletableFuture.supplyAsync(() ->
                         NetworkUtils2.isHostReachable(finalHostName, AppContext.getContext(),false, timeout),
-                Executors.newSingleThreadExecutor());
+                executor);
 
         try {
             // timeout bounds both the check itself and this wait, so the wait may expire first; a
@@ -58,6 +60,8 @@ public class PingNetwork {
             return ret;
         } catch (Exception e) {
             isHostReachableF.cancel(true);
+        } finally {
+            executor.shutdown();
         }
 
         return false;
