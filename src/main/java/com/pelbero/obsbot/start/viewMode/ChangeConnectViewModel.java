@@ -1,5 +1,8 @@
 package com.pelbero.obsbot.start.viewMode;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.ViewModel;
 
 import com.pelbero.obsbot.base.SimplePeekLiveData;
@@ -18,6 +21,7 @@ public class ChangeConnectViewModel extends ViewModel {
 
     private final SimplePeekLiveData<List<ScanBluetoothBean>> deviceList = new SimplePeekLiveData<>();
     private final SimplePeekLiveData<Boolean> refreshDevice = new SimplePeekLiveData<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
     /**
@@ -31,6 +35,10 @@ public class ChangeConnectViewModel extends ViewModel {
 
 
     public synchronized void addDevice(ScanBluetoothBean bean) {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            mainHandler.post(() -> addDevice(bean));
+            return;
+        }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
         if (currentList != null) {
             // Matching is by equals. The stored instance is kept, and the incoming bean only
@@ -100,6 +108,10 @@ public class ChangeConnectViewModel extends ViewModel {
      * A bean that is not in the list leaves it unchanged, but observers are still notified.
      */
     public synchronized void removeDevice(ScanBluetoothBean bean) {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            mainHandler.post(() -> removeDevice(bean));
+            return;
+        }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
         if (currentList != null) {
             currentList.remove(bean);
@@ -113,6 +125,10 @@ public class ChangeConnectViewModel extends ViewModel {
     }
 
     public synchronized void removeAllDevices() {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            mainHandler.post(this::removeAllDevices);
+            return;
+        }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
         if (currentList != null) {
             currentList.clear();
