@@ -64,10 +64,10 @@ public class DeviceShareViewModel extends ViewModel {
                         currentList.remove(bean);
                     }
                     bean.setDeviceConnectType(connectType);
-                    // Example: with size 3 and position 5, min(2, 0) is 0, so the bean goes to the
+                    // Example: with size 3 and position 5, min(3, 0) is 0, so the bean goes to the
                     // head. A position equal to size appends it at the end.
                     if (tempPosition > currentList.size()) {
-                        currentList.add(Math.min(currentList.size() - 1, 0), bean);
+                        currentList.add(Math.min(currentList.size(), 0), bean);
                     } else {
                         currentList.add(getCurrentPosition(), bean);
                     }
