@@ -203,12 +203,12 @@ public class PresetPositionViewModel extends ViewModel {
             faceList.sort((o1, o2) -> {
                 float area01 = o1.getbBoxArea();
                 float area2 = o2.getbBoxArea();
-                return (int) (area01 - area2);
+                return Float.compare(area01, area2);
             });
             handList.sort((o1, o2) -> {
                 float area01 = o1.getbBoxArea();
                 float area2 = o2.getbBoxArea();
-                return (int) (area01 - area2);
+                return Float.compare(area01, area2);
             });
             // New order: group boxes, then at most 3 faces, then at most 6 hands.
             viewList.clear();
@@ -381,6 +381,8 @@ public class PresetPositionViewModel extends ViewModel {
                 if (presetViewBean.getViewType() == 3) {
                     if (!yuvEquals) {
                         setCurrentSelectPresetViewBean(presetViewBean);
+                    } else {
+                        presetViewBean.setSelect(false);
                     }
                 } else {
                     if (yuvEquals) {
