@@ -331,6 +331,13 @@ public class WiFiViewMode extends ViewModel {
             // Only the header is left, so it is dropped too and no empty section is shown.
             if(savedNetworks.size()==1){
                 savedNetworks.clear();
+            } else if (savedNetworks.size() == 2) {
+                savedNetworks.get(1).setShowBottomLine(false);
+                savedNetworks.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_item);
+            } else if (savedNetworks.size() > 2) {
+                savedNetworks.get(savedNetworks.size() - 1).setShowBottomLine(false);
+                savedNetworks.get(savedNetworks.size() - 1).setBackgroundId(R.drawable.activity_wifi_rcy_end);
+                savedNetworks.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_start);
             }
         }
         saveNetworkList.setValue(savedNetworks);
