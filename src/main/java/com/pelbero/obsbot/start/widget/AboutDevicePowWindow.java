@@ -817,10 +817,15 @@ public class AboutDevicePowWindow {
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        // PopupWindow keeps one dismiss listener, so this replaces the one from createPopWindow
-        // that stops polling; after that, polling stops only through onDismiss().
+        // PopupWindow keeps one dismiss listener, so the given one is wrapped and any dismissal
+        // still stops polling before it runs.
         if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(onDismissListener);
+            photoWindow.setOnDismissListener(() -> {
+                stopCheckFormat();
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+            });
         }
 
     }
