@@ -90,9 +90,11 @@ public class AiFocusSelectPow {
                             itemViewHolder.selectIv.setVisibility(View.INVISIBLE);
                             holder.itemView.setBackground(null);
                         }
-                        // An icon id of 0 means no icon, and the image view is left as it is.
+                        // An icon id of 0 means no icon, and the image view is cleared.
                         if (value.getIconRes() != 0) {
                             itemViewHolder.iconIv.setImageResource(value.getIconRes());
+                        } else {
+                            itemViewHolder.iconIv.setImageDrawable(null);
                         }
                     }
 
