@@ -135,8 +135,8 @@ public class BootUpLivePlatformMultiWindow {
             showChannelSelect("kuaishou");
         });
         // PopupWindow holds a single dismiss listener, and this one is what unregisters the object
-        // from the event bus. Calling setDismissListener later replaces it, so the unregister no
-        // longer runs on dismiss.
+        // from the event bus. Calling setDismissListener later replaces it with one that still
+        // unregisters on dismiss.
         photoWindow.setOnDismissListener(() -> EventBusHelper.unregister(this));
 
     }
@@ -282,11 +282,16 @@ public class BootUpLivePlatformMultiWindow {
     }
 
     /**
-     * This replaces the listener set in initListener, including its event bus unregister.
+     * This replaces the listener set in initListener, keeping its event bus unregister.
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
         if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+            photoWindow.setOnDismissListener(() -> {
+                EventBusHelper.unregister(this);
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
+            });
         }
     }
 
