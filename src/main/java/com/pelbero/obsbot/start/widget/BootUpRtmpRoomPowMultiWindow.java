@@ -88,7 +88,12 @@ public class BootUpRtmpRoomPowMultiWindow {
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
         if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+            photoWindow.setOnDismissListener(() -> {
+                EventBusHelper.unregister(this);
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
+            });
         }
     }
 
@@ -151,7 +156,7 @@ public class BootUpRtmpRoomPowMultiWindow {
                 EventBusHelper.register(this);
             }
             // A PopupWindow holds a single dismiss listener. Calling setDismissListener later
-            // takes the place of this one, and then this unregister no longer runs on dismiss.
+            // takes the place of this one, but the listener it installs still unregisters first.
             photoWindow.setOnDismissListener(() -> {
                 EventBusHelper.unregister(this);
             });
