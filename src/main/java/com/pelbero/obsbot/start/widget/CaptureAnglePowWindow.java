@@ -69,12 +69,12 @@ public class CaptureAnglePowWindow {
         // rotation 0 or 2 means horizontal capture
         boolean isHorizon = (rotation == 0 || rotation == 2);
         List<CaptureAngleBean> capData = new ArrayList<>();
-        // Type value 1 is horizontal and 2 is vertical, and handleItemClick sends this number to
+        // Type value 0 is horizontal and 1 is vertical, and handleItemClick sends this number to
         // setRotation. Only the first row shows its spacer.
         capData.add(CaptureAngleBean.create(R.string.capture_angle_horizon,
-                1, isHorizon, true, com.pelbero.obsbot.start2.R.drawable.normal_setting_first));
+                0, isHorizon, true, com.pelbero.obsbot.start2.R.drawable.normal_setting_first));
         capData.add(CaptureAngleBean.create(R.string.capture_angle_vertical,
-                2, !isHorizon, false, com.pelbero.obsbot.start2.R.drawable.normal_setting_end));
+                1, !isHorizon, false, com.pelbero.obsbot.start2.R.drawable.normal_setting_end));
         return capData;
     }
 
@@ -122,7 +122,7 @@ public class CaptureAnglePowWindow {
                     // checkmark.
                     int rotation = CameraStatusManager.obtain().getRotation();
                     boolean isHorizon = (rotation == 0 || rotation == 2);
-                    if (item.getTypeValue() == 1) {
+                    if (item.getTypeValue() == 0) {
                         item.setSelect(isHorizon);
                     } else {
                         item.setSelect(!isHorizon);
