@@ -51,7 +51,7 @@ public class CommonDialogWindow {
         if (context instanceof Activity) {
             View parent = ((Activity) context).findViewById(android.R.id.content);
             popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-        } else {
+        } else if (v != null) {
             popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
 
