@@ -85,7 +85,11 @@ public class CustomFeedBackPowWindow {
 
     public void setDismissListener(PopupWindow.OnDismissListener listener) {
         if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(listener);
+            photoWindow.setOnDismissListener(() -> {
+                hideLoading();
+                if (listener != null)
+                    listener.onDismiss();
+            });
         }
     }
 
@@ -120,6 +124,7 @@ public class CustomFeedBackPowWindow {
             // setDismissListener replaces this listener, and after that only onDismiss still sends
             // it.
             photoWindow.setOnDismissListener(() -> {
+                hideLoading();
                 modifySettingNormalState();
             });
             syncFonts(context);
