@@ -190,7 +190,7 @@ public class DefaultPopWindow {
         if (context instanceof Activity) {
             View rootView = ((Activity) context).findViewById(android.R.id.content);
             popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-        } else {
+        } else if (parent != null) {
             popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         }
     }
