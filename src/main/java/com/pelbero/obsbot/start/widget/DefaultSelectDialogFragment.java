@@ -126,6 +126,12 @@ public class DefaultSelectDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (itemClickSelect != null) {
