@@ -210,9 +210,9 @@ public class HorizontalVoiceView extends View {
         super.onLayout(changed, left, top, right, bottom);
         rectWidth = getWidth();
         viewHeight = getHeight();
-        // The gradient and perItem are built only on the first layout. A later width change keeps
-        // the old values.
-        if (null == linearGradient) {
+        // The gradient and perItem are built on the first layout and rebuilt whenever the layout
+        // changes.
+        if (null == linearGradient || changed) {
             linearGradient = new LinearGradient(0
                     , 0
                     , rectWidth, rectHeight, colors, new float[]{0.3f, 0.5f, 0.8f}, Shader.TileMode.CLAMP);
@@ -300,6 +300,12 @@ public class HorizontalVoiceView extends View {
             return;
         }
         if (noZeroCurrentVoice == 0) {
+            if (null != voiceAnimator) {
+                voiceAnimator.cancel();
+            }
+            if (null != floatRectAnimator) {
+                floatRectAnimator.cancel();
+            }
             currentVoice = 0;
             currentFloatViewValue = 0;
             invalidate();
