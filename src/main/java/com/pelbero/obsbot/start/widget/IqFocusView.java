@@ -243,6 +243,7 @@ public class IqFocusView extends View {
         canvas.restore();
 
 
+        if (!iqCategoryBeans.isEmpty()) {
         canvas.save();
         //当前角度 要减掉无穷角度的角度值
         canvas.rotate(currentAngle - iqCategoryBeans.get(iqCategoryBeans.size() - 1).getCurrentAngle(), 0, bigRadius);
@@ -252,6 +253,7 @@ public class IqFocusView extends View {
         matrix.postTranslate(innerRadius - longLength - farBitmap.getWidth() * 2, innerRadius);
         canvas.drawBitmap(farBitmap, matrix, mPaint);
         canvas.restore();
+        }
 
         mPaint.setColor(longScaleColor);
         //画选择框
@@ -313,13 +315,16 @@ public class IqFocusView extends View {
                 //抬起时发送当前刻度对应的对焦值
                 int index = currentAngle / splitAngle;
                 //验证当前没有超出列表
-                if (index < iqCategoryBeans.size()) {
+                if (iqCategoryBeans != null && index < iqCategoryBeans.size()) {
                     IqCategoryBean iqCategoryBean = iqCategoryBeans.get(index);
                     //点击选中
                     sendAfFocusValue(iqCategoryBean.getSendValue());
                 } else {
                     sendAfFocusValue(0);
                 }
+                sendDelayHideTask();
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 sendDelayHideTask();
                 break;
             default:
