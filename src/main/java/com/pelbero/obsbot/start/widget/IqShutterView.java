@@ -94,8 +94,8 @@ public class IqShutterView extends View {
      * 初始化全部快门档位，每档间隔一个分割角度
      */
     private void initData() {
-        // The field may hold a subList view left by setCurrentShutterValue. Then clear and add go
-        // through that view to the backing list.
+        // The field may hold the sliced copy left by setCurrentShutterValue. It is cleared and
+        // refilled in place.
         if (null == iqCategoryBeans) {
             iqCategoryBeans = new ArrayList<>();
         } else {
@@ -575,7 +575,7 @@ public class IqShutterView extends View {
             }
         }
         // Drops every entry before the one matching the frame rate, so the dial starts there.
-        iqCategoryBeans = iqCategoryBeans.subList(currentStartPos, iqCategoryBeans.size());
+        iqCategoryBeans = new ArrayList<>(iqCategoryBeans.subList(currentStartPos, iqCategoryBeans.size()));
         int oldAngle = 0;
         boolean isSelect = false;
         for (IqCategoryBean iqCategoryBean : iqCategoryBeans) {
