@@ -40,6 +40,6 @@ public class LineEditText extends AppCompatEditText {
         //自定义画图添加底部下划线
         mPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1));
         mPaint.setColor(ContextCompat.getColor(getContext(), R.color.login_edt_line));
-        canvas.drawLine(0, getHeight(), getWidth(), getHeight(), mPaint);
+        canvas.drawLine(getScrollX(), getScrollY() + getHeight(), getScrollX() + getWidth(), getScrollY() + getHeight(), mPaint);
     }
 }
