@@ -105,6 +105,7 @@ public class LiveSettingPowWindow {
                     if (!isClickBackTag) {
                         modifySettingNormalState();
                     }
+                    isClickBackTag = false;
 
                 }
             });
