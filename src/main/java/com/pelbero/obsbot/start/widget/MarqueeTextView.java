@@ -88,6 +88,14 @@ public class MarqueeTextView extends View implements Runnable {
         invalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0) {
+            positionX = w;
+        }
+    }
+
     public void setTextSize(int size) {
         textSize = size;
         paint.setTextSize(textSize);
@@ -117,6 +125,7 @@ public class MarqueeTextView extends View implements Runnable {
     public void startMarquee(boolean start) {
         isMarqueeing = start;
         if (start) {
+            removeCallbacks(this);
             post(this);
         } else {
             removeCallbacks(this);
