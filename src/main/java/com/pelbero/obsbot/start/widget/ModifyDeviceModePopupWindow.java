@@ -86,9 +86,9 @@ public class ModifyDeviceModePopupWindow {
         }
     }
 
-    public void showAsDropDown(View v, int x, int y, int gravity) {
+    public void showAsDropDown(View v, int y, int gravity, int x) {
         if (!NullUtils.isNull(switchModeLoadingPw)) {
-            switchModeLoadingPw.showAsDropDown(v, Gravity.CENTER, 0, 0);
+            switchModeLoadingPw.showAsDropDown(v, x, y, gravity);
         }
     }
 
