@@ -407,6 +407,12 @@ public class NetworkIpModifyPowWindow {
                 currentProto = tempUsbEthernetBean.getIpProto();
                 currentProtoIsSame = usbEthernetBean.getIpProto() == tempUsbEthernetBean.getIpProto();
             }
+            if (null == netmask) {
+                netmask = new byte[4];
+            }
+            if (null == gateway) {
+                gateway = new byte[4];
+            }
             if (null != ip && null != netmask && null != gateway) {
                 String currentIp = (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff);
                 String currentNetmaskString = (netmask[0] & 0xff) + "." + (netmask[1] & 0xff) + "." + (netmask[2] & 0xff) + "." + (netmask[3] & 0xff);
@@ -432,12 +438,10 @@ public class NetworkIpModifyPowWindow {
                             userInputGateway[i] = (byte) Integer.parseInt(splitGatewaySplit[i]);
                         }
 
-                        validGateway = ((userInputIp[0] & userInputNetmask[0]) + (userInputIp[1] & userInputNetmask[1]) +
-                                (userInputIp[2] & userInputNetmask[2]) + (userInputIp[3] & userInputNetmask[3]))
-                                == ((userInputGateway[0] & userInputNetmask[0])
-                                + (userInputGateway[1] & userInputNetmask[1])
-                                + (userInputGateway[2] & userInputNetmask[2])
-                                + (userInputGateway[3] & userInputNetmask[3]));
+                        validGateway = (userInputIp[0] & userInputNetmask[0]) == (userInputGateway[0] & userInputNetmask[0])
+                                && (userInputIp[1] & userInputNetmask[1]) == (userInputGateway[1] & userInputNetmask[1])
+                                && (userInputIp[2] & userInputNetmask[2]) == (userInputGateway[2] & userInputNetmask[2])
+                                && (userInputIp[3] & userInputNetmask[3]) == (userInputGateway[3] & userInputNetmask[3]);
                         if (!validGateway) {
                             showHint(R.string.network_invalid_gateway, false);
                             return false;
@@ -454,7 +458,7 @@ public class NetworkIpModifyPowWindow {
                 boolean sameGateway = currentIp.equals(inputIpRaw);
                 boolean sameNetmask = currentNetmaskString.equals(inputNetmaskRaw);
                 boolean sameIp = currentGatewayString.equals(inputGatewayRaw);
-                isSameContent = sameGateway && sameNetmask && sameIp;
+                isSameContent = currentProtoIsSame && sameGateway && sameNetmask && sameIp;
             }
 
 
