@@ -215,6 +215,10 @@ public class NormalSettingPopWindow {
     }
 
     private void syncCustomFuncSate(NormalSettingAdapter adapter) {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            MainThreadHandler.getInstance().post(() -> syncCustomFuncSate(adapter));
+            return;
+        }
         boolean val = CameraStatusManager.obtain().getDeviceConnectStatus().isRemoteAttached();
         List<NormalSettingBuilder> mDataList = adapter.mDataList;
         if (val) {
@@ -233,16 +237,15 @@ public class NormalSettingPopWindow {
                 // The row goes right after the last type-16 item. With no type 16, updateId stays
                 // -1 and the row goes to index 0.
                 int finalRomoteIndex = updateId + 1;
-                // The scan runs on the caller's thread. The list edit and the adapter notify are
-                // posted to the main thread so they happen together where RecyclerView reads the
-                // list.
-                MainThreadHandler.getInstance().post(() -> {
+                // The scan, the list edit and the adapter notify all run on the main thread so
+                // they happen together where RecyclerView reads the list.
+                {
                     Context context = powNormalSettingMainBinding.getRoot().getContext();
                     mDataList.add(finalRomoteIndex, NormalSettingBuilder.Companion.builder()
                             .middleRow(context.getString(com.pelbero.obsbot.res.R.string.custom_remote_control), 17, true, false)
                             .subContent(context.getString(com.pelbero.obsbot.res.R.string.custom_remote_control_tip)).build());
                     adapter.notifyItemInserted(finalRomoteIndex);
-                });
+                }
             }
         } else {
             boolean isFind = false;
@@ -260,15 +263,19 @@ public class NormalSettingPopWindow {
                 // Removal takes the slot right after the last type-16 row, so the type-17 row must
                 // be kept there.
                 int[] finalRomoteIndex = {updateId + 1};
-                MainThreadHandler.getInstance().post(() -> {
+                {
                     mDataList.remove(finalRomoteIndex[0]);
                     adapter.notifyItemRemoved(finalRomoteIndex[0]);
-                });
+                }
             }
         }
     }
 
     private void syncNdiState() {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            MainThreadHandler.getInstance().post(this::syncNdiState);
+            return;
+        }
         NormalSettingAdapter adapter = (NormalSettingAdapter) this.powNormalSettingMainBinding.setRcy.getAdapter();
         if (adapter == null) {
             return;
@@ -292,7 +299,7 @@ public class NormalSettingPopWindow {
         if (isNeedNotify) {
             if (!isFindTemperatureItem) {
                 int temperatureIndex = updateIndex + 1;
-                MainThreadHandler.getInstance().post(() -> {
+                {
                     mDataList.add(temperatureIndex, NormalSettingBuilder.Companion.builder()
                             .middleRow(this.powNormalSettingMainBinding.getRoot().getContext().getString(com.pelbero.obsbot.res.R.string.mode_ndi_state), 11, false, true)
                             .build());
@@ -300,21 +307,25 @@ public class NormalSettingPopWindow {
                     // The type-23 row is redrawn after the insert or removal, since it sits next
                     // to the row that changed.
                     notifyDirectId(23);
-                });
+                }
             }
         } else {
             if (isFindTemperatureItem) {
                 int temperatureIndex = updateIndex + 1;
-                MainThreadHandler.getInstance().post(() -> {
+                {
                     mDataList.remove(temperatureIndex);
                     adapter.notifyItemRemoved(temperatureIndex);
                     notifyDirectId(23);
-                });
+                }
             }
         }
     }
 
     private void syncSdState(NormalSettingAdapter adapter) {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            MainThreadHandler.getInstance().post(() -> syncSdState(adapter));
+            return;
+        }
         boolean ispx30Attached = CameraStatusManager.obtain().getDeviceConnectStatus().isSdInsert();
         List<NormalSettingBuilder> mDataList = adapter.mDataList;
         if (ispx30Attached) {
@@ -334,7 +345,7 @@ public class NormalSettingPopWindow {
                 // place. For example, with type 24 at 6, the SD row lands at 6 and type 24 moves
                 // to 7.
                 final int[] finalSdIndex = {updateId};
-                MainThreadHandler.getInstance().post(() -> {
+                {
                     NormalSettingBuilder itemBean = NormalSettingBuilder.Companion.builder()
                             .middleRow(powNormalSettingMainBinding.setRcy.getContext().getString(com.pelbero.obsbot.res.R.string.manage_sd), 18, true, false)
                             .build();
@@ -344,7 +355,7 @@ public class NormalSettingPopWindow {
                         adapter.mDataList.add(finalSdIndex[0], itemBean);
                         adapter.notifyItemInserted(finalSdIndex[0]);
                     }
-                });
+                }
             }
         } else {
             boolean isFind = false;
@@ -362,10 +373,10 @@ public class NormalSettingPopWindow {
                 // Removal takes the slot just before the last type-24 row, so the SD row must stay
                 // directly above it. For example, with type 24 at index 7, index 6 is removed.
                 int finalSdIndex = updateId - 1;
-                MainThreadHandler.getInstance().post(() -> {
+                {
                     mDataList.remove(finalSdIndex);
                     adapter.notifyItemRemoved(finalSdIndex);
-                });
+                }
             }
         }
     }
@@ -674,7 +685,9 @@ public class NormalSettingPopWindow {
                     // whole-list refresh inside it is still limited by filterNotify to once per 2
                     // s.
                     MainThreadHandler.getInstance().post(() -> {
-                        syncVideoInfo();
+                        if (checkStatus == this) {
+                            syncVideoInfo();
+                        }
                     });
                 }
             };
