@@ -108,6 +108,7 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
                         if (isClickBackTag == false) {
                             modifySettingNormalState()
                         }
+                        isClickBackTag = false
 
                     }
                 }
