@@ -99,6 +99,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
                     if (!isClickBackTag) {
                         modifySettingNormalState()
                     }
+                    isClickBackTag = false
                 }
 
                 syncFonts(context)
