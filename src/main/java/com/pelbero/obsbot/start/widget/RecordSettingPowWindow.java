@@ -655,10 +655,11 @@ public class RecordSettingPowWindow implements View.OnClickListener {
             // GiB) would overflow the cast. Max and progress must keep the same divisor.
             powSdRecordSettingPageBinding.sdMemoryPbr.setMax((int) (totalSize / 10000));
             powSdRecordSettingPageBinding.sdMemoryPbr.setProgress((int) (usedSize / 10000));
-            // The camera reports remaining record time in seconds. It is turned into milliseconds
-            // and formatted in GMT so no time-zone offset is added. For example, 5400 s shows as
+            // The camera reports remaining record time in seconds. It is split into hours, minutes
+            // and seconds, with hours not wrapping at 24. For example, 5400 s shows as
             // "01:30:00".
-            String timeFormat = DateUtils2.formatMillisGmt(availableRecordTime * 1000L, "HH:mm:ss");
+            String timeFormat = String.format(Locale.getDefault(), "%02d:%02d:%02d",
+                    availableRecordTime / 3600, (availableRecordTime % 3600) / 60, availableRecordTime % 60);
             powSdRecordSettingPageBinding.sdCalculationTv.setText(String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.sd_calculation_info), timeFormat, availablePhotoCount));
             int videoRes =  CameraStatusManager.obtain().getMainVideoRes();
             // Labels the current mode using the same code table as save. A code not listed leaves
