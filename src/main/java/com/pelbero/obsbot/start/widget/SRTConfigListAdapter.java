@@ -72,6 +72,8 @@ public class SRTConfigListAdapter extends GenericBaseAdapter<ConfigSRTBean, Gene
         viewBinding.tvName.setText(bean.getStream_name());
         if (position == 0) {
             viewBinding.getRoot().setBackgroundResource(R.drawable.normal_setting_first);
+        } else {
+            viewBinding.getRoot().setBackground(null);
         }
         // INVISIBLE keeps the indicator's space, so rows line up whether or not they are chosen.
         viewBinding.narrowIv.setVisibility(bean.getCaller_chosen_flag() ? View.VISIBLE : View.INVISIBLE);
