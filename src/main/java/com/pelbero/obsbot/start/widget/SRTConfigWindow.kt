@@ -486,6 +486,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             }
             // Marks the save as in progress. Both onNext and onError reset it.
             isShowing.set(true)
+            val savedBean = currentBean.clone()
             saveData()
             currentBean.pattern = "caller"
             // The same timestamp goes to the server, the local store and the camera sync, so all
@@ -511,6 +512,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
                             syncConfigDataWhenSaved(updateTimeMillis, currentBean.id, "caller")
                         }
                     } else {
+                        restoreData(savedBean)
                         itemRespose?.msg?.let {
                             ToastUtils.showToast(it)
                         }
@@ -586,6 +588,20 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
         currentBean.password = group.etPassword.text.toString()
     }
 
+    private fun restoreData(saved: ConfigSRTBean) {
+        currentBean.pattern = saved.pattern
+        currentBean.local_ip = saved.local_ip
+        currentBean.target_ip = saved.target_ip
+        currentBean.port = saved.port
+        currentBean.stream_name = saved.stream_name
+        currentBean.stream_id = saved.stream_id
+        currentBean.delay = saved.delay
+        currentBean.encode_state = saved.encode_state
+        currentBean.encode_algorithm = saved.encode_algorithm
+        currentBean.password = saved.password
+        currentBean.latest_update_timestamp = saved.latest_update_timestamp
+    }
+
     private fun updateContent() {
         mEncodeOpen.set(currentBean.encode_state)
         // The IP field is always read-only. Its value comes from SRTManager.getSRTNetIp().
@@ -623,8 +639,9 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             // Only the config chosen for the camera is sent as its active SRT setting.
             if (currentBean.caller_chosen_flag) {
                 setSRTConfig2Camera(currentBean)
+            } else {
+                backEvent()
             }
-            backEvent()
         }
     }
 
