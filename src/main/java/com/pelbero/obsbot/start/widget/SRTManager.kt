@@ -492,7 +492,7 @@ object SRTManager {
                                     .toString()
                             cameraSRTConfig.stream_id = cameraResponse.streamId
                             cameraSRTConfig.delay = cameraResponse.delay
-                            cameraSRTConfig.encode_state = cameraResponse.encryTypeValue == 0
+                            cameraSRTConfig.encode_state = cameraResponse.encryTypeValue != 0
                             cameraSRTConfig.password = cameraResponse.password
                             cameraSRTConfig.stream_name = cameraResponse.getName()
                             // Types 0 and 1 both map to AES 128, and unknown values also fall back
