@@ -215,7 +215,7 @@ public class SdManagerPowWindow {
     /**
      * Clearing the field lets the next startCheckState build a fresh task.
      */
-    private void stopCheckFormat() {
+    private synchronized void stopCheckFormat() {
         if (checkFormatStateJob != null) {
             checkFormatStateJob.setCycle(false);
             CycleWorker.getInstance().sendTask(checkFormatStateJob);
