@@ -71,6 +71,9 @@ public class TailAirSettingPowWindow {
             boolean ledState = CameraStatusManager.obtain().getSystemPushStatus().getLedBrightNessValue() > 0 && CameraStatusManager.obtain().getSystemPushStatus().isLedState();
             hideOrCloseLed(ledState);
             syncDeviceStatus();
+            if (!EventBusHelper.isRegistered(this)) {
+                EventBusHelper.register(this);
+            }
             photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
@@ -87,6 +90,9 @@ public class TailAirSettingPowWindow {
             boolean ledState = CameraStatusManager.obtain().getSystemPushStatus().getLedBrightNessValue() > 0 && CameraStatusManager.obtain().getSystemPushStatus().isLedState();
             hideOrCloseLed(ledState);
             syncDeviceStatus();
+            if (!EventBusHelper.isRegistered(this)) {
+                EventBusHelper.register(this);
+            }
             photoWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
         }
     }
@@ -113,7 +119,7 @@ public class TailAirSettingPowWindow {
     @SuppressLint("ClickableViewAccessibility")
     private void createPopWindow(Context context) {
         // The window is built once, from the constructor. Later shows reuse it and only resync
-        // state.
+        // state and the event-bus registration.
         if (photoWindow == null) {
             View parent = LayoutInflater.from(context).inflate(com.pelbero.obsbot.start2.R.layout.pow_tail_air_setting_main, null, false);
             powTailAirSettingMainBinding = PowTailAirSettingMainBinding.bind(parent);
@@ -150,6 +156,7 @@ public class TailAirSettingPowWindow {
                 if (!isClickBackTag) {
                     modifySettingNormalState();
                 }
+                isClickBackTag = false;
             });
 
             syncFonts(context);
@@ -196,6 +203,11 @@ public class TailAirSettingPowWindow {
             }
             if (checked) {
                 SendCommandManager.obtain().getCameraSender().setLedState((byte) 1, value -> {
+                    if (!value) {
+                        ToastUtils.showToast(R.string.setting_failed);
+                        syncLedState(CameraStatusManager.obtain());
+                        return;
+                    }
                     //亮度为0时先发送默认亮度级别
                     if (CameraStatusManager.obtain().getSystemPushStatus().getLedBrightNessValue() <= 0) {
                         // If the device reports brightness 0, turning the light on would still
@@ -256,21 +268,26 @@ public class TailAirSettingPowWindow {
                 ip = ApiUrls.releaseIP;
             }
 
-            PingUtils pingUtils = new PingUtils();
-            // Reachability is tested against the debug or release API host. If the ping fails, the
-            // app's own connection flag is checked. The boot-up window opens only if either says
-            // the network is usable.
-            boolean result = pingUtils.ping(ip);
-            UnitTest.logTest("  网络可用性  result= " + result);
-            if (!result) {
-                result = CameraManager.INSTANCE.getRealNetConnect();
+            new Thread(() -> {
+                PingUtils pingUtils = new PingUtils();
+                // Reachability is tested against the debug or release API host. If the ping fails, the
+                // app's own connection flag is checked. The boot-up window opens only if either says
+                // the network is usable.
+                boolean result = pingUtils.ping(ip);
                 UnitTest.logTest("  网络可用性  result= " + result);
-            }
-            if (result) {
-                showBootUpWindow();
-            } else {
-                ToastUtils.showToast(R.string.network_unvalid_hint);
-            }
+                if (!result) {
+                    result = CameraManager.INSTANCE.getRealNetConnect();
+                    UnitTest.logTest("  网络可用性  result= " + result);
+                }
+                final boolean usable = result;
+                MainThreadHandler.getInstance().post(() -> {
+                    if (usable) {
+                        showBootUpWindow();
+                    } else {
+                        ToastUtils.showToast(R.string.network_unvalid_hint);
+                    }
+                });
+            }).start();
         });
         powTailAirSettingMainBinding.warnTonSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
             if (!compoundButton.isPressed()) {
