@@ -139,7 +139,7 @@ public class TimerSleepPowWindow {
 
                     // Changing one wheel does not reset the others.
                     wheelLayout.setResetWhenLinkage(false);
-                    wheelLayout.setRange(TimeEntity.target(0, 0, 0), TimeEntity.target(24, 59, 59));
+                    wheelLayout.setRange(TimeEntity.target(0, 0, 0), TimeEntity.target(23, 59, 59));
 
                     wheelLayout.setTimeMode(1);
                     wheelLayout.setTimeLabel(":", " ", "");
