@@ -110,7 +110,7 @@ public class TimerWakeUpPowWindow {
                     wheelLayout.setResetWhenLinkage(false);
                     wheelLayout.setRange(
                             TimeEntity.target(0, 0, 0),
-                            TimeEntity.target(24, 59, 59)
+                            TimeEntity.target(23, 59, 59)
                     );
                     wheelLayout.setTimeMode(1);
                     wheelLayout.setTimeLabel(":", " ", "");
