@@ -156,8 +156,9 @@ public class VoiceSettingPowWindow {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This also fires for setProgress from syncDeNoise. The level comparison below
-                // skips a send when the bar already matches the camera.
+                // This also fires for setProgress from syncDeNoise. Only changes made by the user
+                // are sent, and the level comparison below skips a send when the bar already
+                // matches the camera.
                 if (progress != 0) {
                     powVoiceSetPageBinding.deNoiseStateTv.setText(progress + "");
                 } else {
@@ -165,7 +166,7 @@ public class VoiceSettingPowWindow {
                 }
                 VoiceSourceBean voiceSourceBean = CameraStatusManager.obtain().getVoiceSourceBean();
                 VoiceNsAttrBean voiceNsAttrBean = voiceSourceBean.getVoiceNsAttrBean();
-                if (voiceNsAttrBean != null) {
+                if (fromUser && voiceNsAttrBean != null) {
                     if (voiceNsAttrBean.getLevel() != progress) {
                         // The enable flag is 0 only for progress 0. For example, progress 2 sends
                         // enable 1 with level 2.
