@@ -88,7 +88,7 @@ public class VoiceView extends View {
             //圆角和矩形分开画
             if (currentVoice >= 93 || currentVoice < corner / perItem) {
                 float y = rectHeight - currentVoice * perItem;
-                canvas.drawRoundRect(y, 0, rectHeight, rectWidth, corner, corner, paint);
+                canvas.drawRoundRect(0, 0, rectHeight - y, rectWidth, corner, corner, paint);
             } else {
                 float y = rectHeight - currentVoice * perItem;
                 // Otherwise a rounded cap is drawn at the base and a plain rect carries the rest.
@@ -130,17 +130,15 @@ public class VoiceView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         if (isVertical) {
-            // Built once with the starting sizes and orientation; later layout or direction
-            // changes do not rebuild it.
-            linearGradient = new LinearGradient(0, 0, rectHeight, rectWidth, colors, new float[]{0.8F, 0.5F, 0.3F}, Shader.TileMode.CLAMP);
+            // Rebuilt on each layout from the current sizes and orientation.
+            linearGradient = new LinearGradient(0, 0, rectHeight, rectWidth, colors, new float[]{0.3F, 0.5F, 0.8F}, Shader.TileMode.CLAMP);
 
         } else {
 
             linearGradient = new LinearGradient(rectWidth, rectHeight, 0, 0, colors, new float[]{0.3F, 0.5F, 0.8F}, Shader.TileMode.CLAMP);
         }
         // The level scale is 0..96 units. With rectHeight 96 px, one unit is 1 px, so level 48
-        // fills half the bar. The value is computed once from the starting rectHeight; onLayout
-        // does not recompute it.
+        // fills half the bar. The value is recomputed from rectHeight on each layout.
         perItem = rectHeight / 96.0f;
 
 
@@ -270,6 +268,7 @@ public class VoiceView extends View {
             rectHeight = getHeight();
             rectWidth = getWidth();
         }
+        init();
     }
 
     /**
