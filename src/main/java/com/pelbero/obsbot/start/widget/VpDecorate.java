@@ -22,7 +22,7 @@ public class VpDecorate extends LinearLayout {
     private int perScrollDistance;
 
     public VpDecorate(Context context) {
-        super(context, null);
+        this(context, null);
 
     }
 
