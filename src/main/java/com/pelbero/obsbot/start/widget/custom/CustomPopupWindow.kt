@@ -23,7 +23,7 @@ open class CustomPopupWindow(contentView: View, width: Int, height: Int)
         if (!VerticalManager.deviceDirection()) {
             super.showAtLocation(parent, gravity, x, y)
         } else
-            super.showAtLocation(getContentView(), Gravity.TOP, x, y)
+            super.showAtLocation(parent, Gravity.TOP, x, y)
     }
 
 
