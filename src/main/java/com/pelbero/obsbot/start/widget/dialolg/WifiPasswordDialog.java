@@ -63,6 +63,9 @@ public class WifiPasswordDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Clearing here means the next show starts with an empty password and no stale title.
+        if (dialogWifiInputPasswordBinding == null) {
+            return;
+        }
         dialogWifiInputPasswordBinding.titleTv.setText(null);
         dialogWifiInputPasswordBinding.wifiPasswordEdt.setText(null);
     }
