@@ -59,7 +59,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
                 val access_token = PreferenceStore.getInstance().getStringOrDefault("wx_access_token_key", "")
                 //不为空说明之前登录玩后，任务进程还存在该变量。可能本地的accessToken已过期、也有可能还在有效期允许继续使用
                 if ("" != access_token) {
-                    isExpireAccessToken(access_token, code)
+                    isExpireAccessToken(access_token, PreferenceStore.getInstance().getStringOrDefault("wx_openid_key", ""))
                 } else {
                     getAccessToken(code);
                 }
@@ -101,6 +101,8 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
 
             override fun onFailure(e: Exception) {
                 UnitTest.logTemp(UnitTest.MULTI_TAG, "err " + e.message)
+                wxLoginCallback.onFail(e.message)
+                finish()
             }
         }]
     }
