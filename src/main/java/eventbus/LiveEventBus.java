@@ -221,8 +221,10 @@ public final class LiveEventBus {
                 super.removeObserver(observer);
                 // liveData is this same instance. Once it has no observers the channel leaves the
                 // bus, and a later getChannel builds a fresh channel without the sticky value.
-                if (!liveData.hasObservers()) {
-                    LiveEventBus.getInstance().channels.remove(name);
+                synchronized (LiveEventBus.this) {
+                    if (!liveData.hasObservers()) {
+                        LiveEventBus.this.channels.remove(name);
+                    }
                 }
                 Logger.logDebug("LiveEventBus removeObserver() observer removed: " + observer);
             }
