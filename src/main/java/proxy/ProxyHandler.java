@@ -67,11 +67,24 @@ public class ProxyHandler implements InvocationHandler, Interceptor2, Handler.Ca
         // The interceptor receives the target, not the proxy, as its first argument.
         if (!this.intercept(target, method, args)) {
             Invocation invocation = new Invocation(target, method, args);
-            return this.async ? this.dispatchAsync(invocation) : this.dispatchSync(invocation);
+            Object result = this.async ? this.dispatchAsync(invocation) : this.dispatchSync(invocation);
+            return result != null ? result : defaultValue(method.getReturnType());
         } else {
-            // A consumed call also returns null to the caller.
-            return null;
+            // A consumed call returns null to the caller, or a zero value for a primitive return type.
+            return defaultValue(method.getReturnType());
         }
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (type == boolean.class) return Boolean.FALSE;
+        if (type == char.class) return Character.valueOf('\0');
+        if (type == byte.class) return Byte.valueOf((byte) 0);
+        if (type == short.class) return Short.valueOf((short) 0);
+        if (type == int.class) return Integer.valueOf(0);
+        if (type == long.class) return Long.valueOf(0L);
+        if (type == float.class) return Float.valueOf(0f);
+        if (type == double.class) return Double.valueOf(0d);
+        return null;
     }
 
     @Override
