@@ -131,8 +131,8 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
                         startUpload();
                     }
                 }
-                // Failed and error states swap in the error drawable, and neither sync method
-                // switches it back. Any click on the action button restores the normal drawable.
+                // Failed and error states swap in the error drawable. Any click on the action button
+                // restores the normal drawable.
                 this.viewBinding.downLoadProgress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.down_load_progress_bg));
             }
 
@@ -267,6 +267,7 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
         viewBinding.downloadProgressTv.setText(text);
         viewBinding.actionIv.setVisibility(View.VISIBLE);
         viewBinding.downloadStateTv.setTextColor(ContextCompat.getColor(context, com.pelbero.obsbot.res.R.color.download_list_normal));
+        viewBinding.downLoadProgress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.down_load_progress_bg));
         if (status instanceof Normal) {  //åˆå§‹åŒ–ã€æˆ–ã€åœæ­¢çŠ¶æ€
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.common_start);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_start);
@@ -320,6 +321,7 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
         UnitTest.logTemp(UnitTest.MULTI_TAG, bean.toStringUpload() + "\n upload update uploadState=" + text + " ,resolutionTv=" + REMO_CAMERA_RESOLUTION_e.Companion.getValue(bean.getResolutionUpload()) + "  , uploadState=" + bean.getUploadState());
         viewBinding.actionIv.setVisibility(View.VISIBLE);
         viewBinding.downloadStateTv.setTextColor(ContextCompat.getColor(context, com.pelbero.obsbot.res.R.color.download_list_normal));
+        viewBinding.downLoadProgress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.down_load_progress_bg));
         if (bean.getUploadState() == REMO_CAMERA_CU_STATUS_e.REMO_CAMERA_CU_STATUS_UPLOADING.getValue()) {
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.activity_upload_list_state_uploading);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_paused);
