@@ -341,6 +341,8 @@ public class ForgetPasswordFragment extends BaseAppXFragment<IForgetPasswordCont
                 getMvpPresenter().checkVerificationCode((AppCompatActivity) requireActivity(), loginViewModel.getForgetPasswordAccount(), loginViewModel.getForgetPasswordVerification());
             }
         });
+        // setOnClickListener makes the request button clickable, so its state is reapplied.
+        countDownTimeFinish();
     }
 
     @Override
