@@ -376,6 +376,7 @@ public class BindAccountFragment extends BaseAppXFragment<IVerificationContract.
             getMvpPresenter().thirdPlatformsLoginCode(requireActivity(), thirdPlatformsLoginBean, isUsePhoneVerification);
         });
         checkConfirmVerificationAction();
+        countDownTimeFinish();
     }
 
     @Override
