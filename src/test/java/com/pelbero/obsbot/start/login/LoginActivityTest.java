@@ -163,6 +163,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void forgotPasswordWithoutAnAccountSendsNothing() {
+        tap(activity.findViewById(R.id.switch_password_tv));
+        tap(activity.findViewById(R.id.request_verification_or_forget_password_tv));
+        waitFor(() -> fly(R.id.request_verification_tv) != null);
+        int before = cloud.requests();
+        tap(fly(R.id.request_verification_tv));
+        assertEquals(before, cloud.requests());
+    }
+
+    @Test
     public void googleSignInThenBindAnAccount() {
         tap(activity.findViewById(R.id.iv_google));
         confirmPopup();
