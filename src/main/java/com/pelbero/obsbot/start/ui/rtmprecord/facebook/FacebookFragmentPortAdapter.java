@@ -75,6 +75,8 @@ public class FacebookFragmentPortAdapter extends BaseRtmpFragmentAdapter<FbRcyLi
                         item.getFacebook_picture(),
                         viewBinding.iconIv,
                         viewBinding.iconIv.getWidth() >> 1);
+        } else {
+            viewBinding.iconIv.setImageDrawable(null);
         }
     }
 
