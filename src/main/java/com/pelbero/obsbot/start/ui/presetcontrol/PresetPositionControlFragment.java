@@ -965,6 +965,7 @@ public class PresetPositionControlFragment extends
                             } else {
                                 ivOutPresetTarget.setVisibility(View.VISIBLE);
                                 ivOutPresetTarget.setImageResource(com.pelbero.obsbot.res.R.color.preset_view_default);
+                                ivOutPresetTarget.setTag(null);
                                 if (ivTip != null) {
                                     ivTip.setVisibility(View.VISIBLE);
                                 }
