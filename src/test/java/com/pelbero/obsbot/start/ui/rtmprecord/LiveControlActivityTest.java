@@ -8,6 +8,10 @@ import static stubs.cloud.Ui.tap;
 import static stubs.cloud.Ui.type;
 import static stubs.cloud.Ui.waitFor;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,6 +98,18 @@ public class LiveControlActivityTest {
         Console.confirm();
         waitFor(() -> c.cloud.live.rooms("rooms@example.com").size() == 0 && rooms.getAdapter().getItemCount() == 0);
         assertEquals(0, c.cloud.live.of("rooms@example.com").getAsJsonArray("platform_channels").size());
+    }
+
+    @Test
+    public void pastingAnImageLinkLeavesTheAddressEmpty() throws Exception {
+        Console c = new Console("paste@example.com");
+        RtmpLiveFragment page = c.tab(0, RtmpLiveFragment.class);
+        tap(page.getView().findViewById(R.id.create_rtmp_iv));
+        View d = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("rtmp_create_page")).getView();
+        ((ClipboardManager) c.activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/media/1")));
+        tap(d.findViewById(R.id.address_paste_tv));
+        assertEquals("", ((TextView) d.findViewById(R.id.rtmp_address_edt)).getText().toString());
     }
 
     @Test
