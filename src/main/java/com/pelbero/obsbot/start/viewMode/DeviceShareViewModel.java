@@ -43,6 +43,10 @@ public class DeviceShareViewModel extends ViewModel {
      * later.
      */
     public synchronized void addDevice(ScanBluetoothBean bean, boolean sort) {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            MainThreadHandler.getInstance().post(() -> addDevice(bean, sort));
+            return;
+        }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
         if (currentList != null) {
             // A pop-up bean is moved to the current position unless the equal entry is already
@@ -194,6 +198,10 @@ public class DeviceShareViewModel extends ViewModel {
     }
 
     public synchronized void removeAllDevices() {
+        if (!MainThreadHandler.getInstance().isMainThread()) {
+            MainThreadHandler.getInstance().post(this::removeAllDevices);
+            return;
+        }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
         if (currentList != null) {
             currentList.clear();
