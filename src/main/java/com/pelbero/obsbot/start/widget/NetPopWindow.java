@@ -72,7 +72,7 @@ public class NetPopWindow {
         if (context instanceof Activity) {
             final View contentRoot = (((Activity) context).findViewById(android.R.id.content));
             popupWindow.showAtLocation(contentRoot, Gravity.CENTER, 0, 0);
-        } else {
+        } else if (view != null) {
             popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         }
     }
@@ -92,8 +92,7 @@ public class NetPopWindow {
     }
 
     /**
-     * Same result as modifyShowContent(int...) followed by show(View). One difference: with a
-     * non-Activity context and a null view, nothing is shown here.
+     * Same result as modifyShowContent(int...) followed by show(View).
      */
     public void show(int headTitleResId, int contentTitle, int confirmId, int cancelId, View view) {
         if (view != null && view.getWindowToken() == null) {

@@ -259,7 +259,7 @@ public class DefaultPopWindow {
         if (context instanceof Activity) {
             View contentRoot = ((Activity) context).findViewById(android.R.id.content);
             popupWindow.showAtLocation(contentRoot, Gravity.CENTER, 0, 0);
-        } else {
+        } else if (root != null) {
             popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
         }
     }
