@@ -403,6 +403,9 @@ public class IqEvView extends View {
                 // after release.
                 sendDelayHideTask();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                sendDelayHideTask();
+                break;
         }
         return true;
     }

@@ -397,6 +397,9 @@ public class IqIsoView extends View {
                     sendIsoValue(bean.getSendValue());
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                sendDelayHideTask();
+                break;
         }
         // All events are consumed, so MOVE and UP keep arriving after DOWN.
         return true;

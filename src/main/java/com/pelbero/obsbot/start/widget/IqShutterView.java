@@ -433,6 +433,9 @@ public class IqShutterView extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                sendDelayHideTask();
+                break;
 
         }
 
