@@ -121,6 +121,7 @@ class PresetStyleWindow(private val context: Context, private val currentBean: C
                     if (!isClickBackTag) {
                         modifySettingNormalState()
                     }
+                    isClickBackTag = false
                 }
                 syncFonts(context)
                 initListener()

@@ -126,6 +126,7 @@ class PresetTrackModeWindow(
                 if (!isClickBackTag) {
                     modifySettingNormalState()
                 }
+                isClickBackTag = false
             }
             syncFonts(context)
             initListener()

@@ -117,6 +117,7 @@ class PresetTrackSpeedWindow(
                 if (!isClickBackTag) {
                     modifySettingNormalState()
                 }
+                isClickBackTag = false
             }
             syncFonts(context)
             initListener()
