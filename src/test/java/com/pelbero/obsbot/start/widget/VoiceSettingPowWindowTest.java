@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pelbero.obsbot.res.R;
+import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 
 import org.junit.Test;
@@ -45,5 +46,17 @@ public class VoiceSettingPowWindowTest {
         assertEquals("2", ((TextView) view(com.pelbero.obsbot.start2.R.id.de_noise_state_tv)).getText().toString());
         SettingsRig.tap(view(com.pelbero.obsbot.start2.R.id.quick_iv));
         assertFalse(SettingsRig.rowSwitch(activity.getString(R.string.audio_default_use_inner_mic)).isChecked());
+    }
+
+    @Test
+    public void openingThePanelLeavesTheCamerasNoiseLevel() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SendCommandManager.obtain().getCameraSender().setAudioNsAtt((byte) 1, 5, null);
+        waitFor(() -> camera.stored(2, 523) != null && camera.stored(2, 523)[1] == 5);
+        SettingsRig.openSettings(activity);
+        SettingsRig.tapRow(activity.getString(R.string.audio_setting));
+        waitFor(() -> "3".equals(((TextView) view(com.pelbero.obsbot.start2.R.id.de_noise_state_tv)).getText().toString()));
+        SettingsRig.idle(1500);
+        assertEquals(5, camera.stored(2, 523)[1]);
     }
 }
