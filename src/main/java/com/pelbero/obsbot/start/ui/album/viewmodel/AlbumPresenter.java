@@ -1001,8 +1001,8 @@ public class AlbumPresenter extends BasePresenter<IAlbumContract.View> implement
                 //得到  itemView 最大边  对应移动的像素量
                 int itemAfterEndPadding = helper.getDecoratedEnd(itemView);
 
-                //第一个完全位于可见区域底部以内的 item，保存其起始坐标（position[1]），不再遍历
-                if (itemAfterXPadding < itemEndAfterPadding) {
+                //第一个完全可见的 item，保存其起始坐标（position[1]），不再遍历
+                if (itemAfterXPadding >= itemStartAfterPadding) {
                     if (itemAfterEndPadding <= itemEndAfterPadding) {
                         position[1] = itemAfterXPadding;
                         break;
