@@ -76,7 +76,7 @@ public class IqGimbalControl {
 
     /**
      * The offset is scaled by view size. Example: in a view 200 px wide, a knob 100 px left of
-     * centre gives yaw (100/200)*105 = 52.5, which is above 50 and becomes 35. Pitch is limited to
+     * centre gives yaw (100/200)*105 = 52.5, which is above 50 and becomes 50. Pitch is limited to
      * ±100. Yaw is sent negated.
      */
     private void sendGimbalControl() {
@@ -87,7 +87,7 @@ public class IqGimbalControl {
                 pitch = pitch > 0 ? 100 : -100;
             }
             if (Math.abs(yaw) > 50) {
-                yaw = yaw > 0 ? 35 : -35;
+                yaw = yaw > 0 ? 50 : -50;
             }
             SendCommandManager.obtain().getAiSender().setGimbalRotateSpeed(0, pitch, -yaw, null);
         }
