@@ -180,43 +180,19 @@ public class WiFiViewMode extends ViewModel {
             WifiBean itemWifiBean = WifiBean.createWifibean(context.getString(R.string.activity_wifi_save_head_5g_describe), null, -1, -1, false, false,
                     4, false, -1, null);
             itemWifiBeanList_5G.add(0, itemWifiBean);
-            // A size of 2 means a header plus one item, so that item gets the standalone
-            // background. With more items, the first gets the start background and the last gets
-            // the end background with no bottom line.
-            if (itemWifiBeanList_5G.size() == 2) {
-                itemWifiBeanList_5G.get(1).setShowBottomLine(false);
-                itemWifiBeanList_5G.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_item);
-            } else if (itemWifiBeanList_5G.size() > 2) {
-                itemWifiBeanList_5G.get(itemWifiBeanList_5G.size() - 1).setShowBottomLine(false);
-                itemWifiBeanList_5G.get(itemWifiBeanList_5G.size() - 1).setBackgroundId(R.drawable.activity_wifi_rcy_end);
-                itemWifiBeanList_5G.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_start);
-            }
+            styleGroupEnds(itemWifiBeanList_5G);
         }
         if (itemWifiBeanList_24G.size() > 0) {
             WifiBean itemWifiBean = WifiBean.createWifibean(context.getString(R.string.activity_wifi_save_head_24g_describe), null, -1, -1, false, false,
                     6, false, -1, null);
             itemWifiBeanList_24G.add(0, itemWifiBean);
-            if (itemWifiBeanList_24G.size() == 2) {
-                itemWifiBeanList_24G.get(1).setShowBottomLine(false);
-                itemWifiBeanList_24G.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_item);
-            } else if (itemWifiBeanList_24G.size() > 2) {
-                itemWifiBeanList_24G.get(itemWifiBeanList_24G.size() - 1).setShowBottomLine(false);
-                itemWifiBeanList_24G.get(itemWifiBeanList_24G.size() - 1).setBackgroundId(R.drawable.activity_wifi_rcy_end);
-                itemWifiBeanList_24G.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_start);
-            }
+            styleGroupEnds(itemWifiBeanList_24G);
         }
         if (savedWifiBeanList.size() > 0) {
             WifiBean savedWifiBean = WifiBean.createWifibean(context.getString(com.pelbero.obsbot.res.R.string.activity_wifi_save_head_describe), null, -1, -1, false, false,
                     2, false, -1, null);
             savedWifiBeanList.add(0, savedWifiBean);
-            if (savedWifiBeanList.size() == 2) {
-                savedWifiBeanList.get(1).setShowBottomLine(false);
-                savedWifiBeanList.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_item);
-            } else if (savedWifiBeanList.size() > 2) {
-                savedWifiBeanList.get(savedWifiBeanList.size() - 1).setShowBottomLine(false);
-                savedWifiBeanList.get(savedWifiBeanList.size() - 1).setBackgroundId(R.drawable.activity_wifi_rcy_end);
-                savedWifiBeanList.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_start);
-            }
+            styleGroupEnds(savedWifiBeanList);
         }
         // The display order is saved, connected, 5G, then 2.4G. removePageDeviceConfig rebuilds
         // the list in the same order.
@@ -309,6 +285,22 @@ public class WiFiViewMode extends ViewModel {
     }
 
     /**
+     * Styles the rows of a group whose header is at index 0. A size of 2 means a header plus one
+     * item, so that item gets the standalone background. With more items, the first gets the start
+     * background and the last gets the end background with no bottom line.
+     */
+    private void styleGroupEnds(List<WifiBean> group) {
+        if (group.size() == 2) {
+            group.get(1).setShowBottomLine(false);
+            group.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_item);
+        } else if (group.size() > 2) {
+            group.get(group.size() - 1).setShowBottomLine(false);
+            group.get(group.size() - 1).setBackgroundId(R.drawable.activity_wifi_rcy_end);
+            group.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_start);
+        }
+    }
+
+    /**
      * Removes only the displayed saved row. The stored config in wifiConfigList stays until
      * removeWiFiConfig is called.
      */
@@ -331,13 +323,8 @@ public class WiFiViewMode extends ViewModel {
             // Only the header is left, so it is dropped too and no empty section is shown.
             if(savedNetworks.size()==1){
                 savedNetworks.clear();
-            } else if (savedNetworks.size() == 2) {
-                savedNetworks.get(1).setShowBottomLine(false);
-                savedNetworks.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_item);
-            } else if (savedNetworks.size() > 2) {
-                savedNetworks.get(savedNetworks.size() - 1).setShowBottomLine(false);
-                savedNetworks.get(savedNetworks.size() - 1).setBackgroundId(R.drawable.activity_wifi_rcy_end);
-                savedNetworks.get(1).setBackgroundId(R.drawable.activity_wifi_rcy_start);
+            } else {
+                styleGroupEnds(savedNetworks);
             }
         }
         saveNetworkList.setValue(savedNetworks);
