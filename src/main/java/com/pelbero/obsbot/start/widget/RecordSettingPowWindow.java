@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import app.scheduler.CycleTask;
 import app.scheduler.CycleWorker;
-import app.util2.DateUtils2;
 import app.util2.DensityUtils;
 import app.util2.NullUtils;
 import app.util2.TypefaceUtils;
@@ -26,6 +25,7 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract;
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.start.ui.CameraActivity;
+import com.pelbero.obsbot.start.ui.CameraManager;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.PowSdRecordSettingPageBinding;
 
@@ -655,11 +655,9 @@ public class RecordSettingPowWindow implements View.OnClickListener {
             // GiB) would overflow the cast. Max and progress must keep the same divisor.
             powSdRecordSettingPageBinding.sdMemoryPbr.setMax((int) (totalSize / 10000));
             powSdRecordSettingPageBinding.sdMemoryPbr.setProgress((int) (usedSize / 10000));
-            // The camera reports remaining record time in seconds. It is split into hours, minutes
-            // and seconds, with hours not wrapping at 24. For example, 5400 s shows as
-            // "01:30:00".
-            String timeFormat = String.format(Locale.getDefault(), "%02d:%02d:%02d",
-                    availableRecordTime / 3600, (availableRecordTime % 3600) / 60, availableRecordTime % 60);
+            // The camera reports remaining record time in seconds. Hours don't wrap at 24. For
+            // example, 5400 s shows as "01:30:00".
+            String timeFormat = CameraManager.INSTANCE.timeTransString(availableRecordTime);
             powSdRecordSettingPageBinding.sdCalculationTv.setText(String.format(Locale.getDefault(), context.getString(com.pelbero.obsbot.res.R.string.sd_calculation_info), timeFormat, availablePhotoCount));
             int videoRes =  CameraStatusManager.obtain().getMainVideoRes();
             // Labels the current mode using the same code table as save. A code not listed leaves

@@ -8,6 +8,7 @@ import com.pelbero.obsbot.smart.remocontract.entity.camera.StorageStatus;
 import com.pelbero.obsbot.smart.remocontract.entity.live.ActionStepBean;
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.LivePushStatusManager;
+import com.pelbero.obsbot.start.ui.CameraManager;
 
 import app.config.PreferenceStore;
 
@@ -15,7 +16,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.util2.AppConfig2;
-import app.util2.DateUtils2;
 
 /**
  * Static helpers. They build the live-start dialog text and switch the live button's action type
@@ -62,18 +62,14 @@ public class LiveMultiTools {
 
         if (mSdCardInfo != null && mSdCardInfo.size() > 0) {
             long sdLeftTime = mSdCardInfo.get(0).getAvailable_record_time();
-            // The value is taken as seconds (multiplied by 1000 into milliseconds) and formatted
-            // in GMT. For example, 3725 gives "01:02:05", so h is "01", m is "02" and s is "05".
-            sdAvailableTimes = DateUtils2.formatMillisGmt(sdLeftTime*1000, "HH:mm:ss");
-            // A null result keeps the "0" defaults.
-            if (sdAvailableTimes != null) {
-                // Relies on the "HH:mm:ss" pattern producing exactly three parts.
-                String[] timeArr = sdAvailableTimes.split(":");
-                // Hours come from the total seconds so they do not wrap at 24.
-                hTime = String.format(Locale.US, "%02d", sdLeftTime / 3600);
-                mTime = timeArr[1];
-                sTime = timeArr[2];
-            }
+            // The value is taken as seconds, with hours that don't wrap at 24. For example, 3725
+            // gives "01:02:05", so h is "01", m is "02" and s is "05".
+            sdAvailableTimes = CameraManager.INSTANCE.timeTransString(sdLeftTime);
+            // Relies on the "HH:mm:ss" pattern producing exactly three parts.
+            String[] timeArr = sdAvailableTimes.split(":");
+            hTime = timeArr[0];
+            mTime = timeArr[1];
+            sTime = timeArr[2];
         }
 
 
