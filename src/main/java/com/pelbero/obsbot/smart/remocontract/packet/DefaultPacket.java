@@ -186,7 +186,7 @@ public class DefaultPacket {
                 // order in which they are written.
                 Field[] fields = obj.getClass().getDeclaredFields();
                 for (Field field : fields) {
-                    SendContentData annotation = ((SendContentData) field.getAnnotation(SendContentData.class));
+                    SendContentData annotation = field.getAnnotation(SendContentData.class);
                     if (NullUtils.isNull(annotation)) {
                         continue;
                     }
