@@ -50,7 +50,7 @@ public class SyncDeviceStatusHelper {
         int zoneOffset = cal.get(Calendar.ZONE_OFFSET); // 获取当前时区时间差
         // Integer division drops partial hours. For example, +5:30 is 19,800,000 ms, which gives
         // 5, and -3:30 gives -3.
-        int rawOffset = (int) (zoneOffset / (60 * 60 * 1000));
+        int rawOffset = zoneOffset / (60 * 60 * 1000);
         int timeZone = rawOffset + i;
         SendCommandManager.obtain()
                 .getCameraSender()
