@@ -45,13 +45,13 @@ public class SyncDeviceStatusHelper {
         Date date = new Date(); // 获取当前时间对象
         // Calendar.ZONE_OFFSET leaves out daylight saving, so one hour is added while the default
         // zone is in DST.
-        int i = TimeZone.getDefault().inDaylightTime(date) ? 1 : 0;
+        int dstHours = TimeZone.getDefault().inDaylightTime(date) ? 1 : 0;
         Calendar cal = Calendar.getInstance();
         int zoneOffset = cal.get(Calendar.ZONE_OFFSET); // 获取当前时区时间差
         // Integer division drops partial hours. For example, +5:30 is 19,800,000 ms, which gives
         // 5, and -3:30 gives -3.
         int rawOffset = zoneOffset / (60 * 60 * 1000);
-        int timeZone = rawOffset + i;
+        int timeZone = rawOffset + dstHours;
         SendCommandManager.obtain()
                 .getCameraSender()
                 .syncTime2Camera(timeStamp, 0, timeZone, aBoolean -> {
