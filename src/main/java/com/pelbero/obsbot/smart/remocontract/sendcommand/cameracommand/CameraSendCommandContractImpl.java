@@ -1913,9 +1913,9 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                     // before callbackSendState runs, so the caller gets no result for that reply.
                     LinkPayload linkPayload = returnPacket.getLinkPayload();
                     linkPayload.setIndex(returnPacket.getPayloadContentIndex());
-                    // The enable byte comes first and the level int follows it. The cast keeps the
-                    // low 8 bits, so a read value above 127 turns negative.
-                    byte state = (byte) linkPayload.getByte();
+                    // The enable byte comes first and the level int follows it. A byte above 127
+                    // reads as negative.
+                    byte state = linkPayload.getByte();
                     int level = linkPayload.getInt();
                     // Both values are only logged. No status field is set from them.
                     Logger.d("queryDeNoiseState enable=" + state);
@@ -1948,9 +1948,9 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                 if (returnPacket.isSuccess()) {
                     LinkPayload linkPayload = returnPacket.getLinkPayload();
                     linkPayload.setIndex(returnPacket.getPayloadContentIndex());
-                    // The cast keeps the low 8 bits of the read value. A value above 127 becomes
-                    // negative before it reaches setDefaultSourceType.
-                    byte state = (byte) linkPayload.getByte();
+                    // The byte is signed, so a value above 127 reaches setDefaultSourceType
+                    // negative.
+                    byte state = linkPayload.getByte();
                     CameraStatusManager.obtain().getVoiceSourceBean().setDefaultSourceType(state);
 
                 }
