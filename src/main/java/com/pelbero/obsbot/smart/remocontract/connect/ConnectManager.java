@@ -14,6 +14,7 @@ import com.pelbero.obsbot.smart.remocontract.sendpacket.SaveResponseContract;
 import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.RouterStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.SyncDeviceStatusHelper;
+import com.pelbero.obsbot.smart.remocontract.utils.CommandConstants;
 import com.pelbero.obsbot.smart.remocontract.utils.TokenUtils;
 
 import toast.ToastUtils;
@@ -171,11 +172,11 @@ public class ConnectManager {
             setChannelSetUpState(false);
             CameraStatusManager.obtain().getAllDeviceTipState().clearStatus();
             SendCommandManager.obtain().getCameraSender().removeRouter(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
-                    (short) 9999, null);
+                    CommandConstants.UDPPORT, null);
               SendCommandManager.obtain().getCameraSender().removeRouter(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
-                      (short) 9999, null);
+                      CommandConstants.UDPPORT, null);
               SendCommandManager.obtain().getCameraSender().removeRouter(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
-                      (short) 9999, null);
+                      CommandConstants.UDPPORT, null);
               // Teardown waits 100 ms, after the removeRouter commands above have been issued. The
               // null check covers a thread already cleared in the meantime.
               MainThreadHandler.getInstance().postDelayed(() -> {
@@ -233,7 +234,7 @@ public class ConnectManager {
         }
         if (channelSetUpState) {
             SendCommandManager.obtain().getCameraSender().routerPing(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
-                    (short) 9999, null);
+                    CommandConstants.UDPPORT, null);
         }
     }
 
@@ -263,7 +264,7 @@ public class ConnectManager {
             return;
         }
         SendCommandManager.obtain().getCameraSender().bingRouterIp(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
-                (short) 9999, new IDefaultCommandContract() {
+                CommandConstants.UDPPORT, new IDefaultCommandContract() {
 
                     @Override
                     public void commandOutTime() {

@@ -9,6 +9,7 @@ import com.pelbero.obsbot.AppLog;
 import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket;
 import com.pelbero.obsbot.smart.remocontract.packet.HeadPacket;
 import com.pelbero.obsbot.smart.remocontract.packet.SendPacket;
+import com.pelbero.obsbot.smart.remocontract.utils.CommandConstants;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -93,12 +94,12 @@ public class UdpConnect extends BaseConnnect implements IReSendPacket {
                 // option needs to affect the bind.
                 sendDatagramSocket = new DatagramSocket(null);
                 sendDatagramSocket.setReuseAddress(true);
-                sendDatagramSocket.bind(new InetSocketAddress(9999));
+                sendDatagramSocket.bind(new InetSocketAddress(CommandConstants.UDPPORT));
                 Logger.d("NetWork&&UdpConnect ConnectManager --createUdp bind InetSocketAddress");
                 sendDatagramSocket.setSoTimeout(IConnectConfig.UDP_RECEIVE_TIME_OUT);
                 // Every receive writes into the option's content array, so its length caps a
                 // datagram and longer ones are truncated.
-                receiveDatagramPacket = new DatagramPacket(connectOption.getContent(), 0, connectOption.getContent().length, address, 9999);
+                receiveDatagramPacket = new DatagramPacket(connectOption.getContent(), 0, connectOption.getContent().length, address, CommandConstants.UDPPORT);
 
 
                 disConnect = false;
