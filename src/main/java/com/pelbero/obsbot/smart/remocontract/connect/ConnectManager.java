@@ -154,7 +154,7 @@ public class ConnectManager {
     }
 
     public boolean isHadConnect() {
-        return 1 == connectState.get();
+        return IConnectConfig.CONNECTED == connectState.get();
     }
 
     /**
@@ -168,7 +168,7 @@ public class ConnectManager {
         AppLog.INSTANCE.d(ConnectManager.class,"GROUP_UDP","quit()--START ");
           if (isHadConnect()) {
             AppLog.INSTANCE.d(ConnectManager.class,"GROUP_UDP","quit()-- ready to release connectThread");
-            setmDeviceConnectState(2);
+            setmDeviceConnectState(IConnectConfig.DISCONNECT);
             setChannelSetUpState(false);
             CameraStatusManager.obtain().getAllDeviceTipState().clearStatus();
             SendCommandManager.obtain().getCameraSender().removeRouter(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
@@ -246,7 +246,7 @@ public class ConnectManager {
         Logger.d(TAG + "{ConnectManager.DeviceConnectState = " + state + "--isChannelSetUpReady = " + isChannelSetUpState());
         if (connectState.get() != state) {
             connectState.getAndSet(state);
-            EventBusHelper.post(new ConnectSocketEvent(state == 1));
+            EventBusHelper.post(new ConnectSocketEvent(state == IConnectConfig.CONNECTED));
         }
         if (isHadConnect()) {
             bindRouter();
