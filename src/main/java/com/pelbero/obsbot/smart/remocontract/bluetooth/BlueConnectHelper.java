@@ -37,7 +37,7 @@ public class BlueConnectHelper extends BleConnectStatusListener {
      * A new options object is built for every connect call.
      */
     private BleConnectOptions createOptions() {
-        return new BleConnectOptions.Builder().setConnectRetry(6).setConnectTimeout(10000).setServiceDiscoverRetry(3).setServiceDiscoverTimeout(20000).build();
+        return new BleConnectOptions.Builder().setConnectRetry(IBluetoothConfig.CONNECT_RETRY_COUNT).setConnectTimeout(IBluetoothConfig.CONNECT_TIMEOUT).setServiceDiscoverRetry(IBluetoothConfig.SERVICE_DISCOVER_RETRY_COUNT).setServiceDiscoverTimeout(IBluetoothConfig.SERVICE_DISCOVER_TIMEOUT).build();
     }
 
     public void clearAllConnectDevice() {
