@@ -52,9 +52,9 @@ public class BlueSendPacketHelper {
         BLUE_PACKET_DISPATCHER.sendBleData(defaultPacket.getLinkPayload().getPayloadData());
     }
 
-    public static void sendPacketWithResponse(IResponse iResponse, HeadPacket builder, Object... subpack) {
+    public static void sendPacketWithResponse(IResponse iResponse, HeadPacket headPacket, Object... subpack) {
 
-        DefaultPacket defaultPacket = new DefaultPacket.Builder().setHeadPacket(builder).mergeSubContent(subpack).build();
+        DefaultPacket defaultPacket = new DefaultPacket.Builder().setHeadPacket(headPacket).mergeSubContent(subpack).build();
         // Every packet sent through this method uses an interval of 8000, which becomes its resend
         // delay.
         defaultPacket.setIntervalTime((short) 8000);
