@@ -16,11 +16,11 @@ public class BlueSaveResponseContract {
     /**
      * 回调Linstener
      */
-    private final ConcurrentHashMap<String, IResponse> integerIResponseHashMap;
+    private final ConcurrentHashMap<String, IResponse> responseListeners;
 
 
     private BlueSaveResponseContract() {
-        this.integerIResponseHashMap = new ConcurrentHashMap<>();
+        this.responseListeners = new ConcurrentHashMap<>();
     }
 
     public static BlueSaveResponseContract obtain() {
@@ -38,21 +38,21 @@ public class BlueSaveResponseContract {
 
     public void addResponseListener(String key, IResponse iResponse) {
         // A key reused with the same cmdSet, cmdId and seq replaces the earlier listener.
-        integerIResponseHashMap.put(key, iResponse);
-        Logger.debug("addResponseListener size=" + integerIResponseHashMap.size());
+        responseListeners.put(key, iResponse);
+        Logger.debug("addResponseListener size=" + responseListeners.size());
     }
 
     public void clearAllSaveResponse() {
         // Dropped listeners are not notified of a timeout.
-        integerIResponseHashMap.clear();
-        Logger.debug("clearAllSaveResponse size=" + integerIResponseHashMap.size());
+        responseListeners.clear();
+        Logger.debug("clearAllSaveResponse size=" + responseListeners.size());
     }
 
     public IResponse queryIResponse(String cacheKey) {
-        return integerIResponseHashMap.get(cacheKey);
+        return responseListeners.get(cacheKey);
     }
 
     public void removeResponseLinstener(String cacheKey) {
-        integerIResponseHashMap.remove(cacheKey);
+        responseListeners.remove(cacheKey);
     }
 }

@@ -15,7 +15,7 @@ public class SaveResponseContract {
      * Keyed by a packet's send tag key; a ConcurrentHashMap lets senders and reply handlers use it
      * from different threads.
      */
-    private final ConcurrentHashMap<String, IResponse> integerIResponseHashMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, IResponse> responseListeners = new ConcurrentHashMap<>();
 
     private volatile static SaveResponseContract mSaveResponseContract;
 
@@ -40,7 +40,7 @@ public class SaveResponseContract {
 
     public void addResponseListener(String key, IResponse iResponse) {
         // A second listener under the same key replaces the first.
-        integerIResponseHashMap.put(key, iResponse);
+        responseListeners.put(key, iResponse);
     }
 
 
@@ -49,11 +49,11 @@ public class SaveResponseContract {
      */
     public IResponse queryIResponse(String key) {
         // Returns null when no listener was registered or it was already removed.
-        return integerIResponseHashMap.get(key);
+        return responseListeners.get(key);
     }
 
     public void removeResponseLinstener(String key) {
-        integerIResponseHashMap.remove(key);
+        responseListeners.remove(key);
     }
 
 }
