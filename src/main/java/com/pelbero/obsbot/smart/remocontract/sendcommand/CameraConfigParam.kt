@@ -65,13 +65,13 @@ object CameraConfigParam {
 
     }
 
-    private fun setContras(iqStatus: Int) {
-        originalPresetConfig.contrast = iqStatus
+    private fun setContras(contrast: Int) {
+        originalPresetConfig.contrast = contrast
     }
 
 
-    private fun setSharpness(iqStatus: Int) {
-        originalPresetConfig.sharpness = iqStatus
+    private fun setSharpness(sharpness: Int) {
+        originalPresetConfig.sharpness = sharpness
     }
 
     private fun setSaturation(saturation: Int) {
