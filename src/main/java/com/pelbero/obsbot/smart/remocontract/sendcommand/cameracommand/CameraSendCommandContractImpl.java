@@ -2192,11 +2192,11 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                     linkPayload.setIndex(returnPacket.getPayloadContentIndex());
                     // The first int is stored as the minimum ISO threshold and the second as the
                     // maximum. Swapping the reads would swap the limits.
-                    int state1 = linkPayload.getInt();
-                    int state2 = linkPayload.getInt();
-                    Logger.d("queryIsoLimit=" + state1 + "--" + state2);
-                    CameraStatusManager.obtain().getIqStatus().setIso_min_threhold(state1);
-                    CameraStatusManager.obtain().getIqStatus().setIso_max_threhold(state2);
+                    int isoMin = linkPayload.getInt();
+                    int isoMax = linkPayload.getInt();
+                    Logger.d("queryIsoLimit=" + isoMin + "--" + isoMax);
+                    CameraStatusManager.obtain().getIqStatus().setIso_min_threhold(isoMin);
+                    CameraStatusManager.obtain().getIqStatus().setIso_max_threhold(isoMax);
 
                 }
                 callbackSendState(iDefaultCommandContract, returnPacket.isSuccess());
