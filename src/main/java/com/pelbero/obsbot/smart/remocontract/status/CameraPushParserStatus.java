@@ -726,34 +726,34 @@ public class CameraPushParserStatus {
 
                 devStatus.getGimbalStatus();
                 RemoProtocol.Remo_Battery_PushStatus_t battery = devStatus.getBatteryStatus();
-                int status1 = battery.getStatus();
-                int capacity1 = battery.getCapacity();
-                boolean charging1 = battery.getCharging();
+                int batteryStatusValue = battery.getStatus();
+                int batteryCapacity = battery.getCapacity();
+                boolean batteryCharging = battery.getCharging();
                 int diffVoltage = battery.getDiffVoltage();
                 boolean pcbCheckFlag = battery.getPcbCheckFlag();
-                int voltage1 = battery.getVoltage();
-                int temperature1 = battery.getTemperature();
+                int batteryVoltage = battery.getVoltage();
+                int batteryTemperature = battery.getTemperature();
                 int powerAction = battery.getPowerAction();
                 boolean adapterPlugged = battery.getAdapterPlugged();
                 BatteryStatus batteryStatus = instance.getBatteryStatus();
-                batteryStatus.setBatteryStatus(status1);
-                batteryStatus.setBatteryCapacity(capacity1);
-                batteryStatus.setBatteryCharging(charging1);
+                batteryStatus.setBatteryStatus(batteryStatusValue);
+                batteryStatus.setBatteryCapacity(batteryCapacity);
+                batteryStatus.setBatteryCharging(batteryCharging);
                 batteryStatus.setBatteryDiffVoltage(diffVoltage);
                 batteryStatus.setPcbCheckFlag(pcbCheckFlag);
-                batteryStatus.setBatteryVoltage(voltage1);
-                batteryStatus.setBatteryTemperature(temperature1);
+                batteryStatus.setBatteryVoltage(batteryVoltage);
+                batteryStatus.setBatteryTemperature(batteryTemperature);
                 batteryStatus.setPowerAction(powerAction);
                 batteryStatus.setAdapterPlugged(adapterPlugged);
 
                 RemoProtocol.Remo_Tof_PushStatus_t tofStatus = devStatus.getTofStatus();
                 int topDistance = tofStatus.getDistance();
                 int confidence = tofStatus.getConfidence();
-                boolean calibrated1 = tofStatus.getCalibrated();
+                boolean tofCalibrated = tofStatus.getCalibrated();
                 TopPushStatus topPushStatus = instance.getTopPushStatus();
                 topPushStatus.setDistance(topDistance);
                 topPushStatus.setConfidence(confidence);
-                topPushStatus.setCalibrated(calibrated1);
+                topPushStatus.setCalibrated(tofCalibrated);
             }
             // The card list is rebuilt on every storage push. The count is set from the message,
             // and a push with zero cards stores an empty list in place of the old one.
