@@ -758,15 +758,15 @@ public class CameraPushParserStatus {
             // The card list is rebuilt on every storage push. The count is set from the message,
             // and a push with zero cards stores an empty list in place of the old one.
             if (statusPro.hasStorageStatus()) {
-                RemoProtocol.Remo_Camera_Storage_PushStatus_t storageStatus1 = statusPro.getStorageStatus();
+                RemoProtocol.Remo_Camera_Storage_PushStatus_t storagePushStatus = statusPro.getStorageStatus();
                 StorageStatus storageStatus = instance.getStorageStatus();
-                int sdcardStatusCount = storageStatus1.getSdcardStatusCount();
+                int sdcardStatusCount = storagePushStatus.getSdcardStatusCount();
                 storageStatus.setCount(sdcardStatusCount);
                 // The list is sized to the reported card count. Cards are added in message order,
                 // so index i matches getSdcardStatus(i).
                 List<StorageStatus.SdCardStatus> sdCardStatuses = new ArrayList<>(sdcardStatusCount);
                 for (int i = 0; i < sdcardStatusCount; i++) {
-                    RemoProtocol.Remo_Camera_Storage_SDCard_Status_t sdcard_status = storageStatus1.getSdcardStatus(i);
+                    RemoProtocol.Remo_Camera_Storage_SDCard_Status_t sdcard_status = storagePushStatus.getSdcardStatus(i);
                     int statusCard = sdcard_status.getStatusValue();
                     int fsType = sdcard_status.getFsTypeValue();
                     int speed = sdcard_status.getSpeedValue();
