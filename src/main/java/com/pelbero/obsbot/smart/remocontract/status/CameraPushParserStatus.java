@@ -601,14 +601,14 @@ public class CameraPushParserStatus {
                 int systemWifiStationState = mainStationStatus.getStateValue();
                 byte[] ipv4 = mainStationStatus.getIpv4Address().getIpv4().toByteArray();
                 byte[] macAddressBytes = mainStationStatus.getMacAddress().getMac().toByteArray();
-                String connSsid1 = mainStationStatus.getConnSsid();
-                int connSignal1 = mainStationStatus.getConnSignal();
+                String mainConnSsid = mainStationStatus.getConnSsid();
+                int mainConnSignal = mainStationStatus.getConnSignal();
                 MainWifiStaStatus wifiStaStatus = mainWifiStatus.getMainWifiStaStatus();
                 wifiStaStatus.setSystemWifiStationState(systemWifiStationState);
                 wifiStaStatus.setSystemWifiStationIp4(ipv4);
                 wifiStaStatus.setSystemWifiStationMac(macAddressBytes);
-                wifiStaStatus.setSystemWifiStationConnSsid(connSsid1);
-                wifiStaStatus.setSystemWifiStationConnSignal(connSignal1);
+                wifiStaStatus.setSystemWifiStationConnSsid(mainConnSsid);
+                wifiStaStatus.setSystemWifiStationConnSignal(mainConnSignal);
 
                 RemoProtocol.Remo_System_Wifi_Ap_Status_t apStatus = systemMainWifi.getApStatus();
                 int apState = apStatus.getStateValue();
