@@ -612,14 +612,14 @@ public class CameraPushParserStatus {
 
                 RemoProtocol.Remo_System_Wifi_Ap_Status_t apStatus = systemMainWifi.getApStatus();
                 int apState = apStatus.getStateValue();
-                byte[] apDateBytes = apStatus.getIpv4Address().getIpv4().toByteArray();
+                byte[] apIpBytes = apStatus.getIpv4Address().getIpv4().toByteArray();
                 byte[] apMac = apStatus.getMacAddress().getMac().toByteArray();
                 int apBandValue = apStatus.getBandValue();
                 int apBandWidthValue = apStatus.getBandWidthValue();
                 int apChannel = apStatus.getChannel();
                 MainWifiApStatus mainWifiApStatus = mainWifiStatus.getMainWifiApStatus();
                 mainWifiApStatus.setApState(apState);
-                mainWifiApStatus.setApIp4(apDateBytes);
+                mainWifiApStatus.setApIp4(apIpBytes);
                 mainWifiApStatus.setApMac(apMac);
                 mainWifiApStatus.setBandValue(apBandValue);
                 mainWifiApStatus.setApBindWidthValue(apBandWidthValue);
@@ -628,12 +628,12 @@ public class CameraPushParserStatus {
                 RemoProtocol.Remo_System_Ethernet_Status_t ethernetStatus = system.getPoe().getEthernetStatus();
                 int ethernetState = ethernetStatus.getStateValue();
 
-                byte[] ethernetIpDate = ethernetStatus.getIpv4Address().getIpv4().toByteArray();
-                byte[] ethernetMacDate = ethernetStatus.getMacAddress().getMac().toByteArray();
+                byte[] ethernetIpBytes = ethernetStatus.getIpv4Address().getIpv4().toByteArray();
+                byte[] ethernetMacBytes = ethernetStatus.getMacAddress().getMac().toByteArray();
                 PoeStatus poeStatus = systemPushStatus.getPoeStatus();
                 poeStatus.setEthernetState(ethernetState);
-                poeStatus.setEthernetIp4(ethernetIpDate);
-                poeStatus.setEthernetMac(ethernetMacDate);
+                poeStatus.setEthernetIp4(ethernetIpBytes);
+                poeStatus.setEthernetMac(ethernetMacBytes);
 
                 RemoProtocol.Remo_System_BT_Status_t bluetooth = system.getBluetooth();
                 int btState = bluetooth.getState();
