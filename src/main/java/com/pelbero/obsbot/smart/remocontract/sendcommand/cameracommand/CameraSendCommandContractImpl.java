@@ -1161,17 +1161,17 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                         // 2 to 4 app, bits 5 to 7 monitor. For 0x25 that gives remote 1, host 0,
                         // app 1 and monitor 1. The masks after each shift also drop the sign bits
                         // the byte gains when widened to int.
-                        byte conn1 = contentData[0];
-                        int remoteConn1 = (conn1 & 0x01);
-                        int hostConn1 = (conn1 >> 1) & 0x01;
-                        int appConn1 = (conn1 >> 2) & 0x07;
-                        int monitorConn1 = (conn1 >> 5) & 0x07;
+                        byte linkByte = contentData[0];
+                        int remoteConn = (linkByte & 0x01);
+                        int hostConn = (linkByte >> 1) & 0x01;
+                        int appConn = (linkByte >> 2) & 0x07;
+                        int monitorConn = (linkByte >> 5) & 0x07;
 
-                        byte conn2 = contentData[1];
+                        byte masterSlaveByte = contentData[1];
                         // The low nibble of the second byte is the master count and the high
                         // nibble the slave count, so 0x21 gives master 1 and slave 2.
-                        int master = (conn2) & 0x0F;
-                        int slave = (conn2 >> 4) & 0x0F;
+                        int master = (masterSlaveByte) & 0x0F;
+                        int slave = (masterSlaveByte >> 4) & 0x0F;
 
 
                         // Only the low three bits of the third byte are kept.
@@ -1182,10 +1182,10 @@ public class CameraSendCommandContractImpl extends BaseCommandContract implement
                         boolean isPopActive = ((contentData[3] >> 2) & 0x01) == 0x01;
 
                         BlueStatusBean blueStatusBean = CameraStatusManager.obtain().getmBlueStatusBean();
-                        blueStatusBean.setRemote(remoteConn1);
-                        blueStatusBean.setHost(hostConn1);
-                        blueStatusBean.setApp(appConn1);
-                        blueStatusBean.setMonitor(monitorConn1);
+                        blueStatusBean.setRemote(remoteConn);
+                        blueStatusBean.setHost(hostConn);
+                        blueStatusBean.setApp(appConn);
+                        blueStatusBean.setMonitor(monitorConn);
                         blueStatusBean.setAsMaster(master);
                         blueStatusBean.setAsSlave(slave);
                         blueStatusBean.setPc(pcBle);
