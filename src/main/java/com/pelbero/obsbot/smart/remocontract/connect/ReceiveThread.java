@@ -30,10 +30,10 @@ public class ReceiveThread implements Runnable {
                 // Blocks up to 12 s. The packet buffer is reused, so the receiver must consume the
                 // data before the next call.
                 receiveDatagramSocket.receive(datagramPacket);
-                int length1 = datagramPacket.getLength();
-                if (mIReceiveData != null && length1 > 0) {
+                int length = datagramPacket.getLength();
+                if (mIReceiveData != null && length > 0) {
                     byte[] data = datagramPacket.getData();
-                    mIReceiveData.receiveData(data, length1);
+                    mIReceiveData.receiveData(data, length);
                 }
             } catch (Exception e) {
                 Logger.d("ConnectManager ReceiveThread=====" + e);
