@@ -128,17 +128,17 @@ public class AiGestureConfig {
         Logger.d(payload.payload.position() + "---||||||||||----" + size + "index=" + payload.index);
         // Action bytes run from the index just after the header up to the payload size. When this
         // is null the list stays empty.
-        byte data2[] = payload.getPayloadData(payload.index, size);
+        byte actionBytes[] = payload.getPayloadData(payload.index, size);
         // each action entry is 8 bytes: type int followed by action int
         byte tmpData[] = new byte[8];
         int startIndex = 0;
         // Stops at the declared count or when fewer than 8 bytes remain, whichever comes first.
         // For example, a count of 3 with 20 bytes left gives 2 entries and ignores the last 4
         // bytes. handpose_action_size is not changed to match.
-        for (int i = 0; i < this.handpose_action_size && data2 != null && startIndex + 8 <= data2.length; i++) {
+        for (int i = 0; i < this.handpose_action_size && actionBytes != null && startIndex + 8 <= actionBytes.length; i++) {
             // tmpData can be reused because both ints are read out before the next copy overwrites
             // it.
-            System.arraycopy(data2, startIndex, tmpData, 0, 8);
+            System.arraycopy(actionBytes, startIndex, tmpData, 0, 8);
             HandPoseActionType handPoseActionType = new HandPoseActionType();
             // Entry bytes 0 to 3 hold the type and bytes 4 to 7 the action, both little-endian.
             // For example, 01 00 00 00 reads as 1.

@@ -45,7 +45,7 @@ public class AiPushViewInfo {
             LinkPayload payload = data.getLinkPayload();
             // Starts one byte past the content index to skip the count byte, so record 0 begins at
             // offset 0.
-            byte data2[] = payload.getPayloadData(data.getPayloadContentIndex() + 1);
+            byte viewBytes[] = payload.getPayloadData(data.getPayloadContentIndex() + 1);
             payload.setIndex(data.getPayloadContentIndex());
             // The signed byte widens to int, so a count above 127 becomes negative and no records
             // are parsed.
@@ -59,9 +59,9 @@ public class AiPushViewInfo {
             // each view entry is 40 bytes
             for (int i = 0; i < number; i++) {
                 byte tmpData[] = new byte[40];
-                // Throws when data2 holds fewer than number × 40 bytes (for example, 3 records
+                // Throws when viewBytes holds fewer than number × 40 bytes (for example, 3 records
                 // need 120). The catch below handles it.
-                System.arraycopy(data2, startIndex, tmpData, 0, 40);
+                System.arraycopy(viewBytes, startIndex, tmpData, 0, 40);
                 parserViewInfo(tmpData, viewList);
                 startIndex += 40;
             }
