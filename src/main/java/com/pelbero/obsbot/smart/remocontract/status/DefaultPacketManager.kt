@@ -47,11 +47,11 @@ object DefaultPacketManager {
     fun getFileName(packetData: ByteArray?): String? {
         if (packetData != null && packetData.size > 4) {
             val builder = ByteArrayOutputStream()
-            for (yin in packetData) {
-                val char = yin.toInt().toChar()
+            for (dataByte in packetData) {
+                val char = dataByte.toInt().toChar()
                 //去掉 0
                 if (char.toInt() != 0) {
-                    builder.write(yin.toInt())
+                    builder.write(dataByte.toInt())
                 }
             }
             var fileName = builder.toString("UTF-8")
