@@ -275,24 +275,24 @@ public class HeadPacket {
             // Packs version into bits 0-1, packetType into 2-4, payType into 5-6 and result into
             // bit 7. Higher bits of each are dropped. Example: version 1, packetType 2, payType 0
             // and result 1 give 0x89.
-            byte bTmpSecond = (byte) ((headPacket.getVersion() & 0x03) | (headPacket.getPacketType() & 0x07) << 2 | (headPacket.getPayType() & 0x03) << 5 | (headPacket.getResult() & 0x01) << 7);
-            linkPayload.putByte(bTmpSecond);
+            byte flagsByte = (byte) ((headPacket.getVersion() & 0x03) | (headPacket.getPacketType() & 0x07) << 2 | (headPacket.getPayType() & 0x03) << 5 | (headPacket.getResult() & 0x01) << 7);
+            linkPayload.putByte(flagsByte);
             linkPayload.putLowShort(headPacket.getPacketSeq());
             linkPayload.putLowShort(headPacket.getHeadPacketLength());
             // Placeholder for the head crc at offsets 6-7, filled in once the crc is computed.
             linkPayload.putLowShort((short) 0);
-            short sTmp = 0;
+            short cmdField = 0;
             // sender fills bits 0-5 and subSender bits 6-7. The receiver byte below uses the same
             // split.
-            byte bTmp = (byte) ((headPacket.getSender() & 0x3f) | ((headPacket.getSubSender() & 0x03) << 6));
-            linkPayload.putByte(bTmp);
-            bTmp = (byte) ((headPacket.getReceiver() & 0x3f) | ((headPacket.getSubReceiver() & 0x03) << 6));
-            linkPayload.putByte(bTmp);
+            byte addressByte = (byte) ((headPacket.getSender() & 0x3f) | ((headPacket.getSubSender() & 0x03) << 6));
+            linkPayload.putByte(addressByte);
+            addressByte = (byte) ((headPacket.getReceiver() & 0x3f) | ((headPacket.getSubReceiver() & 0x03) << 6));
+            linkPayload.putByte(addressByte);
             // cmdSet fills bits 0-7 and cmdId is shifted up by 6, so bits 6-7 of both are ORed
             // together. Example: cmdSet 0x05 and cmdId 0x10 give 0x0405.
-            sTmp = (short) ((headPacket.getCmdSet() & 0xff) | (((headPacket.getCmdId() & 0x03ff) |
+            cmdField = (short) ((headPacket.getCmdSet() & 0xff) | (((headPacket.getCmdId() & 0x03ff) |
                     ((headPacket.getCmdSet() >>> 6) & 0x0003)) << 6));
-            linkPayload.putLowShort(sTmp);
+            linkPayload.putLowShort(cmdField);
             if (headPacket.getOptions() != null) {
                 linkPayload.putBytes(headPacket.getOptions());
             }
