@@ -78,8 +78,7 @@ public class SendThread implements Runnable {
         if (packet.getSendContent().length >= 1400) {
             Object[] slicesends = ByteUtils.splitIntoChunks(packet.getSendContent(), 1400);
             for (Object slicesend : slicesends) {
-                byte[] dataTemp = ((byte[]) slicesend);
-                writeCmd(dataTemp);
+                writeCmd((byte[]) slicesend);
             }
 
         } else {
