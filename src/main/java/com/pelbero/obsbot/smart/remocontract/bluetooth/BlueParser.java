@@ -22,11 +22,11 @@ import app.util2.NullUtils;
 
 public class BlueParser extends BaseParseData {
 
-    private final BluePacketParser mParseReceiveData;
+    private final BluePacketParser mPacketParser;
     private final BlueSaveResponseContract mSaveResponseContract;
 
     public BlueParser() {
-        mParseReceiveData = new BluePacketParser();
+        mPacketParser = new BluePacketParser();
         mSaveResponseContract = BlueSaveResponseContract.obtain();
     }
 
@@ -38,7 +38,7 @@ public class BlueParser extends BaseParseData {
     public void parseData(byte[] data, int dataLen) {
 
         for (int i = 0; i < dataLen; i++) {
-            DefaultPacket packet = mParseReceiveData.parserData2WrapperObj(data[i] & 0xff);
+            DefaultPacket packet = mPacketParser.parserData2WrapperObj(data[i] & 0xff);
             if (null != packet) {
                 Logger.log("ble receive bluepacket = " + ByteUtils.toHexSpaced(packet.getLinkPayload().getPayloadData()));
                 HeadPacket headPacket = packet.getHeadPacket();

@@ -26,7 +26,7 @@ import app.util2.NullUtils;
  */
 
 public class ParseData extends BaseParseData implements Handler.Callback {
-    private final PacketParser mParseReceiveData;
+    private final PacketParser mPacketParser;
     private final SaveResponseContract mSaveResponseContract = SaveResponseContract.obtain();
     //处理所有主动上报来的请求
     private final ParsePushStatus pParsePushStatus = new ParsePushStatus();
@@ -34,7 +34,7 @@ public class ParseData extends BaseParseData implements Handler.Callback {
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
 
     public ParseData() {
-        mParseReceiveData = new PacketParser();
+        mPacketParser = new PacketParser();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class ParseData extends BaseParseData implements Handler.Callback {
         try {
             // Parser state is cleared on every call, so each buffer is parsed on its own and a
             // packet is produced only if it completes inside this read.
-            mParseReceiveData.reset();
+            mPacketParser.reset();
             DefaultPacket packet = null;
             for (int index = 0; index < readLength; index++) {
                 // The mask gives the unsigned byte value 0..255, so a byte of -1 reaches the
                 // parser as 255.
-                packet = mParseReceiveData.parserData2WrapperObj(bytes[index] & 0xff);
+                packet = mPacketParser.parserData2WrapperObj(bytes[index] & 0xff);
                 if (!NullUtils.isNull(packet)) {
                     handlePacket(packet);
                 }
@@ -72,7 +72,7 @@ public class ParseData extends BaseParseData implements Handler.Callback {
         } catch (Exception e) {
             // Any exception ends parsing of the rest of this buffer; packets already handled
             // before the failure stay handled.
-            Logger.d("receiveData error readLength" + readLength + "--error=" + e + "currentStep=" + mParseReceiveData.getCurrentStep());
+            Logger.d("receiveData error readLength" + readLength + "--error=" + e + "currentStep=" + mPacketParser.getCurrentStep());
         }
     }
 
