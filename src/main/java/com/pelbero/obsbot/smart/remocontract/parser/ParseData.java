@@ -29,7 +29,7 @@ public class ParseData extends BaseParseData implements Handler.Callback {
     private final PacketParser mPacketParser;
     private final SaveResponseContract mSaveResponseContract = SaveResponseContract.obtain();
     //处理所有主动上报来的请求
-    private final ParsePushStatus pParsePushStatus = new ParsePushStatus();
+    private final ParsePushStatus mParsePushStatus = new ParsePushStatus();
     //主要目的是为了调用返回的结果,可能是异步线程
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
 
@@ -83,7 +83,7 @@ public class ParseData extends BaseParseData implements Handler.Callback {
         // Type 0x01 marks a pushed status packet, which has no waiting listener; every other type
         // is a reply.
         if (headPacket.getPacketType() == 0x01) {
-            pParsePushStatus.handlePushPacket(packet);//处理主动上传数据的包
+            mParsePushStatus.handlePushPacket(packet);//处理主动上传数据的包
         } else {
             String cacheKey = DeviceInfo.formatKey(packet.getHeadPacket().getCmdSet(), headPacket.getCmdId(), packetSeq);
             IResponse iResponseListener = mSaveResponseContract.queryIResponse(cacheKey);
