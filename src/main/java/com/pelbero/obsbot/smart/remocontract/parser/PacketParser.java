@@ -104,8 +104,8 @@ public class PacketParser {
                     linkPayload.putByte((byte) oneData);
                     currentStep = 7;
                 } else {
-                    short mshort = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
-                    headPacket.setPacketSeq(mshort);
+                    short packetSeq = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
+                    headPacket.setPacketSeq(packetSeq);
                     linkPayload.putByte((byte) oneData);
                     cacheByte.clear();
                     currentStep =8;
@@ -119,8 +119,8 @@ public class PacketParser {
                     linkPayload.putByte((byte) oneData);
                     currentStep = 8;
                 } else {
-                    short mshort = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
-                    headPacket.setHeadPacketLength(mshort);
+                    short headLength = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
+                    headPacket.setHeadPacketLength(headLength);
                     linkPayload.putByte((byte) oneData);
                     cacheByte.clear();
                     currentStep =9;
@@ -135,8 +135,8 @@ public class PacketParser {
                     currentStep = 9;
                 } else {
                     linkPayload.putByte((byte) 0);
-                    short mshort = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
-                    headPacket.setHeadCrc16(mshort);
+                    short headCrc16 = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
+                    headPacket.setHeadCrc16(headCrc16);
                     cacheByte.clear();
                     currentStep =10;
                 }
@@ -240,8 +240,8 @@ public class PacketParser {
                     cacheByte.add((byte) oneData);
                     currentStep = 15;
                 } else {
-                    short mshort = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
-                    headPacket.setPayloadLength(mshort);
+                    short payloadLength = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
+                    headPacket.setPayloadLength(payloadLength);
                     linkPayload.putByte((byte) cacheByte.get(0));
                     linkPayload.putByte((byte) oneData);
                     cacheByte.clear();
@@ -256,8 +256,8 @@ public class PacketParser {
                     linkPayload.putByte((byte) 0);
                     currentStep = 16;
                 } else {
-                    short mshort = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
-                    headPacket.setCrc16(mshort);
+                    short crc16 = (short) (((oneData << 8) | (cacheByte.get(0) & 0XFF)));
+                    headPacket.setCrc16(crc16);
                     cacheByte.clear();
                     linkPayload.putByte((byte) 0);
                     currentStep =17;
