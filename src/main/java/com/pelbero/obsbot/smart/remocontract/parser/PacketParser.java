@@ -172,9 +172,9 @@ public class PacketParser {
             }
             case 13: {
                 // cmdId 由本字节与上一字节的高 2 位拼成
-                short c = (short) (((oneData << 2) | (((cacheByte.get(0) & 0XFF) >> 6) & 0X03)));
+                short cmdId = (short) (((oneData << 2) | (((cacheByte.get(0) & 0XFF) >> 6) & 0X03)));
                 linkPayload.putByte((byte) oneData);
-                headPacket.setCmdId(c);
+                headPacket.setCmdId(cmdId);
                 if (headPacket.getHeadPacketLength() == linkPayload.payload.position()) {
                     if (headPacket.getPayType() == 0) {
                         if((short) NewTailCrc16.getCrc16(linkPayload.getPayloadData(), linkPayload.payload.position())==headPacket.getHeadCrc16()){
