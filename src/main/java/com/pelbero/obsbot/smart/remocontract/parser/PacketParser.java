@@ -152,10 +152,10 @@ public class PacketParser {
                 break;
             }
             case 11: {
-                byte reCeiver = (byte) (oneData & 0X3F);
-                byte subReCeiver = (byte) ((oneData >> 6) & 0X3F & 0x03);
-                headPacket.setReceiver(reCeiver);
-                headPacket.setSubReceiver(subReCeiver);
+                byte receiver = (byte) (oneData & 0X3F);
+                byte subReceiver = (byte) ((oneData >> 6) & 0X3F & 0x03);
+                headPacket.setReceiver(receiver);
+                headPacket.setSubReceiver(subReceiver);
                 linkPayload.putByte((byte) oneData);
                 cacheByte.clear();
                 currentStep =12;
