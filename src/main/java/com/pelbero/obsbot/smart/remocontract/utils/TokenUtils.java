@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TokenUtils {
 
-    private static volatile byte[] tokenDate;
+    private static volatile byte[] tokenData;
 
 
     /**
@@ -62,10 +62,10 @@ public class TokenUtils {
      * leaves trailing zeros.
      */
     public static synchronized byte[] getTokenData() {
-        if (null == tokenDate) {
-            tokenDate = new byte[8];
-            tokenDate[0] = 0x02;
-            tokenDate[1] = (byte) 6;
+        if (null == tokenData) {
+            tokenData = new byte[8];
+            tokenData[0] = 0x02;
+            tokenData[1] = (byte) 6;
             String tokenEncodeStr;
             tokenEncodeStr = PreferenceStore.getInstance().getString("save_Token");
             if (TextUtils.isEmpty(tokenEncodeStr)) {
@@ -74,9 +74,9 @@ public class TokenUtils {
                 tokenEncodeStr = te;
             }
             byte[] bytes = tokenEncodeStr.getBytes();
-            System.arraycopy(bytes, 0, tokenDate, 2, bytes.length);
+            System.arraycopy(bytes, 0, tokenData, 2, bytes.length);
         }
-        return tokenDate;
+        return tokenData;
     }
 
     // Each option is [type, length, payload...]; split them recursively
