@@ -69,9 +69,9 @@ public class TokenUtils {
             String tokenEncodeStr;
             tokenEncodeStr = PreferenceStore.getInstance().getString("save_Token");
             if (TextUtils.isEmpty(tokenEncodeStr)) {
-                String te = createTimeToken();
-                PreferenceStore.getInstance().putStringAndCommit("save_Token", te);
-                tokenEncodeStr = te;
+                String timeToken = createTimeToken();
+                PreferenceStore.getInstance().putStringAndCommit("save_Token", timeToken);
+                tokenEncodeStr = timeToken;
             }
             byte[] bytes = tokenEncodeStr.getBytes();
             System.arraycopy(bytes, 0, tokenData, 2, bytes.length);
