@@ -88,9 +88,9 @@ public class TokenUtils {
         // then a 2-byte option starting at index 4. Truncated input throws, and findToken catches
         // it.
         int componentLength = options[currentIndex + 1] & 0xFF;
-        byte[] objects = new byte[componentLength + 2];
-        System.arraycopy(options, currentIndex, objects, 0, objects.length);
-        optionsDatas.add(objects);
-        splitOptionsData(currentIndex + objects.length, options, optionsDatas);
+        byte[] option = new byte[componentLength + 2];
+        System.arraycopy(options, currentIndex, option, 0, option.length);
+        optionsDatas.add(option);
+        splitOptionsData(currentIndex + option.length, options, optionsDatas);
     }
 }
