@@ -101,9 +101,9 @@ public class AllPresetPosition {
         int lIndex = lPayload.index;
         if (lIndex < data.length) {
             //还有剩余内容，即 当前预置位内容 + 下一预置位  或者 下一预置位
-            byte[] remainDate = new byte[data.length - lIndex];
-            System.arraycopy(data, lIndex, remainDate, 0, remainDate.length);
-            parserPresetPosition(remainDate, list);
+            byte[] remainData = new byte[data.length - lIndex];
+            System.arraycopy(data, lIndex, remainData, 0, remainData.length);
+            parserPresetPosition(remainData, list);
         }
     }
 
