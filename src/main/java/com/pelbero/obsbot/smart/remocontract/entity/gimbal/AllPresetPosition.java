@@ -82,9 +82,9 @@ public class AllPresetPosition {
             //处理名称
             nameList.add(nameStartByte);
             for (int i = 0; i < 1000; i++) {
-                byte b = lPayload.getByte();
-                nameList.add(b);
-                if (b == 0) {
+                byte nameByte = lPayload.getByte();
+                nameList.add(nameByte);
+                if (nameByte == 0) {
                     break;
                 }
             }
