@@ -895,7 +895,7 @@ public class CameraPushParserStatus {
             // Duration is carried in seconds, as the local name says, and stored as it arrives.
             int durationSeconds = runtimeStatus.getDuration();
             RemoProtocol.Remo_Camera_LiveStream_URL_t url = pushInfo.getUrl();
-            String u = url.getUrl();
+            String liveUrl = url.getUrl();
             String token = url.getToken();
             RemoProtocol.Remo_Camera_LiveStream_VideoSetting_t videoSettings = pushInfo.getVideoSettings();
             int bitrate = videoSettings.getBitrate();
@@ -910,7 +910,7 @@ public class CameraPushParserStatus {
             }
             livePushBean.setStatue(statueValue);
             livePushBean.setDuration(durationSeconds);
-            livePushBean.setUrl(u);
+            livePushBean.setUrl(liveUrl);
             livePushBean.setToken(token);
             livePushBean.setBitrate(bitrate);
             livePushBean.setResValue(resValue);
