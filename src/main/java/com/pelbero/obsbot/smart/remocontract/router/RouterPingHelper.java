@@ -2,6 +2,7 @@ package com.pelbero.obsbot.smart.remocontract.router;
 
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract;
+import com.pelbero.obsbot.smart.remocontract.utils.CommandConstants;
 
 import app.scheduler.CycleTask;
 import app.scheduler.CycleWorker;
@@ -29,7 +30,7 @@ public class RouterPingHelper {
                 public void run() {
                     // The WiFi address is read on every run, so a changed address is used on the
                     // next ping. The port is fixed at 9999.
-                    SendCommandManager.obtain().getCameraSender().routerPing(DeviceInfo.getWifiIpBytes(), (short) 9999, iDefaultCommandContract);
+                    SendCommandManager.obtain().getCameraSender().routerPing(DeviceInfo.getWifiIpBytes(), CommandConstants.UDPPORT, iDefaultCommandContract);
                 }
             };
             routerJob.setCycle(true);

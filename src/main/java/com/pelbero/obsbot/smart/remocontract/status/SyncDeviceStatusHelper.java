@@ -1,6 +1,7 @@
 package com.pelbero.obsbot.smart.remocontract.status;
 
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
+import com.pelbero.obsbot.smart.remocontract.utils.CommandConstants;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -33,7 +34,7 @@ public class SyncDeviceStatusHelper {
         SendCommandManager.obtain()
                 .getCameraSender()
                 .routerPing(DeviceInfo.getWifiIpBigEndian(AppContext.getContext()),
-                        (short) 9999, null);
+                        CommandConstants.UDPPORT, null);
     }
 
     /**
