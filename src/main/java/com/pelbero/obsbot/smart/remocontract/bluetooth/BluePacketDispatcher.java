@@ -38,12 +38,12 @@ public class BluePacketDispatcher {
      * Splits data into mtuSize frames. Synchronized so frames from two sends never interleave; the
      * 60 ms pauses keep the lock held for the whole send.
      */
-    public synchronized void sendBleData(byte[] mData) {
-        int length = mData.length;
+    public synchronized void sendBleData(byte[] data) {
+        int length = data.length;
         //除了最后一包，其他数据每包的长度
         int frameSize = mtuSize;
         if (length <= frameSize) {
-            writeChar(mData);
+            writeChar(data);
         } else {
             // Example: 300 bytes with mtuSize 128 gives count 3 and item 44, so two 128-byte
             // frames are sent and then one 44-byte frame.
@@ -60,14 +60,14 @@ public class BluePacketDispatcher {
                 sendByte = new byte[frameSize];
                 if (item != 0) {
                     if (i != (count - 1)) {
-                        System.arraycopy(mData, i * frameSize, sendByte, 0, frameSize);
+                        System.arraycopy(data, i * frameSize, sendByte, 0, frameSize);
                         writeChar(sendByte);
                     } else {
-                        System.arraycopy(mData, i * frameSize, lastData, 0, item);
+                        System.arraycopy(data, i * frameSize, lastData, 0, item);
                         writeChar(lastData);
                     }
                 } else {
-                    System.arraycopy(mData, i * frameSize, sendByte, 0, frameSize);
+                    System.arraycopy(data, i * frameSize, sendByte, 0, frameSize);
                     writeChar(sendByte);
                 }
                 // Also sleeps after the final frame, so each multi-frame send lasts about count ×
