@@ -34,7 +34,7 @@ public class MyDatePicker extends DatePicker {
         super.initData();
         setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.youtube_data_time_picker));
         topLineView.setVisibility(View.INVISIBLE);
-        cancelView.setText(2131821067);
+        cancelView.setText(com.pelbero.obsbot.res.R.string.common_cancel);
         cancelView.setTextSize(16);
         cancelView.setTextColor(ContextCompat.getColor(getContext(), com.pelbero.obsbot.start.R.color.white));
         okView.setTextColor(ContextCompat.getColor(getContext(), com.pelbero.obsbot.res.R.color.download_list_normal));

@@ -286,7 +286,7 @@ public class RecordSettingPowWindow implements View.OnClickListener {
         });
         defaultPopWindow.setContentResources(com.pelbero.obsbot.res.R.string.manage_sd_format_title,
                 com.pelbero.obsbot.res.R.string.manage_sd_format_tip_content, com.pelbero.obsbot.res.R.string.common_confirm,
-                2131821067);
+                com.pelbero.obsbot.res.R.string.common_cancel);
         defaultPopWindow.showAsDropDown(powSdRecordSettingPageBinding.formatTv, Gravity.CENTER, 0, 0);
     }
 

@@ -718,7 +718,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
                 })
             }
         })
-        defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.delete_confirm_prompt, com.pelbero.obsbot.res.R.string.common_confirm, 2131821067, null)
+        defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.delete_confirm_prompt, com.pelbero.obsbot.res.R.string.common_confirm, com.pelbero.obsbot.res.R.string.common_cancel, null)
     }
 
     private fun showNoteTip(id: Int) {
@@ -746,6 +746,6 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
                 backEvent()
             }
         })
-        defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.srt_setting_no_select_tip, com.pelbero.obsbot.res.R.string.common_confirm, 2131821067, null)
+        defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.srt_setting_no_select_tip, com.pelbero.obsbot.res.R.string.common_confirm, com.pelbero.obsbot.res.R.string.common_cancel, null)
     }
 }
