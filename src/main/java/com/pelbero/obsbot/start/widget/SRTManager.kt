@@ -10,6 +10,7 @@ import com.pelbero.obsbot.database.entity.ConfigSRTBean
 import com.pelbero.obsbot.database.entity.SRTQueryResponse
 import com.pelbero.obsbot.log.UnitTest
 import com.pelbero.obsbot.smart.remocontract.RemoProtocol
+import com.pelbero.obsbot.smart.remocontract.contract.cmdid.CameraCmdId
 import com.pelbero.obsbot.smart.remocontract.packet.DefaultPacket
 import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager
 import com.pelbero.obsbot.smart.remocontract.sendcommand.base.IDefaultCommandContract
@@ -168,7 +169,7 @@ object SRTManager {
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "SRT开关 bean= $open")
         val cmdData = getCmdData(open)
         SendCommandManager.obtain().cameraSender.sendCommonData(
-            117.toShort(), { isSuccess: Boolean ->
+            CameraCmdId.SET_SRT_CONFIG, { isSuccess: Boolean ->
                 if (isSuccess) {
                     sendQuerySRTState()
                     UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "SRT开关保存到相机成功 =$open")
@@ -184,7 +185,7 @@ object SRTManager {
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "SRT开关 bean= $open")
         val cmdData = getCmdData(open)
         SendCommandManager.obtain().cameraSender.sendCommonData(
-                117.toShort(), iDefaultCommandContract, cmdData
+                CameraCmdId.SET_SRT_CONFIG, iDefaultCommandContract, cmdData
         )
     }
 
@@ -248,7 +249,7 @@ object SRTManager {
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "相机保存参数 =$bean")
         val cmdData = getSRTConfigData(bean)
         SendCommandManager.obtain().cameraSender.sendCommonData(
-            117.toShort(), contract, cmdData
+            CameraCmdId.SET_SRT_CONFIG, contract, cmdData
         )
     }
 
