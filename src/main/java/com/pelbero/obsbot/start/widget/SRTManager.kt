@@ -64,8 +64,7 @@ object SRTManager {
                 val listener = it.listener
                 // The listener id comes from the restored bean. However, if the current listener
                 // already has id 1, id 1 is kept, which matches the default listener bean.
-                var tempId = 0
-                tempId = listener.id
+                var tempId = listener.id
                 CameraSRTDataSyncManager.srtResponse?.let { reponse->
                     reponse.listener?.let { listener->
                         if (1==listener.id){
@@ -542,10 +541,8 @@ object SRTManager {
             val localIp = getLocalIp()
             if (poeOpen) {
                 //判断有线 ip 是否与 wifi ip 同网段（比较前 24 位）
-                val spaIpv4 = wiredIp
-                val subnetIp = localIp
-                if (ByteBuffer.wrap(InetAddress.getByName(spaIpv4).address).int shr 8 ==
-                    ByteBuffer.wrap(InetAddress.getByName(subnetIp).address).int shr 8) {
+                if (ByteBuffer.wrap(InetAddress.getByName(wiredIp).address).int shr 8 ==
+                    ByteBuffer.wrap(InetAddress.getByName(localIp).address).int shr 8) {
                     //与有线 同网段
                     wiredIp
                 } else {
