@@ -299,11 +299,11 @@ object SRTManager {
     }
 
     //修改SRT模式
-    fun apiChangeSRTMode(pattern: String, mId: Long, configId: Int, allowCross: Boolean, callback: BaseCallback<RemoBaseRespose<ConfigSRTBean>>?) {
+    fun apiChangeSRTMode(pattern: String, timestamp: Long, configId: Int, allowCross: Boolean, callback: BaseCallback<RemoBaseRespose<ConfigSRTBean>>?) {
 
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "SRT切换模式参数$pattern   id=$configId")
         AccountManager.obtain().userLoginTokenBean?.let {
-            RemoteApi.switchSrtPattern(LiveConstants.CHANGE_SRT_MODE(), mId, it.token, pattern, configId, allowCross, callback, null)
+            RemoteApi.switchSrtPattern(LiveConstants.CHANGE_SRT_MODE(), timestamp, it.token, pattern, configId, allowCross, callback, null)
         }
     }
 
@@ -367,10 +367,10 @@ object SRTManager {
     /**
      * 删除云端保存的SRT配置参数
      */
-    fun deleteSRTConfig(configId: Int, id: Long, callback: BaseCallback<RemoBaseRespose<ConfigSRTBean>>) {
-        UnitTest.logTemp(UnitTest.LOG_COMMON_SRT_DATA_SYNC, "***************************时间  云端请求  删除  $id")
+    fun deleteSRTConfig(configId: Int, timestamp: Long, callback: BaseCallback<RemoBaseRespose<ConfigSRTBean>>) {
+        UnitTest.logTemp(UnitTest.LOG_COMMON_SRT_DATA_SYNC, "***************************时间  云端请求  删除  $timestamp")
         AccountManager.obtain().userLoginTokenBean?.let { loginTokenBean ->
-            RemoteApi.deleteSrtPattern(LiveConstants.SAVE_SRT_MODE(), loginTokenBean.token, id, configId, callback, null)
+            RemoteApi.deleteSrtPattern(LiveConstants.SAVE_SRT_MODE(), loginTokenBean.token, timestamp, configId, callback, null)
         }
     }
 
