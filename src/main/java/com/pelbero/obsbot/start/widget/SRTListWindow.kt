@@ -70,7 +70,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     /**
      * Result of the cloud's mode switch; only logged, Room and the camera are already updated.
      */
-    val callback2 = object : BaseCallback<RemoBaseRespose<ConfigSRTBean>>() {
+    val modeSwitchCallback = object : BaseCallback<RemoBaseRespose<ConfigSRTBean>>() {
         override fun onNext(t: RemoBaseRespose<ConfigSRTBean>?) {
             UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "SRT切换模式 结果=${t?.code}")
         }
@@ -85,7 +85,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     /**
      * Sorts the shared caller list in place, so the adapter gets it sorted; null stays null.
      */
-    private val SRTListWindowAdapterProvider = {
+    private val adapterProvider = {
         SRTManager.windowSRTQueryResponse?.caller?.sort()
         SRTConfigListAdapter(SRTManager.windowSRTQueryResponse?.caller)
     }
@@ -93,7 +93,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     /**
      * Both callbacks are empty, so confirming or cancelling the tip runs nothing here.
      */
-    private val SRTListWindowNoteTipListener = object : DefaultPopWindow.ActionListener {
+    private val noteTipListener = object : DefaultPopWindow.ActionListener {
         override fun cancel() {}
 
         override fun confirm() {}
@@ -187,7 +187,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
         mEncodeOpen.set(editListenerBean.encode_state)
         binding.layoutConfig.switchEncryption.isChecked = editListenerBean.encode_state
         binding.bean = editListenerBean
-        val newAdapter = SRTListWindowAdapterProvider()
+        val newAdapter = adapterProvider()
         newAdapter.setClickListener { bean, position, isItemType -> onCallerClick(bean, position, isItemType) }
         adapter = newAdapter
         binding.recycler.adapter = newAdapter
@@ -345,7 +345,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
 
     private fun showNoteTip(id: Int) {
         val defaultPopWindow = DefaultPopWindow(context)
-        defaultPopWindow.setListener(SRTListWindowNoteTipListener)
+        defaultPopWindow.setListener(noteTipListener)
         defaultPopWindow.showWithContent(id, com.pelbero.obsbot.res.R.string.common_confirm, null)
     }
 
@@ -390,21 +390,21 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
         SRTDataSyncManager.upDataSRTConfig(srtBean, pattern, time, false)
         sendSRTConfindg2Camera(srtBean)
         // Same steps as the caller variants, but switches to listener; srtBean must be non-null.
-        SRTManager.apiChangeSRTMode("listener", time, srtBean!!.id, false, callback2)
+        SRTManager.apiChangeSRTMode("listener", time, srtBean!!.id, false, modeSwitchCallback)
     }
 
     private suspend fun syncSRTDataCaller(pattern: String, time: Long, srtBean: ConfigSRTBean?) {
         SRTDataSyncManager.upDataSRTConfig(srtBean, pattern, time, false)
         sendSRTConfindg2Camera(srtBean)
         // srtBean must be non-null; the !! throws only after the update and camera send.
-        SRTManager.apiChangeSRTMode("caller", time, srtBean!!.id, false, callback2)
+        SRTManager.apiChangeSRTMode("caller", time, srtBean!!.id, false, modeSwitchCallback)
     }
 
     private suspend fun syncSRTDataNullBean(pattern: String, time: Long, srtBean: ConfigSRTBean?) {
         // Passes null as the stored config, yet still sends srtBean and requires it non-null.
         SRTDataSyncManager.upDataSRTConfig(null, pattern, time, false)
         sendSRTConfindg2Camera(srtBean)
-        SRTManager.apiChangeSRTMode("caller", time, srtBean!!.id, false, callback2)
+        SRTManager.apiChangeSRTMode("caller", time, srtBean!!.id, false, modeSwitchCallback)
     }
 
     /**
