@@ -332,7 +332,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     /**
      * Makes bean the camera's active SRT setting.
      */
-    fun sendSRTConfindg2Camera(bean: ConfigSRTBean?) {
+    fun sendSRTConfig2Camera(bean: ConfigSRTBean?) {
         SRTManager.sendSRTConfig(bean) { success ->
             if (!success) {
                 UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "相机 SRT参数保存到相机失败=$bean")
@@ -365,7 +365,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     private suspend fun notifyAfterSave2Net(bean: ConfigSRTBean, time: Long) {
         // The config is updated before it is sent to the camera.
         SRTDataSyncManager.upDataSRTConfig(bean, "listener", time, true)
-        sendSRTConfindg2Camera(bean)
+        sendSRTConfig2Camera(bean)
     }
 
     private suspend fun syncConfigDataWhenSaved(
@@ -381,21 +381,21 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
         SRTManager.windowSRTQueryResponse?.listener = bean
         // This flag skips only the single-bean send; the full sync above still runs.
         if (!ignoreSendData2Camera) {
-            sendSRTConfindg2Camera(bean)
+            sendSRTConfig2Camera(bean)
         }
         backEvent()
     }
 
     private suspend fun syncSRTData(srtBean: ConfigSRTBean?, pattern: String, time: Long) {
         SRTDataSyncManager.upDataSRTConfig(srtBean, pattern, time, false)
-        sendSRTConfindg2Camera(srtBean)
+        sendSRTConfig2Camera(srtBean)
         // Same steps as the caller variants, but switches to listener; srtBean must be non-null.
         SRTManager.apiChangeSRTMode("listener", time, srtBean!!.id, false, modeSwitchCallback)
     }
 
     private suspend fun syncSRTDataCaller(pattern: String, time: Long, srtBean: ConfigSRTBean?) {
         SRTDataSyncManager.upDataSRTConfig(srtBean, pattern, time, false)
-        sendSRTConfindg2Camera(srtBean)
+        sendSRTConfig2Camera(srtBean)
         // srtBean must be non-null; the !! throws only after the update and camera send.
         SRTManager.apiChangeSRTMode("caller", time, srtBean!!.id, false, modeSwitchCallback)
     }
@@ -403,7 +403,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     private suspend fun syncSRTDataNullBean(pattern: String, time: Long, srtBean: ConfigSRTBean?) {
         // Passes null as the stored config, yet still sends srtBean and requires it non-null.
         SRTDataSyncManager.upDataSRTConfig(null, pattern, time, false)
-        sendSRTConfindg2Camera(srtBean)
+        sendSRTConfig2Camera(srtBean)
         SRTManager.apiChangeSRTMode("caller", time, srtBean!!.id, false, modeSwitchCallback)
     }
 
