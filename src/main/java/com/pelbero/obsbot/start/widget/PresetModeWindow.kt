@@ -286,43 +286,42 @@ class PresetModeWindow(
     }
 
     private fun updateContent(init: Boolean) {
-        val binding1 = binding
-        binding1.etModeName.setText(currentBean.name)
-        binding1.switchMirrorImage.isChecked = currentBean.mirrorData
-        binding1.switchHDR.isChecked = currentBean.hdrData
-        binding1.switchAutoExposure.isChecked = currentBean.autoExposure
+        binding.etModeName.setText(currentBean.name)
+        binding.switchMirrorImage.isChecked = currentBean.mirrorData
+        binding.switchHDR.isChecked = currentBean.hdrData
+        binding.switchAutoExposure.isChecked = currentBean.autoExposure
         mEVOpen.set(currentBean.autoExposure)
-        binding1.switchCaptureFace.isChecked = currentBean.target_autoExposure
+        binding.switchCaptureFace.isChecked = currentBean.target_autoExposure
 
-        binding1.vsIqShutter.progress = transShutter2Progress(currentBean)
+        binding.vsIqShutter.progress = transShutter2Progress(currentBean)
         binding.tvValueShutter.text = PresetModeCameraManager.getShutterText(currentBean.shutter_speed,shutterIgnore)
-        binding1.vsIqSetIso.progress =  currentBean.iso
+        binding.vsIqSetIso.progress =  currentBean.iso
         // ISO label is 100 * 2^iso. For example, index 0 shows 100 and index 3 shows 800.
         binding.tvValueIso.text = ((1 shl currentBean.iso) * 100).toString()
         // Progress comes from the bean's EV converted to an index. The label is then read back
         // from the bar, so it reflects any range limit the bar applies.
-        binding1.vsIqSetEv.progress = currentBean.evData2Index(currentBean.ev)
-        binding.tvValueEV.text = PresetModeCameraManager.evMapList[binding1.vsIqSetEv.progress] as String
+        binding.vsIqSetEv.progress = currentBean.evData2Index(currentBean.ev)
+        binding.tvValueEV.text = PresetModeCameraManager.evMapList[binding.vsIqSetEv.progress] as String
 
         var stringRes = PresetModeManager.getBalanceResId(currentBean.whiteBalance)
         if (stringRes != 0) {
-            binding1.tvBalanceStatus.setText(stringRes)
+            binding.tvBalanceStatus.setText(stringRes)
         }
         stringRes = PresetModeManager.getFlickerResId(currentBean.flickerFree)
         if (stringRes != 0) {
-            binding1.tvAntiflickerStatus.setText(stringRes)
+            binding.tvAntiflickerStatus.setText(stringRes)
         }
         stringRes = PresetModeManager.getStyleResId(currentBean.styleData)
         if (stringRes != 0) {
-            binding1.tvIqsetStyleStatus.setText(stringRes)
+            binding.tvIqsetStyleStatus.setText(stringRes)
         }
         stringRes = PresetModeManager.getTrackSpeedResId(currentBean.trackingSpeed)
         if (stringRes != 0) {
-            binding1.tvTrackSpeedStatus.setText(stringRes)
+            binding.tvTrackSpeedStatus.setText(stringRes)
         }
         stringRes = PresetModeManager.getTrackModeResId(currentBean.trackingMode)
         if (stringRes != 0) {
-            binding1.tvTrackModeStatus.setText(stringRes)
+            binding.tvTrackModeStatus.setText(stringRes)
         }
         //更新fps 后 如果用户选的快门超出限制，在更新面板和预设表的时候顺带更新 。
         val cloneBean = currentBean.clone()
