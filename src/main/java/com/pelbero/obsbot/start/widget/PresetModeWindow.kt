@@ -275,14 +275,13 @@ class PresetModeWindow(
      * shutterMax.
      */
     private fun transShutter2Progress(currentBean: ConfigPresetBean): Int {
-        val progress: Int = if (currentBean.shutter_speed - 9 < 0) {
+        return if (currentBean.shutter_speed - 9 < 0) {
             0
         } else if (currentBean.shutter_speed - 9 > shutterMax) {
             shutterMax
         } else {
             currentBean.shutter_speed - 9
         }
-        return progress
     }
 
     private fun updateContent(init: Boolean) {
