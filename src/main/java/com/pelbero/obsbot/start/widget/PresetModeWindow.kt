@@ -372,8 +372,8 @@ class PresetModeWindow(
         }
     }
 
-    private fun notifyEv(ev: Int, formSeek: Boolean) {
-        if (!formSeek) {
+    private fun notifyEv(ev: Int, fromSeek: Boolean) {
+        if (!fromSeek) {
             binding.vsIqSetEv.progress = ev
         }
 
@@ -383,8 +383,8 @@ class PresetModeWindow(
         PresetModeCameraManager.sendEvValue(currentBean.ev)
     }
 
-    private fun notifyISO(value: Int, formSeek: Boolean) {
-        if (!formSeek) {
+    private fun notifyISO(value: Int, fromSeek: Boolean) {
+        if (!fromSeek) {
             binding.vsIqSetIso.progress = value
         }
         currentBean.iso = value
@@ -393,8 +393,8 @@ class PresetModeWindow(
         PresetModeCameraManager.sendIsoValue(isoParma)
     }
 
-    private fun notifyShutter(value: Int, formSeek: Boolean) {
-        if (!formSeek) {
+    private fun notifyShutter(value: Int, fromSeek: Boolean) {
+        if (!fromSeek) {
             binding.vsIqShutter.progress = value
         }
         // seek bar progress is offset by 9 from the shutter index
