@@ -143,8 +143,8 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
                     })
                     // Item clicks require the root context to be a CameraActivity; the detail
                     // window opens over its preview at the same x offset as this list.
-                    val context2 = it.root.context as CameraActivity
-                    presetModeWindow.showPopupWindow(context2.preview, xOffset)
+                    val activity = it.root.context as CameraActivity
+                    presetModeWindow.showPopupWindow(activity.preview, xOffset)
                 }
             })
             val tempList = PresetModeManager.windowPresetConfigList.sortedWith(
