@@ -136,7 +136,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
                             // Re-sort and resubmit when the detail window returns, so edits made
                             // there show in this list.
                             val tempList = PresetModeManager.windowPresetConfigList.sortedWith(
-                                compareBy<ConfigPresetBean> { command -> command.pattern_no?.length }.thenBy { command -> command.pattern_no }
+                                compareBy<ConfigPresetBean> { preset -> preset.pattern_no?.length }.thenBy { preset -> preset.pattern_no }
                             )
                             adapter.submitList(tempList)
                         }
@@ -148,7 +148,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
                 }
             })
             val tempList = PresetModeManager.windowPresetConfigList.sortedWith(
-                compareBy<ConfigPresetBean> { command -> command.pattern_no?.length }.thenBy { command -> command.pattern_no }
+                compareBy<ConfigPresetBean> { preset -> preset.pattern_no?.length }.thenBy { preset -> preset.pattern_no }
             )
             adapter.submitList(tempList)
         }
@@ -198,7 +198,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
                 // Sort by pattern_no length, then text, so numeric codes order naturally, e.g. "2"
                 // before "10"; a null pattern_no sorts first.
                 val tempList = PresetModeManager.windowPresetConfigList.sortedWith(
-                    compareBy<ConfigPresetBean> { command -> command.pattern_no?.length }.thenBy { command -> command.pattern_no }
+                    compareBy<ConfigPresetBean> { preset -> preset.pattern_no?.length }.thenBy { preset -> preset.pattern_no }
                 )
                 // Submitting an empty list first, then the new list 200 ms later, makes the
                 // adapter drop and rebind every row while the loading bar shows. tempList is a
