@@ -29,10 +29,10 @@ fun EditText.setEditTextInhibitInputSpeChat(encodeOpen: Boolean?) {
 }
 
 /**
- * speChat must match the whole resulting text, not just the typed part.
+ * pattern must match the whole resulting text, not just the typed part.
  */
-fun EditText.setNumericInputFilter(speChat: String) {
-    val regex = Regex(speChat)
+fun EditText.setNumericInputFilter(pattern: String) {
+    val regex = Regex(pattern)
     filters = arrayOf(
         InputFilter { source, start, end, dest, dstart, dend ->
             val textValue = StringBuilder().append(dest?.subSequence(0, dstart))
