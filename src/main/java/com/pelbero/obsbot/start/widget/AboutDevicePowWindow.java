@@ -567,14 +567,14 @@ public class AboutDevicePowWindow {
             }
             // In AP mode the wired IP row stands alone and takes the complete background.
             powAboutDeviceMainBinding.wiredIpCtrl.setBackgroundResource(R.drawable.normal_setting_complete);
-            MainWifiApStatus mainWifiStaStatus = CameraStatusManager.obtain().getSystemPushStatus().getMainWifiStatus().getMainWifiApStatus();
+            MainWifiApStatus mainWifiApStatus = CameraStatusManager.obtain().getSystemPushStatus().getMainWifiStatus().getMainWifiApStatus();
             try {
-                if (mainWifiStaStatus.getApIp4() != null && mainWifiStaStatus.getApIp4().length >= 4) {
-                    String staIp = (mainWifiStaStatus.getApIp4()[0] & 0xff) + "." +
-                            (mainWifiStaStatus.getApIp4()[1] & 0xff) + "." +
-                            (mainWifiStaStatus.getApIp4()[2] & 0xff) + "." +
-                            (mainWifiStaStatus.getApIp4()[3] & 0xff);
-                    String stringBuilder = "rtsp://" + staIp + "/stream1";
+                if (mainWifiApStatus.getApIp4() != null && mainWifiApStatus.getApIp4().length >= 4) {
+                    String apIp = (mainWifiApStatus.getApIp4()[0] & 0xff) + "." +
+                            (mainWifiApStatus.getApIp4()[1] & 0xff) + "." +
+                            (mainWifiApStatus.getApIp4()[2] & 0xff) + "." +
+                            (mainWifiApStatus.getApIp4()[3] & 0xff);
+                    String stringBuilder = "rtsp://" + apIp + "/stream1";
                     if (!AppConfig2.isStaMode) {
                         powAboutDeviceMainBinding.apAddressValueTv.setText(stringBuilder);
                     } else {
