@@ -462,10 +462,10 @@ public class AboutDevicePowWindow {
                             (mainWifiStaStatus.getSystemWifiStationIp4()[1] & 0xff) + "." +
                             (mainWifiStaStatus.getSystemWifiStationIp4()[2] & 0xff) + "." +
                             (mainWifiStaStatus.getSystemWifiStationIp4()[3] & 0xff);
-                    String stringBuilder = "rtsp://" + staIp + "/stream1";
+                    String rtspUrl = "rtsp://" + staIp + "/stream1";
                     boolean isConnect = AppConfig2.isStaMode && !"0.0.0.0".equals(staIp);
                     if (isConnect) {
-                        powAboutDeviceMainBinding.wirelessRtspAddressTv.setText(stringBuilder);
+                        powAboutDeviceMainBinding.wirelessRtspAddressTv.setText(rtspUrl);
                         powAboutDeviceMainBinding.wirelessAddressCtl.setVisibility(View.VISIBLE);
                         powAboutDeviceMainBinding.wiredAddressCtl.setBackgroundResource(R.drawable.normal_setting_end);
                     } else {
@@ -490,9 +490,9 @@ public class AboutDevicePowWindow {
                     if ("0.0.0.0".equals(poeIp)) {
                         powAboutDeviceMainBinding.wiredRtspAddressTv.setText(null);
                     } else {
-                        String stringBuilder = "rtsp://" + poeIp + "/stream1";
+                        String rtspUrl = "rtsp://" + poeIp + "/stream1";
                         if (handConnectStatus) {
-                            powAboutDeviceMainBinding.wiredRtspAddressTv.setText(stringBuilder);
+                            powAboutDeviceMainBinding.wiredRtspAddressTv.setText(rtspUrl);
                         } else {
                             powAboutDeviceMainBinding.wiredRtspAddressTv.setText(null);
                         }
@@ -574,9 +574,9 @@ public class AboutDevicePowWindow {
                             (mainWifiApStatus.getApIp4()[1] & 0xff) + "." +
                             (mainWifiApStatus.getApIp4()[2] & 0xff) + "." +
                             (mainWifiApStatus.getApIp4()[3] & 0xff);
-                    String stringBuilder = "rtsp://" + apIp + "/stream1";
+                    String rtspUrl = "rtsp://" + apIp + "/stream1";
                     if (!AppConfig2.isStaMode) {
-                        powAboutDeviceMainBinding.apAddressValueTv.setText(stringBuilder);
+                        powAboutDeviceMainBinding.apAddressValueTv.setText(rtspUrl);
                     } else {
                         powAboutDeviceMainBinding.apAddressValueTv.setText(null);
                     }
@@ -598,10 +598,10 @@ public class AboutDevicePowWindow {
                         powAboutDeviceMainBinding.apSplitLine.setVisibility(View.GONE);
                         powAboutDeviceMainBinding.apAddressCtl.setBackgroundResource(R.drawable.normal_setting_end);
                     } else {
-                        String stringBuilder = "rtsp://" + poeIp + "/stream1";
+                        String rtspUrl = "rtsp://" + poeIp + "/stream1";
                         if (handConnectStatus) {
                             powAboutDeviceMainBinding.apWiredAddressCtl.setVisibility(View.VISIBLE);
-                            powAboutDeviceMainBinding.apWiredRtspAddressTv.setText(stringBuilder);
+                            powAboutDeviceMainBinding.apWiredRtspAddressTv.setText(rtspUrl);
                             powAboutDeviceMainBinding.apSplitLine.setVisibility(View.VISIBLE);
                             // The AP address row takes the middle background only while the wired
                             // row is shown beneath it.
