@@ -192,8 +192,8 @@ public class AboutDevicePowWindow {
         powAboutDeviceMainBinding.deviceNameCtl.setOnLongClickListener(v -> {
             // Long-press needs a CameraActivity host for the cast and its preview view as anchor.
             CameraActivity root = (CameraActivity) powAboutDeviceMainBinding.deviceNameCtl.getContext();
-            IqDebugPowWindow pvBqOutdoorWrapper = new IqDebugPowWindow((CameraActivity) root);
-            pvBqOutdoorWrapper.showPopupWindow(root.getPreview());
+            IqDebugPowWindow iqDebugPowWindow = new IqDebugPowWindow(root);
+            iqDebugPowWindow.showPopupWindow(root.getPreview());
             // Returning false leaves the long press unconsumed.
             return false;
         });
