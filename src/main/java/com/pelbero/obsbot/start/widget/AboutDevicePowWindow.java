@@ -126,7 +126,7 @@ public class AboutDevicePowWindow {
             initListener();
             // Any dismissal, including an outside touch, stops the polling job.
             photoWindow.setOnDismissListener(() -> {
-                stopCheckFormat();
+                stopCheckState();
             });
             // The back listener is told before this window closes.
             powAboutDeviceMainBinding.quickIv.setOnClickListener(v -> {
@@ -360,7 +360,7 @@ public class AboutDevicePowWindow {
     }
 
     private void startCheckState() {
-        // Guarding on null keeps a second show from starting a second polling job; stopCheckFormat
+        // Guarding on null keeps a second show from starting a second polling job; stopCheckState
         // clears the field so the next show starts a fresh one.
         if (checkSyncStateJob == null) {
             // The cycle runs syncDeviceState through the main-thread handler, so view updates
@@ -384,7 +384,7 @@ public class AboutDevicePowWindow {
         }
     }
 
-    private void stopCheckFormat() {
+    private void stopCheckState() {
         if (null != checkSyncStateJob) {
             // Stopping means resubmitting the same task with cycle off; the reference is then
             // dropped so startCheckState can create a new job.
@@ -796,7 +796,7 @@ public class AboutDevicePowWindow {
     public void onDismiss() {
         // Polling is stopped at once, even when the dismiss itself has to be posted to the main
         // thread.
-        stopCheckFormat();
+        stopCheckState();
         // PopupWindow must be dismissed on the main thread; other callers have the dismiss posted
         // there.
         if (MainThreadHandler.getInstance().isMainThread()) {
@@ -821,7 +821,7 @@ public class AboutDevicePowWindow {
         // still stops polling before it runs.
         if (!NullUtils.isNull(photoWindow)) {
             photoWindow.setOnDismissListener(() -> {
-                stopCheckFormat();
+                stopCheckState();
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                 }
