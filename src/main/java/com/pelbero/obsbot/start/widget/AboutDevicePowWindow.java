@@ -70,11 +70,11 @@ public class AboutDevicePowWindow {
      * True when the cached camera firmware is newer and its client requirement is met; enables the
      * upgrade tap.
      */
-    private boolean exitNewVersion;
+    private boolean hasNewVersion;
     /**
      * Same rule for remote firmware; enables the remote upgrade tap.
      */
-    private boolean exitNewRemoVersion;
+    private boolean hasNewRemoVersion;
 
     private NetworkIpModifyPowWindow mNetworkIpModifyPowWindow;
 
@@ -203,7 +203,7 @@ public class AboutDevicePowWindow {
         powAboutDeviceMainBinding.newFirmwareVersionCtl.setOnClickListener(v -> {
             // Set by syncFirmwareInfo; the tap does nothing unless a newer version was found, and
             // this window is dismissed before the upgrade page opens.
-            if (exitNewVersion) {
+            if (hasNewVersion) {
                 onDismiss();
                 Context context = powAboutDeviceMainBinding.getRoot().getContext();
                 if (context instanceof CameraActivity) {
@@ -213,7 +213,7 @@ public class AboutDevicePowWindow {
         });
         powAboutDeviceMainBinding.newFirmwareRemoteVersionCtl.setOnClickListener(v -> {
             // Same rule as the camera firmware row, using the flag for remote firmware.
-            if (exitNewRemoVersion) {
+            if (hasNewRemoVersion) {
                 onDismiss();
                 Context context = powAboutDeviceMainBinding.getRoot().getContext();
                 if (context instanceof CameraActivity) {
@@ -666,18 +666,18 @@ public class AboutDevicePowWindow {
                 powAboutDeviceMainBinding.newFirmwareVersionIv.setVisibility(View.VISIBLE);
                 powAboutDeviceMainBinding.newFirmwareVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.activity_blue_again_scan));
                 powAboutDeviceMainBinding.newFirmwareVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_firmware_new_version);
-                exitNewVersion = true;
+                hasNewVersion = true;
             } else {
                 powAboutDeviceMainBinding.newFirmwareVersionIv.setVisibility(View.GONE);
                 powAboutDeviceMainBinding.newFirmwareVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.boot_up_capture_state));
                 powAboutDeviceMainBinding.newFirmwareVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_no_new_version);
-                exitNewVersion = false;
+                hasNewVersion = false;
             }
         } else {
             powAboutDeviceMainBinding.newFirmwareVersionIv.setVisibility(View.GONE);
             powAboutDeviceMainBinding.newFirmwareVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.boot_up_capture_state));
             powAboutDeviceMainBinding.newFirmwareVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_no_new_version);
-            exitNewVersion = false;
+            hasNewVersion = false;
         }
 
         boolean remoteConnectState = CameraStatusManager.obtain().getDeviceConnectStatus().isRemoteAttached();
@@ -711,19 +711,19 @@ public class AboutDevicePowWindow {
                 powAboutDeviceMainBinding.newFirmwareRemoteVersionIv.setVisibility(View.VISIBLE);
                 powAboutDeviceMainBinding.newFirmwareRemoteVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.activity_blue_again_scan));
                 powAboutDeviceMainBinding.newFirmwareRemoteVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_firmware_new_version);
-                exitNewRemoVersion = true;
+                hasNewRemoVersion = true;
             } else {
                 powAboutDeviceMainBinding.newFirmwareRemoteVersionIv.setVisibility(View.GONE);
                 powAboutDeviceMainBinding.newFirmwareRemoteVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.boot_up_capture_state));
                 powAboutDeviceMainBinding.newFirmwareRemoteVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_no_new_version);
-                exitNewRemoVersion = false;
+                hasNewRemoVersion = false;
             }
 
         } else {
             powAboutDeviceMainBinding.newFirmwareRemoteVersionIv.setVisibility(View.GONE);
             powAboutDeviceMainBinding.newFirmwareRemoteVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.boot_up_capture_state));
             powAboutDeviceMainBinding.newFirmwareRemoteVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_no_new_version);
-            exitNewRemoVersion = false;
+            hasNewRemoVersion = false;
         }
     }
 
