@@ -640,9 +640,9 @@ public class AboutDevicePowWindow {
         // The packed int is turned into a dotted string once, and that same string is both shown
         // and passed on for comparison.
         int cameraVersion = CameraStatusManager.obtain().getDevVersion().getPktVersion();
-        String ipString = ByteUtils.intToIpString(cameraVersion);
+        String cameraVersionString = ByteUtils.intToIpString(cameraVersion);
         powAboutDeviceMainBinding.firmwareVersionValueTv.setText(ByteUtils.intToIpString(cameraVersion));
-        syncFirmwareInfo(ipString);
+        syncFirmwareInfo(cameraVersionString);
     }
 
     private void syncFirmwareInfo(String version) {
@@ -661,8 +661,8 @@ public class AboutDevicePowWindow {
             }
             // Positive when the cached firmware version is newer than the camera's dotted version
             // string.
-            int isDeviceInner = DeviceInfo.compareVersion(firmwareBean.getVersion(), version);
-            if (isDeviceInner > 0 && dependClientResult == 1) {
+            int firmwareComparison = DeviceInfo.compareVersion(firmwareBean.getVersion(), version);
+            if (firmwareComparison > 0 && dependClientResult == 1) {
                 powAboutDeviceMainBinding.newFirmwareVersionIv.setVisibility(View.VISIBLE);
                 powAboutDeviceMainBinding.newFirmwareVersionValueTv.setTextColor(ContextCompat.getColor(powAboutDeviceMainBinding.getRoot().getContext(), com.pelbero.obsbot.res.R.color.activity_blue_again_scan));
                 powAboutDeviceMainBinding.newFirmwareVersionValueTv.setText(com.pelbero.obsbot.res.R.string.about_device_firmware_new_version);
