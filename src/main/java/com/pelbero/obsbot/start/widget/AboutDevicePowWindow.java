@@ -309,7 +309,7 @@ public class AboutDevicePowWindow {
             }
             // Going back from the modify window also closes this window.
             mNetworkIpModifyPowWindow.setBackListener(() -> onDismiss());
-            mNetworkIpModifyPowWindow.setCurrentType(1);
+            mNetworkIpModifyPowWindow.setCurrentType(NetworkIpModifyPowWindow.NETWORK_TYPE_WIRELESS);
             // offsetX is the value from the last two-argument show call, and 0 if only the
             // one-argument overload was used.
             mNetworkIpModifyPowWindow.showPopupWindow(root.getPreview(), offsetX);
