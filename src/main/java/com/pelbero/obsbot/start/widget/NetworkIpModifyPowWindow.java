@@ -455,10 +455,10 @@ public class NetworkIpModifyPowWindow {
                 }
 
                 //判断不是当前内容
-                boolean sameGateway = currentIp.equals(inputIpRaw);
+                boolean sameIp = currentIp.equals(inputIpRaw);
                 boolean sameNetmask = currentNetmaskString.equals(inputNetmaskRaw);
-                boolean sameIp = currentGatewayString.equals(inputGatewayRaw);
-                isSameContent = currentProtoIsSame && sameGateway && sameNetmask && sameIp;
+                boolean sameGateway = currentGatewayString.equals(inputGatewayRaw);
+                isSameContent = currentProtoIsSame && sameIp && sameNetmask && sameGateway;
             }
 
 
