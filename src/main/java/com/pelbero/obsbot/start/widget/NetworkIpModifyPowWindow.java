@@ -556,13 +556,13 @@ public class NetworkIpModifyPowWindow {
     private void sendConfigCommand(byte[] auth, byte iPProto, byte[] ip, byte[] netmask, byte[] gateway, final String saveIp) {
         if (currentType == NETWORK_TYPE_WIRELESS) {
             SendCommandManager.obtain().getCameraSender().setWiFiStaConfig(auth, iPProto, ip, netmask, gateway,
-                    aBoolean -> {
-                        if (aBoolean) {
+                    success -> {
+                        if (success) {
                             // The restart result is not examined: dismissal, the page return, the
-                            // IP update and finishing the activity all happen whatever aBoolean1
+                            // IP update and finishing the activity all happen whatever restarted
                             // is. The context cast requires the window to have been inflated from
                             // a CameraActivity.
-                            SendCommandManager.obtain().getCameraSender().restartStaWiFi(aBoolean1 -> {
+                            SendCommandManager.obtain().getCameraSender().restartStaWiFi(restarted -> {
                                 onDismiss();
                                 if (backListener != null) {
                                     backListener.goBackNormalSettingPage();
@@ -580,9 +580,9 @@ public class NetworkIpModifyPowWindow {
                         }
                     });
         } else {
-            SendCommandManager.obtain().getCameraSender().setUsbEthernetConfig(auth, iPProto, ip, netmask, gateway, aBoolean -> {
-                if (aBoolean) {
-                    SendCommandManager.obtain().getCameraSender().restartUsbEthernet(aBoolean1 -> {
+            SendCommandManager.obtain().getCameraSender().setUsbEthernetConfig(auth, iPProto, ip, netmask, gateway, success -> {
+                if (success) {
+                    SendCommandManager.obtain().getCameraSender().restartUsbEthernet(restarted -> {
                         onDismiss();
                         if (backListener != null) {
                             backListener.goBackNormalSettingPage();
