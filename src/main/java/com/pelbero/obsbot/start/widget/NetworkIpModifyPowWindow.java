@@ -525,22 +525,20 @@ public class NetworkIpModifyPowWindow {
         return false;
     }
 
-    private boolean isValidInput(String str) {
+    private boolean isValidInput(String address) {
         // Matches exactly four dot-separated octets from 0 to 255. Leading zeros are allowed up to
         // three digits, so "010" passes and parses as 10.
         String regex = "((2(5[0-5]|[0-4]\\d))|[0-1]?\\d{1,2})(\\.((2(5[0-5]|[0-4]\\d))|[0-1]?\\d{1,2})){3}";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(str);
-        return matcher.matches() && !"0.0.0.0".equals(str);
+        Matcher matcher = pattern.matcher(address);
+        return matcher.matches() && !"0.0.0.0".equals(address);
     }
 
 
     private void sendAutoConfig() {
         //ip proto==0的情况
-        byte[] auth;
-        auth = new byte[16];
-        byte iPProto;
-        iPProto = 0;
+        byte[] auth = new byte[16];
+        byte iPProto = 0;
         byte[] emptyAddress = new byte[4];
         // Automatic mode sends an all-zero address, mask and gateway with a null saveIp. After the
         // restart, the stored connect entry's device IP is therefore set to null.
