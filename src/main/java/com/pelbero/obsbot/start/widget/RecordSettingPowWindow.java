@@ -160,20 +160,20 @@ public class RecordSettingPowWindow implements View.OnClickListener {
             bitrateView.add(powSdRecordSettingPageBinding.bitrateHighTv);
             encodeView.add(powSdRecordSettingPageBinding.encodeH264Tv);
             encodeView.add(powSdRecordSettingPageBinding.encodeH265Tv);
-            for (View view1 : resView) {
-                view1.setOnClickListener(this);
+            for (View option : resView) {
+                option.setOnClickListener(this);
             }
 
-            for (View view1 : fpsView) {
-                view1.setOnClickListener(this);
+            for (View option : fpsView) {
+                option.setOnClickListener(this);
             }
 
-            for (View view1 : bitrateView) {
-                view1.setOnClickListener(this);
+            for (View option : bitrateView) {
+                option.setOnClickListener(this);
             }
 
-            for (View view1 : encodeView) {
-                view1.setOnClickListener(this);
+            for (View option : encodeView) {
+                option.setOnClickListener(this);
             }
 
             powSdRecordSettingPageBinding.saveTv.setOnClickListener(this);
@@ -449,15 +449,15 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * text. All others get a null background, which is what save checks.
      */
     private void setSelectViewBg(List<View> views, View view) {
-        for (View view1 : views) {
-            if (view1.equals(view)) {
-                view1.setBackgroundResource(R.drawable.record_item_select);
-                if (view1 instanceof TextView) {
-                    ((TextView) view1).setTextColor(ContextCompat.getColor(view1.getContext(), com.pelbero.obsbot.start.R.color.white));
+        for (View option : views) {
+            if (option.equals(view)) {
+                option.setBackgroundResource(R.drawable.record_item_select);
+                if (option instanceof TextView) {
+                    ((TextView) option).setTextColor(ContextCompat.getColor(option.getContext(), com.pelbero.obsbot.start.R.color.white));
                 }
             } else {
-                view1.setBackground(null);
-                ((TextView) (view1)).setTextColor(ContextCompat.getColor(view1.getContext(), com.pelbero.obsbot.res.R.color.record_setting_item_text));
+                option.setBackground(null);
+                ((TextView) (option)).setTextColor(ContextCompat.getColor(option.getContext(), com.pelbero.obsbot.res.R.color.record_setting_item_text));
             }
         }
     }
@@ -476,16 +476,16 @@ public class RecordSettingPowWindow implements View.OnClickListener {
             cache1080pSelect.put(HANDLE_TYPE_1080P, view);
         }
 
-        for (View view1 : views) {
-            if (view1.equals(view)) {
-                view1.setSelected(true);
-                if (view1 instanceof TextView) {
-                    ((TextView) view1).setTextColor(ContextCompat.getColor(view1.getContext(), com.pelbero.obsbot.start.R.color.white));
+        for (View option : views) {
+            if (option.equals(view)) {
+                option.setSelected(true);
+                if (option instanceof TextView) {
+                    ((TextView) option).setTextColor(ContextCompat.getColor(option.getContext(), com.pelbero.obsbot.start.R.color.white));
                 }
             } else {
-                view1.setSelected(false);
-                if (view1 instanceof TextView) {
-                    ((TextView) view1).setTextColor(ContextCompat.getColor(view1.getContext(), com.pelbero.obsbot.res.R.color.record_setting_item_text));
+                option.setSelected(false);
+                if (option instanceof TextView) {
+                    ((TextView) option).setTextColor(ContextCompat.getColor(option.getContext(), com.pelbero.obsbot.res.R.color.record_setting_item_text));
                 }
             }
         }
