@@ -297,9 +297,9 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * selecting must set the same marker, or save will not see it.
      */
     private void handleSaveNewConfig() {
-        boolean modifyMode4k = false;
-        boolean modify1080Mode4k = false;
-        boolean modify2kMode4k = false;
+        boolean modify4kMode = false;
+        boolean modify1080Mode = false;
+        boolean modify2kMode = false;
         // The first resolution view with a background wins, checked in list order 4K, 1080p, 2K.
         // If none has one, all three flags stay false and no resolution command is sent, even if a
         // frame rate is selected.
@@ -308,12 +308,12 @@ public class RecordSettingPowWindow implements View.OnClickListener {
                 continue;
             }
             if (view == powSdRecordSettingPageBinding.record4kTv) {
-                modifyMode4k = true;
+                modify4kMode = true;
             } else if (view == powSdRecordSettingPageBinding.record1080Tv) {
-                modify1080Mode4k = true;
+                modify1080Mode = true;
             }
             if (view == powSdRecordSettingPageBinding.record2kTv) {
-                modify2kMode4k = true;
+                modify2kMode = true;
             }
             break;
         }
@@ -327,59 +327,59 @@ public class RecordSettingPowWindow implements View.OnClickListener {
                 continue;
             }
             if (view == powSdRecordSettingPageBinding.fps24Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(3);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(35);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(19);
                 }
             } else if (view == powSdRecordSettingPageBinding.fps25Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(2);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(34);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(18);
                 }
             } else if (view == powSdRecordSettingPageBinding.fps30Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(1);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(33);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(17);
                 }
             } else if (view == powSdRecordSettingPageBinding.fps48Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(6);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(38);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(22);
                 }
             } else if (view == powSdRecordSettingPageBinding.fps50Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(5);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(37);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(21);
                 }
             } else if (view == powSdRecordSettingPageBinding.fps60Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(4);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(36);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(20);
                 }
             } else if (view == powSdRecordSettingPageBinding.fps120Tv) {
-                if (modifyMode4k) {
+                if (modify4kMode) {
                     modifyVideoRes(7);
-                } else if (modify1080Mode4k) {
+                } else if (modify1080Mode) {
                     modifyVideoRes(39);
-                } else if (modify2kMode4k) {
+                } else if (modify2kMode) {
                     modifyVideoRes(23);
                 }
             }
