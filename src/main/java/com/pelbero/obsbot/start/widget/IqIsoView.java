@@ -194,9 +194,9 @@ public class IqIsoView extends View {
      */
     public double calculationTouchPointAngle(float startX, float startY, float endX, float endY) {
         //两点之间的距离
-        float q1 = (float) Math.sqrt(Math.pow(endX - startX, 2) + Math.pow(startY - endY, 2));
+        float distance = (float) Math.sqrt(Math.pow(endX - startX, 2) + Math.pow(startY - endY, 2));
         //夹角的余弦值
-        float multi = (endX - startX) / q1;
+        float multi = (endX - startX) / distance;
         float angle = (float) Math.acos(multi);
         //角度值
         double result = Math.toDegrees(angle);
