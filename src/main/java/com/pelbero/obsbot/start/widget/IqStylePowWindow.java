@@ -134,8 +134,8 @@ public class IqStylePowWindow {
                     // valid even while hidden.
                     float y = event.getRawY();
                     float viewHeight = powIqStyleSetPageBinding.customCategoryBg.getHeight();
-                    float v1 = borderRectF.bottom - viewHeight;
-                    if (v1 > y) {
+                    float stripTop = borderRectF.bottom - viewHeight;
+                    if (stripTop > y) {
                         onDismiss();
                     }
                     // 默认的触摸事件处理
