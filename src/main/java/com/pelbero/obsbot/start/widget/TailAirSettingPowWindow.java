@@ -213,8 +213,8 @@ public class TailAirSettingPowWindow {
                         // If the device reports brightness 0, turning the light on would still
                         // count as off, because "on" needs brightness > 0. Level 5 (seek bar 4) is
                         // sent first in that case.
-                        SendCommandManager.obtain().getCameraSender().setLedBrightness((byte) 5, value2 -> {
-                            if (value2) {
+                        SendCommandManager.obtain().getCameraSender().setLedBrightness((byte) 5, brightnessSet -> {
+                            if (brightnessSet) {
                                 hideOrCloseLed(true);
                             } else {
                                 ToastUtils.showToast(R.string.setting_failed);
