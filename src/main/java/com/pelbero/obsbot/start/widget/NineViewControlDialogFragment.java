@@ -57,7 +57,7 @@ public class NineViewControlDialogFragment extends DialogFragment {
     private MyDiffOperate mMyDiffOperate;
     private BaseAdapter<CategorySubModel> adapter;
     private List<CategorySubModel> categorySubModelList;
-    private List<CategorySubModel> categorySubModelList2;
+    private List<CategorySubModel> currentViewData;
     private PowCatogoryMainBinding powCatogoryMainBinding;
     private ScheduledFuture<?> nineViewTargetState;
 
@@ -163,10 +163,10 @@ public class NineViewControlDialogFragment extends DialogFragment {
 
 
         // Order matters. syncCurrentViewState reads the lists built by intData, calls the adapter
-        // created by initView, and refills categorySubModelList2, so all three must exist first.
+        // created by initView, and refills currentViewData, so all three must exist first.
         intData();
         initView();
-        categorySubModelList2 = new ArrayList<>();
+        currentViewData = new ArrayList<>();
 
         // 同步当前状态
         syncCurrentViewState();
@@ -246,17 +246,17 @@ public class NineViewControlDialogFragment extends DialogFragment {
         aiTrackTargetInfo.getTargetInfo().isAnimal();
         // The rows added are the same objects as in the source lists, so select flags and names
         // set here persist across refreshes.
-        categorySubModelList2.clear();
+        currentViewData.clear();
         if (hasTarget) {//ai 模式
             if (isSelectPeople) {//人
-                categorySubModelList2.addAll(aiViewData);
+                currentViewData.addAll(aiViewData);
             } else {//动物
                 // Resets the second animal row's label on every pass; its value stays 5.
                 animalViewData.get(1).setItemNameRes(com.pelbero.obsbot.res.R.string.preset_position_target_shot_view);
-                categorySubModelList2.addAll(animalViewData);
+                currentViewData.addAll(animalViewData);
             }
         } else {//全景 模式  /网状
-            categorySubModelList2.addAll(groupViewData);
+            currentViewData.addAll(groupViewData);
         }
 
         // A row is selected only when its value equals the current preset's view type, and all
@@ -264,7 +264,7 @@ public class NineViewControlDialogFragment extends DialogFragment {
         if (mPresetPositionViewModel != null) {
             PresetViewBean presetViewBean = mPresetPositionViewModel.getCurrentSelectPresetViewBean();
             if (presetViewBean != null) {
-                for (CategorySubModel categorySubModel : categorySubModelList2) {
+                for (CategorySubModel categorySubModel : currentViewData) {
                     if (presetViewBean.getViewType() == categorySubModel.getValue()) {
                         categorySubModel.setSelect(true);
                     } else {
@@ -273,7 +273,7 @@ public class NineViewControlDialogFragment extends DialogFragment {
                 }
             }
         }
-        adapter.updateDate(categorySubModelList2);
+        adapter.updateDate(currentViewData);
 
     }
 
