@@ -162,9 +162,9 @@ public class NineViewControlDialogFragment extends DialogFragment {
         }
 
 
-        // Order matters. syncCurrentViewState reads the lists built by intData, calls the adapter
+        // Order matters. syncCurrentViewState reads the lists built by initData, calls the adapter
         // created by initView, and refills currentViewData, so all three must exist first.
-        intData();
+        initData();
         initView();
         currentViewData = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class NineViewControlDialogFragment extends DialogFragment {
      * target shot is 5 for animals and 7 for people, while 5 in the people list is large-scale.
      * The first/middle/end background must match each row's place in its list.
      */
-    private void intData() {
+    private void initData() {
         mPresetPositionViewModel = new ViewModelProvider(requireActivity()).get(PresetPositionViewModel.class);
 
         if (groupViewData == null) {
