@@ -140,9 +140,9 @@ public class BootUpActionPowWindow {
                 mNormalSetViewModel = new ViewModelProvider(activity).get(NormalSetViewModel.class);
                 mNormalSetViewModel.addCloseTagObservable(activity, new Observer<Boolean>() {
                     @Override
-                    public void onChanged(Boolean aBoolean) {
+                    public void onChanged(Boolean close) {
                         // The value is a boxed Boolean, so null is checked before unboxing.
-                        if (aBoolean != null && aBoolean) {
+                        if (close != null && close) {
                             onDismiss();
                         }
                     }
