@@ -70,7 +70,7 @@ public class CompositionHorizontalView extends View {
         mPaint.setColor(rectLongColor);
         // The bar is centred on the square's height. With a 4dp square and a 2dp bar, it spans 1dp
         // to 3dp from the top.
-        canvas.drawRect((float) 0,
+        canvas.drawRect(0,
                 (squareHeight - longRectHeight) / 2F,
                 width,
                 (squareHeight - longRectHeight) / 2F + longRectHeight,
@@ -88,7 +88,7 @@ public class CompositionHorizontalView extends View {
         mPaint.setColor(rectLongColor);
         // This mirrors the top bar. It spans height-3dp to height-1dp, the middle of the bottom
         // square.
-        canvas.drawRect((float) 0,
+        canvas.drawRect(0,
                 height - squareHeight / 2F - longRectHeight / 2F,
                 width,
                 height - squareHeight / 2F + longRectHeight / 2F,
