@@ -45,7 +45,7 @@ public class WiFiConfigDeletePw {
             View parent = LayoutInflater.from(context).inflate(R.layout.wifi_confign_delete_confirm, null, false);
             wifiConfignDeleteConfirmBinding = WifiConfignDeleteConfirmBinding.bind(parent);
             // A width of -1 is MATCH_PARENT, so the popup spans the full width.
-            deleteWindow = new PopupWindow(parent, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteWindow = new PopupWindow(parent, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             deleteWindow.setAnimationStyle(R.style.download_confirm);
             deleteWindow.setOutsideTouchable(true);
             deleteWindow.setBackgroundDrawable(new ColorDrawable());

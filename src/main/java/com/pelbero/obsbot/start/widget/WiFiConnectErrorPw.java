@@ -46,8 +46,7 @@ public class WiFiConnectErrorPw {
         if (popupWindow == null) {
             View parent = LayoutInflater.from(context).inflate(R.layout.wifi_connect_error_pw, null, false);
             wifiConnectErrorPwBinding = WifiConnectErrorPwBinding.bind(parent);
-            // A width of -1 is MATCH_PARENT. The height wraps the content.
-            popupWindow = new PopupWindow(parent, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(parent, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(R.style.download_confirm);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable());
