@@ -42,10 +42,10 @@ public class WiFiConfigDeletePw {
 
     private void initPopWindow() {
         if (deleteWindow == null) {
-            View parent = LayoutInflater.from(context).inflate(R.layout.wifi_confign_delete_confirm, null, false);
-            wifiConfignDeleteConfirmBinding = WifiConfignDeleteConfirmBinding.bind(parent);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.wifi_confign_delete_confirm, null, false);
+            wifiConfignDeleteConfirmBinding = WifiConfignDeleteConfirmBinding.bind(contentView);
             // A width of -1 is MATCH_PARENT, so the popup spans the full width.
-            deleteWindow = new PopupWindow(parent, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             deleteWindow.setAnimationStyle(R.style.download_confirm);
             deleteWindow.setOutsideTouchable(true);
             deleteWindow.setBackgroundDrawable(new ColorDrawable());

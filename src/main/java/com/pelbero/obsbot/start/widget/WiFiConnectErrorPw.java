@@ -44,9 +44,9 @@ public class WiFiConnectErrorPw {
 
     private void initPopWindow(String name) {
         if (popupWindow == null) {
-            View parent = LayoutInflater.from(context).inflate(R.layout.wifi_connect_error_pw, null, false);
-            wifiConnectErrorPwBinding = WifiConnectErrorPwBinding.bind(parent);
-            popupWindow = new PopupWindow(parent, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.wifi_connect_error_pw, null, false);
+            wifiConnectErrorPwBinding = WifiConnectErrorPwBinding.bind(contentView);
+            popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(R.style.download_confirm);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable());
