@@ -315,9 +315,9 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
         val text = binding.layoutConfig.tvEncodeValue.text
         val location = IntArray(2)
         v.getLocationOnScreen(location)
-        val l = location[0]
-        val rect = RectF(l.toFloat(), location[1].toFloat(),
-                (l + v.width).toFloat(), (location[1] + v.height).toFloat())
+        val left = location[0]
+        val rect = RectF(left.toFloat(), location[1].toFloat(),
+                (left + v.width).toFloat(), (location[1] + v.height).toFloat())
         val spinnerPow = SRTSelectPow(rect)
         val categorySubModelList: MutableList<CategorySubModel> = ArrayList()
         // Each option is preselected when the current text matches its value, ignoring case. The
