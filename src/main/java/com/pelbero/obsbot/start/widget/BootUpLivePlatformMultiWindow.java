@@ -14,7 +14,6 @@ import app.util2.TypefaceUtils;
 
 import com.pelbero.obsbot.start.entity.BootUpLiveBean;
 import com.pelbero.obsbot.start.ui.CameraActivity;
-import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.BootUpResponseBean;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveBootupManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveCommonEvent;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveDataManager;
@@ -170,7 +169,7 @@ public class BootUpLivePlatformMultiWindow {
         // judgeIsChose yields the chosen room name. Null or empty clears the name and paints the
         // label white; any other value shows the name and paints the label red. The same pattern
         // repeats for each platform key.
-        String s = LiveBootupManager.INSTANCE.judgeIsChose((BootUpResponseBean.RtmpInfosBean) LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String s = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("rtmp"));
         if (!TextUtils.isEmpty(s)) {
             bootUpSelectLivePlatformBinding.rtmpTvName.setText(s);
@@ -182,7 +181,7 @@ public class BootUpLivePlatformMultiWindow {
                     .getColor(com.pelbero.obsbot.start.R.color.white));
 
         }
-        String s11 = LiveBootupManager.INSTANCE.judgeIsChose((BootUpResponseBean.RtmpInfosBean) LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String s11 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("youtube"));
         if (!TextUtils.isEmpty(s11)) {
             bootUpSelectLivePlatformBinding.youtubeTvName.setText(s11);
@@ -194,7 +193,7 @@ public class BootUpLivePlatformMultiWindow {
                     .getColor(com.pelbero.obsbot.start.R.color.white));
 
         }
-        String s12 = LiveBootupManager.INSTANCE.judgeIsChose((BootUpResponseBean.RtmpInfosBean) LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String s12 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("facebook"));
         if (!TextUtils.isEmpty(s12)) {
             bootUpSelectLivePlatformBinding.facebookTvName.setText(s12);
@@ -205,7 +204,7 @@ public class BootUpLivePlatformMultiWindow {
                     .getColor(com.pelbero.obsbot.start.R.color.white));
             bootUpSelectLivePlatformBinding.facebookTvName.setText("");
         }
-        String s13 = LiveBootupManager.INSTANCE.judgeIsChose((BootUpResponseBean.RtmpInfosBean) LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String s13 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("twitch"));
         if (!TextUtils.isEmpty(s13)) {
             bootUpSelectLivePlatformBinding.twitchTvName.setText(s13);
@@ -216,7 +215,7 @@ public class BootUpLivePlatformMultiWindow {
             bootUpSelectLivePlatformBinding.twitchTv.setTextColor(mContext.getResources()
                     .getColor(com.pelbero.obsbot.start.R.color.white));
         }
-        String s14 = LiveBootupManager.INSTANCE.judgeIsChose((BootUpResponseBean.RtmpInfosBean) LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String s14 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("kuaishou"));
         if (!TextUtils.isEmpty(s14)) {
             bootUpSelectLivePlatformBinding.kwaiTvName.setText(s14);
