@@ -169,10 +169,10 @@ public class BootUpLivePlatformMultiWindow {
         // judgeIsChose yields the chosen room name. Null or empty clears the name and paints the
         // label white; any other value shows the name and paints the label red. The same pattern
         // repeats for each platform key.
-        String s = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String rtmpRoomName = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("rtmp"));
-        if (!TextUtils.isEmpty(s)) {
-            bootUpSelectLivePlatformBinding.rtmpTvName.setText(s);
+        if (!TextUtils.isEmpty(rtmpRoomName)) {
+            bootUpSelectLivePlatformBinding.rtmpTvName.setText(rtmpRoomName);
             bootUpSelectLivePlatformBinding.rtmpTv.setTextColor(mContext.getResources()
                     .getColor(R.color.remo_red));
         } else {
@@ -181,10 +181,10 @@ public class BootUpLivePlatformMultiWindow {
                     .getColor(com.pelbero.obsbot.start.R.color.white));
 
         }
-        String s11 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String youtubeRoomName = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("youtube"));
-        if (!TextUtils.isEmpty(s11)) {
-            bootUpSelectLivePlatformBinding.youtubeTvName.setText(s11);
+        if (!TextUtils.isEmpty(youtubeRoomName)) {
+            bootUpSelectLivePlatformBinding.youtubeTvName.setText(youtubeRoomName);
             bootUpSelectLivePlatformBinding.youtubeTv.setTextColor(mContext.getResources()
                     .getColor(R.color.remo_red));
         } else {
@@ -193,10 +193,10 @@ public class BootUpLivePlatformMultiWindow {
                     .getColor(com.pelbero.obsbot.start.R.color.white));
 
         }
-        String s12 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String facebookRoomName = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("facebook"));
-        if (!TextUtils.isEmpty(s12)) {
-            bootUpSelectLivePlatformBinding.facebookTvName.setText(s12);
+        if (!TextUtils.isEmpty(facebookRoomName)) {
+            bootUpSelectLivePlatformBinding.facebookTvName.setText(facebookRoomName);
             bootUpSelectLivePlatformBinding.facebookTv.setTextColor(mContext.getResources()
                     .getColor(R.color.remo_red));
         } else {
@@ -204,10 +204,10 @@ public class BootUpLivePlatformMultiWindow {
                     .getColor(com.pelbero.obsbot.start.R.color.white));
             bootUpSelectLivePlatformBinding.facebookTvName.setText("");
         }
-        String s13 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String twitchRoomName = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("twitch"));
-        if (!TextUtils.isEmpty(s13)) {
-            bootUpSelectLivePlatformBinding.twitchTvName.setText(s13);
+        if (!TextUtils.isEmpty(twitchRoomName)) {
+            bootUpSelectLivePlatformBinding.twitchTvName.setText(twitchRoomName);
             bootUpSelectLivePlatformBinding.twitchTv.setTextColor(mContext.getResources()
                     .getColor(R.color.remo_red));
         } else {
@@ -215,10 +215,10 @@ public class BootUpLivePlatformMultiWindow {
             bootUpSelectLivePlatformBinding.twitchTv.setTextColor(mContext.getResources()
                     .getColor(com.pelbero.obsbot.start.R.color.white));
         }
-        String s14 = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
+        String kwaiRoomName = LiveBootupManager.INSTANCE.judgeIsChose(LiveBootupManager.INSTANCE.getInstantSeetingList()
                 .get("kuaishou"));
-        if (!TextUtils.isEmpty(s14)) {
-            bootUpSelectLivePlatformBinding.kwaiTvName.setText(s14);
+        if (!TextUtils.isEmpty(kwaiRoomName)) {
+            bootUpSelectLivePlatformBinding.kwaiTvName.setText(kwaiRoomName);
             bootUpSelectLivePlatformBinding.kwaiTv.setTextColor(mContext.getResources()
                     .getColor(R.color.remo_red));
         } else {
