@@ -53,8 +53,7 @@ public class IqDebugPowWindow {
             photoWindow.setFocusable(false);
             // A background drawable goes with setOutsideTouchable so that touches outside the
             // window dismiss it.
-            ColorDrawable dw = new ColorDrawable();
-            photoWindow.setBackgroundDrawable(dw);
+            photoWindow.setBackgroundDrawable(new ColorDrawable());
             initListener();
         }
     }
