@@ -78,20 +78,20 @@ public class NineViewControlDialogFragment extends DialogFragment {
                 public void convert(BaseHolder<CategorySubModel> holder, CategorySubModel categorySubModel,
                                     int currentPosition) {
                     // The cast holds because createViewHolder always builds an ItemViewHolder.
-                    final ItemViewHolder<CategorySubModel> holderTem = (ItemViewHolder<CategorySubModel>) holder;
+                    final ItemViewHolder<CategorySubModel> itemHolder = (ItemViewHolder<CategorySubModel>) holder;
                     holder.setBean(categorySubModel);
                     holder.setCurrentPosition(currentPosition);
                     if (currentPosition != getItemCount() - 1) {
-                        holderTem.spaceView.setVisibility(View.VISIBLE);
+                        itemHolder.spaceView.setVisibility(View.VISIBLE);
                     } else {
-                        holderTem.spaceView.setVisibility(View.GONE);
+                        itemHolder.spaceView.setVisibility(View.GONE);
                     }
-                    holderTem.itemNameTv.setText(categorySubModel.getItemNameRes());
+                    itemHolder.itemNameTv.setText(categorySubModel.getItemNameRes());
                     holder.itemView.setBackgroundResource(categorySubModel.getNormalColorRes());
                     if (categorySubModel.isSelect()){
-                        holderTem.selectIv.setVisibility(View.VISIBLE);
+                        itemHolder.selectIv.setVisibility(View.VISIBLE);
                     }else {
-                        holderTem.selectIv.setVisibility(View.GONE);
+                        itemHolder.selectIv.setVisibility(View.GONE);
                     }
                 }
 
