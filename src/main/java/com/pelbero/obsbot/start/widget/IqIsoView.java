@@ -93,7 +93,7 @@ public class IqIsoView extends View {
     private boolean isTouchUp;
     private int shutterValue = 100;
     private boolean isModifyIsoRange;
-    boolean isIllgeData = false;
+    boolean isIllegalData = false;
 
     public IqIsoView(Context context) {
         this(context, null);
@@ -290,7 +290,7 @@ public class IqIsoView extends View {
                 // matched a listed ISO value exactly.
                 if (isModifyIsoRange) {
                     isModifyIsoRange = false;
-                    if (isIllgeData) {
+                    if (isIllegalData) {
                         sendIsoValue(bean.getSendValue());
                     }
                 }
@@ -438,15 +438,15 @@ public class IqIsoView extends View {
      */
     public void setCurrentIsoValue(int shutterValue) {
         this.shutterValue = shutterValue;
-        isIllgeData = false;
+        isIllegalData = false;
         for (IqCategoryBean bean : iqCategoryBeans) {
             if (bean.getSendValue() == shutterValue) {
                 currentAngle = bean.getCurrentAngle();
-                isIllgeData = true;
+                isIllegalData = true;
                 break;
             }
         }
-        if (!isIllgeData) {
+        if (!isIllegalData) {
             // Integer division, e.g. 250 -> 2. The product is truncated to int degrees.
             int curr = shutterValue / 100;
             currentAngle = (int) (DefaultPacketManager.INSTANCE.getFloatAngle(curr) * splitAngle);
