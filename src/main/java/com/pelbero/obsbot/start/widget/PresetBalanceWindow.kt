@@ -94,7 +94,6 @@ class PresetBalanceWindow(private val context: Context, private val currentBean:
     }
 
     private fun initListener() {
-        val binding = binding
         binding.quickIv.setOnClickListener(this)
         binding.vsColorTemperature.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {

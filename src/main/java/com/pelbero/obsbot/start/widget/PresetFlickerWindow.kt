@@ -120,7 +120,6 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
     }
 
     private fun initListener() {
-        val binding = binding
         binding.quickIv.setOnClickListener(this)
     }
 
@@ -140,7 +139,6 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
     }
 
     private fun updateContent() {
-        val binding = binding
     }
 
     /**
