@@ -212,10 +212,10 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
     }
 
     @NonNull
-    private TranslateAnimation getTranslateAnimation(int i, int i2) {
+    private TranslateAnimation getTranslateAnimation(int width, int height) {
         // Slides in from one full width or height off the leading edge back to 0, with a 50 ms
         // start offset. Example: a width of 300 moves x from -300 to 0.
-        TranslateAnimation translateAnimation = new TranslateAnimation(-i, 0.0f, -i2, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(-width, 0.0f, -height, 0.0f);
         translateAnimation.setDuration(getDuration());
         translateAnimation.setStartOffset(50L);
         translateAnimation.setInterpolator(new LinearInterpolator());
@@ -295,17 +295,17 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
 
     private void hideShowAiSubView() {
         // measure(0, 0) passes UNSPECIFIED specs, which yields the panel's natural size even while
-        // it is GONE. Only one of i and measuredHeight is set, so the slide runs on one axis:
+        // it is GONE. Only one of measuredWidth and measuredHeight is set, so the slide runs on one axis:
         // sideways when deviceDirection() is false, vertical when true.
         aiOperateViewBinding.aiOperate.measure(0, 0);
-        int i = 0;
+        int measuredWidth = 0;
         int measuredHeight = 0;
         if (!VerticalManager.INSTANCE.deviceDirection()) {
-            i = aiOperateViewBinding.aiOperate.getMeasuredWidth();
+            measuredWidth = aiOperateViewBinding.aiOperate.getMeasuredWidth();
         } else {
             measuredHeight = aiOperateViewBinding.aiOperate.getMeasuredHeight();
         }
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, -i, 0.0f, -measuredHeight);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, -measuredWidth, 0.0f, -measuredHeight);
         translateAnimation.setDuration(getDuration());
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -327,14 +327,14 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
 
     private void hideShowCutSubView() {
         cutAreaOperateViewBinding.cutAreaOperate.measure(0, 0);
-        int i = 0;
+        int measuredWidth = 0;
         int measuredHeight = 0;
         if (!VerticalManager.INSTANCE.deviceDirection()) {
-            i = cutAreaOperateViewBinding.cutAreaOperate.getMeasuredWidth();
+            measuredWidth = cutAreaOperateViewBinding.cutAreaOperate.getMeasuredWidth();
         } else {
             measuredHeight = cutAreaOperateViewBinding.cutAreaOperate.getMeasuredHeight();
         }
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) (-i), 0.0f, (float) (-measuredHeight));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, -measuredWidth, 0.0f, -measuredHeight);
         translateAnimation.setDuration(getDuration());
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -366,12 +366,12 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
     }
 
     /**
-     * Slides handleAreaCtl along one axis. With z true it slides in from one full size off the
-     * leading edge. With z false it slides out, then hides and opens the sub panel for
+     * Slides handleAreaCtl along one axis. With slideIn true it slides in from one full size off the
+     * leading edge. With slideIn false it slides out, then hides and opens the sub panel for
      * categoryType 0 (AI) or 4 (cut); any other category only hides it. Example: a width of 400
-     * with z false moves x from 0 to -400.
+     * with slideIn false moves x from 0 to -400.
      */
-    private void runBottomViewAnimation(final int categoryType, final boolean z) {
+    private void runBottomViewAnimation(final int categoryType, final boolean slideIn) {
         Animation translateAnimation;
         int measuredWidth = 0;
         int measuredHeight = 0;
@@ -383,7 +383,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
                 activityCameraMainBinding.handleAreaCtl.measure(0, 0);
                 measuredWidth = activityCameraMainBinding.handleAreaCtl.getMeasuredWidth();
             }
-            if (z) {
+            if (slideIn) {
                 translateAnimation = new TranslateAnimation(-measuredWidth, 0.0f, 0.0f, 0.0f);
             } else {
                 translateAnimation = new TranslateAnimation(0.0f, -measuredWidth, 0.0f, 0.0f);
@@ -394,7 +394,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
                 activityCameraMainBinding.handleAreaCtl.measure(0, 0);
                 measuredHeight = activityCameraMainBinding.handleAreaCtl.getMeasuredHeight();
             }
-            if (z) {
+            if (slideIn) {
                 translateAnimation = new TranslateAnimation(0.0f, 0.0f, -measuredHeight, 0.0f);
             } else {
                 translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -measuredHeight);
@@ -404,7 +404,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                if (!z) {
+                if (!slideIn) {
                     activityCameraMainBinding.handleAreaCtl.setVisibility(View.GONE);
                     if (categoryType == 0) {
                         runShowAiSubView();
@@ -419,7 +419,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
 
             public void onAnimationStart(Animation animation) {
                 boolean isShow = true;
-                if (z) {
+                if (slideIn) {
                     activityCameraMainBinding.handleAreaCtl.setVisibility(View.VISIBLE);
                     // Category 4 means the cut panel is closing. The preset position control
                     // returns to handleAreaCtl, anchored to presetConfigCtl when that is visible
@@ -462,26 +462,26 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
 
     private void runShowAiSubView() {
         aiOperateViewBinding.aiOperate.measure(0, 0);
-        int i = 0;
+        int measuredWidth = 0;
         int measuredHeight = 0;
         if (!VerticalManager.INSTANCE.deviceDirection()) {
-            i = aiOperateViewBinding.aiOperate.getMeasuredWidth();
+            measuredWidth = aiOperateViewBinding.aiOperate.getMeasuredWidth();
         } else {
             measuredHeight = aiOperateViewBinding.aiOperate.getMeasuredHeight();
         }
-        aiOperateViewBinding.aiOperate.startAnimation(getTranslateAnimation(i, measuredHeight));
+        aiOperateViewBinding.aiOperate.startAnimation(getTranslateAnimation(measuredWidth, measuredHeight));
     }
 
     private void runShowCutSubView() {
         cutAreaOperateViewBinding.cutAreaOperate.measure(0, 0);
-        int i = 0;
+        int measuredWidth = 0;
         int measuredHeight = 0;
         if (!VerticalManager.INSTANCE.deviceDirection()) {
-            i = cutAreaOperateViewBinding.cutAreaOperate.getMeasuredWidth();
+            measuredWidth = cutAreaOperateViewBinding.cutAreaOperate.getMeasuredWidth();
         } else {
             measuredHeight = cutAreaOperateViewBinding.cutAreaOperate.getMeasuredHeight();
         }
-        TranslateAnimation translateAnimation = new TranslateAnimation(-i, 0.0f, -measuredHeight, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(-measuredWidth, 0.0f, -measuredHeight, 0.0f);
         translateAnimation.setDuration(getDuration());
         // This is the same slide-in as getTranslateAnimation. Here the start listener also moves
         // presetPositionCtl into the cut panel, and the end listener may show the cut-area guide.
@@ -844,19 +844,19 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
      */
     private void showViewWithAnimation(LinearLayout linearLayout, boolean start) {
         linearLayout.measure(0, 0);
-        int i = 0;
+        int measuredWidth = 0;
         int measuredHeight = 0;
         if (!VerticalManager.INSTANCE.deviceDirection()) {
-            i = linearLayout.getMeasuredWidth();
+            measuredWidth = linearLayout.getMeasuredWidth();
         } else {
             measuredHeight = linearLayout.getMeasuredHeight();
         }
         TranslateAnimation translateAnimation;
         if (start) {
-            translateAnimation = new TranslateAnimation(-i, 0.0f, -measuredHeight, 0.0f);
+            translateAnimation = new TranslateAnimation(-measuredWidth, 0.0f, -measuredHeight, 0.0f);
         } else {
             // 隐藏动画
-            translateAnimation = new TranslateAnimation(0.0f, -i, 0.0f, -measuredHeight);
+            translateAnimation = new TranslateAnimation(0.0f, -measuredWidth, 0.0f, -measuredHeight);
         }
         translateAnimation.setDuration(getDuration());
         translateAnimation.setStartOffset(50L);
