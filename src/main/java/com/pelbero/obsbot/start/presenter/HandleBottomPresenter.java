@@ -691,7 +691,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
         CameraActivity cameraActivity = (CameraActivity) context;
         // showNow commits at once, so it is skipped while the activity is finishing or destroyed.
         if (!cameraActivity.isFinishing() && !cameraActivity.isDestroyed()) {
-            trackSpeedDfg.showNow(((CameraActivity) context).getSupportFragmentManager(), "track speed");
+            trackSpeedDfg.showNow(cameraActivity.getSupportFragmentManager(), "track speed");
         }
     }
 
