@@ -698,7 +698,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
     //显示9宫格操作
     private void showNinePageControl() {
         updateOperateType(0);
-        NineViewControlDialogFragment trackSpeedDfg = new NineViewControlDialogFragment();
+        NineViewControlDialogFragment ninePageDfg = new NineViewControlDialogFragment();
         Context context = aiOperateViewBinding.trackSpeedBtn.getContext();
         ArrayList<CategorySubModel> list = new ArrayList<>();
         int itemWidth = ScreenAdapter.dpToPx(134, aiOperateViewBinding.aiControlViewBtn.getContext());
@@ -719,10 +719,10 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
             y = closeLocation[1];
             itemWidth = ScreenAdapter.dpToPx(148, context);
         }
-        trackSpeedDfg.setVertical(VerticalManager.INSTANCE.deviceDirection());
+        ninePageDfg.setVertical(VerticalManager.INSTANCE.deviceDirection());
         // An empty list is passed. Each clicked item's value is matched against PresetViewBean
         // view types.
-        trackSpeedDfg.setParams(itemWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT, x, y, 0, new NineViewControlDialogFragment.ItemClickSelect() {
+        ninePageDfg.setParams(itemWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT, x, y, 0, new NineViewControlDialogFragment.ItemClickSelect() {
             @Override
             public void itemClick(CategorySubModel categorySubModel, int position) {
                 CopyOnWriteArrayList<PresetViewBean> presetViewBeans = presetPositionViewModel.getPresetViewBeans();
@@ -742,7 +742,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
                     selectBean.setClickUser(true);
                     presetPositionViewModel.changeSelectPresetPosition(selectBean);
                 }
-                trackSpeedDfg.dismiss();
+                ninePageDfg.dismiss();
             }
 
             @Override
@@ -752,7 +752,7 @@ public class HandleBottomPresenter implements View.OnClickListener, View.OnLongC
         }, list);
         aiOperateViewBinding.aiControlViewBtn.setBackgroundResource(com.pelbero.obsbot.start2.R.drawable.ai_control_view_select);
         CameraActivity cameraActivity = (CameraActivity) aiOperateViewBinding.aiControlViewBtn.getContext();
-        trackSpeedDfg.show(cameraActivity.getSupportFragmentManager(), "nine_page");
+        ninePageDfg.show(cameraActivity.getSupportFragmentManager(), "nine_page");
     }
 
     private void showOperateTip(String tips, View v) {
