@@ -272,8 +272,7 @@ public class FileTool {
 
             UnitTest.logTest("下载测试   28文件路径 "+paths);
             boolean videoFile = SuffixUtils.obtain().judgeFileType(paths);
-            Uri insertIntoMediaStore = insertIntoMediaStore(context, videoFile, downloadFile, createTime > 0 ? createTime : downloadFile.lastModified(),  height, 0);
-            return insertIntoMediaStore;
+            return insertIntoMediaStore(context, videoFile, downloadFile, createTime > 0 ? createTime : downloadFile.lastModified(),  height, 0);
         } catch (Exception e) {
             Log.e("haha", "insert system album error " + e.toString());
         }

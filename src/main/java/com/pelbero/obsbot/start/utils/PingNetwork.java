@@ -56,8 +56,7 @@ public class PingNetwork {
         try {
             // timeout bounds both the check itself and this wait, so the wait may expire first; a
             // timeout or any failure gives false.
-            Boolean ret = isHostReachableF.get(timeout, TimeUnit.MILLISECONDS);
-            return ret;
+            return isHostReachableF.get(timeout, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             isHostReachableF.cancel(true);
         } finally {

@@ -55,8 +55,7 @@ class SystemUtil {
             val mi = ActivityManager.MemoryInfo()
             // Fills mi in place; availMem is in bytes.
             am.getMemoryInfo(mi)
-            val availableMemory = Formatter.formatFileSize(context, mi.availMem)
-            return availableMemory
+            return Formatter.formatFileSize(context, mi.availMem)
         }
 
         fun getMemorySize(context: Context): Int {
@@ -72,9 +71,7 @@ class SystemUtil {
             val availableBlocks = stat.availableBlocks.toLong()
             // Total size of the data partition in MB, rounded down. Free space is not part of the
             // result.
-            val total = totalBlocks * blockSize / 1024 / 1024
-
-            return total
+            return totalBlocks * blockSize / 1024 / 1024
         }
 
 
@@ -141,8 +138,7 @@ class SystemUtil {
                 e.printStackTrace()
             }
             // Formats the byte count for display, so a failed read shows a size of 0.
-            var memorySize = Formatter.formatFileSize(context, totalMemorySize)
-            return memorySize
+            return Formatter.formatFileSize(context, totalMemorySize)
         }
 
         /**
