@@ -114,11 +114,11 @@ public class FileTool {
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 
-        long millTime = createTime / 1000;
+        long createTimeSeconds = createTime / 1000;
         if (isVideo) {
             values.put(MediaStore.MediaColumns.DATE_TAKEN, createTime);
-            values.put(MediaStore.MediaColumns.DATE_MODIFIED, millTime);
-            values.put(MediaStore.MediaColumns.DATE_ADDED, millTime);
+            values.put(MediaStore.MediaColumns.DATE_MODIFIED, createTimeSeconds);
+            values.put(MediaStore.MediaColumns.DATE_ADDED, createTimeSeconds);
             values.put("description", "" + width);
             // A zero duration is left out rather than stored as 0.
             if (duration != 0) {
@@ -127,8 +127,8 @@ public class FileTool {
 
         } else {
             values.put(MediaStore.MediaColumns.DATE_TAKEN, createTime);
-            values.put(MediaStore.MediaColumns.DATE_ADDED, millTime);
-            values.put(MediaStore.MediaColumns.DATE_MODIFIED, millTime);
+            values.put(MediaStore.MediaColumns.DATE_ADDED, createTimeSeconds);
+            values.put(MediaStore.MediaColumns.DATE_MODIFIED, createTimeSeconds);
             values.put("description", "" + width);
         }
         if (!isVideo) {
@@ -177,19 +177,19 @@ public class FileTool {
             public void run() {
 
                 try {
-                    for (MediaModel deleteNamePath : mediaModelList) {
+                    for (MediaModel mediaModel : mediaModelList) {
                         DaoSession daoSession = DbManager.getInstance().getDaoMaster().newSession();
-                        List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.eq(deleteNamePath.getName())).build().list();
+                        List<DownLoadCompleteAllTaskDb> downLoadCompleteAllTaskDbs = daoSession.queryBuilder(DownLoadCompleteAllTaskDb.class).where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadFileName.eq(mediaModel.getName())).build().list();
                         if (!NullUtils.isNull(downLoadCompleteAllTaskDbs) && downLoadCompleteAllTaskDbs.size() > 0) {
                             for (DownLoadCompleteAllTaskDb db : downLoadCompleteAllTaskDbs) {
                                 daoSession.delete(db);
                                 if (!isIgnore) {
-                                    FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), deleteNamePath.getFileLocalPath());
+                                    FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), mediaModel.getFileLocalPath());
                                 }
                             }
                         } else {
                             if (!isIgnore) {
-                                FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), deleteNamePath.getFileLocalPath());
+                                FileTool.deleteFileNotifilyAlbum(AppContext.getContext(), mediaModel.getFileLocalPath());
                             }
                         }
                     }
