@@ -19,6 +19,7 @@ import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.remocontract.entity.login.ErrorCodeBack;
 import com.pelbero.obsbot.start.contract.IAccountVerificationCheckContract;
 import com.pelbero.obsbot.start.ui.account.AccountVerificationCheckFragment;
+import com.pelbero.obsbot.res.R;
 
 import logging.Logger;
 
@@ -71,7 +72,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
             public void onError(Throwable e) {
                 Logger.d(TAG + "checkVerificationCodeValid error =" + e);
                 hideLoading();
-                ToastUtils.show(2131820720);
+                ToastUtils.show(R.string.account_server_error);
             }
 
             @Override
@@ -118,7 +119,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
             public void onError(Throwable e) {
                 Logger.d(TAG + "requestVerificationCode error =" + e);
                 hideLoading();
-                ToastUtils.show(2131820720);
+                ToastUtils.show(R.string.account_server_error);
             }
 
             @Override
@@ -130,7 +131,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
                 // Success means both code and message are empty. Only then does the success toast
                 // show and the countdown start.
                 if (TextUtils.isEmpty(errorCode) && TextUtils.isEmpty(errorCodeMsg)) {
-                    ToastUtils.show(2131820732);
+                    ToastUtils.show(R.string.account_validcode_send);
                     startCountDownTimer(isUsePhone);
                 } else {
                     ErrorHandler.handleErrorCode(errorCode);

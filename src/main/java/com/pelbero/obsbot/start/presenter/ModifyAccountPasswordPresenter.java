@@ -12,6 +12,7 @@ import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.remocontract.entity.login.ErrorCodeBack;
 import com.pelbero.obsbot.start.contract.IModifyAccountPasswordContract;
 import com.pelbero.obsbot.start.ui.account.ModifyAccountPasswordFragment;
+import com.pelbero.obsbot.res.R;
 
 import toast.ToastUtils;
 
@@ -53,7 +54,7 @@ public class ModifyAccountPasswordPresenter extends BasePresenter<IModifyAccount
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showToast(2131821643);
+                ToastUtils.showToast(R.string.network_internet_un_valid);
             }
 
             @Override

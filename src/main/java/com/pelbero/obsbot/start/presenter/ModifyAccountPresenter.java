@@ -14,6 +14,7 @@ import com.pelbero.obsbot.mvp.view.LoadingView;
 import com.pelbero.obsbot.remocontract.entity.login.ErrorCodeBack;
 import com.pelbero.obsbot.start.contract.IModifyAccountContract;
 import com.pelbero.obsbot.start.ui.account.ModifyAccountFragment;
+import com.pelbero.obsbot.res.R;
 
 import toast.ToastUtils;
 
@@ -64,7 +65,7 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
                 // Success is signalled by both error fields being empty. Any error code or message
                 // goes to handleErrorCode.
                 if (TextUtils.isEmpty(errorCode) && TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.showToast(2131820732);
+                    ToastUtils.showToast(R.string.account_validcode_send);
                     startCountDownTimer(isPhone);
                 } else {
                     handleErrorCode(InputValidator.isEmail(account), errorCode);
@@ -79,7 +80,7 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showToast(2131820720);
+                ToastUtils.showToast(R.string.account_server_error);
                 Logger.d(TAG + " requestVerificationCode error =" + e);
             }
         }, appCompatActivity.getLifecycle());
@@ -92,9 +93,9 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
     private void handleErrorCode(boolean isEmailMobile, String errorCode) {
         if (ResultCode.userAlreadyExisted.equals(errorCode) ) {
             if (isEmailMobile){
-                ToastUtils.showToast(2131822044);
+                ToastUtils.showToast(R.string.third_login_occupy_email);
             }else {
-                ToastUtils.showToast(2131822045);
+                ToastUtils.showToast(R.string.third_login_occupy_phone);
             }
         } else {
             ErrorHandler.handleErrorCode(errorCode);
@@ -154,7 +155,7 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showToast(2131820720);
+                ToastUtils.showToast(R.string.account_server_error);
                 Logger.d(TAG + " modifyAccount error =" + e);
             }
 

@@ -11,6 +11,7 @@ import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.contract.IUserInfoContract;
 import com.pelbero.obsbot.start.ui.album.entity.UploadBean;
 import com.pelbero.obsbot.start.ui.album.entity.UploadListBean;
+import com.pelbero.obsbot.res.R;
 
 import logging.Logger;
 
@@ -110,7 +111,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
             public void onError(Throwable throwable) {
                 Logger.d("queryUserInfo error =" + throwable);
                 if (throwable instanceof UnknownHostException) {
-                    ToastUtils.showToast(2131821643);
+                    ToastUtils.showToast(R.string.network_internet_un_valid);
                 }
                 notifyModifyState(false);
             }
