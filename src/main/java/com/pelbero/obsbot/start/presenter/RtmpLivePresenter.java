@@ -58,7 +58,7 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
             // With no mobile data connection the method returns before loading is shown, so no
             // hide is ever needed.
             if (!mobileDataConnected) {
-                ToastUtils.show(2131821643);
+                ToastUtils.show(R.string.network_internet_un_valid);
                 return;
             }
         }
@@ -71,7 +71,7 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.show(2131821643);
+                ToastUtils.show(R.string.network_internet_un_valid);
             }
 
 
@@ -100,7 +100,7 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
                         ErrorCodeBack errorCodeBack = new Gson().fromJson(jsonObject.toString(), ErrorCodeBack.class);
                         ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                     } else {
-                        ToastUtils.show(2131820720);
+                        ToastUtils.show(R.string.account_server_error);
                     }
                 }
             }

@@ -86,13 +86,13 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
                         }
                     } else {
                         hideLoading();
-                        ToastUtils.show(2131821337);
-                        Logger.debug(TAG + "--" + activity.getString(2131821337));
+                        ToastUtils.show(R.string.live_authorized_failed);
+                        Logger.debug(TAG + "--" + activity.getString(R.string.live_authorized_failed));
                     }
                 } else {
                     hideLoading();
-                    ToastUtils.show(2131821337);
-                    Logger.debug(TAG + "--" + activity.getString(2131821337));
+                    ToastUtils.show(R.string.live_authorized_failed);
+                    Logger.debug(TAG + "--" + activity.getString(R.string.live_authorized_failed));
                 }
             }
 
@@ -104,8 +104,8 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.show(2131821337);
-                Logger.debug(TAG + "--" + activity.getString(2131821337) + "--error-" + e);
+                ToastUtils.show(R.string.live_authorized_failed);
+                Logger.debug(TAG + "--" + activity.getString(R.string.live_authorized_failed) + "--error-" + e);
                 UnitTest.logTemp("AuthorizeActivity_LOG", " token 获取失败 = " + e.toString());
             }
         }, activity.getLifecycle());
@@ -395,7 +395,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
                     String error_code = new Gson().fromJson(jsonObject.toString(), ErrorCodeBack.class).getError_code();
                     ErrorHandler.handleErrorCode(error_code);
                 } else {
-                    ToastUtils.show(2131820720);
+                    ToastUtils.show(R.string.account_server_error);
                 }
             }
 
@@ -408,7 +408,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
             public void onError(Throwable e) {
                 Logger.debug(TAG + "-queryAllRtmpItem- onError ");
                 hideLoading();
-                ToastUtils.show(2131821643);
+                ToastUtils.show(R.string.network_internet_un_valid);
             }
         }, activity.getLifecycle());
     }

@@ -307,14 +307,14 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
                             }
                         } else {
                             hideLoading();
-                            ToastUtils.show(2131821337);
+                            ToastUtils.show(R.string.live_authorized_failed);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtils.show(2131821337);
+                        ToastUtils.show(R.string.live_authorized_failed);
                     }
 
                     @Override
@@ -461,7 +461,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
                         ErrorCodeBack errorCodeBack = gson.fromJson(jsonObject.toString(), ErrorCodeBack.class);
                         ErrorHandler.handleErrorCode(errorCodeBack.getError_code());
                     } else {
-                        ToastUtils.show(2131820720);
+                        ToastUtils.show(R.string.account_server_error);
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.show(2131821643);
+                ToastUtils.show(R.string.network_internet_un_valid);
             }
 
             @Override
