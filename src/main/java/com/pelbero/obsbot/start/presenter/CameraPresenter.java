@@ -177,9 +177,9 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         cameraActivity.getPreview().post(() -> {
             DefaultPopWindow warnPopWindow = new DefaultPopWindow(cameraActivity);
             if (showUpgradeTag == 2) {
-                warnPopWindow.showWithButtons(0, R.string.firmware_upgrade_remote_copy_file_failed, R.string.common_confirm, 2131821067, null);
+                warnPopWindow.showWithButtons(0, R.string.firmware_upgrade_remote_copy_file_failed, R.string.common_confirm, R.string.common_cancel, null);
             } else {
-                warnPopWindow.showWithButtons(0, R.string.firmware_upgrade_copy_file_failed, R.string.common_confirm, 2131821067, null);
+                warnPopWindow.showWithButtons(0, R.string.firmware_upgrade_copy_file_failed, R.string.common_confirm, R.string.common_cancel, null);
             }
         });
     }
@@ -496,7 +496,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
                         }
                     }, null);
         } else if (kwaiTokenBean == null) {
-            ToastUtils.show(2131821367);
+            ToastUtils.show(R.string.live_login_tip);
         }
 
     }

@@ -1209,7 +1209,7 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
                 executeSleepAction(bean);
             }
         });
-        defaultPopWindow.showWithButtons(0, R.string.device_sleep_confirm, R.string.common_confirm, 2131821067, null);
+        defaultPopWindow.showWithButtons(0, R.string.device_sleep_confirm, R.string.common_confirm, R.string.common_cancel, null);
 
     }
 

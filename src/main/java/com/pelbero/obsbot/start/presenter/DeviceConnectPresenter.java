@@ -389,7 +389,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
                 }
             });
 
-            defaultPopWindow.showWithButtons(0, R.string.device_sleep_confirm, R.string.common_confirm, 2131821067, null);
+            defaultPopWindow.showWithButtons(0, R.string.device_sleep_confirm, R.string.common_confirm, R.string.common_cancel, null);
         }
 
     }

@@ -82,7 +82,7 @@ public class SdStateCheckPresenter {
             });
         }
         sdFormat.showWithButtons(0, diffY,
-                R.string.common_confirm, 2131821067, cameraActivity.getPreview());
+                R.string.common_confirm, R.string.common_cancel, cameraActivity.getPreview());
     }
 
     private void startCheckState() {

@@ -130,7 +130,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
                 boolean mobileConnected = NetworkUtils.isMobileDataConnected(activity.getApplicationContext());
                 // Nothing is enqueued without mobile data; the user only gets a toast.
                 if (!mobileConnected) {
-                    ToastUtils.showToast(2131821643);
+                    ToastUtils.showToast(R.string.network_internet_un_valid);
                     return;
                 }
 
