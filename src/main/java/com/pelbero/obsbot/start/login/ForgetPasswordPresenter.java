@@ -33,6 +33,7 @@ import errors.ErrorHandler;
 import errors.ResultCode;
 
 import retrofit2.HttpException;
+import app.util2.AppConfig2;
 
 /**
  * Presenter for the forgot-password screen. It requests a verification code, runs the 60-second
@@ -91,7 +92,7 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordContra
         // The timer is built once and reused by later requests. Its callbacks read getMvpView() on
         // every tick rather than holding a view reference.
         if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Rounding rather than truncating keeps the shown value in step with the real

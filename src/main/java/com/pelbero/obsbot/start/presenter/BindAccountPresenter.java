@@ -31,6 +31,7 @@ import app.remote.api.RemoteApi;
 import app.login.ApiUrls;
 import app.network.BaseCallback;
 import app.config.PreferenceStore;
+import app.util2.AppConfig2;
 import app.util2.NetworkUtils;
 import errors.ErrorHandler;
 import errors.ResultCode;
@@ -111,7 +112,7 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
     public void startCountDownTimer(boolean b) {
         // The timer is created once and reused across requests, always for 60 s in 1 s steps.
         if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 @Override
                 public void onTick(long l) {
                     // Rounding absorbs tick jitter, e.g. l = 59998 shows 60 instead of a truncated

@@ -41,6 +41,7 @@ import logging.Logger;
 
 import app.network.BaseCallback;
 
+import app.util2.AppConfig2;
 import app.util2.DeviceInfo;
 import app.util2.NetworkUtils;
 
@@ -131,7 +132,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
         if (countDownTimer == null) {
             // Runs 60,000 ms in total with a tick every 1,000 ms. The timer is created once and
             // reused on later calls.
-            countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+            countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 //倒计时触发
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -162,7 +163,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
     @Override
     public void startCountDownTimer2() {
         if (countDownTimer2 == null) {
-            countDownTimer2 = new CountDownTimer(1000 * 60, 1000) {
+            countDownTimer2 = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 //倒计时触发
                 @Override
                 public void onTick(long millisUntilFinished) {

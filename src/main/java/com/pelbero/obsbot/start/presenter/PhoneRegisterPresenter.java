@@ -27,6 +27,7 @@ import toast.ToastUtils;
 import presenter.BasePresenter;
 
 import errors.ErrorHandler;
+import app.util2.AppConfig2;
 
 /**
  * Presenter for phone sign-up. It requests a registration verification code, checks the code the
@@ -148,7 +149,7 @@ public class PhoneRegisterPresenter extends BasePresenter<IPhoneRegisterContract
     @Override
     public void startCountDownTimer() {
         if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Rounds to the nearest second, so a tick at 59,990 ms shows 60 and not the 59
