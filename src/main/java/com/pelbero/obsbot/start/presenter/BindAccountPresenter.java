@@ -109,15 +109,15 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
 
 
     @Override
-    public void startCountDownTimer(boolean b) {
+    public void startCountDownTimer(boolean isUseByPhone) {
         // The timer is created once and reused across requests, always for 60 s in 1 s steps.
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 @Override
-                public void onTick(long l) {
-                    // Rounding absorbs tick jitter, e.g. l = 59998 shows 60 instead of a truncated
+                public void onTick(long millisUntilFinished) {
+                    // Rounding absorbs tick jitter, e.g. millisUntilFinished = 59998 shows 60 instead of a truncated
                     // 59.
-                    int seconds = (int) Math.round(l / 1000.0);
+                    int seconds = (int) Math.round(millisUntilFinished / 1000.0);
                     // Assumes the view is a BindAccountFragment. Any other view type throws
                     // ClassCastException.
                     BindAccountFragment bindAccountFragment = (BindAccountFragment) getMvpView();

@@ -119,9 +119,9 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
             // Ticks every 1000 ms for AppConfig2.TIME_OUT milliseconds.
             countDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Rounds instead of truncating: a tick with 59 980 ms left shows 60, not 59.
-                    int time = (int) Math.round((l / 1000.0));
+                    int time = (int) Math.round((millisUntilFinished / 1000.0));
                     ModifyAccountFragment fragment = (ModifyAccountFragment) getMvpView();
                     if (null != fragment) {
                         fragment.countDownTime(time);
