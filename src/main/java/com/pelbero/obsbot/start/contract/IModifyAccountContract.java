@@ -11,15 +11,11 @@ public interface IModifyAccountContract {
 
     interface Presenter {
 
-        void modifyAccount(AppCompatActivity activity,String account,String verificationCode,String pageType);
+        void modifyAccount(AppCompatActivity activity,String account,String verificationCode,String token);
 
-        /**
-         * This flag is named mobilePhoneNumber, while startCountDownTimer's flag is named email.
-         * Check which sense each caller passes.
-         */
-        void requestVerificationCode(AppCompatActivity activity,String account,boolean mobilePhoneNumber);
+        void requestVerificationCode(AppCompatActivity activity,String account,boolean isPhone);
 
-        void startCountDownTimer(boolean email);
+        void startCountDownTimer(boolean isPhone);
 
         void stopCountDownTimer();
 

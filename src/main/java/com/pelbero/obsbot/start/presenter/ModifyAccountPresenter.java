@@ -90,9 +90,9 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
      * userAlreadyExisted gets a toast worded for email or for phone. Every other code goes to
      * ErrorHandler.
      */
-    private void handleErrorCode(boolean isEmailMobile, String errorCode) {
+    private void handleErrorCode(boolean isEmail, String errorCode) {
         if (ResultCode.userAlreadyExisted.equals(errorCode) ) {
-            if (isEmailMobile){
+            if (isEmail){
                 ToastUtils.showToast(R.string.third_login_occupy_email);
             }else {
                 ToastUtils.showToast(R.string.third_login_occupy_phone);
@@ -144,9 +144,9 @@ public class ModifyAccountPresenter extends BasePresenter<IModifyAccountContract
 
 
     @Override
-    public void modifyAccount(AppCompatActivity appCompatActivity, String newAccount, String oldAccount, String verifyCode) {
+    public void modifyAccount(AppCompatActivity appCompatActivity, String newAccount, String verificationCode, String token) {
         showLoading();
-        RemoteApi.modifyAccount(ApiUrls.accountBindUrl(), newAccount, oldAccount, verifyCode, DeviceInfo.getAndroidId(), new BaseCallback<JsonObject>() {
+        RemoteApi.modifyAccount(ApiUrls.accountBindUrl(), newAccount, verificationCode, token, DeviceInfo.getAndroidId(), new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
                 hideLoading();
