@@ -13,22 +13,18 @@ public interface IVerificationContract {
 
     interface Presenter {
 
-        void requestVerificationCode(AppCompatActivity activity,String account,boolean mobilePhoneNumber);
+        void requestVerificationCode(AppCompatActivity activity,String account,boolean isUseByPhone);
 
         void hideInputMethodService(Context context, IBinder iBinder);
 
-        /**
-         * This flag is named email, while requestVerificationCode uses mobilePhoneNumber. They are
-         * separate booleans, so check the meaning at each call.
-         */
-        void thirdPlatformsLogin(Context context, ThirdPlatformsLoginBean bean,boolean email);
+        void thirdPlatformsLogin(Context context, ThirdPlatformsLoginBean bean,boolean isUsePhoneVerification);
 
         /**
-         * Binding needs the verification code in addition to the PlatformRelation.
+         * Binding needs the session token in addition to the PlatformRelation.
          */
-        void thirdPlatformsBinding(AppCompatActivity activity, PlatformRelation relation,String verificationCode);
+        void thirdPlatformsBinding(AppCompatActivity activity, PlatformRelation relation,String token);
 
-        void startCountDownTimer(boolean email);
+        void startCountDownTimer(boolean isUseByPhone);
 
         void stopCountDownTimer();
 

@@ -152,10 +152,10 @@ public class BindAccountPresenter extends BasePresenter<IVerificationContract.Vi
     }
 
     @Override
-    public void thirdPlatformsBinding(AppCompatActivity context, PlatformRelation platformRelation, String account) {
+    public void thirdPlatformsBinding(AppCompatActivity context, PlatformRelation platformRelation, String token) {
         showLoading();
 
-        RemoteApi.bindThirdPlatform(ApiUrls.thirdPlatformBindingUrl(), platformRelation, account, new BaseCallback<JsonObject>() {
+        RemoteApi.bindThirdPlatform(ApiUrls.thirdPlatformBindingUrl(), platformRelation, token, new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
 
