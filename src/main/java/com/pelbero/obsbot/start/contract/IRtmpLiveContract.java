@@ -24,7 +24,7 @@ public interface IRtmpLiveContract {
          */
         BaseRtmpFragmentAdapter<? extends ViewBinding> createAdapter(List<RtmpItemConfigBean> list);
 
-        void syncUpdateRtmpTime(String platform, String name);
+        void syncUpdateRtmpTime(String id, String token);
 
         void modifySelectId(String id);
     }

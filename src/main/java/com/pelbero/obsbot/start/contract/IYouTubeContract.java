@@ -44,10 +44,7 @@ public interface IYouTubeContract {
 
         void modifySelectId(String id);
 
-        /**
-         * The second parameter is named channelId here but name in IRtmpLiveContract.
-         */
-        void syncUpdateRtmpTime(String platform, String channelId);
+        void syncUpdateRtmpTime(String id, String token);
 
         /**
          * The signature matches syncToken2Remote in ITwitchContract, with six String parameters

@@ -170,13 +170,13 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
      * 同步更新RTMP的时间
      */
     @Override
-    public void syncUpdateRtmpTime(String id, String currentAuthApp) {
+    public void syncUpdateRtmpTime(String id, String token) {
         //更新id 为 id的时间戳
         try {
             UnitTest.logTemp(UnitTest.PRESET_TAG, "同步更新RTMP信息  id" + id);
             // The id must parse as a long. A non-numeric id throws NumberFormatException, which is
             // only logged, so no request is sent.
-            RemoteApi.modifyRtmp(LiveConstants.RTMP_URL(), currentAuthApp,
+            RemoteApi.modifyRtmp(LiveConstants.RTMP_URL(), token,
                     Long.parseLong(id), null, null, null, "rtmp", null,
                     true, null, null);
         } catch (Exception e) {

@@ -480,11 +480,11 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
     }
 
     @Override
-    public void syncUpdateRtmpTime(String livePlatform, String rtmp) {
+    public void syncUpdateRtmpTime(String id, String token) {
         try {
-            // livePlatform must parse as a long. A parse failure or a thrown request error is only
+            // id must parse as a long. A parse failure or a thrown request error is only
             // logged, and the caller gets no result.
-            RemoteApi.modifyRtmp(LiveConstants.RTMP_URL(), rtmp, Long.parseLong(livePlatform),
+            RemoteApi.modifyRtmp(LiveConstants.RTMP_URL(), token, Long.parseLong(id),
                     null, null, null, "youtube", null, true, null, null);
         } catch (Exception e) {
             Logger.d("youtubesyncUpdateRtmpTime error= " + e);
