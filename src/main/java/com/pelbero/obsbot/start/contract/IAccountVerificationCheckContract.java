@@ -22,11 +22,7 @@ public interface IAccountVerificationCheckContract {
 
         void checkVerificationCodeValid(AppCompatActivity activity, String areaCode, String account, String captcha, String type);
 
-        /**
-         * shouldVibrate is a flag on this timer, whereas IForgetPasswordContract's
-         * startCountDownTimer takes none.
-         */
-        void startCountDownTimer(boolean shouldVibrate);
+        void startCountDownTimer(boolean isUsePhone);
 
         void stopCountDownTimer();
 
