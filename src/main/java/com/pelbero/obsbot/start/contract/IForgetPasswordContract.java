@@ -23,7 +23,7 @@ public interface IForgetPasswordContract {
         void requestVerificationCode(AppCompatActivity activity,String email);
 
         /**
-         * Unlike the verification-check contract, this timer takes no vibrate flag.
+         * Unlike the verification-check contract, this timer takes no phone flag.
          */
         void startCountDownTimer();
 
