@@ -47,10 +47,7 @@ public interface IDeviceConnectContract {
 
         BaseAdapter<ScanBluetoothBean> initAdapter(List<ScanBluetoothBean> aliveBluetoothDataList);
 
-        /**
-         * rssi arrives as a String, like the name, password and encryption mode, not as a number.
-         */
-        void phoneConnectWiFi(Context context, String wifiName, String password, String encryptMode, String rssi, boolean isBle);
+        void phoneConnectWiFi(Context context, String wifiName, String password, String bssid, String deviceIp, boolean isBle);
 
         /**
          * Takes two separate long timestamps, actionRequestStamp and stamp, and the order matters
