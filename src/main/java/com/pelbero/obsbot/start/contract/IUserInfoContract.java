@@ -15,10 +15,10 @@ public interface IUserInfoContract {
         void uploadCover(File file, AppCompatActivity activity);
 
         /**
-         * The six Strings sit around a long id placed between country and coverUrl. Swapping any
+         * The six Strings sit around a long birthday placed between country and avatar. Swapping any
          * two of the Strings still compiles.
          */
-        void modifyUserInfo(String userName,String signature,String sex,String birthDay,String country,long id,String coverUrl,AppCompatActivity activity);
+        void modifyUserInfo(String url,String nickname,String role,String gender,String country,long birthday,String avatar,AppCompatActivity activity);
     }
 
     interface View extends LoadingView {

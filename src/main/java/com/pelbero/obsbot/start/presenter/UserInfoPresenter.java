@@ -60,8 +60,8 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
     }
 
     @Override
-    public void modifyUserInfo(final String url, final String nickname, final String gender, final String birthday,
-                               final String email, final long address, final String avatar, final AppCompatActivity activity) {
+    public void modifyUserInfo(final String url, final String nickname, final String role, final String gender,
+                               final String country, final long birthday, final String avatar, final AppCompatActivity activity) {
         // Shown before the token check; the no-token path still hides it through
         // notifyModifyState.
         showLoading(activity);
@@ -71,7 +71,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoContract.View> imp
             return;
         }
 
-        RemoteApi.modifyUserInfo(ApiUrls.userInfosUrl(), nickname, gender, birthday, email, address, avatar, userLoginTokenBean.getToken(), new BaseCallback<JsonObject>() {
+        RemoteApi.modifyUserInfo(ApiUrls.userInfosUrl(), nickname, role, gender, country, birthday, avatar, userLoginTokenBean.getToken(), new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
             }
