@@ -12,10 +12,10 @@ public interface IModifyAccountPasswordContract {
     interface Presenter {
 
         /**
-         * userName, newPassword and pageType are all Strings, so the compiler cannot catch them in
+         * account, newPassword and verificationCode are all Strings, so the compiler cannot catch them in
          * the wrong order.
          */
-        void modifyPassword(AppCompatActivity activity, String userName, String newPassword, String pageType);
+        void modifyPassword(AppCompatActivity activity, String account, String newPassword, String verificationCode);
 
         void hideInputMethodService(Context context,IBinder iBinder);
     }

@@ -14,10 +14,10 @@ public interface IModifyPasswordContract {
         void userLogin(AppCompatActivity activity, String account, String password, String ccode, String pageType);
 
         /**
-         * Unlike userLogin, this takes an int type and no ccode or pageType. oldPassword and
+         * Unlike userLogin, this takes an int codeType and no ccode or pageType. verificationCode and
          * newPassword are adjacent Strings, so swapping them goes unnoticed.
          */
-        void modifyPassword(AppCompatActivity activity,String userName,String oldPassword,String newPassword,int type);
+        void modifyPassword(AppCompatActivity activity,String account,String verificationCode,String newPassword,int codeType);
 
         void hideInputMethodService(Context context, IBinder iBinder);
     }
