@@ -50,10 +50,10 @@ public interface IDeviceConnectContract {
         void phoneConnectWiFi(Context context, String wifiName, String password, String bssid, String deviceIp, boolean isBle);
 
         /**
-         * Takes two separate long timestamps, actionRequestStamp and stamp, and the order matters
-         * since both are long.
+         * Takes two separate long durations in milliseconds, timeOut and interval, and the order
+         * matters since both are long.
          */
-        void connectDevice(String wifiName, boolean isBle, long actionRequestStamp, long stamp);
+        void connectDevice(String deviceIp, boolean isStaMode, long timeOut, long interval);
 
         void switch2ApMode(ScanBluetoothBean scanResult);
 

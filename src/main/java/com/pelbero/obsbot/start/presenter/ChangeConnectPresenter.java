@@ -1085,7 +1085,7 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
     }
 
     @Override
-    public void connectDevice(String ip, boolean ismode, long timeOut, long interval) {
+    public void connectDevice(String ip, boolean isStaMode, long timeOut, long interval) {
         connectDeviceDirect(ip, timeOut, interval);
 
     }

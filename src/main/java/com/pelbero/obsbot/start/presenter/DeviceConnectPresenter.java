@@ -550,7 +550,7 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
     }
 
     @Override
-    public void connectDevice(String deviceIP, boolean isSetData, long breakTime, long delayTime) {
+    public void connectDevice(String deviceIP, boolean isStaMode, long breakTime, long delayTime) {
         /**
          * 尝试连接设备
          */
