@@ -25,7 +25,7 @@ public interface ICameraContract {
 
         void hidePlayDisConnect();
 
-        void changePreviewParams(int percentWidthForHeight, int percentHeightForWidth);
+        void changePreviewParams(int width, int height);
 
         void startLiveLiving(ActionStepBean stepBean);
 

@@ -271,9 +271,9 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
     }
 
     @Override
-    public void changePreviewParams(int w, int h) {
+    public void changePreviewParams(int width, int height) {
         if (getMvpView() != null) {
-            getMvpView().changePreviewParams(w, h);
+            getMvpView().changePreviewParams(width, height);
         }
     }
 
