@@ -17,9 +17,9 @@ public interface IRtmpRecordContract {
          * Each create method takes an existing itemConfig and returns an RtmpItemConfigBean.
          * Whether the returned bean is the same object is left to the implementation.
          */
-        RtmpItemConfigBean createNewKwaiRtmp(AppCompatActivity activity1,RtmpItemConfigBean itemConfig);
+        RtmpItemConfigBean createNewKwaiRtmp(AppCompatActivity activity,RtmpItemConfigBean itemConfig);
 
-        RtmpItemConfigBean createTwitchRtmp(AppCompatActivity activity2,RtmpItemConfigBean itemConfig);
+        RtmpItemConfigBean createTwitchRtmp(AppCompatActivity activity,RtmpItemConfigBean itemConfig);
 
         RtmpItemConfigBean createYoutubeRtmp(AppCompatActivity activity,RtmpItemConfigBean itemConfig);
 
