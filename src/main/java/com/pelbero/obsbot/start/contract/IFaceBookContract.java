@@ -47,7 +47,7 @@ public interface IFaceBookContract {
          */
         void syncToken2Remote(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String pageId, String appExpireTime, String refreshToken);
 
-        void queryAllRtmpItem(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String authPageId, boolean checkNetwork);
+        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean checkNetwork);
 
         /**
          * Returns an adapter over an unspecified ViewBinding subtype, so callers cannot rely on a

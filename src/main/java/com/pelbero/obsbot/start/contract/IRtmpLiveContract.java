@@ -17,7 +17,7 @@ public interface IRtmpLiveContract {
          * This signature is identical in ITwitchContract and IYouTubeContract. Changing it here
          * does not change the others.
          */
-        void queryAllRtmpItem(AppCompatActivity activity, String facebook, String ineageram, String twitter, String twitch, boolean showLoading);
+        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading);
 
         /**
          * Because of the wildcard, callers only know that the binding extends ViewBinding.

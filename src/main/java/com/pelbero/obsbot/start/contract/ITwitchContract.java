@@ -11,7 +11,7 @@ public interface ITwitchContract {
 
     interface Presenter {
 
-        void queryAllRtmpItem(AppCompatActivity activity, String facebook, String ineageram, String twitter, String twitch, boolean showLoading);
+        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading);
 
         /**
          * twitchSecret and authCode arrive as plain String parameters next to code, pageName and

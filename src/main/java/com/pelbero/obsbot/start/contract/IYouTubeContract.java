@@ -34,7 +34,7 @@ public interface IYouTubeContract {
 
         void queryRemoteToken(AppCompatActivity activity);
 
-        void queryAllRtmpItem(AppCompatActivity activity, String facebook, String ineageram, String twitter, String twitch, boolean showLoading);
+        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading);
 
         void checkTokenValid(AppCompatActivity activity);
 

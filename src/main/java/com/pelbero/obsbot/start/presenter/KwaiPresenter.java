@@ -367,8 +367,8 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity compatActivity, String url, String deviceId, String token, String id, boolean needShowLoading) {
-        RemoteApi.queryLiveRecord(url, token, deviceId, id, new BaseCallback<JsonObject>() {
+    public void queryAllRtmpItem(AppCompatActivity compatActivity, String url, String platform, String token, String facebookToken, boolean needShowLoading) {
+        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onError(Throwable e) {
                 hideLoading();

@@ -371,9 +371,9 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity activity, String platformToken, String unionId, String loginToken, String appId, boolean isScreen) {
+    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean isScreen) {
         Logger.debug(TAG + "-queryAllRtmpItem- 01");
-        RemoteApi.queryLiveRecord(platformToken, loginToken, unionId, appId, new BaseCallback<JsonObject>() {
+        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 hideLoading();

@@ -431,10 +431,10 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity activity, String token, String platformType, String accountId, String id, boolean refresh) {
+    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean refresh) {
         showLoading();
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询queryRtmpAllAddress ");
-        RemoteApi.queryLiveRecord(token, accountId, platformType, id, new BaseCallback<JsonObject>() {
+        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询queryRtmpAllAddress  onNext()");
