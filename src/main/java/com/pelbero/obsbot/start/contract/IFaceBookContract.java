@@ -42,10 +42,9 @@ public interface IFaceBookContract {
         void queryRemoteToken(AppCompatActivity activity);
 
         /**
-         * appExpireTime is a String, not a number. The parameter list matches
-         * IKwaiContract.Presenter.syncToken2Remote.
+         * The parameter list matches IKwaiContract.Presenter.syncToken2Remote.
          */
-        void syncToken2Remote(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String pageId, String appExpireTime, String refreshToken);
+        void syncToken2Remote(AppCompatActivity activity, String token, String platformToken, String platform, String refreshToken, String openId, String clientId);
 
         void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean checkNetwork);
 

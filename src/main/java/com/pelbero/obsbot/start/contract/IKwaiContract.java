@@ -41,10 +41,9 @@ public interface IKwaiContract {
         void kwaiUserInfo(AppCompatActivity activity, String kwaiCaptcha, String avatar, String userId);
 
         /**
-         * Same parameters as IFaceBookContract.Presenter.syncToken2Remote, and appExpireTime stays
-         * a String.
+         * Same parameters as IFaceBookContract.Presenter.syncToken2Remote.
          */
-        void syncToken2Remote(AppCompatActivity activity, String curAppId, String privateAppId, String privateAccessToken, String pageId, String appExpireTime, String refreshToken);
+        void syncToken2Remote(AppCompatActivity activity, String token, String platformToken, String platform, String refreshToken, String openId, String clientId);
 
         void queryLiveState(String privateAppId, String privateAccessToken, String pgcId);
 

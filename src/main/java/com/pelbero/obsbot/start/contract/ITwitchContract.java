@@ -36,11 +36,10 @@ public interface ITwitchContract {
         void queryUserInfo(AppCompatActivity activity,String accessToken,String clientId);
 
         /**
-         * Six Strings follow the activity. expiresIn is also a String, so any numeric parsing
-         * happens in the implementation. The signature matches syncToken2Remote in
+         * Six Strings follow the activity. The signature matches syncToken2Remote in
          * IYouTubeContract.
          */
-        void syncToken2Remote(AppCompatActivity activity, String appKey, String appSecret, String accessToken, String accessSecret,String user,String expiresIn);
+        void syncToken2Remote(AppCompatActivity activity, String token, String platformToken, String platform, String refreshToken, String openId, String clientId);
     }
 
     interface View extends LoadingView {

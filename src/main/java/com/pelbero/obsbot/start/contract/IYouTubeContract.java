@@ -50,7 +50,7 @@ public interface IYouTubeContract {
          * The signature matches syncToken2Remote in ITwitchContract, with six String parameters
          * after the activity.
          */
-        void syncToken2Remote(AppCompatActivity activity, String appKey, String appSecret, String accessToken, String accessSecret, String user, String expiresIn);
+        void syncToken2Remote(AppCompatActivity activity, String token, String platformToken, String platform, String refreshToken, String openId, String clientId);
     }
 
     interface View extends LoadingView {

@@ -326,10 +326,10 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
 
     @Override
     public void syncToken2Remote(AppCompatActivity activity, String token, String accessToken, String platformType, String refreshToken,
-                                 String id, String expiresIn) {
+                                 String openId, String clientId) {
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询savePlatformToken  ");
         RemoteApi.savePlatformToken(LiveConstants.ADD_PLATFORM_TOKEN(), token, accessToken, platformType, refreshToken,
-                id, expiresIn, new BaseCallback<JsonObject>() {
+                openId, clientId, new BaseCallback<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询savePlatformToken   NEXT");
