@@ -14,12 +14,12 @@ public interface ITwitchContract {
         void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading);
 
         /**
-         * twitchSecret and authCode arrive as plain String parameters next to code, pageName and
-         * pageType.
+         * clientSecret and redirectUri arrive as plain String parameters next to clientId, code and
+         * grantType.
          */
-        void accessToken(AppCompatActivity activity, String code,String pageName,String pageType,String twitchSecret,String authCode);
+        void accessToken(AppCompatActivity activity, String clientId,String clientSecret,String code,String grantType,String redirectUri);
 
-        void twitchCheckToken(AppCompatActivity activity, String accessToken, String oauthUrl,String clientId);
+        void twitchCheckToken(AppCompatActivity activity, String checkUrl, String twitchToken,String refreshToken);
 
         void queryRemoteToken(AppCompatActivity activity);
 
@@ -28,12 +28,12 @@ public interface ITwitchContract {
         void logOut(AppCompatActivity activity);
 
         /**
-         * appKey, appSecret, accessToken and fresh are all Strings, so mistakes in their order
-         * still compile.
+         * clientId, clientSecret, grantType and refreshToken are all Strings, so mistakes in their
+         * order still compile.
          */
-        void refreshToken(AppCompatActivity activity,String appKey,String appSecret,String accessToken,String fresh);
+        void refreshToken(AppCompatActivity activity,String clientId,String clientSecret,String grantType,String refreshToken);
 
-        void queryUserInfo(AppCompatActivity activity,String accessToken,String clientId);
+        void queryUserInfo(AppCompatActivity activity,String accountToken,String twitchToken);
 
         /**
          * Six Strings follow the activity. The signature matches syncToken2Remote in
