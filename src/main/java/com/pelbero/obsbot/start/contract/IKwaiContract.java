@@ -30,15 +30,11 @@ public interface IKwaiContract {
          */
         void openKwaiAuthorized(AppCompatActivity activity, boolean isThird);
 
-        void kwaiAccessToken(AppCompatActivity activity, String curAppId, String privateAppSecret, String state, String curOpenId, String code);
+        void kwaiAccessToken(AppCompatActivity activity, String url, String appId, String appSecret, String authorizationCode, String grantType);
 
-        /**
-         * Takes both kwaiAccessToken and kwaiCode in addition to the code, so the two code strings
-         * must not be swapped.
-         */
-        void kwaiRefreshAccessToken(AppCompatActivity activity, String curAppId, String kwaiAccessToken, String state, String curOpenId, String code, String kwaiCode);
+        void kwaiRefreshAccessToken(AppCompatActivity activity, String url, String appId, String appSecret, String refreshToken, String grantType, String openId);
 
-        void kwaiUserInfo(AppCompatActivity activity, String kwaiCaptcha, String avatar, String userId);
+        void kwaiUserInfo(AppCompatActivity activity, String url, String appId, String accessToken);
 
         /**
          * Same parameters as IFaceBookContract.Presenter.syncToken2Remote.
