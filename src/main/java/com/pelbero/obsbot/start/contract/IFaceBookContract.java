@@ -60,11 +60,11 @@ public interface IFaceBookContract {
 
         void logOut(AppCompatActivity activity);
 
-        void queryTimeLineList(AppCompatActivity activity, String accessToken, String gender, String birthday, String avatar, String userId);
+        void queryTimeLineList(AppCompatActivity activity, String url, String token, String facebookToken, String targetId, String type);
 
-        void queryPublicList(AppCompatActivity activity, String accessToken, String gender, String birthday);
+        void queryPublicList(AppCompatActivity activity, String url, String token, String facebookToken);
 
-        void queryGroupList(AppCompatActivity activity, String accessToken, String gender, String birthday);
+        void queryGroupList(AppCompatActivity activity, String url, String token, String facebookToken);
 
         void handleCallBack(int requestCode, int resultCode, @Nullable Intent data);
 

@@ -514,10 +514,10 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     }
 
     @Override
-    public void queryPublicList(AppCompatActivity activity, String url, String userId, String token) {
+    public void queryPublicList(AppCompatActivity activity, String url, String token, String facebookToken) {
 
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookPublicList ");
-        RemoteApi.queryDeviceStatus(url, userId, token, new BaseCallback<JsonObject>() {
+        RemoteApi.queryDeviceStatus(url, token, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryPublicList =" + result.toString());
@@ -550,9 +550,9 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     }
 
     @Override
-    public void queryGroupList(AppCompatActivity activity, String url, String userId, String token) {
+    public void queryGroupList(AppCompatActivity activity, String url, String token, String facebookToken) {
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookGroupList ");
-        RemoteApi.queryAccountStatus(url, userId, token, new BaseCallback<JsonObject>() {
+        RemoteApi.queryAccountStatus(url, token, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryGroupList =" + result.toString());
@@ -580,10 +580,10 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     }
 
     @Override
-    public void queryTimeLineList(AppCompatActivity activity, String url, String userId, String token, String fields, String publicPage) {
+    public void queryTimeLineList(AppCompatActivity activity, String url, String token, String facebookToken, String targetId, String type) {
 
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookTimeLineList ");
-        RemoteApi.queryPlatformInfo(url, userId, token, fields, publicPage, new BaseCallback<JsonObject>() {
+        RemoteApi.queryPlatformInfo(url, token, facebookToken, targetId, type, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryTimeLineList =" + result.toString());
