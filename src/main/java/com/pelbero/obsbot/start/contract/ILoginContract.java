@@ -30,12 +30,12 @@ public interface ILoginContract {
         void hideInputMethodService(Context context, IBinder iBinder);
 
         /**
-         * This second timer is declared apart from startCountDownTimer. The View has matching
-         * countDownTime2 and countDownTimeFinish2.
+         * The e-mail code's timer, declared apart from startCountDownTimer (the phone code's). The
+         * View has matching emailCountDownTime and emailCountDownTimeFinish.
          */
-        void startCountDownTimer2();
+        void startEmailCountDownTimer();
 
-        void stopCountDownTimer2();
+        void stopEmailCountDownTimer();
 
     }
 
@@ -49,9 +49,9 @@ public interface ILoginContract {
 
         void showCancelRetentionPeriodWindow(int days);
 
-        void countDownTime2(int second);
+        void emailCountDownTime(int second);
 
-        void countDownTimeFinish2();
+        void emailCountDownTimeFinish();
 
     }
 }

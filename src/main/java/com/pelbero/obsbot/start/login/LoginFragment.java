@@ -163,7 +163,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
     }
 
     @Override
-    public void countDownTime2(int count) {
+    public void emailCountDownTime(int count) {
         this.count2 = count;
 
         if (countingStatus == 0 || countingStatus == 2) {
@@ -214,7 +214,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void countDownTimeFinish2() {
+    public void emailCountDownTimeFinish() {
         // Clears the email flag: 2 becomes 0 and 3 becomes 1.
         countingStatus = countingStatus - 2;
 

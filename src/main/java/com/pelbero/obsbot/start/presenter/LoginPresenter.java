@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
     private static final String TAG = "LoginPresenter";
 
     private CountDownTimer countDownTimer;
-    private CountDownTimer countDownTimer2;
+    private CountDownTimer emailCountDownTimer;
 
     @Override
     public void requestVerificationCode(Context context, String account) {
@@ -94,7 +94,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
                     if (InputValidator.isPhoneNumber(account)) {
                         startCountDownTimer();
                     } else {
-                        startCountDownTimer2();
+                        startEmailCountDownTimer();
                     }
                 } else {
                     handleErrorCode(code);
@@ -161,16 +161,16 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
     }
 
     @Override
-    public void startCountDownTimer2() {
-        if (countDownTimer2 == null) {
-            countDownTimer2 = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
+    public void startEmailCountDownTimer() {
+        if (emailCountDownTimer == null) {
+            emailCountDownTimer = new CountDownTimer(AppConfig2.TIME_OUT, 1000) {
                 //倒计时触发
                 @Override
                 public void onTick(long millisUntilFinished) {
                     int seconds = (int) Math.round((double) millisUntilFinished / 1000);
                     LoginFragment view = (LoginFragment) getMvpView();
                     if (view != null) {
-                        view.countDownTime2(seconds);
+                        view.emailCountDownTime(seconds);
                     }
                 }
 
@@ -180,12 +180,12 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
                     Logger.d("LoginPresenter onFinish222 =");
                     LoginFragment view = (LoginFragment) getMvpView();
                     if (view != null) {
-                        view.countDownTimeFinish2();
+                        view.emailCountDownTimeFinish();
                     }
                 }
             };
         }
-        countDownTimer2.start();
+        emailCountDownTimer.start();
     }
 
     @Override
@@ -203,13 +203,13 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
     }
 
     @Override
-    public void stopCountDownTimer2() {
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+    public void stopEmailCountDownTimer() {
+        if (emailCountDownTimer != null) {
+            emailCountDownTimer.cancel();
         }
         LoginFragment view = (LoginFragment) getMvpView();
         if (view != null) {
-            view.countDownTimeFinish2();
+            view.emailCountDownTimeFinish();
         }
     }
 
