@@ -83,7 +83,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
     //3 手机和邮箱验证码都在倒计时
     private int countingStatus;
     //手机验证码的倒计时 邮箱验证码的倒计时
-    private int count, count2;
+    private int phoneCount, emailCount;
     /**
      * 账号是否是合规的手机号
      */
@@ -135,12 +135,12 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
 
     /**
      * Phone countdown tick. countingStatus works as two flags, phone = 1 and email = 2, so 0 or 1
-     * becomes 1 and 2 or 3 becomes 3. The field count keeps the remaining seconds so the label can
+     * becomes 1 and 2 or 3 becomes 3. The field phoneCount keeps the remaining seconds so the label can
      * be restored after switching modes.
      */
     @Override
     public void countDownTime(int count) {
-        this.count = count;
+        this.phoneCount = count;
 
         // Example: an email countdown is running (2) and a phone code is requested, so the status
         // becomes 3 (both running).
@@ -164,7 +164,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
 
     @Override
     public void emailCountDownTime(int count) {
-        this.count2 = count;
+        this.emailCount = count;
 
         if (countingStatus == 0 || countingStatus == 2) {
             countingStatus = 2;
@@ -192,7 +192,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         // countDownTime, otherwise the status goes wrong.
         countingStatus = countingStatus - 1;
 
-        count = 0;
+        phoneCount = 0;
         //未输入任何数据 直接设置为不可点击
         if (fragmentLoginMainBinding.phoneOrEmailEdt.getText() == null) {
             setRequestVerificationOrForgetPasswordTvStatus(false);
@@ -218,7 +218,7 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         // Clears the email flag: 2 becomes 0 and 3 becomes 1.
         countingStatus = countingStatus - 2;
 
-        count2 = 0;
+        emailCount = 0;
         if (fragmentLoginMainBinding.phoneOrEmailEdt.getText() == null) {
             setRequestVerificationOrForgetPasswordTvStatus(false);
         } else {
@@ -241,8 +241,8 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         // bean are shared with the other login fragments.
         loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
         countingStatus = 0;
-        count = 0;
-        count2 = 0;
+        phoneCount = 0;
+        emailCount = 0;
 
         initLoginData();
     }
@@ -495,14 +495,14 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
                 if ((loginByPhone.get() && countingStatus != 0 && countingStatus != 2) || (!loginByPhone.get() && countingStatus >= 2)) {
                     setRequestVerificationOrForgetPasswordTvStatus(false);
                     if (loginByPhone.get()) {
-                        fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(count + "s");
+                        fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(phoneCount + "s");
                         // These early returns repeat the two calls at the end of the listener so
                         // they still run.
                         showOrHidePasswordView(loginByPassword.get());
                         togglePasswordText(loginByPassword.get());
                         return;
                     }
-                    fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(count2 + "s");
+                    fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(emailCount + "s");
                     showOrHidePasswordView(loginByPassword.get());
                     togglePasswordText(loginByPassword.get());
                     return;
@@ -592,13 +592,13 @@ public class LoginFragment extends PlatformLoginXFragment<ILoginContract.View, L
         } else {
             setRequestVerificationOrForgetPasswordTvStatus(false);
 
-            // If this channel's countdown is running, its remaining seconds are shown (count for
-            // phone, count2 for email). The button stays disabled.
+            // If this channel's countdown is running, its remaining seconds are shown (phoneCount for
+            // phone, emailCount for email). The button stays disabled.
             if ((isPhone && (countingStatus != 0 && countingStatus != 2)) || (!isPhone && countingStatus >= 2)) {
                 if (isPhone) {
-                    fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(count + "s");
+                    fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(phoneCount + "s");
                 } else {
-                    fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(count2 + "s");
+                    fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(emailCount + "s");
                 }
             } else {
                 fragmentLoginMainBinding.requestVerificationOrForgetPasswordTv.setText(R.string.account_get_validcode);
