@@ -200,16 +200,8 @@ public class PresetPositionViewModel extends ViewModel {
                 }
             }
             //按面积从小到大排序
-            faceList.sort((o1, o2) -> {
-                float area01 = o1.getbBoxArea();
-                float area2 = o2.getbBoxArea();
-                return Float.compare(area01, area2);
-            });
-            handList.sort((o1, o2) -> {
-                float area01 = o1.getbBoxArea();
-                float area2 = o2.getbBoxArea();
-                return Float.compare(area01, area2);
-            });
+            faceList.sort((o1, o2) -> Float.compare(o1.getbBoxArea(), o2.getbBoxArea()));
+            handList.sort((o1, o2) -> Float.compare(o1.getbBoxArea(), o2.getbBoxArea()));
             // New order: group boxes, then at most 3 faces, then at most 6 hands.
             viewList.clear();
             viewList.addAll(groupList);
