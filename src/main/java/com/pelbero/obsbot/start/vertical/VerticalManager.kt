@@ -187,30 +187,30 @@ object VerticalManager {
 
         // Captures the direction before sending, so the reply handler flips from this value and
         // not from whatever currentDirection holds when the reply arrives.
-        var direction2 = false                //当前相机方向
+        var wasVertical = false                //当前相机方向
         if (deviceDirection()) {   //设备是竖屏
-            direction2 = true
+            wasVertical = true
         } else { //设备是横屏
-            direction2 = false
+            wasVertical = false
         }
 
         //发送与当前方向相反的参数，切换相机方向
-        UnitTest.logTemp(UnitTest.VERTICAL_TAG, "设置相机旋转 参数" + (if (direction2) 0 else 1))
+        UnitTest.logTemp(UnitTest.VERTICAL_TAG, "设置相机旋转 参数" + (if (wasVertical) 0 else 1))
         // The parameter is the target orientation: 1 requests portrait when currently landscape,
         // and 0 requests landscape. This matches the query reply, where 1 means portrait.
         SendCommandManager.obtain().cameraSender.sendCommonData(
-            0x63.toShort(), if (direction2) 0 else 1, true,
+            0x63.toShort(), if (wasVertical) 0 else 1, true,
             object : IResponse {
                 override fun callBackPacket(basePacket: DefaultPacket?) {
                     if (basePacket?.isSuccess() == true) {
-                        currentDirection = !direction2   //存储的是当前相机方向，也就是设置成功后的相机方向
+                        currentDirection = !wasVertical   //存储的是当前相机方向，也就是设置成功后的相机方向
 
                         var liveStringBean = LiveStringBean()
                         liveStringBean.eventKey = SCREEN_SET_RESULT_LIVE_EVENT
                         liveStringBean.value = currentDirection
                         UnitTest.logTemp(
                             UnitTest.VERTICAL_TAG,
-                            "设置相机旋转 成功,当前设备方向" + deviceDirection() + "  当前方向 direction2= =" + direction2
+                            "设置相机旋转 成功,当前设备方向" + deviceDirection() + "  当前方向 direction2= =" + wasVertical
                         )
                         LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean::class.java)
                             .post(liveStringBean)
