@@ -5,6 +5,7 @@ import android.view.Surface
 import android.view.SurfaceHolder
 import app.util2.AppConfig2
 import logging.Logger
+import com.pelbero.media.remomediaplayer.RemoMediaConstans
 import com.pelbero.media.remomediaplayer.RemoMediaConstans.PlayerInterface
 import com.pelbero.obsbot.log.UnitTest
 import eventbus.LiveEventBus
@@ -66,7 +67,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
         }
 
         UnitTest.logWarn("**** RemoPlayer cleanQueueData() ")
-        player?.setMediaPlayerAttrVal(57, 1)
+        player?.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_CLEAN_QUEUE_DATA, 1)
     }
 
     override fun getAudioSessionIdPlayer(): Int {
@@ -92,16 +93,16 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
         // Nothing here runs without a player, so configReady stays false in that case.
         player?.let {
             it.setDataSource("RemoPlayer")
-            it.setMediaPlayerAttrString(100, AppConfig2.host)
-            it.setMediaPlayerAttrVal(50, 2)
-            it.setMediaPlayerAttrVal(51, 0)
-            it.setMediaPlayerAttrVal(55, 0)
+            it.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_SERVER_IP, AppConfig2.host)
+            it.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_VIDEO_TYPE, 2)
+            it.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_AUDIO_TYPE, 0)
+            it.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_WATCHDOG, 0)
             UnitTest.logTest("*****后台测试   视频解码###视频渲染  SeekTo时间 ***************初始化设置position =$position")
-            it.setMediaPlayerAttrVal(54, position)
+            it.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_PLAY_SEEKTO, position)
             // Seeds the position so reads before the first 210105 message return the start point.
             currentPosition = position
-            it.setMediaPlayerAttrEnable(4, false)
-            it.setMediaPlayerAttrEnable(5, false)
+            it.setMediaPlayerAttrEnable(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_ENABLE_ZOOM_BOX, false)
+            it.setMediaPlayerAttrEnable(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_ENABLE_AI_TARGET, false)
             configReady = true
             // Configuring again requires a fresh startPlayer before isStarted is true.
             isStarted = false
@@ -118,7 +119,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
             return false
         }
         // state 4 means the player is currently playing
-        return player != null && player?.queryCurrentCameraState() == 4
+        return player != null && player?.queryCurrentCameraState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING
     }
 
     override fun pausePlayer() {
@@ -168,7 +169,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
     fun reload() {
         val state = player?.queryCurrentCameraState()
         // Only states 6 and 1 trigger a reset; any other state, or no player, is left alone.
-        val isNeedReset = (state != null && state == 6) || (state != null && state == 1)
+        val isNeedReset = (state != null && state == RemoMediaConstans.MEDIA_PLAYER_ERROR) || (state != null && state == RemoMediaConstans.MEDIA_PLAYER_IDLE)
         if (isNeedReset) {
             player?.reset()
         }
@@ -206,7 +207,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
         if (isNewVideo) {
             // For a new video, positions 0 and 1 send nothing.
             if (pos > 1) {
-                player?.setMediaPlayerAttrVal(56, pos)
+                player?.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_SET_SEEKTO_STATE, pos)
             }
         } else if (isNewVideo && pos == 0) {
             return
@@ -219,7 +220,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
 
             // Buffered audio is dropped before the jump.
             player?.clearAudioData()
-            player?.setMediaPlayerAttrVal(54, pos)
+            player?.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_PLAY_SEEKTO, pos)
         }
     }
 
@@ -306,7 +307,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
         if (!TextUtils.isEmpty(value)) {
             Logger.info("RemoPlayer SERVER_IP$value")
             player?.let {
-                it.setMediaPlayerAttrString(100, AppConfig2.host)
+                it.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_SERVER_IP, AppConfig2.host)
             }
         }
     }
@@ -327,7 +328,7 @@ class RemoPlayer(var time: Long) : IPlayer, PlayerInterface {
 
     @Throws(IOException::class)
     override fun setSourcePlayer(path: String) {
-        player?.setMediaPlayerAttrString(101, path)
+        player?.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_PLAY_FILE_NAME, path)
     }
 
     override fun setSurfacePlayer(surface: Surface) {
