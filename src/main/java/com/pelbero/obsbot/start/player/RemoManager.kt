@@ -135,7 +135,7 @@ object RemoManager : BasePlayerManager() {
 
     override fun preparePlayer() {
         // Prepare runs only in state 2. Every other state skips it without notice.
-        if (playerState() == 2) {
+        if (playerState() == RemoMediaConstans.MEDIA_PLAYER_INITIALIZED) {
             super.preparePlayer()
         }
     }
@@ -145,10 +145,10 @@ object RemoManager : BasePlayerManager() {
             hadRelease = true
             // In states 4 and 5 the player is stopped before release. Any other state goes
             // straight to release. hadRelease is never set back to false here.
-            if (playerState() == 4) {
+            if (playerState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
                 Logger.logTrace("releasePlayer  stopPlayer()  ")
                 super.stopPlayer()
-            } else if (playerState() == 5) {
+            } else if (playerState() == RemoMediaConstans.MEDIA_PLAYER_PAUSED) {
                 super.stopPlayer()
                 Logger.logTrace("releasePlayer  stopPlayer()  ")
             }
@@ -168,10 +168,10 @@ object RemoManager : BasePlayerManager() {
             return
         }
         // Uses the same stop-before rule as releasePlayer: states 4 and 5 are stopped first.
-        if (mPlayer!!.playerState() == 4) {
+        if (mPlayer!!.playerState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
             Logger.logTrace("resetPlayer  stopPlayer()  ")
             super.stopPlayer()
-        } else if (mPlayer!!.playerState() == 5) {
+        } else if (mPlayer!!.playerState() == RemoMediaConstans.MEDIA_PLAYER_PAUSED) {
             Logger.logTrace("resetPlayer  stopPlayer()  ")
             super.stopPlayer()
         } else {
@@ -186,7 +186,7 @@ object RemoManager : BasePlayerManager() {
 
     override fun startPlayer() {
         // A start request in state 4 is ignored.
-        if (playerState() == 4) {
+        if (playerState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
             return
         }
         Logger.logEvent("RemoManager startPlayer()  ")
