@@ -102,8 +102,7 @@ object RemoManager : BasePlayerManager() {
     }
 
     fun preparedReady(): Boolean {
-        val b = (mPlayer != null && mPlayer!!.preparedReady())
-        return b
+        return (mPlayer != null && mPlayer!!.preparedReady())
     }
 
     fun setPrepareState(preparedStatus: Boolean) {
@@ -168,10 +167,10 @@ object RemoManager : BasePlayerManager() {
             return
         }
         // Uses the same stop-before rule as releasePlayer: states 4 and 5 are stopped first.
-        if (mPlayer!!.playerState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
+        if (mPlayer.playerState() == RemoMediaConstans.MEDIA_PLAYER_RUNNING) {
             Logger.logTrace("resetPlayer  stopPlayer()  ")
             super.stopPlayer()
-        } else if (mPlayer!!.playerState() == RemoMediaConstans.MEDIA_PLAYER_PAUSED) {
+        } else if (mPlayer.playerState() == RemoMediaConstans.MEDIA_PLAYER_PAUSED) {
             Logger.logTrace("resetPlayer  stopPlayer()  ")
             super.stopPlayer()
         } else {
