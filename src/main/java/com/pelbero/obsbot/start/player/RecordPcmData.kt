@@ -34,9 +34,9 @@ class RecordPcmData {
             var position = 0
 
             for (i in list.indices) {
-                val count = list[i]
-                System.arraycopy(count, 0, bys, position, count.size)
-                position += count.size
+                val chunk = list[i]
+                System.arraycopy(chunk, 0, bys, position, chunk.size)
+                position += chunk.size
             }
             // File name is 14 digits with one-second resolution, so two dumps within the same
             // second get the same path.
@@ -87,15 +87,15 @@ class RecordPcmData {
             return
         }
         // Only the first 4 KB are kept; a missing or shorter buffer leaves the chunk zeroed
-        val video = ByteArray(4 * 1024)
+        val chunk = ByteArray(4 * 1024)
         // Copies from index 0 of the backing array and ignores the buffer's position. array()
         // requires an array-backed buffer.
         if (byteBuffer != null && byteBuffer.array().size >= 4 * 1024) {
-            System.arraycopy(byteBuffer.array(), 0, video, 0, 4 * 1024)
+            System.arraycopy(byteBuffer.array(), 0, chunk, 0, 4 * 1024)
         }
         count++
-        list.add(video)
-        Logger.logMessage("音频数据更新 Java video =" + video.size)
+        list.add(chunk)
+        Logger.logMessage("音频数据更新 Java video =" + chunk.size)
     }
 
 }
