@@ -68,9 +68,9 @@ public class AppMediaPlayer extends RemoMediaPlayer {
                 try {
                     FileDescriptor fileDescriptor = new FileDescriptor();
                     //获取socket fd
-                    Field f = FileDescriptor.class.getDeclaredField("descriptor");
-                    f.setAccessible(true);
-                    f.set(fileDescriptor, socketFd);
+                    Field descriptorField = FileDescriptor.class.getDeclaredField("descriptor");
+                    descriptorField.setAccessible(true);
+                    descriptorField.set(fileDescriptor, socketFd);
                     //将socket绑定到该网络
                     network.bindSocket(fileDescriptor);
 
