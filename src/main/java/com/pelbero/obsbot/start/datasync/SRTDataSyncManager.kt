@@ -461,15 +461,15 @@ object SRTDataSyncManager {
             return@withContext
         }
         // Makes sure the parent SRTQueryEntity row exists, so its id can be linked as srtId.
-        val entityId = notifyRoomSRTEntity(open_pattern, time)
+        val srtId = notifyRoomSRTEntity(open_pattern, time)
         // An entityId of 0 means not inserted yet; after insert it holds the new row id, so later
         // calls update.
         if (bean.entityId == 0L) {
-            bean.srtId = entityId
+            bean.srtId = srtId
             bean.user_id = user_id
-            val long = DBHelper.getInstance().getConfigSRTBeanDao().insert(bean)
+            val rowId = DBHelper.getInstance().getConfigSRTBeanDao().insert(bean)
             UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "Room  ConfigSRTBean 数据插入01")
-            bean.entityId = long
+            bean.entityId = rowId
         } else {
             bean.user_id = user_id
             DBHelper.getInstance().getConfigSRTBeanDao().updateUsers(bean)
@@ -521,12 +521,12 @@ object SRTDataSyncManager {
         if (TextUtils.isEmpty(userId)) {
             return@withContext
         }
-        val isCloud = notifyRoomSRTEntity(open_pattern, time)
+        val srtId = notifyRoomSRTEntity(open_pattern, time)
         if (needSave) {
             if (srtBean != null) {
                 srtBean.user_id = userId
                 // The row id from notifyRoomSRTEntity becomes the bean's srtId.
-                srtBean.srtId = isCloud
+                srtBean.srtId = srtId
                 // An entityId of 0 means the bean has no stored row yet, so it is inserted.
                 if (srtBean.entityId == 0L) {
                     srtBean.entityId = DBHelper.getInstance().getConfigSRTBeanDao().insert(srtBean)
