@@ -51,13 +51,13 @@ object SRTDataSyncManager {
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据  FROM相机")
         // Used only when Room holds no timestamp and camera data is unusable.
         val timestamp = System.currentTimeMillis()
-        val stringBuilder = ByteArrayOutputStream()
+        val downloaded = ByteArrayOutputStream()
         CameraSRTDataSyncManager.bytesList.forEach {
             UnitTest.logTemp(UnitTest.DATA_SYNC, "  下载的数据 size =${it?.size}")
             // Chunks are joined as bytes before decoding and parsing; a JSON split across chunks still parses.
-            if (it != null) stringBuilder.write(it)
+            if (it != null) downloaded.write(it)
         }
-        val response = String(stringBuilder.toByteArray())
+        val response = String(downloaded.toByteArray())
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "下载的数据为 MD5=${Md5Utils.md5OfString(response)}")
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据从相机下载 =${response}")
         val gson = Gson()
@@ -69,9 +69,7 @@ object SRTDataSyncManager {
             null
         }
 
-        getRoomSRTData(userId).let {
-            val roomSRTEntity = it
-
+        getRoomSRTData(userId).let { roomSRTEntity ->
             val roomSRTQueryResponse = roomSRTEntity?.srtQueryResponse
             if (roomSRTQueryResponse == null && cameraData == null) {
                 UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "===获取SRT数据 相机与Room都为空 ")
