@@ -18,10 +18,10 @@ class SyncData2NetCallback : BaseCallback<RemoBaseRespose<ResponseCommon?>>() {
     override fun onNext(t: RemoBaseRespose<ResponseCommon?>?) {
         // Any other code, including a null response, is logged as a failure.
         if (ResultCode.result_success_0 == t?.code) {
-            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, " 同步数据到云端  成功" + (t?.data ?: null))
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, " 同步数据到云端  成功" + t?.data)
 
         } else {
-            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, " 同步数据到云端  失败" + (t?.data ?: null))
+            UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, " 同步数据到云端  失败" + t?.data)
         }
     }
 
