@@ -127,12 +127,9 @@ object CameraSRTDataSyncManager {
                                 RemoProtocol.Remo_Factory_FileTrans_FileReadInfor_t.parseFrom(
                                     basePacket.contentWidthEmpty
                                 );
-                            // DataSyncSRTStatusBean is an object, so this local is the shared
-                            // singleton. Every write below is visible to all other syncs.
-                            var dataSyncSRTStatusBean = DataSyncSRTStatusBean
-                            dataSyncSRTStatusBean.downloadMd5 = fileReadInfo.md5
-                            dataSyncSRTStatusBean.downloadTotalLength = fileReadInfo.totalLength
-                            dataSyncSRTStatusBean.package_size = fileReadInfo.packageSize
+                            DataSyncSRTStatusBean.downloadMd5 = fileReadInfo.md5
+                            DataSyncSRTStatusBean.downloadTotalLength = fileReadInfo.totalLength
+                            DataSyncSRTStatusBean.package_size = fileReadInfo.packageSize
 
                             UnitTest.logTemp(UnitTest.DATA_SYNC, "SRT模式  文件下载操作 cmd =" +
                                     "$cmd md5 =${fileReadInfo.md5} " +
@@ -145,14 +142,14 @@ object CameraSRTDataSyncManager {
                             // downloadTotalLength and package_size. Only the start reply continues
                             // to the chunk reads. The end reply posts the event with value true.
                             if (cmd == REMO_FACTORY_FILE_TRANS_CMD_READ_START){
-                                dataSyncSRTStatusBean.requestDownloadState =
+                                DataSyncSRTStatusBean.requestDownloadState =
                                     DataSyncSRTStatusBean.UDP_RESPONSE_DOWNLOAD_START
                                 // For the start command this listener is startDownLoad's own,
                                 // which issues the chunk reads. The bean fields must be set before
                                 // it is called.
                                 backListener?.goBackNormalSettingPage()
                             } else {
-                                dataSyncSRTStatusBean.requestDownloadState =
+                                DataSyncSRTStatusBean.requestDownloadState =
                                     DataSyncSRTStatusBean.UDP_RESPONSE_DOWNLOAD_STOP
 
                                 val eventStatus =  LiveStringBean()
