@@ -75,7 +75,7 @@ object CameraSRTDataSyncManager {
         // A missing user id falls back to an empty string, so the file name is still built from
         // the same pattern.
         val userId =
-            AccountManager.obtain().getUserLoginTokenBean().user_id.let { it } ?: ""
+            AccountManager.obtain().getUserLoginTokenBean().user_id ?: ""
 
         UnitTest.logTemp(UnitTest.DATA_SYNC, "删除文件")
         // The camera-side name is per user: "<userId>_start_srt.json" under FILE_PATH.
@@ -736,7 +736,7 @@ object CameraSRTDataSyncManager {
     // 同步下载：查询传输状态，非空闲时先停止所有任务，再查询文件信息并下载
     fun syncDownloadData(backListener: BackListener?) {
         val userId =
-            AccountManager.obtain().getUserLoginTokenBean().user_id.let { it } ?: ""
+            AccountManager.obtain().getUserLoginTokenBean().user_id ?: ""
         // This clears any START state left from an earlier run, so the guard in startDownLoad only
         // passes after this run's own read-start reply.
         DataSyncSRTStatusBean.requestDownloadState = DataSyncSRTStatusBean.UDP_RESPONSE_DEFAULT
