@@ -311,12 +311,12 @@ object CameraSRTDataSyncManager {
         //文件传输状态查询 操作
         UnitTest.logTemp(UnitTest.DATA_SYNC, "查询文件传输状态")
 
-        val listFile =
+        val queryStateData =
             singleCmdData(REMO_FACTORY_FILE_TRANS_CMD_GET_STATE)
         val cameraSender = SendCommandManager.obtain().getCameraSender()
         cameraSender.sendFactoryCommonData(
             192.toShort(),
-            listFile,
+            queryStateData,
             true,
             object : IResponse {
                 override fun callBackPacket(basePacket: DefaultPacket?) {
