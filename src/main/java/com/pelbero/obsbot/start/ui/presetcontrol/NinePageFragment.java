@@ -254,10 +254,10 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                 final GLESTextureView videoRecyclerIv = childView.findViewById(R.id.preset_gtv);
                 if (videoRecyclerIv != null) {
                     final ImageView presetIv = childView.findViewById(R.id.out_preset_iv);
-                    final TextView nameTv = (TextView) childView.findViewById(R.id.name_tv);
+                    final TextView nameTv = childView.findViewById(R.id.name_tv);
                     View selectPresetView = childView.findViewById(R.id.select_view);
                     ImageView tipIv = childView.findViewById(R.id.tip_iv);
-                    TextView tipTv = (TextView) childView.findViewById(R.id.tip_tv);
+                    TextView tipTv = childView.findViewById(R.id.tip_tv);
                     // The cast assumes every preset render view carries a PresetControlRender.
                     PresetControlRender presetControlRender = (PresetControlRender) videoRecyclerIv.getRenderer();
                     PresetViewBean presetViewBean = currentViewBeans.get(i);
@@ -333,7 +333,7 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                                             ImageLoader.loadInto(presetIv.getContext(), path, presetIv);
                                             presetIv.setTag(path);
                                         } else {
-                                            if (!path.equals((String) presetIv.getTag())) {
+                                            if (!path.equals(presetIv.getTag())) {
                                                 ImageLoader.loadInto(presetIv.getContext(), path, presetIv);
                                                 presetIv.setTag(path);
                                             }
