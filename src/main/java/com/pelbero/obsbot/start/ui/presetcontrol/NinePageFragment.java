@@ -188,20 +188,20 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
             int heightPixels = DeviceInfo.getMetricsHeight(rootView.getContext());
             int widthPixels = DeviceInfo.getMetricsWidth(rootView.getContext());
             if (heightPixels * 16 > widthPixels * 9) {
-                ViewGroup.LayoutParams closeIvParams = fragmentPresetPositionControlBinding.viewControlRcy.getLayoutParams();
-                closeIvParams.height = (int) (widthPixels * 0.5625f - ScreenAdapter.dpToPx(30, rootView.getContext()));
-                closeIvParams.width = (int) (closeIvParams.height * (16 / 9F));
-                fragmentPresetPositionControlBinding.viewControlRcy.setLayoutParams(closeIvParams);
+                ViewGroup.LayoutParams gridParams = fragmentPresetPositionControlBinding.viewControlRcy.getLayoutParams();
+                gridParams.height = (int) (widthPixels * 0.5625f - ScreenAdapter.dpToPx(30, rootView.getContext()));
+                gridParams.width = (int) (gridParams.height * (16 / 9F));
+                fragmentPresetPositionControlBinding.viewControlRcy.setLayoutParams(gridParams);
             }
         } else {
             int heightPixels = DeviceInfo.getMetricsHeight(rootView.getContext());
             int widthPixels = DeviceInfo.getMetricsWidth(rootView.getContext());
             if (widthPixels * 16 > heightPixels * 9) {
-                ViewGroup.LayoutParams closeIvParams = fragmentPresetPositionControlBinding.viewControlRcy.getLayoutParams();
-                closeIvParams.width = (int) (heightPixels * 0.5625f - ScreenAdapter.dpToPx(30, rootView.getContext()));
+                ViewGroup.LayoutParams gridParams = fragmentPresetPositionControlBinding.viewControlRcy.getLayoutParams();
+                gridParams.width = (int) (heightPixels * 0.5625f - ScreenAdapter.dpToPx(30, rootView.getContext()));
 
-                closeIvParams.height = (int) (closeIvParams.width * (16 / 9F));
-                fragmentPresetPositionControlBinding.viewControlRcy.setLayoutParams(closeIvParams);
+                gridParams.height = (int) (gridParams.width * (16 / 9F));
+                fragmentPresetPositionControlBinding.viewControlRcy.setLayoutParams(gridParams);
             }
         }
     }
