@@ -156,8 +156,8 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
 
         fragmentPresetPositionControlBinding = FragmentPresetPositionControlBinding.bind(rootView);
         // Three columns, which matches the span indexes 0 to 2 that CbItemDecoration handles.
-        final GridLayoutManager cameraLayoutManger = new GridLayoutManager(requireActivity(), 3);
-        fragmentPresetPositionControlBinding.viewControlRcy.setLayoutManager(cameraLayoutManger);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 3);
+        fragmentPresetPositionControlBinding.viewControlRcy.setLayoutManager(gridLayoutManager);
         fragmentPresetPositionControlBinding.viewControlRcy.addItemDecoration(new CbItemDecoration());
         fragmentPresetPositionControlBinding.viewControlRcy.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         fragmentPresetPositionControlBinding.viewControlRcy.getRecycledViewPool().setMaxRecycledViews(0, 10);
