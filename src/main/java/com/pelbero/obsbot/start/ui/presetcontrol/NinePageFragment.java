@@ -251,15 +251,15 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
         for (int i = 0; i < size; i++) {
             View childView = layoutManager.findViewByPosition(i);
             if (childView != null) {
-                final GLESTextureView videoRecyclerIv = childView.findViewById(R.id.preset_gtv);
-                if (videoRecyclerIv != null) {
+                final GLESTextureView renderView = childView.findViewById(R.id.preset_gtv);
+                if (renderView != null) {
                     final ImageView presetIv = childView.findViewById(R.id.out_preset_iv);
                     final TextView nameTv = childView.findViewById(R.id.name_tv);
                     View selectPresetView = childView.findViewById(R.id.select_view);
                     ImageView tipIv = childView.findViewById(R.id.tip_iv);
                     TextView tipTv = childView.findViewById(R.id.tip_tv);
                     // The cast assumes every preset render view carries a PresetControlRender.
-                    PresetControlRender presetControlRender = (PresetControlRender) videoRecyclerIv.getRenderer();
+                    PresetControlRender presetControlRender = (PresetControlRender) renderView.getRenderer();
                     PresetViewBean presetViewBean = currentViewBeans.get(i);
                     if (presetViewBean.isSelect()) {
                         selectPresetView.setVisibility(View.VISIBLE);
@@ -286,12 +286,12 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                             // Otherwise it falls back to the image cached under its position
                             // number in CutOutBufferManager.
                             if (presetViewBean.getCutArea().isCanDraw()) {
-                                videoRecyclerIv.setVisibility(View.VISIBLE);
+                                renderView.setVisibility(View.VISIBLE);
                                 presetIv.setVisibility(View.GONE);
 
 
-                                if (videoRecyclerIv.isStopRender()) {
-                                    videoRecyclerIv.startRender();
+                                if (renderView.isStopRender()) {
+                                    renderView.startRender();
                                 }
                                 if (tipIv != null) {
                                     tipIv.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                                         return;
                                     }
 
-                                    if (!videoRecyclerIv.isStopRender()) {
-                                        videoRecyclerIv.stopRender();
+                                    if (!renderView.isStopRender()) {
+                                        renderView.stopRender();
                                     }
                                     if (tipIv != null) {
                                         tipIv.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                                     if (tipTv != null) {
                                         tipTv.setVisibility(View.GONE);
                                     }
-                                    videoRecyclerIv.setVisibility(View.GONE);
+                                    renderView.setVisibility(View.GONE);
                                     presetIv.setVisibility(View.VISIBLE);
                                     final int width = presetIv.getWidth();
                                     final int height = presetIv.getHeight();
@@ -356,12 +356,12 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                                 }
                             }
                         } else {
-                            videoRecyclerIv.setVisibility(View.VISIBLE);
+                            renderView.setVisibility(View.VISIBLE);
                             presetIv.setVisibility(View.GONE);
 
 
-                            if (videoRecyclerIv.isStopRender()) {
-                                videoRecyclerIv.startRender();
+                            if (renderView.isStopRender()) {
+                                renderView.startRender();
                             }
                             if (tipIv != null) {
                                 tipIv.setVisibility(View.GONE);
@@ -407,10 +407,10 @@ public class NinePageFragment extends BaseAppXFragment<IPresetPositionContract.V
                         }
 
                     } else {
-                        if (!videoRecyclerIv.isStopRender()) {
-                            videoRecyclerIv.stopRender();
+                        if (!renderView.isStopRender()) {
+                            renderView.stopRender();
                         }
-                        videoRecyclerIv.setVisibility(View.GONE);
+                        renderView.setVisibility(View.GONE);
                         // Black is set only when the image view turns visible, so an image already
                         // on screen is not reset on each refresh.
                         if (presetIv.getVisibility() != View.VISIBLE) {
