@@ -953,7 +953,7 @@ public class PresetPositionControlFragment extends
                                     if (ivOutPresetTarget.getTag() == null) {
                                         ImageLoader.loadInto(ivOutPresetTarget.getContext(), thumbPath, ivOutPresetTarget);
                                         ivOutPresetTarget.setTag(thumbPath);
-                                    } else if (!thumbPath.equals((String) ivOutPresetTarget.getTag())) {
+                                    } else if (!thumbPath.equals(ivOutPresetTarget.getTag())) {
                                         ImageLoader.loadInto(ivOutPresetTarget.getContext(), thumbPath, ivOutPresetTarget);
                                         Logger.d("thumbPath =" + thumbPath);
                                         ivOutPresetTarget.setTag(thumbPath);
