@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.pelbero.obsbot.mvp.view.BaseAppXFragment;
 import com.pelbero.obsbot.smart.remocontract.entity.ai.AiPushViewInfo;
@@ -895,13 +894,13 @@ public class PresetPositionControlFragment extends
 
             }
         }
-        LinearLayoutManager linearLayoutManager = (GridLayoutManager) fragmentPresetPositionControlBinding.viewControlRcy.getLayoutManager();
-        if (linearLayoutManager == null) {
+        GridLayoutManager layoutManager = (GridLayoutManager) fragmentPresetPositionControlBinding.viewControlRcy.getLayoutManager();
+        if (layoutManager == null) {
             return;
         }
         // Only the three user-preset cells are redrawn here.
         for (int index = 0; index < 3; index++) {
-            View target = linearLayoutManager.findViewByPosition(index);
+            View target = layoutManager.findViewByPosition(index);
             if (target != null) {
                 GLESTextureView targetGlEsTextureView = target.findViewById(R.id.preset_gtv);
                 ImageView ivOutPresetTarget = target.findViewById(R.id.out_preset_iv);
