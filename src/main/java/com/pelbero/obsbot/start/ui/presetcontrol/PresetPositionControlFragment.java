@@ -815,28 +815,28 @@ public class PresetPositionControlFragment extends
         temp.setViewVid(-1);
         presetControlViewModel.addPresetView(temp);
 
-        CutArea cutArea1 = new CutArea();
+        CutArea panoramicArea = new CutArea();
         // This cut area spans the whole realTarget frame, centered on half its size.
-        cutArea1.setCenterX(realTarget.width() / 2);
-        cutArea1.setCenterY(realTarget.height() / 2);
-        cutArea1.setHalfDistanceWidth(realTarget.width() / 2);
-        cutArea1.setHalfDistanceHigh(realTarget.height() / 2);
-        cutArea1.setPosition(5);
-        cutArea1.setBorderRectF(realTarget);
-        cutArea1.setCanDraw(true);
-        PresetViewBean temp1 = PresetViewBean.createPresetViewBean(cutArea1, cutArea1.getPosition(), 2, false);
-        temp1.setViewVid(-1);
+        panoramicArea.setCenterX(realTarget.width() / 2);
+        panoramicArea.setCenterY(realTarget.height() / 2);
+        panoramicArea.setHalfDistanceWidth(realTarget.width() / 2);
+        panoramicArea.setHalfDistanceHigh(realTarget.height() / 2);
+        panoramicArea.setPosition(5);
+        panoramicArea.setBorderRectF(realTarget);
+        panoramicArea.setCanDraw(true);
+        PresetViewBean panoramicBean = PresetViewBean.createPresetViewBean(panoramicArea, panoramicArea.getPosition(), 2, false);
+        panoramicBean.setViewVid(-1);
         // The whole-frame item is selected only when no saved preset is active, the human box
         // nearly fills the frame, and there is no target.
         if (isSelect || !isSameArea) {
-            temp1.setSelect(false);
+            panoramicBean.setSelect(false);
 
         } else {
             if (!hasTarget) {
-                temp1.setSelect(true);
+                panoramicBean.setSelect(true);
             }
         }
-        presetControlViewModel.addPresetView(temp1);
+        presetControlViewModel.addPresetView(panoramicBean);
 
         // Four reserved slots, positions 6 to 9, complete the nine cells of the three-column grid.
         // handleAiPushView later fills them with pushed views.
