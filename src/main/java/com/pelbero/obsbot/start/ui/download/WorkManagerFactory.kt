@@ -34,8 +34,7 @@ object WorkManagerFactory {
     fun copyFileWork(context: Context, mission: Mission?) {
         // A null mission enqueues nothing.
         if (mission == null) return
-        val value = 999
-        val data: Data = Data.Builder().putInt(KEY_INT_ARG, value)
+        val data: Data = Data.Builder().putInt(KEY_INT_ARG, 999)
                 .putString(KEY_INT_URL, mission.url)
                 .putString(KEY_INT_SAVE_NAME, mission.saveName)
                 .putString(KEY_INT_SAVE_PATH, mission.savePath)
