@@ -63,7 +63,7 @@ class UploadService : Service() {
          * 开始上传服务
          */
         @SuppressLint("ObsoleteSdkInt")
-        fun startUploadService(context: Context, paths: ArrayList<String>, isToast2: Boolean, need_include_pic: Boolean) {
+        fun startUploadService(context: Context, paths: ArrayList<String>, showStartToast: Boolean, need_include_pic: Boolean) {
             // Upload is only allowed while the phone is in STA mode; otherwise the user is told to
             // change Wi-Fi and nothing is tracked or started.
             if (!AppConfig2.isStaMode) {
@@ -89,7 +89,7 @@ class UploadService : Service() {
                 }
             }
 
-            if (isToast2) {
+            if (showStartToast) {
                 ToastUtils.show(R.string.activity_upload_files_start)
             }
 
