@@ -266,10 +266,10 @@ class UploadService : Service() {
      */
     private val uploadStateObserver = Observer<Int> { dealUploadState(it) }
 
-    private fun dealUploadState(o: Int) {
-        if (o == REMO_CAMERA_CU_EVENT_e.MY_EVENT_CANCEL_ALL_TASKS.value) {
+    private fun dealUploadState(event: Int) {
+        if (event == REMO_CAMERA_CU_EVENT_e.MY_EVENT_CANCEL_ALL_TASKS.value) {
 
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_UPLOADING.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_UPLOADING.value) {
             // Many UPLOADING events can arrive for one batch; the flag limits the toast to one per
             // startUploadService call.
             if (!isToast) {
@@ -279,7 +279,7 @@ class UploadService : Service() {
             }
 
 
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_COMPLETED.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_COMPLETED.value) {
 
             //判断逻辑为和mediaModel中的path比对
 
@@ -295,43 +295,43 @@ class UploadService : Service() {
                     break
                 }
             }
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_READY.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_READY.value) {
             //准备上传
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 ," 准备上传 REMO_CAMERA_CU_EVENT_READY");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_PAUSE.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_PAUSE.value) {
             //暂停上传
             UnitTest.logTemp(UnitTest.MULTI_TAG," 暂停上传 REMO_CAMERA_CU_EVENT_PAUSE");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_CANCEL.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_CANCEL.value) {
             //取消上传
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 取消上传 REMO_CAMERA_CU_EVENT_CANCEL");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_FILE_NOT_EXIST.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_FILE_NOT_EXIST.value) {
             // 文件不存在
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 文件不存在 REMO_CAMERA_CU_EVENT_FILE_NOT_EXIST");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_NETWORK_FAILED.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_NETWORK_FAILED.value) {
             //网络问题上传超时
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 网络问题上传超时 REMO_CAMERA_CU_EVENT_NETWORK_FAILED");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_NOT_SPACE.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_NOT_SPACE.value) {
             //云空间不足
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 云空间不足 REMO_CAMERA_CU_EVENT_NOT_SPACE");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_RESUME_ALL.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_RESUME_ALL.value) {
             //恢复上传所有任务
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 恢复上传所有任务 REMO_CAMERA_CU_EVENT_RESUME_ALL");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_PAUSE_ALL.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_PAUSE_ALL.value) {
             //暂停所有任务
             UnitTest.logTemp(UnitTest.MULTI_TAG," 暂停所有任务 REMO_CAMERA_CU_EVENT_PAUSE_ALL");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_CANCEL_ALL.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_CANCEL_ALL.value) {
             //撤销所有任务
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 撤销所有任务 REMO_CAMERA_CU_EVENT_CANCEL_ALL");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_EXIST_LAST_SPACE_ERR.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_EXIST_LAST_SPACE_ERR.value) {
             UnitTest.logTemp(UnitTest.MULTI_TAG, " ... sb");
-        } else if (o == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_FINISHED_ALL.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_FINISHED_ALL.value) {
             //文件上传完成
             val uploadPushBean = CameraStatusManager.obtain().uploadPushBean
             // When some files failed, the toast reports the completed count and the failed count
@@ -342,7 +342,7 @@ class UploadService : Service() {
                 ToastUtils.show(R.string.activity_upload_list_upload_success_all)
             }
             Logger.d(UnitTest.MULTI_TAG + " 文件上传完成 REMO_CAMERA_CU_EVENT_FINISHED_ALL  failed_count=${uploadPushBean.getFailedCount()}")
-        } else if (o == REMO_CAMERA_CU_EVENT_e.MY_EVENT_TIMEOUT.value) {
+        } else if (event == REMO_CAMERA_CU_EVENT_e.MY_EVENT_TIMEOUT.value) {
             //超时 MY_EVENT_TIMEOUT
             UnitTest.logTemp(UnitTest.MULTI_TAG
                 , " 与固件传输超时 REMO_CAMERA_CU_EVENT_TIMEOUT");
