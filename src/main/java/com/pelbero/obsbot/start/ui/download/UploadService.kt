@@ -409,7 +409,7 @@ class UploadService : Service() {
             // 获取系统服务来初始化对象
             nm = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // 设置Channel
-            nm!!.createNotificationChannel(mChannel)
+            nm.createNotificationChannel(mChannel)
             // 初始化builder
             builder = NotificationCompat.Builder(this, channelId)
             // 设置显示的标题
