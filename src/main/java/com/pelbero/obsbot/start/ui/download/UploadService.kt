@@ -353,8 +353,7 @@ class UploadService : Service() {
     override fun attachBaseContext(newBase: Context?) {
         // The wrapped context makes getString here, including the notification title, follow the
         // language chosen in the app.
-        val attachBaseContext = LanguageManager.getInstance().wrapContext(newBase, false)
-        super.attachBaseContext(attachBaseContext)
+        super.attachBaseContext(LanguageManager.getInstance().wrapContext(newBase, false))
     }
 
     override fun onBind(intent: Intent?): IBinder? {
