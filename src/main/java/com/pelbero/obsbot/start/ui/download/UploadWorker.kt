@@ -54,7 +54,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) : Worker
         val fileType = inputData.getInt(KEY_INT_FILE_TYPE, 1)
         // The same url check picks the video or image branch in copyFileToCameraDir, so the scan
         // MIME type below matches the inserted collection.
-        val isTypeSave = SuffixUtils.obtain().judgeFileType(urlKey)
+        val isVideo = SuffixUtils.obtain().judgeFileType(urlKey)
         UnitTest.logTest("下载测试 url" + "  " + urlKey)
 
 
@@ -70,7 +70,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) : Worker
         //刷新相册
         val mission = WorkManagerFactory.missionHashMap[fileTag]
         val contentUri = arrayOf(filePath)
-        val mimeType = if (isTypeSave)
+        val mimeType = if (isVideo)
             arrayOf("video/*")
         else
             arrayOf("image/*")
@@ -153,13 +153,13 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) : Worker
         if (url == null || saveName == null || savePath == null) {
             return false
         }
-        val isType = SuffixUtils.obtain().judgeFileType(url)
+        val isVideo = SuffixUtils.obtain().judgeFileType(url)
         val values = ContentValues()
         // 文件名
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, saveName)
         System.currentTimeMillis()
         val insertUri: Uri?
-        if (isType) {
+        if (isVideo) {
             // Videos are inserted with IS_PENDING 0, so they are visible during the copy. Images
             // use 1 and stay hidden until the update below.
             values.put(MediaStore.Video.Media.IS_PENDING, 0)
