@@ -51,7 +51,7 @@ public class DownloadListPresenter extends BasePresenter<IDownloadListContract.V
     @Override
     public void queryDownloadMissions() {
         // With no view attached, polling is not started and only a failure toast is shown.
-        if ((DownloadListActivity) getMvpView() == null) {
+        if (getMvpView() == null) {
             ToastUtils.showToast(R.string.activity_download_list_query_failed);
             return;
         }
