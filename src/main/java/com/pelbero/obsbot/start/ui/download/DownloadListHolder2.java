@@ -196,7 +196,7 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
             AlbumActivity.isShowUploadingWindow = false;
 
             new DefaultPopWindow(context).showWithButtons(0, com.pelbero.obsbot.res.R.string.activity_album_upload_not_space_text_window,
-                    2131822033, 0, viewBinding.downloadStateTv);
+                    com.pelbero.obsbot.res.R.string.submit, 0, viewBinding.downloadStateTv);
         }
     }
 
