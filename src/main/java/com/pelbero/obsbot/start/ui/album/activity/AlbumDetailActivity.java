@@ -280,7 +280,7 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         disConnectWindow.show(com.pelbero.obsbot.res.R.string.activity_quick_connect_title,
                 com.pelbero.obsbot.res.R.string.activity_quick_connect_content,
                 com.pelbero.obsbot.res.R.string.common_confirm,
-                2131821067, null);
+                com.pelbero.obsbot.res.R.string.common_cancel, null);
     }
 
     private void quitToMainPage() {
