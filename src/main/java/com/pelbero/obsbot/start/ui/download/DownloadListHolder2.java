@@ -268,27 +268,27 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
         viewBinding.actionIv.setVisibility(View.VISIBLE);
         viewBinding.downloadStateTv.setTextColor(ContextCompat.getColor(context, com.pelbero.obsbot.res.R.color.download_list_normal));
         viewBinding.downLoadProgress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.down_load_progress_bg));
-        if (status instanceof Normal) {  //åˆå§‹åŒ–ã€æˆ–ã€åœæ­¢çŠ¶æ€
+        if (status instanceof Normal) {  //初始化、或、停止状态
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.common_start);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_start);
             // The downState codes are 1 normal, 2 suspended, -1 failed, 3 downloading, 4 succeed
             // and 5 waiting.
             bean.setDownState(1);
-        } else if (status instanceof Suspend) {//æš‚åœ
+        } else if (status instanceof Suspend) {//暂停
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.activity_download_list_state_paused);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_start);
             bean.setDownState(2);
-        } else if (status instanceof Failed) {//å¤±è´¥
+        } else if (status instanceof Failed) {//失败
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.activity_download_list_state_failed);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_again);
             viewBinding.downloadStateTv.setTextColor(ContextCompat.getColor(context, com.pelbero.obsbot.res.R.color.download_list_error));
             viewBinding.downLoadProgress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.down_load_error_progress_bg));
             bean.setDownState(-1);
-        } else if (status instanceof Downloading) {//ä¸‹è½½ä¸­
+        } else if (status instanceof Downloading) {//下载中
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.activity_download_list_state_downloading);
             bean.setDownState(3);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_paused);
-        } else if (status instanceof Succeed) {//æˆåŠŸ
+        } else if (status instanceof Succeed) {//成功
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.activity_album_download_state_complete);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_start);
             viewBinding.actionIv.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ public class DownloadListHolder2 extends GenericBaseHolder<Mission, ActivityDown
             // This runs on every sync of a Succeed status and needs the contract set beforehand.
             // Unlike the click handlers, it has no null check.
             mDownloadAdapterContract.onDownFinishItem(bean, getCurrentPosition());
-        } else if (status instanceof Waiting) {//ç­‰å¾…ä¸­
+        } else if (status instanceof Waiting) {//等待中
             viewBinding.downloadStateTv.setText(com.pelbero.obsbot.res.R.string.activity_download_list_state_waited);
             bean.setDownState(5);
             changeImageViewBg(viewBinding.actionIv, R.mipmap.album_download_paused);
