@@ -212,7 +212,7 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
     }
 
     @Override
-    public void actionClick(Mission mission, int currentStatus, boolean justRefresh) {
+    public void actionClick(Mission mission, int pos, boolean isLocal) {
         UnitTest.logTemp("下载测试  点击操作 ");
         // Only download missions are handled; taps on upload rows do nothing here, apart from the
         // log line.
