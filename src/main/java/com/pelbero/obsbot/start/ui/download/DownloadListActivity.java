@@ -100,8 +100,8 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
     private int status = -1;
 
     public DownloadListActivity() {
-        this.observer = integer -> {
-            if (integer == 999) {
+        this.observer = event -> {
+            if (event == 999) {
                 //刷新列表
                 isShowUploadStartAll = false;
                 isShowUploadStopAll = false;
@@ -164,15 +164,15 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
 
                 // Cleared after each parse so the next response starts from an empty task list.
                 queryUploadTasksListResponseBean.clearTasks();
-            } else if (integer == 990) {
+            } else if (event == 990) {
                 delayedRequest(2000);
-            } else if (integer == 995) {
+            } else if (event == 995) {
                 CameraStatusManager.obtain().getQueryUploadTasksListResponseBean().clearTasks();
                 delayedRequest(500);
-            } else if (integer == 991) {
+            } else if (event == 991) {
                 // 不再循环查询
                 stopBl = true;
-            } else if (integer == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_CANCEL.getValue()) {
+            } else if (event == REMO_CAMERA_CU_EVENT_e.REMO_CAMERA_CU_EVENT_CANCEL.getValue()) {
                 // Handler() binds to the looper of the thread delivering this event.
                 new Handler().postDelayed((this::hideHandlePopLoading), 1500L);
             }
