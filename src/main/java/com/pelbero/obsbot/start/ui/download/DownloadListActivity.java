@@ -242,10 +242,10 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
         // 新增的任务交给下载服务
         Observable.just(missions)
                 .subscribeOn(Schedulers.computation())
-                .flatMap(missions1 -> {
+                .flatMap(polledMissions -> {
                     List<Mission> missionList = new ArrayList<>();
                     synchronized (subStateList) {
-                    for (Mission mission : missions1) {
+                    for (Mission mission : polledMissions) {
                         // Relies on Mission.equals; each mission is handed to DownLoadService only
                         // once while this activity lives, however often the list is refreshed.
                         if (!subStateList.contains(mission)) {
@@ -451,10 +451,10 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
                     .stop(mission)
                     .subscribe(o -> {
                         Logger.error("onDeleteItem stop");
-                        Disposable disposable1 = RxDownload.INSTANCE
+                        Disposable deleteDisposable = RxDownload.INSTANCE
                                 .delete(mission, true)
                                 .subscribe();
-                        compositeDisposable.add(disposable1);
+                        compositeDisposable.add(deleteDisposable);
                     });
             getMvpPresenter().saveDeleteMission(mission);
             compositeDisposable.add(disposable);
