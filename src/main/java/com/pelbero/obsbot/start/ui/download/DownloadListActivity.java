@@ -754,8 +754,8 @@ public class DownloadListActivity extends LanguageBaseActivity<IDownloadListCont
         });
     }
 
-    private void setTaskRcyStatus(boolean success) {
-        if (success) {
+    private void setTaskRcyStatus(boolean showList) {
+        if (showList) {
             activityDownloadListPageBinding.taskRcy.setVisibility(View.VISIBLE);
             activityDownloadListPageBinding.emptyCtl.setVisibility(View.GONE);
         } else {
