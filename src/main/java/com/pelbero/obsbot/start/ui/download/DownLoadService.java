@@ -286,22 +286,22 @@ public class DownLoadService extends Service {
     }
 
     //判断内存大小
-    private boolean calculateSize(List<Mission> newSize, List<Mission> downLoadingSize) {
-        if (newSize == null || newSize.size() <= 0) {
+    private boolean calculateSize(List<Mission> newMissions, List<Mission> downloadingMissions) {
+        if (newMissions == null || newMissions.size() <= 0) {
             return true;
         }
         // Tags of missions already known to RxDownload for this camera, used to avoid counting
         // them twice.
-        HashSet<String> hashSet = getTags(downLoadingSize);
+        HashSet<String> hashSet = getTags(downloadingMissions);
         //下载至少留1G内存。单位是M
         long memorySize = (SDCardUtils.Companion.getAvailSpace() / 1024 / 1024) -
-                1024 - judgeDowningSize(downLoadingSize);
+                1024 - judgeDowningSize(downloadingMissions);
         if (memorySize <= 0) {
             return false;
         }
         long needMemory = 0;
-        for (int i = 0; i < newSize.size(); i++) {
-            Mission mission = newSize.get(i);
+        for (int i = 0; i < newMissions.size(); i++) {
+            Mission mission = newMissions.get(i);
             // Missions whose tag is already in the current task list are skipped, because their
             // remaining size is already counted by judgeDowningSize.
             if (!hashSet.contains(mission.getTag())) {
@@ -320,13 +320,13 @@ public class DownLoadService extends Service {
      * 计算正在下载文件的剩余需要的存储大小
      * 单位：M
      */
-    private int judgeDowningSize(List<Mission> downLoadingSize) {
-        if (downLoadingSize == null || downLoadingSize.size() <= 0) {
+    private int judgeDowningSize(List<Mission> downloadingMissions) {
+        if (downloadingMissions == null || downloadingMissions.size() <= 0) {
             return 0;
         }
         int downingSize = 0;
-        for (int i = 0; i < downLoadingSize.size(); i++) {
-            Mission mission = downLoadingSize.get(i);
+        for (int i = 0; i < downloadingMissions.size(); i++) {
+            Mission mission = downloadingMissions.get(i);
             if (mission != null) {
                 //还需下载的大小
                 int downMemory = (int) ((mission.getMainSize() - mission.getDownLoadSize()) / 1024 / 1024);
@@ -341,14 +341,14 @@ public class DownLoadService extends Service {
     /**
      * 获取正在下载文件的tag
      */
-    private HashSet<String> getTags(List<Mission> downLoadingSize) {
+    private HashSet<String> getTags(List<Mission> downloadingMissions) {
         // Null missions are skipped. A null or empty list gives an empty set, so nothing is
         // excluded.
         HashSet<String> hashSet = new HashSet<>();
-        if (downLoadingSize == null || downLoadingSize.size() <= 0) {
+        if (downloadingMissions == null || downloadingMissions.size() <= 0) {
             return hashSet;
         }
-        for (Mission mission : downLoadingSize) {
+        for (Mission mission : downloadingMissions) {
             if (mission != null) {
                 hashSet.add(mission.getTag());
             }
