@@ -448,42 +448,42 @@ public class DownLoadService extends Service {
         Logger.tagged("URL地址测试===", "mission.url  =" + mission.getUrl());
     }
 
-    private void dispatchClick(Status s, Mission mission) {
+    private void dispatchClick(Status status, Mission mission) {
         // Only Downloading and Waiting keep the URL in the downloading list. Every other status,
         // Succeed included, removes it.
-        if (s instanceof Downloading || s instanceof Waiting) {//下载中
+        if (status instanceof Downloading || status instanceof Waiting) {//下载中
             //记录下载状态
             SaveDownLoadMission.obtain().addDownloadingMission(mission.getUrl());
         } else {// 从downloadingList 中移除
             SaveDownLoadMission.obtain().removeDownloadingMission(mission.getUrl());
         }
-        if (s instanceof Normal)//未下载状态
+        if (status instanceof Normal)//未下载状态
         {
             UnitTest.logTemp("下载测试  dispatchClick  Normal ");
             PlayerStateManager.INSTANCE.recordDownloadState(mission.getSaveName(), false);
-        } else if (s instanceof Suspend)// Suspend 暂停
+        } else if (status instanceof Suspend)// Suspend 暂停
         {
             PlayerStateManager.INSTANCE.recordDownloadState(mission.getSaveName(), false);
             UnitTest.logTemp("下载测试  dispatchClick  Suspend ");
-        } else if (s instanceof Failed)// 失败
+        } else if (status instanceof Failed)// 失败
         {
             PlayerStateManager.INSTANCE.recordDownloadState(mission.getSaveName(), false);
             UnitTest.logTemp("下载测试  dispatchClick  Failed ");
-        } else if (s instanceof Downloading)// 下载中
+        } else if (status instanceof Downloading)// 下载中
         {
             PlayerStateManager.INSTANCE.recordDownloadState(mission.getSaveName(), true);
-        } else if (s instanceof ApkInstallExtension.Installed)//安装完成，仅限于 APK
+        } else if (status instanceof ApkInstallExtension.Installed)//安装完成，仅限于 APK
         {
             PlayerStateManager.INSTANCE.recordDownloadState(mission.getSaveName(), false);
             UnitTest.logTemp("下载测试  dispatchClick  Installed ");
 
-        } else if (s instanceof Deleted)//删除
+        } else if (status instanceof Deleted)//删除
         {
             UnitTest.logTest("下载测试  dispatchClick  Deleted  tag=" +
                     mission.getTag());
             PlayerStateManager.INSTANCE.recordSuccessState(mission.getTag(), false);
             PlayerStateManager.INSTANCE.recordDownloadState(mission.getSaveName(), false);
-        } else if (s instanceof Succeed) //成功
+        } else if (status instanceof Succeed) //成功
         {
             UnitTest.logTemp("下载测试  dispatchClick 文件下载成功" +
                     "  dispatchClick  Succeed   SaveName=" + mission.getSaveName() + " ,  savePath = " + mission.getSavePath());
@@ -491,13 +491,13 @@ public class DownLoadService extends Service {
             PlayerStateManager.INSTANCE.recordSuccessState(mission.getTag(), true);
             // This adds to the running byte count on every Succeed status, including for tags
             // already handled below.
-            DownloadTaskHandle.cacheCompleteSize += s.getDownloadSize();
+            DownloadTaskHandle.cacheCompleteSize += status.getDownloadSize();
             //更新已下载完成数据库
             SaveDownLoadMission.obtain().addCompleteMission(mission.getUrl());
 
             // The album update runs only for a complete file, and the tag set lets it run once per
             // tag. A repeated Succeed for the same tag does not copy again.
-            if (s.getDownloadSize() >= s.getTotalSize()) {
+            if (status.getDownloadSize() >= status.getTotalSize()) {
                 UnitTest.logTest("下载测试  dispatchClick  Succeed  tag=" +
                         mission.getTag() + " , isSuccessed = " + isSuccessed);
                 if (!WorkManagerFactory.INSTANCE.getSet().contains(mission.getTag())) {
