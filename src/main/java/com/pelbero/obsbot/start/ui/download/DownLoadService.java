@@ -130,9 +130,9 @@ public class DownLoadService extends Service {
                     }
             );
         };
-        mObserver = s -> {
-            Logger.info("DownLoadService   onChanged s= " + s.toString());
-            notifyAlbum(s);
+        mObserver = mission -> {
+            Logger.info("DownLoadService   onChanged s= " + mission.toString());
+            notifyAlbum(mission);
         };
     }
 
@@ -750,10 +750,10 @@ public class DownLoadService extends Service {
     private void showDownloadComplete() {
         Disposable disposable = RxDownload.INSTANCE.getAllMission(AppConfig2.CAMERA_MAC_ADDRESS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> {
+                .subscribe(missions -> {
                     // An empty task list for this camera means every download has finished. That
                     // triggers the toast, the data reset and the completion event.
-                    if (s.size() == 0) {//全部下载完成
+                    if (missions.size() == 0) {//全部下载完成
                         Logger.info("DownLoadService" + "   下载完成");
                         ToastUtils.show(R.string.album_download_complete);
                         WorkManagerFactory.INSTANCE.restoreData();
