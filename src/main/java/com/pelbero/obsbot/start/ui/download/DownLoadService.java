@@ -566,20 +566,20 @@ public class DownLoadService extends Service {
                     .where(DownLoadCompleteAllTaskDbDao.Properties.DownLoadPath.eq(mission.getTag()))
                     .build().unique();
             if (NullUtils.isNull(downLoadCompleteAllTaskDb)) {
-                DownLoadCompleteAllTaskDb downLoadCompleteAllTaskDb1 = new DownLoadCompleteAllTaskDb();
-                downLoadCompleteAllTaskDb1.setDownLoadPath(mission.getTag());
-                downLoadCompleteAllTaskDb1.setMacAddress(AppConfig2.CAMERA_MAC_ADDRESS);
-                downLoadCompleteAllTaskDb1.setDownLoadFileName(mission.getSaveName());
+                DownLoadCompleteAllTaskDb newTaskDb = new DownLoadCompleteAllTaskDb();
+                newTaskDb.setDownLoadPath(mission.getTag());
+                newTaskDb.setMacAddress(AppConfig2.CAMERA_MAC_ADDRESS);
+                newTaskDb.setDownLoadFileName(mission.getSaveName());
                 UnitTest.logTemp(LogTag, " 下载测试  手动暂停了的文件  插入文件 " + mission.getTag());
                 // Stores 1 for a hand-paused mission. readyDownFile reads this value to decide on
                 // auto-start.
                 if (mission.getRecordHandPause()) {
-                    downLoadCompleteAllTaskDb1.setPauseHand(1L);
+                    newTaskDb.setPauseHand(1L);
                 } else {
-                    downLoadCompleteAllTaskDb1.setPauseHand(0L);
+                    newTaskDb.setPauseHand(0L);
                 }
-                downLoadCompleteAllTaskDb1.setDownLoadFileName(mission.getSaveName());
-                session.insert(downLoadCompleteAllTaskDb1);
+                newTaskDb.setDownLoadFileName(mission.getSaveName());
+                session.insert(newTaskDb);
             } else {
                 downLoadCompleteAllTaskDb.setMacAddress(AppConfig2.CAMERA_MAC_ADDRESS);
                 downLoadCompleteAllTaskDb.setDownLoadPath(mission.getTag());
