@@ -663,7 +663,7 @@ public class DownLoadService extends Service {
     }
 
     private void copyFileToCameraDir(Mission mission) {
-        boolean isMp4 = SuffixUtils.obtain().judgeFileType(mission.getUrl());
+        boolean isVideo = SuffixUtils.obtain().judgeFileType(mission.getUrl());
         //1.写入数据库
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, mission.getSaveName());
@@ -672,7 +672,7 @@ public class DownLoadService extends Service {
         values.put(MediaStore.Images.Media.IS_PENDING, 1);
 
         Uri external = null;
-        if (isMp4) {
+        if (isVideo) {
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/OBSBOT");
             external = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values); //视频
