@@ -482,12 +482,12 @@ public class AlbumAllDataList {
         if (isInMainThread) {
             albumNoHeadListSpd.setValue(tempNoHeadList);
         }
-        CopyOnWriteArrayList<MediaModel> tempAlbumList2 = albumListSpd.getValue();
-        if (tempAlbumList2 != null) {
-            tempAlbumList2.clear();
+        CopyOnWriteArrayList<MediaModel> tempAlbumList = albumListSpd.getValue();
+        if (tempAlbumList != null) {
+            tempAlbumList.clear();
         }
         if (isInMainThread) {
-            albumListSpd.setValue(tempAlbumList2);
+            albumListSpd.setValue(tempAlbumList);
         }
         LinkedHashMap<String, CopyOnWriteArrayList<MediaModel>> tempHashMap = albumCategoryHashMapSpd.getValue();
         if (tempHashMap != null) {
@@ -692,9 +692,9 @@ public class AlbumAllDataList {
      * Unlike queryAlbumWithHeadSize(), this returns -1 rather than 0 when there is no list.
      */
     public int queryAlbumAllDataSize() {
-        CopyOnWriteArrayList<MediaModel> tempAlbumList2 = albumNoHeadListSpd.getValue();
-        if (tempAlbumList2 != null) {
-            return tempAlbumList2.size();
+        CopyOnWriteArrayList<MediaModel> tempNoHeadList = albumNoHeadListSpd.getValue();
+        if (tempNoHeadList != null) {
+            return tempNoHeadList.size();
         } else {
             return -1;
         }
@@ -705,8 +705,8 @@ public class AlbumAllDataList {
      * on the main thread.
      */
     public void notifyDataSetChange() {
-        CopyOnWriteArrayList<MediaModel> tempAlbumList2 = albumNoHeadListSpd.getValue();
-        albumNoHeadListSpd.setValue(tempAlbumList2);
+        CopyOnWriteArrayList<MediaModel> tempNoHeadList = albumNoHeadListSpd.getValue();
+        albumNoHeadListSpd.setValue(tempNoHeadList);
 
         CopyOnWriteArrayList<MediaModel> tempAlbumList = albumListSpd.getValue();
         albumListSpd.setValue(tempAlbumList);
