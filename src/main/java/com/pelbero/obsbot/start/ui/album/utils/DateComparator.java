@@ -7,10 +7,10 @@ import java.util.Comparator;
 public class DateComparator {
     public static Comparator<MediaModel> createDateComparator() {
         return (o1, o2) -> {
-            Long o11 = o1.getCreateDate();
-            Long o22 = o2.getCreateDate();
+            Long firstDate = o1.getCreateDate();
+            Long secondDate = o2.getCreateDate();
             // The arguments are swapped, so newer create dates sort first.
-            return o22.compareTo(o11);
+            return secondDate.compareTo(firstDate);
         };
     }
 }
