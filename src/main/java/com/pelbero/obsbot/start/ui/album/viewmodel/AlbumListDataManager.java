@@ -359,14 +359,14 @@ public class AlbumListDataManager {
     public Observable<Boolean> parserAlbumList(AlbumRemoteData albumRemoteData, Context context, int pageIndex) {
         // Parsing runs on the computation scheduler, and the result is delivered on the main
         // thread.
-        return Observable.just(albumRemoteData).subscribeOn(Schedulers.computation()).flatMap((Function<AlbumRemoteData, ObservableSource<Boolean>>) albumRemoteData12 -> {
+        return Observable.just(albumRemoteData).subscribeOn(Schedulers.computation()).flatMap((Function<AlbumRemoteData, ObservableSource<Boolean>>) remoteData -> {
             // A null payload or a null or empty file list emits false and leaves the lists
             // untouched.
-            boolean isError = (albumRemoteData12 == null || albumRemoteData12.getFilelist() == null || albumRemoteData12.getFilelist().size() == 0);
+            boolean isError = (remoteData == null || remoteData.getFilelist() == null || remoteData.getFilelist().size() == 0);
             if (isError) {
                 return Observable.just(false);
             }
-            parseNetData(albumRemoteData12, context, pageIndex);
+            parseNetData(remoteData, context, pageIndex);
             return Observable.just(true);
         }).onErrorResumeNext(Observable.just(false)).observeOn(AndroidSchedulers.mainThread());
     }
