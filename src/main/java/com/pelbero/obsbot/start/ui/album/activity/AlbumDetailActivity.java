@@ -156,9 +156,9 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         LiveEventBus.get().with("LIVE_BUS_EVENT_UPLOAD_0x304", Integer.class).observeForever(uploadStateobserver);
     }
 
-    private final Observer<Boolean> netStateobserver = eventId -> dealNetState(eventId);
-    private final Observer<Integer> needResumeObserver = aBoolean -> {
-        if (919005 == aBoolean.intValue()) {
+    private final Observer<Boolean> netStateobserver = connected -> dealNetState(connected);
+    private final Observer<Integer> needResumeObserver = event -> {
+        if (919005 == event.intValue()) {
             showCancelDownDialog();
         }
     };
