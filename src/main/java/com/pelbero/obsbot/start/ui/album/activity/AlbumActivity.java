@@ -172,25 +172,25 @@ public class AlbumActivity extends LanguageBaseActivity<IAlbumContract.View, Alb
         // The camera state codes arrive on the CAMERA_STATE_EVENT channel; this observer is
         // registered with observeForever, so it keeps holding this activity until onDestroy
         // removes it.
-        observer = integer -> {
-            if (integer == 20) {
+        observer = stateCode -> {
+            if (stateCode == 20) {
                 //没有插卡
                 if (!hasRecivedNoCard) {
                     hasRecivedNoCard = true;
                     AlbumListDataManager.obtain().clearAllData();
                 }
-            } else if (integer == 16) {
+            } else if (stateCode == 16) {
                 hasRecivedNoCard = false;
                 refreshData(true);
-            } else if (integer == 919001) {
+            } else if (stateCode == 919001) {
                 Logger.tagInfo(TAG, "删除测试   清除数据 1");
                 AlbumListDataManager.obtain().clearAllDataWithNotify();
                 refreshData(true);
-            } else if (integer == 919003) {
+            } else if (stateCode == 919003) {
                 //拉取更多的相册数据
                 Logger.tagInfo(TAG, "加载下一页相册数据");
                 getMvpPresenter().startQueryAlbumList();
-            } else if (integer == 919004) {
+            } else if (stateCode == 919004) {
                 // The album is left for CameraActivity only when the camera is not in the resume
                 // state; the selection is cleared first so it does not carry over.
                 if (!PlayerStateManager.INSTANCE.getCameraResume()) {
