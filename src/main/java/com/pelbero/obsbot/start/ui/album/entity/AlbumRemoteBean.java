@@ -41,10 +41,10 @@ public class AlbumRemoteBean implements Serializable, Comparable<AlbumRemoteBean
         // Only the sign of the long difference is used, for example 5 - 3 = 2 gives 1 and 3 - 5
         // gives -1. Comparing it to zero avoids cutting the long down to an int, which could flip
         // the sign.
-        long b = ctime - o.ctime;
-        if (b > 0) {
+        long diff = ctime - o.ctime;
+        if (diff > 0) {
             return 1;
-        } else if (b == 0) {
+        } else if (diff == 0) {
             return 0;
         } else {
             return -1;

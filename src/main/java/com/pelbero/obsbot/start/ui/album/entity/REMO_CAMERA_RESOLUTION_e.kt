@@ -9,11 +9,11 @@ enum class REMO_CAMERA_RESOLUTION_e(val key: Int, val value: String) {
 
     companion object {
         fun getValue(key: Int): String {
-            var s: REMO_CAMERA_RESOLUTION_e? = null
+            var match: REMO_CAMERA_RESOLUTION_e? = null
             run breaking@{
                 REMO_CAMERA_RESOLUTION_e.values().forEach {
                     if (it.key == key) {
-                        s = it
+                        match = it
                         // The labelled return stops at the first match; a plain return would leave
                         // getValue itself.
                         return@breaking
@@ -21,7 +21,7 @@ enum class REMO_CAMERA_RESOLUTION_e(val key: Int, val value: String) {
                 }
             }
             // An unknown key gives "P", so key 5 returns "P".
-            return s?.value ?: "P"
+            return match?.value ?: "P"
         }
     }
 }
