@@ -107,9 +107,9 @@ public class AlbumBottomViewHelper implements View.OnClickListener, Observer<Lis
         Context context = activityAlbumMainBinding.getRoot().getContext();
         // Created only once, so the instance that is added is the same one later removed.
         if (albumModeObserver == null) {
-            albumModeObserver = aBoolean -> {
+            albumModeObserver = selectMode -> {
                 initBottomView();
-                if (aBoolean) {
+                if (selectMode) {
                     hideOrShowBottomView(R.anim.album_bottom_handle_in, View.VISIBLE);
                 } else {
                     hideOrShowBottomView(R.anim.album_bottom_handle_out, View.GONE);

@@ -63,13 +63,13 @@ public class AlbumBottomViewModel extends ViewModel {
         return selectSizeViewModel.getValue();
     }
 
-    public void modifyAlbumMode(boolean newBoolean) {
+    public void modifyAlbumMode(boolean selectMode) {
         // setValue is only allowed on the main thread. Elsewhere postValue hands the value over
         // later, and getValue returns the old value until then.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            albumCurrentMode.setValue(newBoolean);
+            albumCurrentMode.setValue(selectMode);
         } else {
-            albumCurrentMode.postValue(newBoolean);
+            albumCurrentMode.postValue(selectMode);
         }
     }
 
