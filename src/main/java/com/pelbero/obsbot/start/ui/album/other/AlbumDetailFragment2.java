@@ -415,8 +415,8 @@ public class AlbumDetailFragment2 extends BaseAlbumDetailFragment {
         if (CameraStatusManager.obtain().getMainWorkMode() == 2) {
             playNewVideo();
         } else {
-            SendCommandManager.obtain().getCameraSender().setCameraWorkMode(2, 0, b -> {
-                if (b) {
+            SendCommandManager.obtain().getCameraSender().setCameraWorkMode(2, 0, success -> {
+                if (success) {
                     Logger.info("设置workmode=2 成功");
                     LiveEventBus.get().with("LIVE_BUS_EVENT_KCP_EVENT", Integer.class).post(810001);
                 } else {
