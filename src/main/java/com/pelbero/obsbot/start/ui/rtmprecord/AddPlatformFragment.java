@@ -30,7 +30,7 @@ import toast.ToastUtils;
  */
 public class AddPlatformFragment extends DialogFragment {
 
-    private FragmentAddLivePlatformPageBinding fragmentTwitchRtmpCreatePageBinding;
+    private FragmentAddLivePlatformPageBinding fragmentAddLivePlatformPageBinding;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,30 +54,30 @@ public class AddPlatformFragment extends DialogFragment {
         // call dismiss().
         setCancelable(false);
         // attachToRoot is false because the framework attaches the returned root view itself.
-        fragmentTwitchRtmpCreatePageBinding = FragmentAddLivePlatformPageBinding.bind(LayoutInflater.from(getContext()).inflate(com.pelbero.obsbot.start2.R.layout.fragment_add_live_platform_page, container, false));
+        fragmentAddLivePlatformPageBinding = FragmentAddLivePlatformPageBinding.bind(LayoutInflater.from(getContext()).inflate(com.pelbero.obsbot.start2.R.layout.fragment_add_live_platform_page, container, false));
 
         changeFonts();
         initListener();
-        return fragmentTwitchRtmpCreatePageBinding.getRoot();
+        return fragmentAddLivePlatformPageBinding.getRoot();
     }
 
 
     private void changeFonts() {
-        TypefaceUtils.applyMediumFont(requireContext(), fragmentTwitchRtmpCreatePageBinding.titleTv);
-        TypefaceUtils.applyRegularFont(requireContext(), fragmentTwitchRtmpCreatePageBinding.contentTipTv,
-                fragmentTwitchRtmpCreatePageBinding.contentTipEmailTv, fragmentTwitchRtmpCreatePageBinding.emailTv,
-                fragmentTwitchRtmpCreatePageBinding.sendEmailTv);
+        TypefaceUtils.applyMediumFont(requireContext(), fragmentAddLivePlatformPageBinding.titleTv);
+        TypefaceUtils.applyRegularFont(requireContext(), fragmentAddLivePlatformPageBinding.contentTipTv,
+                fragmentAddLivePlatformPageBinding.contentTipEmailTv, fragmentAddLivePlatformPageBinding.emailTv,
+                fragmentAddLivePlatformPageBinding.sendEmailTv);
     }
 
     private void initListener() {
-        fragmentTwitchRtmpCreatePageBinding.quitIv.setOnClickListener(new View.OnClickListener() {
+        fragmentAddLivePlatformPageBinding.quitIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
         // With no bound email, only a toast is shown and no request is sent.
-        fragmentTwitchRtmpCreatePageBinding.sendEmailTv.setOnClickListener(v -> {
+        fragmentAddLivePlatformPageBinding.sendEmailTv.setOnClickListener(v -> {
             UserInfoBean userInfoBean = AccountManager.obtain().getUserInfoBean();
             if (TextUtils.isEmpty(userInfoBean.getEmail())) {
                 ToastUtils.show(R.string.live_platform_add_email_bind);

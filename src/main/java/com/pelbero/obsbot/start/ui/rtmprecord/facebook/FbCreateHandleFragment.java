@@ -50,7 +50,7 @@ public class FbCreateHandleFragment extends DialogFragment {
     private static final String TAG = "facebook";
 
 
-    private FragmentFacebookPublicGroupCreateBinding fragmentTwitchRtmpCreatePageBinding;
+    private FragmentFacebookPublicGroupCreateBinding fragmentFacebookPublicGroupCreateBinding;
     private String token;
     private DismissListener mDismissListener;
     /**
@@ -68,17 +68,17 @@ public class FbCreateHandleFragment extends DialogFragment {
     private DefaultLoadingPopupWindow defaultLoadingPopupWindow;
 
     private void changeFonts() {
-        Context context = fragmentTwitchRtmpCreatePageBinding.getRoot().getContext();
+        Context context = fragmentFacebookPublicGroupCreateBinding.getRoot().getContext();
         TypefaceUtils.applyMediumFont(context,
-                fragmentTwitchRtmpCreatePageBinding.titleTv,
-                fragmentTwitchRtmpCreatePageBinding.saveRtmpTv,
-                fragmentTwitchRtmpCreatePageBinding.titlePrivacyTv,
-                fragmentTwitchRtmpCreatePageBinding.privacyCompleteTv);
+                fragmentFacebookPublicGroupCreateBinding.titleTv,
+                fragmentFacebookPublicGroupCreateBinding.saveRtmpTv,
+                fragmentFacebookPublicGroupCreateBinding.titlePrivacyTv,
+                fragmentFacebookPublicGroupCreateBinding.privacyCompleteTv);
         TypefaceUtils.applyRegularFont(context,
-                fragmentTwitchRtmpCreatePageBinding.liveRoomNameTv, fragmentTwitchRtmpCreatePageBinding.roomEdt,
-                fragmentTwitchRtmpCreatePageBinding.privacyTv, fragmentTwitchRtmpCreatePageBinding.privacyValueTv,
-                fragmentTwitchRtmpCreatePageBinding.openTv, fragmentTwitchRtmpCreatePageBinding.friendsTv,
-                fragmentTwitchRtmpCreatePageBinding.selfTv);
+                fragmentFacebookPublicGroupCreateBinding.liveRoomNameTv, fragmentFacebookPublicGroupCreateBinding.roomEdt,
+                fragmentFacebookPublicGroupCreateBinding.privacyTv, fragmentFacebookPublicGroupCreateBinding.privacyValueTv,
+                fragmentFacebookPublicGroupCreateBinding.openTv, fragmentFacebookPublicGroupCreateBinding.friendsTv,
+                fragmentFacebookPublicGroupCreateBinding.selfTv);
     }
 
     /**
@@ -87,11 +87,11 @@ public class FbCreateHandleFragment extends DialogFragment {
      */
     private void checkCreateRtmpState() {
         if (isValidName) {
-            fragmentTwitchRtmpCreatePageBinding.saveRtmpTv.setClickable(true);
-            fragmentTwitchRtmpCreatePageBinding.saveRtmpTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+            fragmentFacebookPublicGroupCreateBinding.saveRtmpTv.setClickable(true);
+            fragmentFacebookPublicGroupCreateBinding.saveRtmpTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
         } else {
-            fragmentTwitchRtmpCreatePageBinding.saveRtmpTv.setClickable(false);
-            fragmentTwitchRtmpCreatePageBinding.saveRtmpTv.setTextColor(ContextCompat.getColor(requireContext(), com.pelbero.obsbot.res.R.color.white30));
+            fragmentFacebookPublicGroupCreateBinding.saveRtmpTv.setClickable(false);
+            fragmentFacebookPublicGroupCreateBinding.saveRtmpTv.setTextColor(ContextCompat.getColor(requireContext(), com.pelbero.obsbot.res.R.color.white30));
         }
     }
 
@@ -107,7 +107,7 @@ public class FbCreateHandleFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = LayoutInflater.from(getContext()).inflate(com.pelbero.obsbot.start2.R.layout.fragment_facebook_public_group_create, container, false);
 
-        fragmentTwitchRtmpCreatePageBinding = FragmentFacebookPublicGroupCreateBinding.bind(inflate);
+        fragmentFacebookPublicGroupCreateBinding = FragmentFacebookPublicGroupCreateBinding.bind(inflate);
 
 
         changeFonts();
@@ -120,7 +120,7 @@ public class FbCreateHandleFragment extends DialogFragment {
         checkCreateRtmpState();
 
 
-        return fragmentTwitchRtmpCreatePageBinding.getRoot();
+        return fragmentFacebookPublicGroupCreateBinding.getRoot();
     }
 
     /**
@@ -143,65 +143,65 @@ public class FbCreateHandleFragment extends DialogFragment {
     private void initListener() {
         // Swaps the form for the privacy panel and checks the pending choice. Any value other than
         // ALL_FRIENDS or SELF, including null, checks EVERYONE.
-        fragmentTwitchRtmpCreatePageBinding.privacyValueTv.setOnClickListener((v) -> {
-            fragmentTwitchRtmpCreatePageBinding.createRtmpCtl.setVisibility(View.GONE);
-            fragmentTwitchRtmpCreatePageBinding.privacyCtl.setVisibility(View.VISIBLE);
+        fragmentFacebookPublicGroupCreateBinding.privacyValueTv.setOnClickListener((v) -> {
+            fragmentFacebookPublicGroupCreateBinding.createRtmpCtl.setVisibility(View.GONE);
+            fragmentFacebookPublicGroupCreateBinding.privacyCtl.setVisibility(View.VISIBLE);
             if ("ALL_FRIENDS".equals(currentSelectPrivacy)) {
-                fragmentTwitchRtmpCreatePageBinding.openSelectIv.setVisibility(View.INVISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.openFriendsIv.setVisibility(View.VISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.openSelfIv.setVisibility(View.INVISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openSelectIv.setVisibility(View.INVISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openFriendsIv.setVisibility(View.VISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openSelfIv.setVisibility(View.INVISIBLE);
             } else if ("SELF".equals(currentSelectPrivacy)) {
-                fragmentTwitchRtmpCreatePageBinding.openSelectIv.setVisibility(View.INVISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.openFriendsIv.setVisibility(View.INVISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.openSelfIv.setVisibility(View.VISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openSelectIv.setVisibility(View.INVISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openFriendsIv.setVisibility(View.INVISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openSelfIv.setVisibility(View.VISIBLE);
             } else {
-                fragmentTwitchRtmpCreatePageBinding.openSelectIv.setVisibility(View.VISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.openFriendsIv.setVisibility(View.INVISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.openSelfIv.setVisibility(View.INVISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openSelectIv.setVisibility(View.VISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openFriendsIv.setVisibility(View.INVISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.openSelfIv.setVisibility(View.INVISIBLE);
             }
         });
 
         // The option rows change only the check marks and currentSelectPrivacy; privacyValueTv is
         // relabelled only on privacyCompleteTv.
-        fragmentTwitchRtmpCreatePageBinding.privacyOpenBg.setOnClickListener((v) -> {
-            fragmentTwitchRtmpCreatePageBinding.openSelectIv.setVisibility(View.VISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.openFriendsIv.setVisibility(View.INVISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.openSelfIv.setVisibility(View.INVISIBLE);
+        fragmentFacebookPublicGroupCreateBinding.privacyOpenBg.setOnClickListener((v) -> {
+            fragmentFacebookPublicGroupCreateBinding.openSelectIv.setVisibility(View.VISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.openFriendsIv.setVisibility(View.INVISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.openSelfIv.setVisibility(View.INVISIBLE);
             currentSelectPrivacy = "EVERYONE";
         });
-        fragmentTwitchRtmpCreatePageBinding.privacyFriendsBg.setOnClickListener((v) -> {
-            fragmentTwitchRtmpCreatePageBinding.openSelectIv.setVisibility(View.INVISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.openFriendsIv.setVisibility(View.VISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.openSelfIv.setVisibility(View.INVISIBLE);
+        fragmentFacebookPublicGroupCreateBinding.privacyFriendsBg.setOnClickListener((v) -> {
+            fragmentFacebookPublicGroupCreateBinding.openSelectIv.setVisibility(View.INVISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.openFriendsIv.setVisibility(View.VISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.openSelfIv.setVisibility(View.INVISIBLE);
             currentSelectPrivacy = "ALL_FRIENDS";
         });
-        fragmentTwitchRtmpCreatePageBinding.privacySelfBg.setOnClickListener((v) -> {
-            fragmentTwitchRtmpCreatePageBinding.openSelectIv.setVisibility(View.INVISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.openFriendsIv.setVisibility(View.INVISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.openSelfIv.setVisibility(View.VISIBLE);
+        fragmentFacebookPublicGroupCreateBinding.privacySelfBg.setOnClickListener((v) -> {
+            fragmentFacebookPublicGroupCreateBinding.openSelectIv.setVisibility(View.INVISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.openFriendsIv.setVisibility(View.INVISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.openSelfIv.setVisibility(View.VISIBLE);
             currentSelectPrivacy = "SELF";
         });
 
         // Returns to the form without relabelling privacyValueTv; currentSelectPrivacy keeps the
         // last tapped option, and createFacebookRtmp sends that value.
-        fragmentTwitchRtmpCreatePageBinding.quickPrivacyIv.setOnClickListener((v) -> {
-            fragmentTwitchRtmpCreatePageBinding.createRtmpCtl.setVisibility(View.VISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.privacyCtl.setVisibility(View.GONE);
+        fragmentFacebookPublicGroupCreateBinding.quickPrivacyIv.setOnClickListener((v) -> {
+            fragmentFacebookPublicGroupCreateBinding.createRtmpCtl.setVisibility(View.VISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.privacyCtl.setVisibility(View.GONE);
         });
-        fragmentTwitchRtmpCreatePageBinding.privacyCompleteTv.setOnClickListener((v) -> {
-            fragmentTwitchRtmpCreatePageBinding.createRtmpCtl.setVisibility(View.VISIBLE);
-            fragmentTwitchRtmpCreatePageBinding.privacyCtl.setVisibility(View.GONE);
+        fragmentFacebookPublicGroupCreateBinding.privacyCompleteTv.setOnClickListener((v) -> {
+            fragmentFacebookPublicGroupCreateBinding.createRtmpCtl.setVisibility(View.VISIBLE);
+            fragmentFacebookPublicGroupCreateBinding.privacyCtl.setVisibility(View.GONE);
             syncCurrentPrivacy(currentSelectPrivacy);
         });
         // Closing passes null to the listener, meaning no live was created.
-        fragmentTwitchRtmpCreatePageBinding.quickIv.setOnClickListener((v) -> {
+        fragmentFacebookPublicGroupCreateBinding.quickIv.setOnClickListener((v) -> {
             dismissAllowingStateLoss();
             if (mDismissListener != null) {
                 mDismissListener.onDismiss(null);
             }
         });
 
-        fragmentTwitchRtmpCreatePageBinding.roomEdt.addTextChangedListener(new TextWatcher() {
+        fragmentFacebookPublicGroupCreateBinding.roomEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -219,7 +219,7 @@ public class FbCreateHandleFragment extends DialogFragment {
                 checkCreateRtmpState();
             }
         });
-        fragmentTwitchRtmpCreatePageBinding.saveRtmpTv.setOnClickListener((v) -> {
+        fragmentFacebookPublicGroupCreateBinding.saveRtmpTv.setOnClickListener((v) -> {
             createFacebookRtmp();
         });
     }
@@ -239,8 +239,8 @@ public class FbCreateHandleFragment extends DialogFragment {
             fbCreateLiveBean.setPrivacy(currentSelectPrivacy);
         }
         fbCreateLiveBean.setStatus("LIVE_NOW");
-        fbCreateLiveBean.setTitle(fragmentTwitchRtmpCreatePageBinding.roomEdt.getText().toString());
-        fbCreateLiveBean.setDescription(fragmentTwitchRtmpCreatePageBinding.descEdt.getText().toString());
+        fbCreateLiveBean.setTitle(fragmentFacebookPublicGroupCreateBinding.roomEdt.getText().toString());
+        fbCreateLiveBean.setDescription(fragmentFacebookPublicGroupCreateBinding.descEdt.getText().toString());
         fbCreateLiveBean.setDevice_sn(CameraStatusManager.obtain().getSystemPushStatus().getDeviceSn());
         // The callback is bound to the activity's lifecycle rather than this fragment's. The
         // loading overlay is hidden on every error and on every response.
@@ -270,8 +270,8 @@ public class FbCreateHandleFragment extends DialogFragment {
                         mRtmpItemConfigBean.setLive_id(fbLiveBean.getLive_id());
                         mRtmpItemConfigBean.setAddr(fbLiveBean.getSecure_stream_url());
                         mRtmpItemConfigBean.setId(String.valueOf(fbLiveBean.getRtmp_id()));
-                        mRtmpItemConfigBean.setName(fragmentTwitchRtmpCreatePageBinding.roomEdt.getText().toString());
-                        mRtmpItemConfigBean.setDesc(fragmentTwitchRtmpCreatePageBinding.descEdt.getText().toString());
+                        mRtmpItemConfigBean.setName(fragmentFacebookPublicGroupCreateBinding.roomEdt.getText().toString());
+                        mRtmpItemConfigBean.setDesc(fragmentFacebookPublicGroupCreateBinding.descEdt.getText().toString());
                         mRtmpItemConfigBean.setPrivacy(currentSelectPrivacy);
                         mRtmpItemConfigBean.setSecret(null);
                     }
@@ -301,11 +301,11 @@ public class FbCreateHandleFragment extends DialogFragment {
     private void syncCurrentPrivacy(String currentPrivacy) {
         if (!TextUtils.isEmpty(currentPrivacy)) {
             if ("ALL_FRIENDS".equals(currentPrivacy)) {
-                fragmentTwitchRtmpCreatePageBinding.privacyValueTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_friends);
+                fragmentFacebookPublicGroupCreateBinding.privacyValueTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_friends);
             } else if ("SELF".equals(currentPrivacy)) {
-                fragmentTwitchRtmpCreatePageBinding.privacyValueTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_self);
+                fragmentFacebookPublicGroupCreateBinding.privacyValueTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_self);
             } else {
-                fragmentTwitchRtmpCreatePageBinding.privacyValueTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_open);
+                fragmentFacebookPublicGroupCreateBinding.privacyValueTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_open);
             }
         }
     }
@@ -317,17 +317,17 @@ public class FbCreateHandleFragment extends DialogFragment {
     private void syncRtmpInfo() {
         currentSelectPrivacy = "EVERYONE";
         if (mRtmpItemConfigBean != null) {
-            fragmentTwitchRtmpCreatePageBinding.roomEdt.setText(mRtmpItemConfigBean.getName());
-            fragmentTwitchRtmpCreatePageBinding.descEdt.setText(mRtmpItemConfigBean.getDesc());
+            fragmentFacebookPublicGroupCreateBinding.roomEdt.setText(mRtmpItemConfigBean.getName());
+            fragmentFacebookPublicGroupCreateBinding.descEdt.setText(mRtmpItemConfigBean.getDesc());
             String type = mRtmpItemConfigBean.getType();
             if ("group".equals(type)) {
-                fragmentTwitchRtmpCreatePageBinding.titleTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_group);
+                fragmentFacebookPublicGroupCreateBinding.titleTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_group);
             } else if ("public_page".equals(type)) {
-                fragmentTwitchRtmpCreatePageBinding.titleTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_public);
+                fragmentFacebookPublicGroupCreateBinding.titleTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_public);
             } else {
-                fragmentTwitchRtmpCreatePageBinding.titleTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_time_line);
-                fragmentTwitchRtmpCreatePageBinding.privacyTv.setVisibility(View.VISIBLE);
-                fragmentTwitchRtmpCreatePageBinding.privacyValueTv.setVisibility(View.VISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.titleTv.setText(com.pelbero.obsbot.res.R.string.live_face_book_create_time_line);
+                fragmentFacebookPublicGroupCreateBinding.privacyTv.setVisibility(View.VISIBLE);
+                fragmentFacebookPublicGroupCreateBinding.privacyValueTv.setVisibility(View.VISIBLE);
                 currentSelectPrivacy = mRtmpItemConfigBean.getPrivacy();
                 syncCurrentPrivacy(currentSelectPrivacy);
             }
@@ -367,14 +367,14 @@ public class FbCreateHandleFragment extends DialogFragment {
      * The null check lets these run before the view exists.
      */
     public void showLoading() {
-        if (fragmentTwitchRtmpCreatePageBinding != null) {
-            fragmentTwitchRtmpCreatePageBinding.clLoading.setVisibility(View.VISIBLE);
+        if (fragmentFacebookPublicGroupCreateBinding != null) {
+            fragmentFacebookPublicGroupCreateBinding.clLoading.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideLoading() {
-        if (fragmentTwitchRtmpCreatePageBinding != null) {
-            fragmentTwitchRtmpCreatePageBinding.clLoading.setVisibility(View.GONE);
+        if (fragmentFacebookPublicGroupCreateBinding != null) {
+            fragmentFacebookPublicGroupCreateBinding.clLoading.setVisibility(View.GONE);
         }
     }
 

@@ -48,7 +48,7 @@ import app.util2.TypefaceUtils;
  * DismissListener as an epoch-millis string when the fragment is destroyed.
  */
 public class YoutubeDataTimeFragment extends DialogFragment {
-    private FragmentDataPickerBinding fragmentYoutubeCreateBinding;
+    private FragmentDataPickerBinding fragmentDataPickerBinding;
     private static final String TAG = "YoutubeDataTimeFragment";
 
     public static final int TYPE_DATE = 0;
@@ -76,18 +76,18 @@ public class YoutubeDataTimeFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fragmentYoutubeCreateBinding = FragmentDataPickerBinding.bind(LayoutInflater.from(getContext()).inflate(com.pelbero.obsbot.start2.R.layout.fragment_data_picker, container, false));// 获取Dialogue布局
+        fragmentDataPickerBinding = FragmentDataPickerBinding.bind(LayoutInflater.from(getContext()).inflate(com.pelbero.obsbot.start2.R.layout.fragment_data_picker, container, false));// 获取Dialogue布局
         changeFonts();
         // Needs the binding inflated above. syncSelectDrawableBottom then shows the date wheel
         // first, because currentHandleType starts as TYPE_DATE.
         syncDateTime();
         syncSelectDrawableBottom();
         initListener();
-        return fragmentYoutubeCreateBinding.getRoot();
+        return fragmentDataPickerBinding.getRoot();
     }
 
     private void changeFonts() {
-        TypefaceUtils.applyRegularFont(fragmentYoutubeCreateBinding.getRoot().getContext(), fragmentYoutubeCreateBinding.dataTimeTv, fragmentYoutubeCreateBinding.hourMinuteTv);
+        TypefaceUtils.applyRegularFont(fragmentDataPickerBinding.getRoot().getContext(), fragmentDataPickerBinding.dataTimeTv, fragmentDataPickerBinding.hourMinuteTv);
     }
 
     /**
@@ -123,21 +123,21 @@ public class YoutubeDataTimeFragment extends DialogFragment {
     }
 
     private void initListener() {
-        fragmentYoutubeCreateBinding.dataTimeTv.setOnClickListener(new View.OnClickListener() {
+        fragmentDataPickerBinding.dataTimeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentHandleType = TYPE_DATE;
                 syncSelectDrawableBottom();
             }
         });
-        fragmentYoutubeCreateBinding.hourMinuteTv.setOnClickListener(new View.OnClickListener() {
+        fragmentDataPickerBinding.hourMinuteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentHandleType = TYPE_TIME;
                 syncSelectDrawableBottom();
             }
         });
-        fragmentYoutubeCreateBinding.dataWheelView.setOnDateSelectedListener(new OnDateSelectedListener() {
+        fragmentDataPickerBinding.dataWheelView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year_p, int month_p, int day_p) {
                 year = year_p;
@@ -162,16 +162,16 @@ public class YoutubeDataTimeFragment extends DialogFragment {
                 // as the parse pattern.
                 if (DeviceInfo.isChineseOrJapanese(requireContext())) {
                     String date = String.format(Locale.getDefault(), getString(R.string.live_youtube_date_picker), year + "", monthS + "", dayS + "");
-                    fragmentYoutubeCreateBinding.dataTimeTv.setText(date);
+                    fragmentDataPickerBinding.dataTimeTv.setText(date);
                 } else {
                     String date = String.format(Locale.getDefault(), getString(R.string.live_youtube_date_picker), monthS + "", dayS + "", year + "");
-                    fragmentYoutubeCreateBinding.dataTimeTv.setText(date);
+                    fragmentDataPickerBinding.dataTimeTv.setText(date);
                 }
 
                 formatTime();
             }
         });
-        fragmentYoutubeCreateBinding.timeWheelView.setOnTimeSelectedListener(new OnTimeSelectedListener() {
+        fragmentDataPickerBinding.timeWheelView.setOnTimeSelectedListener(new OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(int hour_p, int minute_p, int second_p) {
                 hour = hour_p;
@@ -190,7 +190,7 @@ public class YoutubeDataTimeFragment extends DialogFragment {
                     minuteS = minute + "";
                 }
                 String date = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.start2.R.string.live_youtube_time_picker), hourS, minuteS);
-                fragmentYoutubeCreateBinding.hourMinuteTv.setText(date);
+                fragmentDataPickerBinding.hourMinuteTv.setText(date);
                 formatTime();
             }
         });
@@ -236,8 +236,8 @@ public class YoutubeDataTimeFragment extends DialogFragment {
             // the wheels unset.
             String[] split = time_yyyy_MM_dd.split("-");
             String date = String.format(Locale.getDefault(), getString(R.string.live_youtube_date_picker), split[0], split[1], split[2]);
-            fragmentYoutubeCreateBinding.dataTimeTv.setText(date);
-            fragmentYoutubeCreateBinding.hourMinuteTv.setText(split[3]);
+            fragmentDataPickerBinding.dataTimeTv.setText(date);
+            fragmentDataPickerBinding.hourMinuteTv.setText(split[3]);
 
             // Same locale-dependent order as formatTime. Month is taken from the formatted text,
             // so it is 1–12.
@@ -255,9 +255,9 @@ public class YoutubeDataTimeFragment extends DialogFragment {
             defaultDate.setYear(year);
             defaultDate.setMonth(month);
             defaultDate.setDay(day);
-            fragmentYoutubeCreateBinding.dataWheelView.setDateMode(0);
+            fragmentDataPickerBinding.dataWheelView.setDateMode(0);
             // Selectable dates run from today to ten years ahead, with the start time preselected.
-            fragmentYoutubeCreateBinding.dataWheelView.setRange(DatimeEntity.now().getDate(), DatimeEntity.yearOnFuture(10).getDate(), defaultDate);
+            fragmentDataPickerBinding.dataWheelView.setRange(DatimeEntity.now().getDate(), DatimeEntity.yearOnFuture(10).getDate(), defaultDate);
 
             String[] timeSplit = split[split.length - 1].split(":");
             hour = Integer.parseInt(timeSplit[0]);
@@ -265,8 +265,8 @@ public class YoutubeDataTimeFragment extends DialogFragment {
             TimeEntity defaultTime = new TimeEntity();
             defaultTime.setHour(hour);
             defaultTime.setMinute(minute);
-            fragmentYoutubeCreateBinding.timeWheelView.setTimeMode(0);
-            fragmentYoutubeCreateBinding.timeWheelView.setDefaultValue(defaultTime);
+            fragmentDataPickerBinding.timeWheelView.setTimeMode(0);
+            fragmentDataPickerBinding.timeWheelView.setDefaultValue(defaultTime);
             formatTime();
         } catch (Exception e) {
             Logger.d(TAG + "format time error =" + e);
@@ -275,15 +275,15 @@ public class YoutubeDataTimeFragment extends DialogFragment {
 
     private void syncSelectDrawableBottom() {
         if (currentHandleType == TYPE_DATE) {
-            setCompoundDrawable(fragmentYoutubeCreateBinding.dataTimeTv);
-            fragmentYoutubeCreateBinding.hourMinuteTv.setCompoundDrawables(null, null, null, null);
-            fragmentYoutubeCreateBinding.dataWheelView.setVisibility(View.VISIBLE);
-            fragmentYoutubeCreateBinding.timeWheelView.setVisibility(View.GONE);
+            setCompoundDrawable(fragmentDataPickerBinding.dataTimeTv);
+            fragmentDataPickerBinding.hourMinuteTv.setCompoundDrawables(null, null, null, null);
+            fragmentDataPickerBinding.dataWheelView.setVisibility(View.VISIBLE);
+            fragmentDataPickerBinding.timeWheelView.setVisibility(View.GONE);
         } else {
-            setCompoundDrawable(fragmentYoutubeCreateBinding.hourMinuteTv);
-            fragmentYoutubeCreateBinding.dataTimeTv.setCompoundDrawables(null, null, null, null);
-            fragmentYoutubeCreateBinding.dataWheelView.setVisibility(View.GONE);
-            fragmentYoutubeCreateBinding.timeWheelView.setVisibility(View.VISIBLE);
+            setCompoundDrawable(fragmentDataPickerBinding.hourMinuteTv);
+            fragmentDataPickerBinding.dataTimeTv.setCompoundDrawables(null, null, null, null);
+            fragmentDataPickerBinding.dataWheelView.setVisibility(View.GONE);
+            fragmentDataPickerBinding.timeWheelView.setVisibility(View.VISIBLE);
         }
     }
 
