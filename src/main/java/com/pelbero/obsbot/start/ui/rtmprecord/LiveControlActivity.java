@@ -376,15 +376,15 @@ public class LiveControlActivity extends BaseLiveControlActivity {
     }
 
     /**
-     * Despite its name, isRtmp holds the SRT state. When SRT, RTSP or NDI is on, the page opens on
-     * the sd category. currentCategory is set before performClick, and the click then runs the
-     * sdIv listener, which applies category 0 and saves "sdCard" as the last platform.
+     * When SRT, RTSP or NDI is on, the page opens on the sd category. currentCategory is set before
+     * performClick, and the click then runs the sdIv listener, which applies category 0 and saves
+     * "sdCard" as the last platform.
      */
     private void otherModeOpenHandle() {
-        boolean isRtmp = CameraSettingConfig.INSTANCE.isSRTOpen();
+        boolean isSrt = CameraSettingConfig.INSTANCE.isSRTOpen();
         boolean isRtsp = CameraStatusManager.obtain().getNdiBean().isRtspEnable();
         boolean isNdi = CameraStatusManager.obtain().getNdiBean().isEnable();
-        boolean sdCard = isRtmp || isRtsp || isNdi;
+        boolean sdCard = isSrt || isRtsp || isNdi;
         if (sdCard) {
             if (adapter != null) {
                 adapter.setPlatIndex("sdCard");
