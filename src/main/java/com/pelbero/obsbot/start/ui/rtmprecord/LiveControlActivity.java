@@ -636,27 +636,27 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         if (adapter != null) {
             List<LivePushBean> mDataList = adapter.mDataList;
             if (mDataList == null) return;
-            int currentLiveType = -1;
-            int newLiveType = -1;
+            int previousPosition = -1;
+            int newPosition = -1;
             int size = mDataList.size();
             for (int i = 0; i < size; i++) {
                 LivePushBean livePushBean = mDataList.get(i);
                 if (livePushBean.isSelect()) {
-                    currentLiveType = i;
+                    previousPosition = i;
                 }
                 if (livePushBean.getLiveType() == category) {
                     livePushBean.setSelect(true);
-                    newLiveType = i;
+                    newPosition = i;
                 } else {
                     livePushBean.setSelect(false);
                 }
             }
 
-            if (currentLiveType != -1) {
-                adapter.notifyItemChanged(currentLiveType);
+            if (previousPosition != -1) {
+                adapter.notifyItemChanged(previousPosition);
             }
-            if (newLiveType != -1) {
-                adapter.notifyItemChanged(newLiveType);
+            if (newPosition != -1) {
+                adapter.notifyItemChanged(newPosition);
             }
         }
     }
