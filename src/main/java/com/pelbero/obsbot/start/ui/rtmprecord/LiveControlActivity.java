@@ -273,12 +273,12 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         super.onBackPressed();
     }
 
-    private void controRecordSwitch(boolean needCkeck) {
+    private void controlRecordSwitch(boolean needCheck) {
         final float alpha = activityLiveMainBinding.multiPlatformTv.getAlpha();
-        // With needCkeck false the switch is always disabled. With needCkeck true it is enabled
+        // With needCheck false the switch is always disabled. With needCheck true it is enabled
         // only when checkIsNeedFormatSd() returns -1. The alpha is compared first to skip needless
         // redraws.
-        if (!needCkeck || SDManager.INSTANCE.checkIsNeedFormatSd() != -1) {
+        if (!needCheck || SDManager.INSTANCE.checkIsNeedFormatSd() != -1) {
             if (alpha != 0.4f) {
                 activityLiveMainBinding.multiPlatformTv.setAlpha(0.4f);
             }
@@ -669,25 +669,25 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         if (activityLiveMainBinding == null) {
             return;
         }
-        boolean isSdInster = CameraStatusManager.obtain().getStorageStatus().isSdInter();
+        boolean isSdInserted = CameraStatusManager.obtain().getStorageStatus().isSdInter();
         // Categories 1 to 6 count as network platforms here, matching the range test in
         // clickPlatformItem. Without a card the switch is shown off, but isKeepRecordLive is kept,
         // so the user's choice comes back once a card is inserted.
         if (currentCategory > 0 && currentCategory <= 6) {
-            if (!isSdInster) {
+            if (!isSdInserted) {
                 activityLiveMainBinding.keepRecordSth.setChecked(false);
             } else {
                 activityLiveMainBinding.keepRecordSth.setChecked(isKeepRecordLive);
             }
-            // With no SD card, controRecordSwitch(false) disables the switch and dims
+            // With no SD card, controlRecordSwitch(false) disables the switch and dims
             // multiPlatformTv to 0.4. With a card, the switch stays enabled only when
             // checkIsNeedFormatSd() returns -1.
-            controRecordSwitch(CameraStatusManager.obtain().getStorageStatus().isSdInter());
+            controlRecordSwitch(CameraStatusManager.obtain().getStorageStatus().isSdInter());
         }
-        if (isSdInster) {
+        if (isSdInserted) {
             activityLiveMainBinding.sdIv.setImageResource(R.mipmap.icon_sd_n);
             // A card being present restores full opacity on multiPlatformTv even if
-            // controRecordSwitch above dimmed it.
+            // controlRecordSwitch above dimmed it.
             activityLiveMainBinding.multiPlatformTv.setAlpha(1f);
             if (currentCategory == 0) {
                 UnitTest.logTest(UnitTest.VERTICAL_TAG, "平台跳转测试 receiveCameraBigPushEvent currentCategory=LiveConfig.PlatformType.SD");
@@ -718,7 +718,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             }
         }
         // The SD button can only be tapped while a card is reported as inserted.
-        activityLiveMainBinding.sdIv.setEnabled(isSdInster);
+        activityLiveMainBinding.sdIv.setEnabled(isSdInserted);
     }
 
 
