@@ -164,7 +164,7 @@ public class LiveMultiTools {
 
                 LivePushStatusManager.obtain().setTempActionStepBean(tem);
 
-                actionStepBean.setActionType(0);
+                actionStepBean.setActionType(LiveConfig.PlatformType.SD);
                 actionStepBean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_record);
                 LivePushStatusManager.obtain().setActionStepBean(actionStepBean);
             }
@@ -210,15 +210,15 @@ public class LiveMultiTools {
 
                 int value = LiveDataManager.INSTANCE.oneChannelSelectPlat();
                 // Values 1 to 5 match LiveConfig.PlatformType.
-                if (value == 1) {
+                if (value == LiveConfig.PlatformType.RTMP) {
                     setLiveConfig(bean, LiveConfig.PlatformType.RTMP, context);
-                } else if (value == 2) {
+                } else if (value == LiveConfig.PlatformType.YOUTUBE) {
                     setLiveConfig(bean, LiveConfig.PlatformType.YOUTUBE, context);
-                } else if (value == 3) {
+                } else if (value == LiveConfig.PlatformType.FACEBOOK) {
                     setLiveConfig(bean, LiveConfig.PlatformType.FACEBOOK, context);
-                } else if (value == 4) {
+                } else if (value == LiveConfig.PlatformType.TWITCH) {
                     setLiveConfig(bean, LiveConfig.PlatformType.TWITCH, context);
-                } else if (value == 5) {
+                } else if (value == LiveConfig.PlatformType.KWAI) {
                     setLiveConfig(bean, LiveConfig.PlatformType.KWAI, context);
                 } else {
                     // For an unknown value, only the icon changes, while the action type and
@@ -238,35 +238,35 @@ public class LiveMultiTools {
      * with the default icon.
      */
     public static void setLiveConfig(ActionStepBean bean, int type, Context context) {
-        if (type == 0) {
+        if (type == LiveConfig.PlatformType.SD) {
             // For SD, only the type and record icon change, and the platform and push icon are
             // kept.
-            bean.setActionType(0);
+            bean.setActionType(LiveConfig.PlatformType.SD);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_record);
-        } else if (type == 1) {
-            bean.setActionType(1);
+        } else if (type == LiveConfig.PlatformType.RTMP) {
+            bean.setActionType(LiveConfig.PlatformType.RTMP);
             if (context != null) {
                 bean.setPlatform(context.getString(com.pelbero.obsbot.start2.R.string.rtmp_platform));
             }
             bean.setLivePushIcon(com.pelbero.obsbot.start2.R.drawable.btn_rtmp_n);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_rtmp);
-        } else if (type == 2) {
-            bean.setActionType(2);
+        } else if (type == LiveConfig.PlatformType.YOUTUBE) {
+            bean.setActionType(LiveConfig.PlatformType.YOUTUBE);
             if (context != null) {
                 bean.setPlatform(context.getString(com.pelbero.obsbot.start2.R.string.youtube_platform));
             }
             bean.setLivePushIcon(com.pelbero.obsbot.start2.R.drawable.btn_youtube_n);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_youtube);
-        } else if (type == 3) {
-            bean.setActionType(3);
+        } else if (type == LiveConfig.PlatformType.FACEBOOK) {
+            bean.setActionType(LiveConfig.PlatformType.FACEBOOK);
 
             if (context != null) {
                 bean.setPlatform(context.getString(com.pelbero.obsbot.start2.R.string.facebook_platform));
             }
             bean.setLivePushIcon(com.pelbero.obsbot.start2.R.drawable.btn_f_n);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_facebook);
-        } else if (type == 4) {
-            bean.setActionType(4);
+        } else if (type == LiveConfig.PlatformType.TWITCH) {
+            bean.setActionType(LiveConfig.PlatformType.TWITCH);
 
             if (context != null) {
                 bean.setPlatform(context.getString(com.pelbero.obsbot.start2.R.string.twitter_platform));
@@ -274,8 +274,8 @@ public class LiveMultiTools {
 
             bean.setLivePushIcon(com.pelbero.obsbot.start2.R.drawable.btn_twitch_n);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_twitch);
-        } else if (type == 5) {
-            bean.setActionType(5);
+        } else if (type == LiveConfig.PlatformType.KWAI) {
+            bean.setActionType(LiveConfig.PlatformType.KWAI);
 
             if (context != null) {
                 bean.setPlatform(context.getString(R.string.kwai_platform));
@@ -283,8 +283,8 @@ public class LiveMultiTools {
 
             bean.setLivePushIcon(com.pelbero.obsbot.start2.R.mipmap.btn_kuaishou_n);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_kwai);
-        } else if (type == 6) {
-            bean.setActionType(6);
+        } else if (type == LiveConfig.PlatformType.MULTI) {
+            bean.setActionType(LiveConfig.PlatformType.MULTI);
             if (context != null) {
                 UnitTest.logTemp(UnitTest.LIVE_PUSH,"setLiveConfig()   title=  多平台");
                 // Only MULTI sets the title; the single platforms leave it as it was.
@@ -295,7 +295,7 @@ public class LiveMultiTools {
             bean.setLivePushIcon(com.pelbero.obsbot.start2.R.drawable.icon_more_n);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.long_multi);
         } else {
-            bean.setActionType(-1);
+            bean.setActionType(LiveConfig.PlatformType.DEFAULT);
             bean.setRtmpBtnIcon(com.pelbero.obsbot.start2.R.drawable.default_record);
         }
     }
