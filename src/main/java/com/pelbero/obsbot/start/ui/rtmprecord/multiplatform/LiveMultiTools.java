@@ -36,8 +36,7 @@ public class LiveMultiTools {
             return data.getPlatform();
         } else {
             List<String> nameList = LiveNetDataManager.INSTANCE.getCurrentPlatformList();
-            String nameString = LiveNetDataManager.INSTANCE.getCurrentPlatformNames(context,nameList);
-            return nameString;
+            return LiveNetDataManager.INSTANCE.getCurrentPlatformNames(context,nameList);
         }
 
     }
