@@ -1206,14 +1206,14 @@ object LiveApiManager {
         // currentSingleRealPlatForm, and several give 6.
         if (LiveDataManager.checkChannelCount() == 0) {
             //无图标
-            LiveMultiTools.setActionStepConfig(actionStepBean, -1, AppContext.getContext())
+            LiveMultiTools.setActionStepConfig(actionStepBean, LiveConfig.PlatformType.DEFAULT, AppContext.getContext())
         } else if (LiveDataManager.checkChannelCount() == 1) {
             if (TextUtils.isEmpty(LiveDataManager.currentPlat)) {
-                LiveMultiTools.setActionStepConfig(actionStepBean, -1, AppContext.getContext())
+                LiveMultiTools.setActionStepConfig(actionStepBean, LiveConfig.PlatformType.DEFAULT, AppContext.getContext())
             } else if ("sdCard" == LiveDataManager.currentPlat) {
                 LiveMultiTools.setActionStepConfig(
                     actionStepBean,
-                    0,
+                    LiveConfig.PlatformType.SD,
                     AppContext.getContext()
                 )
             } else {
@@ -1225,15 +1225,15 @@ object LiveApiManager {
             }
         } else {//多平台icon展示
             if (TextUtils.isEmpty(LiveDataManager.currentPlat)) {
-                LiveMultiTools.setActionStepConfig(actionStepBean, -1, AppContext.getContext())
+                LiveMultiTools.setActionStepConfig(actionStepBean, LiveConfig.PlatformType.DEFAULT, AppContext.getContext())
             } else if ("sdCard" == LiveDataManager.currentPlat) {
                 LiveMultiTools.setActionStepConfig(
                     actionStepBean,
-                    0,
+                    LiveConfig.PlatformType.SD,
                     AppContext.getContext()
                 )
             } else {
-                LiveMultiTools.setActionStepConfig(actionStepBean, 6, AppContext.getContext())
+                LiveMultiTools.setActionStepConfig(actionStepBean, LiveConfig.PlatformType.MULTI, AppContext.getContext())
             }
         }
 
@@ -1249,7 +1249,7 @@ object LiveApiManager {
             actionStepBean = ActionStepBean()
         }
         val platformCon = LiveDataManager.platNameConvert(platform)
-        actionStepBean.actionType = 0
+        actionStepBean.actionType = LiveConfig.PlatformType.SD
         LiveMultiTools.setActionStepConfig(actionStepBean, platformCon, context)
         LivePushStatusManager.obtain().actionStepBean = actionStepBean
 
@@ -1257,7 +1257,7 @@ object LiveApiManager {
         // The temp bean is updated only when one already exists, and none is created here.
         val tempBean = LivePushStatusManager.obtain().tempActionStepBean
         tempBean?.let {
-            tempBean.actionType = 0
+            tempBean.actionType = LiveConfig.PlatformType.SD
             tempBean.rtmpBtnIcon = R.drawable.long_record
             LivePushStatusManager.obtain().tempActionStepBean = tempBean
         }
