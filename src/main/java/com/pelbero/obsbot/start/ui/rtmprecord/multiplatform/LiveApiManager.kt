@@ -806,10 +806,10 @@ object LiveApiManager {
 
     // 查询推流方法
     fun queryPushMethods() {
-        val back = AccountManager.obtain().userLoginTokenBean ?: return
+        val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
         RemoteApi.queryAccountInfo(
             LiveConstants.QUERY_PUSH_METHOD(),
-            back.token,
+            userInfo.token,
             object : BaseCallback<JsonObject>() {
 
                 override fun onNext(json: JsonObject) {
@@ -886,9 +886,9 @@ object LiveApiManager {
             // Waits 50 ms before each request, so the calls from queryAllChanel start at least
             // that far apart.
             delay(50)
-            val back = AccountManager.obtain().userLoginTokenBean ?: return@withContext
+            val userInfo = AccountManager.obtain().userLoginTokenBean ?: return@withContext
 
-            if (back.token == null) return@withContext
+            if (userInfo.token == null) return@withContext
 
             var accessToken: String? = null
             // Facebook is skipped entirely when there is no Facebook token. Other platforms send a
@@ -901,7 +901,7 @@ object LiveApiManager {
             }
 
             RemoteApi.queryLiveRecord(
-                LiveConstants.RTMP_URL(), back.token, platName, accessToken,
+                LiveConstants.RTMP_URL(), userInfo.token, platName, accessToken,
                 object : BaseCallback<JsonObject>() {
                     override fun onNext(jsonObject: JsonObject?) {
 
@@ -959,10 +959,10 @@ object LiveApiManager {
     }
 
     fun queryKwaiToken(activity: AppCompatActivity) {
-        val back = AccountManager.obtain().userLoginTokenBean ?: return
+        val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
         logTemp(LIVE_PUSH, "准备查询queryPlatformToken()  ")
         RemoteApi.queryPlatformToken(
-            LiveConstants.QUERY_PLATFORM_TOKEN(), back.token, "kuaishou",
+            LiveConstants.QUERY_PLATFORM_TOKEN(), userInfo.token, "kuaishou",
             KuaiShouConfig.APP_ID, object : BaseCallback<JsonObject>() {
                 override fun onNext(jsonObject: JsonObject) {
                     logTemp(LIVE_PUSH, "准备查询queryPlatformToken()  onNext()")
@@ -995,7 +995,7 @@ object LiveApiManager {
                         MainThreadHandler.getInstance().post {
                             //保存Token
                             PreferenceStore.getInstance().putObject(
-                                KuaiShouConfig.kwaiTokenSaveKey(back.user_id),
+                                KuaiShouConfig.kwaiTokenSaveKey(userInfo.user_id),
                                 kwaiToken
                             )
                         }
@@ -1014,7 +1014,7 @@ object LiveApiManager {
                             PreferenceStore.getInstance()
                                 .remove(
                                     KuaiShouConfig.kwaiTokenSaveKey(
-                                        back.user_id
+                                        userInfo.user_id
                                     )
                                 )
                             AccountManager.obtain().kwaiBean = null
@@ -1033,10 +1033,10 @@ object LiveApiManager {
     }
 
     fun queryInfo(activity: AppCompatActivity, access_token: String) {
-        val back = AccountManager.obtain().userLoginTokenBean ?: return
-        if (back.token == null) return
+        val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
+        if (userInfo.token == null) return
         RemoteApi.updateLiveMode(
-            LiveConstants.K_WAI_GET_USER_INFO(), back.token, KuaiShouConfig.APP_ID,
+            LiveConstants.K_WAI_GET_USER_INFO(), userInfo.token, KuaiShouConfig.APP_ID,
             access_token,
             object : BaseCallback<JsonObject>() {
                 override fun onNext(jsonObject: JsonObject) {
@@ -1051,7 +1051,7 @@ object LiveApiManager {
 
                         PreferenceStore.getInstance().putObject(
                             KuaiShouConfig.kwaiUserSaveKey(
-                                back.user_id
+                                userInfo.user_id
                             ), kaiUserInfo
                         )
 
