@@ -377,24 +377,24 @@ object LiveApiManager {
             // other than PUSH_STATUS_FAIL counts as a success, and every matched entry adds one to
             // pushCount.
             pushStatusList.forEach {
-                val pushMap = getPushMap()[it.platform]
+                val pushStatus = getPushMap()[it.platform]
 
-                if (pushMap != null) {
+                if (pushStatus != null) {
                     if (PUSH_STATUS_FAIL == it.action) {
-                        pushMap.pushFailCount += 1
+                        pushStatus.pushFailCount += 1
                     } else {
-                        pushMap.pushSuccessCount += 1
+                        pushStatus.pushSuccessCount += 1
                     }
-                    pushMap.pushCount += 1
+                    pushStatus.pushCount += 1
                 }
             }
 
             // rtmp is always checked. youtube, facebook and twitch are checked only when
             // isLocationForeign is true, and kuaishou only when it is false.
             var reSucStr = ""
-            val pushSucssce = judegNeedShowSuccess("rtmp")
-            if (pushSucssce != null) {
-                reSucStr += "、$pushSucssce"
+            val pushRtmpSuccess = judegNeedShowSuccess("rtmp")
+            if (pushRtmpSuccess != null) {
+                reSucStr += "、$pushRtmpSuccess"
             }
 
             if (LiveDataManager.isLocationForeign()) {
@@ -406,9 +406,9 @@ object LiveApiManager {
                 if (pushFBSuccess != null) {
                     reSucStr += "、$pushFBSuccess"
                 }
-                val pushMaybeSuccess = judegNeedShowSuccess("twitch")
-                if (pushMaybeSuccess != null) {
-                    reSucStr += "、$pushMaybeSuccess"
+                val pushTwitchSuccess = judegNeedShowSuccess("twitch")
+                if (pushTwitchSuccess != null) {
+                    reSucStr += "、$pushTwitchSuccess"
                 }
             } else {
                 val pushKuaiShouSuccess = judegNeedShowSuccess("kuaishou")
@@ -418,9 +418,9 @@ object LiveApiManager {
             }
 
             var reErrStr = ""
-            val pushFail = judegNeedShowFail("rtmp")
-            if (pushFail != null) {
-                reErrStr += "、$pushFail"
+            val pushRtmpFail = judegNeedShowFail("rtmp")
+            if (pushRtmpFail != null) {
+                reErrStr += "、$pushRtmpFail"
             }
 
             if (LiveDataManager.isLocationForeign()) {
@@ -433,9 +433,9 @@ object LiveApiManager {
                     reErrStr += "、$pushFBFail"
                 }
 
-                val pushMaybeFail = judegNeedShowFail("twitch")
-                if (pushMaybeFail != null) {
-                    reErrStr += "、$pushMaybeFail"
+                val pushTwitchFail = judegNeedShowFail("twitch")
+                if (pushTwitchFail != null) {
+                    reErrStr += "、$pushTwitchFail"
                 }
             } else {
                 val pushKuaiShouFail = judegNeedShowFail("kuaishou")
