@@ -365,7 +365,7 @@ object LiveApiManager {
 
     fun notifyPushStatus(pushStatusList: List<LiveMultiPlatformResponse>?) {
         // copyPushData must run before storePushMap. It keeps the previous poll's values in the
-        // copy map, and the judegNeedShow checks below compare this poll's counts against that
+        // copy map, and the judgeNeedShow checks below compare this poll's counts against that
         // copy.
         copyPushData()
 
@@ -392,60 +392,60 @@ object LiveApiManager {
             // rtmp is always checked. youtube, facebook and twitch are checked only when
             // isLocationForeign is true, and kuaishou only when it is false.
             var reSucStr = ""
-            val pushRtmpSuccess = judegNeedShowSuccess("rtmp")
+            val pushRtmpSuccess = judgeNeedShowSuccess("rtmp")
             if (pushRtmpSuccess != null) {
                 reSucStr += "、$pushRtmpSuccess"
             }
 
             if (LiveDataManager.isLocationForeign()) {
-                val pushYoutubeSuccess = judegNeedShowSuccess("youtube")
+                val pushYoutubeSuccess = judgeNeedShowSuccess("youtube")
                 if (pushYoutubeSuccess != null) {
                     reSucStr += "、$pushYoutubeSuccess"
                 }
-                val pushFBSuccess = judegNeedShowSuccess("facebook")
+                val pushFBSuccess = judgeNeedShowSuccess("facebook")
                 if (pushFBSuccess != null) {
                     reSucStr += "、$pushFBSuccess"
                 }
-                val pushTwitchSuccess = judegNeedShowSuccess("twitch")
+                val pushTwitchSuccess = judgeNeedShowSuccess("twitch")
                 if (pushTwitchSuccess != null) {
                     reSucStr += "、$pushTwitchSuccess"
                 }
             } else {
-                val pushKuaiShouSuccess = judegNeedShowSuccess("kuaishou")
+                val pushKuaiShouSuccess = judgeNeedShowSuccess("kuaishou")
                 if (pushKuaiShouSuccess != null) {
                     reSucStr += "、$pushKuaiShouSuccess"
                 }
             }
 
             var reErrStr = ""
-            val pushRtmpFail = judegNeedShowFail("rtmp")
+            val pushRtmpFail = judgeNeedShowFail("rtmp")
             if (pushRtmpFail != null) {
                 reErrStr += "、$pushRtmpFail"
             }
 
             if (LiveDataManager.isLocationForeign()) {
-                val pushYoutubeFail = judegNeedShowFail("youtube")
+                val pushYoutubeFail = judgeNeedShowFail("youtube")
                 if (pushYoutubeFail != null) {
                     reErrStr += "、$pushYoutubeFail"
                 }
-                val pushFBFail = judegNeedShowFail("facebook")
+                val pushFBFail = judgeNeedShowFail("facebook")
                 if (pushFBFail != null) {
                     reErrStr += "、$pushFBFail"
                 }
 
-                val pushTwitchFail = judegNeedShowFail("twitch")
+                val pushTwitchFail = judgeNeedShowFail("twitch")
                 if (pushTwitchFail != null) {
                     reErrStr += "、$pushTwitchFail"
                 }
             } else {
-                val pushKuaiShouFail = judegNeedShowFail("kuaishou")
+                val pushKuaiShouFail = judgeNeedShowFail("kuaishou")
                 if (pushKuaiShouFail != null) {
                     reErrStr += "、$pushKuaiShouFail"
                 }
             }
 
             // The success list and the failure list are each posted when non-empty, since
-            // judegNeedShowFail has already marked the failed platforms as shown.
+            // judgeNeedShowFail has already marked the failed platforms as shown.
             if (!TextUtils.isEmpty(reSucStr)) {
                 // Drops the separator that each append puts in front, e.g. "、rtmp、youtube" becomes
                 // "rtmp、youtube".
@@ -478,20 +478,20 @@ object LiveApiManager {
      * failed in this poll. The copy's hadShowFail flag is checked, so the platform is not reported
      * again while that flag stays set.
      */
-    private fun judegNeedShowFail(platformType: String): String? {
-        val pushMapOld = getPushMap()[platformType]
-        val pushMapOldCopy = getCopyPushMap()[platformType]
+    private fun judgeNeedShowFail(platformType: String): String? {
+        val pushStatus = getPushMap()[platformType]
+        val previousPushStatus = getCopyPushMap()[platformType]
 
-        if (pushMapOldCopy != null &&
-            pushMapOld != null &&
-            pushMapOldCopy.pushCount > 0 &&
-            pushMapOld.pushCount > 0 &&
-            pushMapOldCopy.pushCount == pushMapOld.pushCount &&
-            !pushMapOldCopy.hadShowFail &&
-            pushMapOld.pushFailCount > 0
+        if (previousPushStatus != null &&
+            pushStatus != null &&
+            previousPushStatus.pushCount > 0 &&
+            pushStatus.pushCount > 0 &&
+            previousPushStatus.pushCount == pushStatus.pushCount &&
+            !previousPushStatus.hadShowFail &&
+            pushStatus.pushFailCount > 0
         ) {
-            pushMapOldCopy.hadShowFail = true
-            pushMapOld.hadShowFail = true
+            previousPushStatus.hadShowFail = true
+            pushStatus.hadShowFail = true
 
             return platformType
         }
@@ -505,20 +505,20 @@ object LiveApiManager {
      * with 1 success and this poll has 2 channels with 2 successes, so it returns the name. If the
      * next poll again has 2 and 2, it returns null.
      */
-    private fun judegNeedShowSuccess(platformType: String): String? {
-        val pushMapOld = getPushMap()[platformType]
-        val pushMapOldCopy = getCopyPushMap()[platformType]
+    private fun judgeNeedShowSuccess(platformType: String): String? {
+        val pushStatus = getPushMap()[platformType]
+        val previousPushStatus = getCopyPushMap()[platformType]
 
-        if (pushMapOldCopy != null &&
-            pushMapOld != null &&
-            pushMapOldCopy.pushCount > 0 &&
-            pushMapOld.pushCount > 0 &&
-            pushMapOldCopy.pushCount == pushMapOld.pushCount &&
-            !pushMapOldCopy.hadShowSuccess &&
-            pushMapOld.pushSuccessCount > pushMapOldCopy.pushSuccessCount
+        if (previousPushStatus != null &&
+            pushStatus != null &&
+            previousPushStatus.pushCount > 0 &&
+            pushStatus.pushCount > 0 &&
+            previousPushStatus.pushCount == pushStatus.pushCount &&
+            !previousPushStatus.hadShowSuccess &&
+            pushStatus.pushSuccessCount > previousPushStatus.pushSuccessCount
         ) {
-            pushMapOldCopy.hadShowSuccess = true
-            pushMapOld.hadShowSuccess = true
+            previousPushStatus.hadShowSuccess = true
+            pushStatus.hadShowSuccess = true
 
             return platformType
         }
@@ -536,10 +536,10 @@ object LiveApiManager {
         if (platformName == null) {
             return false
         }
-        val pushMapOld = getPushMap()[platformName]
-        if (pushMapOld != null) {
-            val nowCount = pushMapOld.pushCount
-            if (nowCount == pushMapOld.pushFailCount && nowCount > 0) {
+        val pushStatus = getPushMap()[platformName]
+        if (pushStatus != null) {
+            val nowCount = pushStatus.pushCount
+            if (nowCount == pushStatus.pushFailCount && nowCount > 0) {
                 return true
             }
         }
