@@ -23,13 +23,13 @@ object LiveDataManager {
         if (livePushBeanList.size <= 0) {
             // The first argument is the liveType. It uses the same codes, 1 to 5, that
             // platNameConvert, oneChannelSelectPlat and currentSingleRealPlatForm return.
-            livePushBeanList[MULTI_PLATFORM_RTMP] = LivePushBean.create(1, R.drawable.rtmp_config_item, false, R.mipmap.icon_rtmp_n, MULTI_PLATFORM_RTMP)
+            livePushBeanList[MULTI_PLATFORM_RTMP] = LivePushBean.create(LiveConfig.PlatformType.RTMP, R.drawable.rtmp_config_item, false, R.mipmap.icon_rtmp_n, MULTI_PLATFORM_RTMP)
             if (isLocationForeign()) {
-                livePushBeanList[MULTI_PLATFORM_YOUTUBE] = LivePushBean.create(2, R.drawable.youtube_config_item, false, R.mipmap.icon_youtube_n, MULTI_PLATFORM_YOUTUBE)
-                livePushBeanList[MULTI_PLATFORM_FACEBOOK] = LivePushBean.create(3, R.drawable.facebook_config_bg, false, R.mipmap.icon_facebook_n, MULTI_PLATFORM_FACEBOOK)
-                livePushBeanList[MULTI_PLATFORM_TWITCH] = LivePushBean.create(4, R.drawable.twitch_config_bg, false, R.mipmap.icon_twitch_n, MULTI_PLATFORM_TWITCH)
+                livePushBeanList[MULTI_PLATFORM_YOUTUBE] = LivePushBean.create(LiveConfig.PlatformType.YOUTUBE, R.drawable.youtube_config_item, false, R.mipmap.icon_youtube_n, MULTI_PLATFORM_YOUTUBE)
+                livePushBeanList[MULTI_PLATFORM_FACEBOOK] = LivePushBean.create(LiveConfig.PlatformType.FACEBOOK, R.drawable.facebook_config_bg, false, R.mipmap.icon_facebook_n, MULTI_PLATFORM_FACEBOOK)
+                livePushBeanList[MULTI_PLATFORM_TWITCH] = LivePushBean.create(LiveConfig.PlatformType.TWITCH, R.drawable.twitch_config_bg, false, R.mipmap.icon_twitch_n, MULTI_PLATFORM_TWITCH)
             } else {
-                livePushBeanList[MULTI_PLATFORM_KWAI] = LivePushBean.create(5, R.drawable.kwai_config_item, false, R.mipmap.icon_kuaishou_n, MULTI_PLATFORM_KWAI)
+                livePushBeanList[MULTI_PLATFORM_KWAI] = LivePushBean.create(LiveConfig.PlatformType.KWAI, R.drawable.kwai_config_item, false, R.mipmap.icon_kuaishou_n, MULTI_PLATFORM_KWAI)
             }
         }
         return livePushBeanList
@@ -244,24 +244,24 @@ object LiveDataManager {
      */
     fun oneChannelSelectPlat(): Int {
         if (rtmpAdressList.size == 1) {
-            return 1
+            return LiveConfig.PlatformType.RTMP
         }
         if (isLocationForeign()) {
             if (youtubeAdressList.size == 1) {
-                return 2
+                return LiveConfig.PlatformType.YOUTUBE
             }
             if (facebookAdressList.size == 1) {
-                return 3
+                return LiveConfig.PlatformType.FACEBOOK
             }
             if (twitchAdressList.size == 1) {
-                return 4
+                return LiveConfig.PlatformType.TWITCH
             }
         } else {
             if (kuaishouAdressList.size == 1) {
-                return 5
+                return LiveConfig.PlatformType.KWAI
             }
         }
-        return -1
+        return LiveConfig.PlatformType.DEFAULT
     }
 
     /**
@@ -270,26 +270,26 @@ object LiveDataManager {
      */
     fun currentSingleRealPlatForm(): Int {
         if (checkChannelCount() == 0) {
-            return -1
+            return LiveConfig.PlatformType.DEFAULT
         }
         if (checkChannelCount() == 1) {
             if (rtmpAdressList.size > 0) {
-                return 1
+                return LiveConfig.PlatformType.RTMP
             }
             if (youtubeAdressList.size > 0) {
-                return 2
+                return LiveConfig.PlatformType.YOUTUBE
             }
             if (facebookAdressList.size > 0) {
-                return 3
+                return LiveConfig.PlatformType.FACEBOOK
             }
             if (twitchAdressList.size > 0) {
-                return 4
+                return LiveConfig.PlatformType.TWITCH
             }
             if (kuaishouAdressList.size > 0) {
-                return 5
+                return LiveConfig.PlatformType.KWAI
             }
         }
-        return 6
+        return LiveConfig.PlatformType.MULTI
     }
 
     /**
@@ -340,11 +340,11 @@ object LiveDataManager {
         when (currentCategory) {
             // Categories 1 to 3 hold lists and 4 to 5 hold a single bean. Any other category gives
             // null.
-            1 -> rtmpItemConfigBeans?.let { rtmpItemConfigBeanList.addAll(it) }
-            2 -> youtubeItemConfigBeans?.let { rtmpItemConfigBeanList.addAll(it) }
-            3 -> facebookItemConfigBeans?.let { rtmpItemConfigBeanList.addAll(it) }
-            4 -> twitchItemConfigBean?.let { rtmpItemConfigBeanList.add(it) }
-            5 -> kwaiItemConfigBean?.let { rtmpItemConfigBeanList.add(it) }
+            LiveConfig.PlatformType.RTMP -> rtmpItemConfigBeans?.let { rtmpItemConfigBeanList.addAll(it) }
+            LiveConfig.PlatformType.YOUTUBE -> youtubeItemConfigBeans?.let { rtmpItemConfigBeanList.addAll(it) }
+            LiveConfig.PlatformType.FACEBOOK -> facebookItemConfigBeans?.let { rtmpItemConfigBeanList.addAll(it) }
+            LiveConfig.PlatformType.TWITCH -> twitchItemConfigBean?.let { rtmpItemConfigBeanList.add(it) }
+            LiveConfig.PlatformType.KWAI -> kwaiItemConfigBean?.let { rtmpItemConfigBeanList.add(it) }
 
             else -> {
             }
@@ -365,32 +365,32 @@ object LiveDataManager {
     fun platNameConvert(name: String?): Int {
         return when {
             MULTI_PLATFORM_RTMP.contentEquals(name, true) -> {
-                1
+                LiveConfig.PlatformType.RTMP
             }
 
             MULTI_PLATFORM_YOUTUBE.contentEquals(name, true) -> {
-                2
+                LiveConfig.PlatformType.YOUTUBE
             }
 
             MULTI_PLATFORM_FACEBOOK.contentEquals(name, true) -> {
-                3
+                LiveConfig.PlatformType.FACEBOOK
             }
 
             MULTI_PLATFORM_TWITCH.contentEquals(name, true) -> {
-                4
+                LiveConfig.PlatformType.TWITCH
             }
 
             MULTI_PLATFORM_KWAI.contentEquals(name, true) -> {
-                5
+                LiveConfig.PlatformType.KWAI
             }
 
             MULTI_PLATFORM_SD.contentEquals(name, true) -> {
-                0
+                LiveConfig.PlatformType.SD
             }
 
 
             else -> {
-                -1
+                LiveConfig.PlatformType.DEFAULT
             }
         }
     }
@@ -402,11 +402,11 @@ object LiveDataManager {
         // The map keeps the lists themselves, so later adds and clears to them show through
         // without rebuilding.
         if (platformsMap.size == 0) {
-            platformsMap[1] = rtmpAdressList
-            platformsMap[2] = youtubeAdressList
-            platformsMap[3] = facebookAdressList
-            platformsMap[4] = twitchAdressList
-            platformsMap[5] = kuaishouAdressList
+            platformsMap[LiveConfig.PlatformType.RTMP] = rtmpAdressList
+            platformsMap[LiveConfig.PlatformType.YOUTUBE] = youtubeAdressList
+            platformsMap[LiveConfig.PlatformType.FACEBOOK] = facebookAdressList
+            platformsMap[LiveConfig.PlatformType.TWITCH] = twitchAdressList
+            platformsMap[LiveConfig.PlatformType.KWAI] = kuaishouAdressList
         }
         return platformsMap
     }
