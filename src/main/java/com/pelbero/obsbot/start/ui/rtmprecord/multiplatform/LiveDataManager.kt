@@ -190,12 +190,11 @@ object LiveDataManager {
     }
 
     fun extraParam(): String {
-        val extraMessage = if (isLocationForeign()) {
+        return if (isLocationForeign()) {
             "NOT_CN"
         } else {
             "CN"
         }
-        return extraMessage
     }
 
     fun isMultiLive(): Boolean {
