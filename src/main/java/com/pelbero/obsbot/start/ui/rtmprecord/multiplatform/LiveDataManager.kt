@@ -166,7 +166,7 @@ object LiveDataManager {
     /**
      * 增删通道id；平台是否有选中通道发生变化时通知图标刷新，并始终通知通道变化
      */
-    private fun dealRtmpIdChange(isAdd: Boolean, rtmpId: String, idList: java.util.ArrayList<String>, indexChange: String) {
+    private fun dealRtmpIdChange(isAdd: Boolean, rtmpId: String, idList: java.util.ArrayList<String>, platformName: String) {
         // Only a switch between empty and non-empty changes the icon state, so the icon message
         // goes out only then; the channel message below always goes out. Example: ["a"] with
         // remove "a" turns true into false and refreshes the icon, while adding "b" to ["a"] does
@@ -183,7 +183,7 @@ object LiveDataManager {
         }
         val afterCheck = idList.size > 0
         if (beforeCheck != afterCheck) {
-            getlivePushBeanList()[indexChange]?.isHasSelectedChannel = afterCheck
+            getlivePushBeanList()[platformName]?.isHasSelectedChannel = afterCheck
             LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_LIVE_ICON_CHANGE_VALUE")
         }
         LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_CHANNEL_CHANGE_VALUE")
