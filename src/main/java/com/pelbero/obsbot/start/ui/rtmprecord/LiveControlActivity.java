@@ -37,6 +37,7 @@ import com.pelbero.obsbot.start.ui.CameraWindowManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.facebook.FaceBookFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KwaiFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveApiManager;
+import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveConfig;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveDataManager;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveMultiPlatformViewModel;
 import com.pelbero.obsbot.start.ui.rtmprecord.multiplatform.LiveMultiTools;
@@ -357,7 +358,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             if (adapter != null) {
                 adapter.setPlatIndex("sdCard");
             }
-            handleCategory(0);
+            handleCategory(LiveConfig.PlatformType.SD);
             if (liveMultiPlatformViewModel != null) {
                 liveMultiPlatformViewModel.saveLastSelectPlatform("sdCard");
             }
@@ -389,7 +390,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             if (adapter != null) {
                 adapter.setPlatIndex("sdCard");
             }
-            currentCategory = 0;
+            currentCategory = LiveConfig.PlatformType.SD;
             LiveApiManager.INSTANCE.notifyPlatformIcon("sdCard", this);
             UnitTest.logTemp(UnitTest.TEMP_TEST, "平台跳转测试  autoChangeSD");
             activityLiveMainBinding.sdIv.performClick();
@@ -420,7 +421,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         ActionStepBean actionStepBean = new ActionStepBean();
         // The sd path never calls configBitrate, so the bean saved for SD recording carries no
         // resolution, bitrate or fps from this page.
-        if (currentCategory == 0) {//sd
+        if (currentCategory == LiveConfig.PlatformType.SD) {//sd
             saveLiveConfig(actionStepBean);
             if (isStartAction) {
                 // The SD check runs when the posted task executes, not when the button is pressed.
@@ -523,7 +524,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         int platFormType = itemData.getLiveType();
         // Live types 1 to 6 cannot be chosen while NDI, RTSP or SRT is on. The user is asked to
         // turn that mode off, and the click is replayed once the camera accepts the change.
-        if (platFormType > 0 && platFormType <= 6) {
+        if (platFormType > LiveConfig.PlatformType.SD && platFormType <= LiveConfig.PlatformType.MULTI) {
             NdiBean ndiBean = CameraStatusManager.obtain().getNdiBean();
             if (ndiBean.isEnable() || ndiBean.isRtspEnable()) {
                 showRtspOrNdiHint(itemData, position);
@@ -584,14 +585,14 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             if (adapter != null) {
                 adapter.setPlatIndex("sdCard");
             }
-            category = 0;
+            category = LiveConfig.PlatformType.SD;
         }
 
         currentCategory = category;
 
         // Category 0 shows SD recording: the RTMP controls are hidden, and the SD icon is selected
         // only when a card is present.
-        if (currentCategory == 0) {
+        if (currentCategory == LiveConfig.PlatformType.SD) {
             showOrHideRtmpConfig(View.INVISIBLE);
             if (!CameraStatusManager.obtain().getStorageStatus().isSdInter()) {
                 activityLiveMainBinding.sdIv.setImageResource(R.mipmap.icon_no_sd_n);
@@ -599,26 +600,26 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             } else {
                 activityLiveMainBinding.sdIv.setSelected(true);
             }
-        } else if (currentCategory == 1) {
+        } else if (currentCategory == LiveConfig.PlatformType.RTMP) {
             activityLiveMainBinding.sdIv.setSelected(false);
             showOrHideRtmpConfig(View.VISIBLE);
-            rcySelect(1);
-        } else if (currentCategory == 5) {
+            rcySelect(LiveConfig.PlatformType.RTMP);
+        } else if (currentCategory == LiveConfig.PlatformType.KWAI) {
             activityLiveMainBinding.sdIv.setSelected(false);
             showOrHideRtmpConfig(View.VISIBLE);
-            rcySelect(5);
-        } else if (currentCategory == 4) {
+            rcySelect(LiveConfig.PlatformType.KWAI);
+        } else if (currentCategory == LiveConfig.PlatformType.TWITCH) {
             activityLiveMainBinding.sdIv.setSelected(false);
             showOrHideRtmpConfig(View.VISIBLE);
-            rcySelect(4);
-        } else if (currentCategory == 3) {
+            rcySelect(LiveConfig.PlatformType.TWITCH);
+        } else if (currentCategory == LiveConfig.PlatformType.FACEBOOK) {
             activityLiveMainBinding.sdIv.setSelected(false);
             showOrHideRtmpConfig(View.VISIBLE);
-            rcySelect(3);
-        } else if (currentCategory == 2) {
+            rcySelect(LiveConfig.PlatformType.FACEBOOK);
+        } else if (currentCategory == LiveConfig.PlatformType.YOUTUBE) {
             activityLiveMainBinding.sdIv.setSelected(false);
             showOrHideRtmpConfig(View.VISIBLE);
-            rcySelect(2);
+            rcySelect(LiveConfig.PlatformType.YOUTUBE);
         }
 
         // Category 6, or any other value outside 0 to 5, reaches this point without a matching
@@ -673,7 +674,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         // Categories 1 to 6 count as network platforms here, matching the range test in
         // clickPlatformItem. Without a card the switch is shown off, but isKeepRecordLive is kept,
         // so the user's choice comes back once a card is inserted.
-        if (currentCategory > 0 && currentCategory <= 6) {
+        if (currentCategory > LiveConfig.PlatformType.SD && currentCategory <= LiveConfig.PlatformType.MULTI) {
             if (!isSdInserted) {
                 activityLiveMainBinding.keepRecordSth.setChecked(false);
             } else {
@@ -689,7 +690,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             // A card being present restores full opacity on multiPlatformTv even if
             // controlRecordSwitch above dimmed it.
             activityLiveMainBinding.multiPlatformTv.setAlpha(1f);
-            if (currentCategory == 0) {
+            if (currentCategory == LiveConfig.PlatformType.SD) {
                 UnitTest.logTest(UnitTest.VERTICAL_TAG, "平台跳转测试 receiveCameraBigPushEvent currentCategory=LiveConfig.PlatformType.SD");
                 if (!activityLiveMainBinding.sdIv.isSelected()) {
                     activityLiveMainBinding.sdIv.setSelected(true);
@@ -713,7 +714,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             if (sdCategoryFragment != null && sdCategoryFragment.isVisible()) {
                 sdCategoryFragment.refreshToken();
             }
-            if (currentCategory == 0) {
+            if (currentCategory == LiveConfig.PlatformType.SD) {
                 pushLiveMode.modifyStartActionState(false);
             }
         }
@@ -856,7 +857,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
         // is added, but only when the field is still null. If it already holds the same type (for
         // example after the activity is recreated), that instance is reused, refreshed if visible
         // and shown otherwise. If it holds another type, the fragment is swapped in with replace.
-        if (category == 0) {//sd
+        if (category == LiveConfig.PlatformType.SD) {//sd
 
             // The sd branch commits with commitAllowingStateLoss. The platform branches use
             // commit(), which throws if it runs after the activity state has been saved.
@@ -880,7 +881,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
                 }
                 supportFragmentManager.beginTransaction().replace(R.id.content_page, sdCategoryFragment).show(sdCategoryFragment).commitAllowingStateLoss();
             }
-        } else if (category == 1) {//rtmp
+        } else if (category == LiveConfig.PlatformType.RTMP) {//rtmp
 
             if (contentFragment == null) {
                 if (rtmpLiveFragment == null) {
@@ -903,7 +904,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
                 supportFragmentManager.beginTransaction().replace(R.id.content_page, rtmpLiveFragment).show(rtmpLiveFragment).commit();
             }
 
-        } else if (category == 2) {//ytb
+        } else if (category == LiveConfig.PlatformType.YOUTUBE) {//ytb
 
             if (contentFragment == null) {
                 if (youtubeFragment == null) {
@@ -925,7 +926,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
                 }
                 supportFragmentManager.beginTransaction().replace(R.id.content_page, youtubeFragment).show(youtubeFragment).commit();
             }
-        } else if (category == 3) {//face
+        } else if (category == LiveConfig.PlatformType.FACEBOOK) {//face
 
             if (contentFragment == null) {
                 if (faceBookFragment == null) {
@@ -947,7 +948,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
                 }
                 supportFragmentManager.beginTransaction().replace(R.id.content_page, faceBookFragment).show(faceBookFragment).commit();
             }
-        } else if (category == 4) {//twitch
+        } else if (category == LiveConfig.PlatformType.TWITCH) {//twitch
 
             if (contentFragment == null) {
                 if (twitchFragment == null) {
@@ -969,7 +970,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
                 }
                 supportFragmentManager.beginTransaction().replace(R.id.content_page, twitchFragment).show(twitchFragment).commit();
             }
-        } else if (category == 5) {//KWAI
+        } else if (category == LiveConfig.PlatformType.KWAI) {//KWAI
 
             if (contentFragment == null) {
                 if (kwaiFragment == null) {
