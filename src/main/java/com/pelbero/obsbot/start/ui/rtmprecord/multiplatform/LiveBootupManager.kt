@@ -260,8 +260,7 @@ object LiveBootupManager {
         // A leading separator appears when rtmp has no chosen channel. For example, youtube and
         // twitch alone build "、<youtube>、<twitch>", and only the first separator is removed.
         if (platformString.startsWith("、")) {
-            val substring = platformString.replaceFirst("、", "")
-            platformString = substring
+            platformString = platformString.replaceFirst("、", "")
         }
         UnitTest.logTemp(UnitTest.MULTI_TAG, " 平台名称 = ${platformString}")
         return platformString
