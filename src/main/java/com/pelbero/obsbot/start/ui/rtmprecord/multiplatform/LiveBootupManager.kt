@@ -52,7 +52,7 @@ object LiveBootupManager {
         return instantSeetingList
     }
 
-    private fun getRtmpUrl(platform: String) {
+    private fun applyChosenRtmpUrl(platform: String) {
         val rtmpList = instantSeetingList[platform]?.rtmp_list
         rtmpList?.forEach {
             // If several entries are chosen, the last one wins. If none is chosen, rtmp_Url keeps
@@ -183,23 +183,23 @@ object LiveBootupManager {
         } else if (sumCount == 1) {
             if (rtmpCount == 1) {
                 bootUpConfig.platformIndex = 1
-                getRtmpUrl("rtmp")
+                applyChosenRtmpUrl("rtmp")
             }
             if (youtubeCount == 1) {
                 bootUpConfig.platformIndex = 2
-                getRtmpUrl("youtube")
+                applyChosenRtmpUrl("youtube")
             }
             if (faceBookCount == 1) {
                 bootUpConfig.platformIndex = 3
-                getRtmpUrl("facebook")
+                applyChosenRtmpUrl("facebook")
             }
             if (twitchCount == 1) {
                 bootUpConfig.platformIndex = 4
-                getRtmpUrl("twitch")
+                applyChosenRtmpUrl("twitch")
             }
             if (kwaiCount == 1) {
                 bootUpConfig.platformIndex = 5
-                getRtmpUrl("kuaishou")
+                applyChosenRtmpUrl("kuaishou")
             }
         }
     }
