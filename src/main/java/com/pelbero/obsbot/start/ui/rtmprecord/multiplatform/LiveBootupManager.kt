@@ -285,7 +285,7 @@ object LiveBootupManager {
      */
     fun saveDeviceInstantShooting() {
         val token = AccountManager.obtain().getUserLoginTokenBean()
-        val deviceInfo = CameraStatusManager.obtain().systemPushStatus.deviceSn
+        val deviceSn = CameraStatusManager.obtain().systemPushStatus.deviceSn
         // No token means no request. The three boot-up flags are sent as they stand in
         // bootUpConfig.
         token?.let {
@@ -293,7 +293,7 @@ object LiveBootupManager {
                     " record = ${bootUpConfig.isIs_on_Record} " +
                     " live = ${bootUpConfig.isIs_on_live}")
             RemoteApi.closeIntent(
-                    LiveConstants.SAVE_INSTANT_SHOOTING(), deviceInfo, bootUpConfig.isIs_on, bootUpConfig.isIs_on_Record, bootUpConfig.isIs_on_live, it.token,
+                    LiveConstants.SAVE_INSTANT_SHOOTING(), deviceSn, bootUpConfig.isIs_on, bootUpConfig.isIs_on_Record, bootUpConfig.isIs_on_live, it.token,
                     object : BaseCallback<LiveMultiPlatformResponse>() {
                         override fun onNext(bean: LiveMultiPlatformResponse?) {
                             UnitTest.logTemp(UnitTest.MULTI_TAG, "开机即拍设备级设置参数成功 ${bean}")
@@ -321,11 +321,11 @@ object LiveBootupManager {
                 "  rtmp_id=${rtmp_id}" +
                 "  action =${action}")
         val token = AccountManager.obtain().getUserLoginTokenBean()
-        val deviceInfo = CameraStatusManager.obtain().systemPushStatus.deviceSn
+        val deviceSn = CameraStatusManager.obtain().systemPushStatus.deviceSn
         // Without a login token no request is made and the caller's callback is never invoked.
         token?.let {
             RemoteApi.updateMultiPlatformLive(
-                    LiveConstants.SYNC_RTMP_PARAMS(), deviceInfo, LiveDataManager.extraParam(), platform, rtmp_id, action, it.token,
+                    LiveConstants.SYNC_RTMP_PARAMS(), deviceSn, LiveDataManager.extraParam(), platform, rtmp_id, action, it.token,
                     callback, null
             )
         }
