@@ -78,8 +78,8 @@ object LiveCameraManager {
     }
 
     fun showSRTOffTipDialog(context: Context, content: String, click: OnClickListener) {
-        val DefaultPopWindow = DefaultPopWindow(context)
-        DefaultPopWindow.setListener(object : DefaultPopWindow.ActionListener {
+        val popWindow = DefaultPopWindow(context)
+        popWindow.setListener(object : DefaultPopWindow.ActionListener {
             override fun confirm() {
                 // click runs only when the close result is exactly true; false or null leaves it
                 // uncalled.
@@ -91,7 +91,7 @@ object LiveCameraManager {
             override fun cancel() {
             }
         })
-        DefaultPopWindow.showWithMessage(
+        popWindow.showWithMessage(
             0, content,
             R.string.common_confirm, R.string.device_setting_cancel, null
         )
