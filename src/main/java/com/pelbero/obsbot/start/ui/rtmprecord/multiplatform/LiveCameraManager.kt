@@ -50,8 +50,8 @@ object LiveCameraManager {
                     callBack.confirm()
                     // A null result means SRT cannot be opened. In that case only the toast is
                     // shown, although callBack.confirm() has already run.
-                    val listener = SRTManager.isOpenPremission()
-                    listener?.run {
+                    val srtConfig = SRTManager.isOpenPremission()
+                    srtConfig?.run {
                         // The local flag is set before the delayed open. A second confirm within
                         // the 200 ms therefore finds SRT open and schedules nothing more.
                         if (!CameraSettingConfig.isSRTOpen) {
