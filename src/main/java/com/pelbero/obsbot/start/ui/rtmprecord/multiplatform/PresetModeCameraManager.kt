@@ -146,7 +146,7 @@ object PresetModeCameraManager {
         // Unlisted resolution codes fall through to 1; the listed codes map to 0, 3 or 4.
         return when (mainVideoRes) {
             2, 3,34, 35, 50,51 -> {
-                "0".toInt()
+                0
             }
             37, 38,53,54 ->{
                 3
@@ -155,7 +155,7 @@ object PresetModeCameraManager {
                 4
             }
             else -> {
-                "1".toInt()
+                1
             }
         }
     }
