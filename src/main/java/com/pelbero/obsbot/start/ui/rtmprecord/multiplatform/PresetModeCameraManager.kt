@@ -63,7 +63,7 @@ object PresetModeCameraManager {
         UnitTest.logTemp(UnitTest.PRESET_TAG, "跟踪模式 相机设置参数 ${bean.trackingMode}")
         val lightmodeValue = bean.whiteBalance
         val param = bean.getColorTemperatureParam()
-        val build = RemoProtocol.Remo_IQ_WhiteBalance_t.newBuilder().setLightmodeValue(lightmodeValue)
+        val whiteBalance = RemoProtocol.Remo_IQ_WhiteBalance_t.newBuilder().setLightmodeValue(lightmodeValue)
             .setParam(param).build()
         return RemoProtocol.Remo_Camera_Media_GroupModeAttr_t.newBuilder().setGroupId(1).setIsEnable(true)
             .setFaceAeEnable(bean.target_autoExposure).setSharpness(bean.sharpness)
@@ -71,7 +71,7 @@ object PresetModeCameraManager {
             .setBrightness(bean.brightness).setAiSpeedMode(bean.trackingSpeed).setAiTrackType(bean.getTrackModeParam())
             .setMirrorValue(bean.getMirrorParam()).setWdrModeValue(bean.getHDRParam()).setAeModeValue(bean.getAEParam())
             .setShuterValue(bean.getShutterSpeedParam()).setIso(bean.getISOParma()).setEvBiasValue(bean.ev)
-            .setAwb(build).setAntiflickValue(bean.flickerFree).setStyleValue(bean.styleData)
+            .setAwb(whiteBalance).setAntiflickValue(bean.flickerFree).setStyleValue(bean.styleData)
             .build().toByteArray()
     }
 
@@ -366,11 +366,11 @@ object PresetModeCameraManager {
     /**
      * 设置跟踪模式
      */
-    fun sendTrackMode(view: Int, type: Int) {
-        UnitTest.logTemp(UnitTest.PRESET_TAG, "设置 跟踪模式 参数 value=$view  type=$type");
+    fun sendTrackMode(mode: Int, subMode: Int) {
+        UnitTest.logTemp(UnitTest.PRESET_TAG, "设置 跟踪模式 参数 value=$mode  type=$subMode");
         // Logs under PRESET_TAG rather than MULTI_TAG, like queryTrackMode, and sends through
         // aiSender instead of cameraSender.
-        SendCommandManager.obtain().aiSender.setTrackMode(view, type){
+        SendCommandManager.obtain().aiSender.setTrackMode(mode, subMode){
             if(!it){
                 ToastUtils.showToast(com.pelbero.obsbot.res.R.string.setting_failed)
             }
