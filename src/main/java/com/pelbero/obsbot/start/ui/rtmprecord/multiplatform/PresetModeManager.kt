@@ -235,8 +235,8 @@ object PresetModeManager {
     /**
      * Any value other than 1 or 2, including 0, shows the "close" string.
      */
-    fun getFlickerResId(balanceValue: Int): Int {
-        return when (balanceValue) {
+    fun getFlickerResId(flickerValue: Int): Int {
+        return when (flickerValue) {
            1 -> com.pelbero.obsbot.start2.R.string.flicker_50
            2 -> com.pelbero.obsbot.start2.R.string.flicker_60
             else -> R.string.common_close
@@ -246,8 +246,8 @@ object PresetModeManager {
     /**
      * Unmapped values fall back to the standard style rather than 0.
      */
-    fun getStyleResId(balanceValue: Int): Int {
-        return when (balanceValue) {
+    fun getStyleResId(styleValue: Int): Int {
+        return when (styleValue) {
             0 -> R.string.standard
             2 -> R.string.fragment_iq_set_style_outdoors
             3 -> R.string.fragment_iq_set_style_soft
