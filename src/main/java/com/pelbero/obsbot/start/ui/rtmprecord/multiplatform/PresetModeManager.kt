@@ -48,19 +48,19 @@ object PresetModeManager {
         netpresetQueryResponse.latest_update_timestamp =
             configPresetListBean.latest_update_timestamp
         val gson = Gson()
-        for (configjson in config_list) {
-            if (TextUtils.isEmpty(configjson.config_json)) {
+        for (preset in config_list) {
+            if (TextUtils.isEmpty(preset.config_json)) {
                 // Entries without config_json keep only pattern_no, name and id in a fresh bean.
                 val presetObject = ConfigPresetBean()
-                presetObject.pattern_no = configjson.pattern_no
-                presetObject.name = configjson.name
-                presetObject.id = configjson.id
+                presetObject.pattern_no = preset.pattern_no
+                presetObject.name = preset.name
+                presetObject.id = preset.id
                 netpresetQueryResponse.presetConfigList.add(presetObject)
             } else {
                 // The parsed bean only gates the add. The original list entry is what gets stored.
-                val bean = gson.fromJson(configjson.config_json, ConfigPresetBean::class.java)
+                val bean = gson.fromJson(preset.config_json, ConfigPresetBean::class.java)
                 if (bean != null) {
-                    netpresetQueryResponse.presetConfigList.add(configjson)
+                    netpresetQueryResponse.presetConfigList.add(preset)
                 }
             }
         }
@@ -82,11 +82,11 @@ object PresetModeManager {
                     LiveConstants.QUERY_SAVE_PRESET_MODE(),
                     it.token,
                     object : BaseCallback<RemoBaseRespose<ConfigPresetListBean>>() {
-                        override fun onNext(respose: RemoBaseRespose<ConfigPresetListBean>) {
-                            if (ResultCode.result_success_0 == respose.code) {
+                        override fun onNext(response: RemoBaseRespose<ConfigPresetListBean>) {
+                            if (ResultCode.result_success_0 == response.code) {
                                 // Cleared here because presetConfigParse only appends.
                                 netpresetQueryResponse.presetConfigList.clear()
-                                val results = respose.data
+                                val results = response.data
                                 val resultsList = results.config_list
                                 // A successful but empty result leaves the list cleared and posts
                                 // neither a success nor a fail event.
@@ -119,7 +119,7 @@ object PresetModeManager {
                                 netpresetQueryResponse.presetConfigList.clear()
                                 UnitTest.logTemp(
                                     UnitTest.DATA_SYNC_PRESET,
-                                    "NET 查询预设模式失败 json =${respose}"
+                                    "NET 查询预设模式失败 json =${response}"
                                 )
                             }
                         }
