@@ -25,24 +25,24 @@ object LiveNetDataManager {
      * already marked on_push_failed, its warning is cleared rather than shown again.
      */
     private fun notifyFailList(bean: LiveMultiPlatformResponse) {
-        var temp: LiveMultiPlatformResponse? = null
+        var matched: LiveMultiPlatformResponse? = null
         // No early exit, so when several entries share the url, the last one wins.
         failList.forEach {
             if (TextUtils.isEmpty(it.getRtmp_url()).not() && it.getRtmp_url()
                     .equals(bean.getRtmp_url())
             ) {
-                temp = it
+                matched = it
             }
         }
-        if (temp != null) {
-            if ("on_push_failed".equals(temp?.getAction(), true)) {
-                temp?.showFail = false
+        if (matched != null) {
+            if ("on_push_failed".equals(matched?.getAction(), true)) {
+                matched?.showFail = false
             } else {
-                temp?.showFail = bean.showFail
+                matched?.showFail = bean.showFail
             }
-            temp?.setPlatform(bean.getPlatform())
-            temp?.setAction(bean.getAction())
-            UnitTest.logTemp(UnitTest.MULTI_TAG, "原始列表 更新列表 =$temp")
+            matched?.setPlatform(bean.getPlatform())
+            matched?.setAction(bean.getAction())
+            UnitTest.logTemp(UnitTest.MULTI_TAG, "原始列表 更新列表 =$matched")
 
         }
     }
