@@ -29,7 +29,6 @@ import com.pelbero.obsbot.smart.remocontract.utils.CameraSettingConfig;
 import com.pelbero.obsbot.start.entity.LivePushBean;
 import com.pelbero.obsbot.start.manager.SDManager;
 import com.pelbero.obsbot.start.presenter.BaseRtmpAdapter;
-import com.pelbero.obsbot.start.presenter.ItemClickListener;
 import com.pelbero.obsbot.start.presenter.RtmpRecordAdapter;
 import com.pelbero.obsbot.start.presenter.RtmpRecordPresenter;
 import com.pelbero.obsbot.start.presenter.RtmpVerticalRecordAdapter;
@@ -190,7 +189,7 @@ public class LiveControlActivity extends BaseLiveControlActivity {
             } else {
                 adapter = new RtmpRecordAdapter(livePushBeanList, R.layout.fragment_rtmp_record_rcy_item);
             }
-            adapter.setItemClickListener((ItemClickListener) getMvpPresenter());
+            adapter.setItemClickListener(getMvpPresenter());
             activityLiveMainBinding.platformRcy.setAdapter(adapter);
         }
         getMvpPresenter().createAdapter(activityLiveMainBinding.platformRcy);

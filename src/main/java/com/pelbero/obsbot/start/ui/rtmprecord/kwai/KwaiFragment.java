@@ -227,9 +227,9 @@ public class KwaiFragment extends BaseAppXFragment<IKwaiContract.View, KwaiPrese
     public void onFragmentFirstVisible() {
         UserLoginTokenBean tokenBean = AccountManager.obtain().getUserLoginTokenBean();
         if (tokenBean != null) {
-            AccountManager.obtain().setKwaiBean((KwaiTokenBean) PreferenceStore.getInstance().getObject(
+            AccountManager.obtain().setKwaiBean(PreferenceStore.getInstance().getObject(
                     KuaiShouConfig.kwaiTokenSaveKey(tokenBean.getUser_id()), KwaiTokenBean.class));
-            kaiUserInfo = (KaiUserInfo) PreferenceStore.getInstance().getObject(
+            kaiUserInfo = PreferenceStore.getInstance().getObject(
                     KuaiShouConfig.kwaiUserSaveKey(tokenBean.getUser_id()), KaiUserInfo.class);
         }
     }

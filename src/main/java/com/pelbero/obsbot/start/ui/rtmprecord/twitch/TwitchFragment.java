@@ -105,7 +105,7 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
             MainThreadHandler.getInstance().post(() -> {
                 // The existing saved entry is loaded so that fields not set below keep their
                 // stored values.
-                RtmpItemConfigBean saveConfigBean = (RtmpItemConfigBean) PreferenceStore.getInstance().getObject("Save_Twitch_Id", RtmpItemConfigBean.class);
+                RtmpItemConfigBean saveConfigBean = PreferenceStore.getInstance().getObject("Save_Twitch_Id", RtmpItemConfigBean.class);
                 if (saveConfigBean == null) {
                     saveConfigBean = new RtmpItemConfigBean();
                 }
@@ -315,7 +315,7 @@ public class TwitchFragment extends BaseAppXFragment<ITwitchContract.View, Twitc
         // when nothing was saved for the user. Without an app login the token is left untouched.
         UserLoginTokenBean tokenBean = AccountManager.obtain().getUserLoginTokenBean();
         if (tokenBean != null) {
-            TwitchToken twitchToken = (TwitchToken) PreferenceStore.getInstance().getObject(
+            TwitchToken twitchToken = PreferenceStore.getInstance().getObject(
                     TwitchConstants.twitchTokenSave(tokenBean.getUser_id()),
                     TwitchToken.class);
             AccountManager.obtain().setTwitchToken(twitchToken);
