@@ -227,18 +227,18 @@ public class KwaiHandleFragment extends DialogFragment {
                             // fitted into 1280x720 when landscape and 720x1280 otherwise, so
                             // 4000x3000 becomes 960x720.
                             if (width > 1280 || height > 1280) {
-                                Bitmap bitmap1;
+                                Bitmap scaledBitmap;
                                 if (width > height) {
-                                    bitmap1 = scaleImgMax(bitmap, 1280, 720);
+                                    scaledBitmap = scaleImgMax(bitmap, 1280, 720);
                                 } else {
-                                    bitmap1 = scaleImgMax(bitmap, 720, 1280);
+                                    scaledBitmap = scaleImgMax(bitmap, 720, 1280);
                                 }
 
                                 // The original is released once the scaled copy replaces it.
                                 if (!bitmap.isRecycled()) {
                                     bitmap.recycle();
                                 }
-                                bitmap = bitmap1;
+                                bitmap = scaledBitmap;
                             }
                             if (bitmap != null) {
                                 Logger.d(TAG + "--" + bitmap.getWidth() + "--" + bitmap.getHeight());
@@ -379,11 +379,11 @@ public class KwaiHandleFragment extends DialogFragment {
                             }
                             input = new FileInputStream(resource);
                             output = new FileOutputStream(coverPath);
-                            byte[] temp = new byte[2048];
+                            byte[] buffer = new byte[2048];
                             int length;
                             // Copies in 2048-byte chunks until read returns -1 at end of file.
-                            while ((length = input.read(temp)) != -1) {
-                                output.write(temp, 0, length);
+                            while ((length = input.read(buffer)) != -1) {
+                                output.write(buffer, 0, length);
                             }
                             output.flush();
                             // the copy runs on a worker thread; the preview and button go back to the main thread
