@@ -98,15 +98,15 @@ public class EventTipHelper {
             drawView();
         });
 
-        // Only 11022 and 11033 change the recording flag; any other value is ignored. Redraw only
-        // when there is a list to move.
+        // Only OPERATE_CAMERA_RECORD_START and OPERATE_CAMERA_RECORD_STOP change the recording
+        // flag; any other value is ignored. Redraw only when there is a list to move.
         operateViewModel.getCaptureVisibility().observe(cameraActivity, integer -> {
-            if (11022 == integer) {
+            if (OperateViewModel.OPERATE_CAMERA_RECORD_START == integer) {
                 isRecording = true;
                 if (!deviceTipBeanList.isEmpty()) {
                     drawView();
                 }
-            } else if (11033 == integer) {
+            } else if (OperateViewModel.OPERATE_CAMERA_RECORD_STOP == integer) {
                 isRecording = false;
                 if (!deviceTipBeanList.isEmpty()) {
                     drawView();
