@@ -127,8 +127,8 @@ public class EventTipHelper {
      * data. The view is found by its id, so only one list is ever added to viewRoot.
      */
     private void drawView() {
-        View findViewById = activityCameraMainBinding.viewRoot.findViewById(R.id.tip_list_rcy);
-        if (findViewById == null) {
+        View tipList = activityCameraMainBinding.viewRoot.findViewById(R.id.tip_list_rcy);
+        if (tipList == null) {
             RecyclerView tipRecyclerView = new RecyclerView(cameraActivity.getBaseContext());
             tipRecyclerView.setId(R.id.tip_list_rcy);
             tipRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -261,27 +261,27 @@ public class EventTipHelper {
                 topMargin = isRecording ? 56 : 16;
             }
             // Converted to px, so 56dp becomes 112px at density 2.0. The tag below stores px.
-            topMargin = ScreenAdapter.dpToPx(topMargin, findViewById.getContext());
-            Object tag = findViewById.getTag();
+            topMargin = ScreenAdapter.dpToPx(topMargin, tipList.getContext());
+            Object tag = tipList.getTag();
             // the tag holds the last applied top margin
             if (tag instanceof Integer) {
                 // Skips a layout pass when the margin has not changed.
                 if (topMargin != (int) tag) {
-                    ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams) findViewById.getLayoutParams();
+                    ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams) tipList.getLayoutParams();
                     layoutParam.topMargin = topMargin;
-                    findViewById.setLayoutParams(layoutParam);
-                    findViewById.setTag(topMargin);
+                    tipList.setLayoutParams(layoutParam);
+                    tipList.setTag(topMargin);
                 }
             } else {
                 // The creation path sets no tag, so the first update after it always applies its
                 // margin.
-                ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams) findViewById.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams) tipList.getLayoutParams();
                 layoutParam.topMargin = topMargin;
-                findViewById.setLayoutParams(layoutParam);
-                findViewById.setTag(topMargin);
+                tipList.setLayoutParams(layoutParam);
+                tipList.setTag(topMargin);
             }
-            if (findViewById instanceof RecyclerView) {
-                BaseAdapter oldAdapter = (BaseAdapter) (((RecyclerView) findViewById).getAdapter());
+            if (tipList instanceof RecyclerView) {
+                BaseAdapter oldAdapter = (BaseAdapter) (((RecyclerView) tipList).getAdapter());
                 if (oldAdapter != null) {
                     oldAdapter.updateDate(deviceTipBeanList);
                 }
@@ -312,10 +312,10 @@ public class EventTipHelper {
             }
             showAllEventTipViewModel.addWarnRemove(bean);
         }
-        View findViewById = activityCameraMainBinding.viewRoot.findViewById(R.id.tip_list_rcy);
-        if (findViewById != null) {
-            if (findViewById instanceof RecyclerView) {
-                RecyclerView.Adapter baseAdapter = ((RecyclerView) findViewById).getAdapter();
+        View tipList = activityCameraMainBinding.viewRoot.findViewById(R.id.tip_list_rcy);
+        if (tipList != null) {
+            if (tipList instanceof RecyclerView) {
+                RecyclerView.Adapter baseAdapter = ((RecyclerView) tipList).getAdapter();
                 if (baseAdapter != null) {
                     ((BaseAdapter) baseAdapter).getmDataList().remove(bean);
                     // Rebinds every row so positions and the capped count stay consistent.
