@@ -22,13 +22,13 @@ object EventManager {
     }
 
     fun init() {
-        val getList = PreferenceStore.getInstance()
+        val savedTips = PreferenceStore.getInstance()
             .getList("WARNING_TIP", String::class.java)
-        if (getList != null) {
+        if (savedTips != null) {
             // Merges into the set instead of replacing it. Call this before addEvent, since each
             // save overwrites the stored list with this set.
-            eventlist.addAll(getList)
-            Log.i("4444444444444", " 保存信息  = $getList")
+            eventlist.addAll(savedTips)
+            Log.i("4444444444444", " 保存信息  = $savedTips")
         }
     }
 
