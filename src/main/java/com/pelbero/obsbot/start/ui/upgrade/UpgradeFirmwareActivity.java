@@ -290,7 +290,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
         int downloadState = downloadFirmwareEvent.getDownloadState();
         Logger.d("UpgradeFirmwareActivitysyncDownloadStatus =" + (downloadState));
         this.currentDownloadState = downloadState;
-        if (downloadState == 4) {
+        if (downloadState == DownloadFirmwareEvent.FAILED) {
             ToastUtils.show(com.pelbero.obsbot.res.R.string.firmware_download_failed);
             actionType = SHOW_DOWNLOAD_CONTENT;
             if (fragmentFirmwareUpgradeBinding.actionTv.getVisibility() != View.VISIBLE) {
@@ -299,7 +299,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
                 fragmentFirmwareUpgradeBinding.upgradeCtl.setVisibility(View.GONE);
             }
             fragmentFirmwareUpgradeBinding.actionTv.setText(com.pelbero.obsbot.res.R.string.firmware_upgrade_download);
-        } else if (downloadState == 1 || downloadState == 5) {
+        } else if (downloadState == DownloadFirmwareEvent.DOWNLOADING || downloadState == DownloadFirmwareEvent.Waiting) {
             Logger.d("downloadFirmwareEvent downloadCtl.getVisibility()  +" + fragmentFirmwareUpgradeBinding.downloadCtl.getVisibility());
             isDownloading = true;
             actionType = SHOW_DOWNLOAD_CONTENT;
@@ -321,7 +321,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
             String finalCopyFileSize = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_downloading_1), showDownloadPercentage);
             fragmentFirmwareUpgradeBinding.downloadStateTv.setText(finalCopyFileSize);
         }
-        if (currentDownloadState == 2) {
+        if (currentDownloadState == DownloadFirmwareEvent.SUCCEED) {
             Logger.d("DownLoadFirmwareJob 下载完成+ isDownloading=" + isDownloading);
             getMvpPresenter().hideDownloadingQuit(this);
             actionType = SHOW_UPGRADE_CONTENT;
@@ -337,7 +337,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
             } else {
                 getMvpPresenter().handCopyFile(this, firmwareBean);
             }
-        } else if (currentDownloadState == 3) {
+        } else if (currentDownloadState == DownloadFirmwareEvent.Suspend) {
             actionType = SHOW_DOWNLOAD_CONTENT;
             if (fragmentFirmwareUpgradeBinding.actionTv.getVisibility() != View.VISIBLE) {
                 fragmentFirmwareUpgradeBinding.actionTv.setVisibility(View.VISIBLE);
