@@ -510,19 +510,19 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
 
     @Override
     @SuppressLint({"StringFormatInvalid", "LocalSuppress"})
-    public void syncUploadFirmwareProgress(long totalSize, long byteCount) {
+    public void syncUploadFirmwareProgress(long currSize, long totalSize) {
         try {
-            String downloadProgress;
+            String uploadProgress;
             String zeroPercent = String.format(Locale.getDefault(), "%d%s", 0, "%");
             // A zero in either argument shows 0%, so the division below never runs with a zero
             // divisor.
-            if (0 == totalSize || 0 == byteCount) {
-                downloadProgress = zeroPercent;
+            if (0 == currSize || 0 == totalSize) {
+                uploadProgress = zeroPercent;
             } else {
-                downloadProgress = String.format(Locale.getDefault(), "%d%s", totalSize * 100 / byteCount, "%");
+                uploadProgress = String.format(Locale.getDefault(), "%d%s", currSize * 100 / totalSize, "%");
             }
             //下载进度
-            String progressTip = String.format(Locale.getDefault(), getString(R.string.firmware_upgrade_copy_file), downloadProgress);
+            String progressTip = String.format(Locale.getDefault(), getString(R.string.firmware_upgrade_copy_file), uploadProgress);
             activityRemoteFirmwareUpgradeBinding.upgradeStateTv.setText(progressTip);
         } catch (Exception e) {
             Logger.d("upload syncUploadFirmwareProgress error=" + e);
