@@ -302,7 +302,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
         Logger.d("RemoteFirmwareActivitysyncDownloadStatus =" + downloadState);
         currentDownloadState = downloadState;
         //这个是下载失败
-        if (downloadState == 4) {
+        if (downloadState == DownloadRemoteFirmwareEvent.FAILED) {
             ToastUtils.show(R.string.firmware_download_failed);
             actionType = SHOW_DOWNLOAD_CONTENT;
             if (activityRemoteFirmwareUpgradeBinding.actionTv.getVisibility() != View.VISIBLE) {
@@ -311,7 +311,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
                 activityRemoteFirmwareUpgradeBinding.upgradeCtl.setVisibility(View.GONE);
             }
             activityRemoteFirmwareUpgradeBinding.actionTv.setText(R.string.common_download);
-        } else if (downloadState == 1 || downloadState == 5) {
+        } else if (downloadState == DownloadRemoteFirmwareEvent.DOWNLOADING || downloadState == DownloadRemoteFirmwareEvent.Waiting) {
             //显示下载进度
             Logger.d("DownloadRemoteFirmwareEvent downloadCtl.getVisibility()  +" + activityRemoteFirmwareUpgradeBinding.downloadCtl.getVisibility());
             isDownloading = true;
@@ -347,7 +347,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
         // isDownloading turns true only after this activity instance has seen a progress event
         // (state 1 or 5). So a completion seen here without earlier progress shows the install
         // button, while a completion after progress starts the copy at once.
-        if (currentDownloadState == 2) {
+        if (currentDownloadState == DownloadRemoteFirmwareEvent.SUCCEED) {
             Logger.d("DownLoadFirmwareJob 下载完成+ isDownloading=" + isDownloading);
             // The downloading-quit prompt is hidden before switching to upgrade, so it cannot act
             // on a download that has already finished.
@@ -362,7 +362,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
             } else {
                 getMvpPresenter().handCopyFile(this, firmwareBean);
             }
-        } else if (currentDownloadState == 3) {
+        } else if (currentDownloadState == DownloadRemoteFirmwareEvent.Suspend) {
             //下载不成功，重置状态
             actionType = SHOW_DOWNLOAD_CONTENT;
             if (activityRemoteFirmwareUpgradeBinding.actionTv.getVisibility() != View.VISIBLE) {
