@@ -413,7 +413,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
                 activityRemoteFirmwareUpgradeBinding.versionTv.setText(String.format(Locale.getDefault(), "%s%s", "V ", version));
                 // Bytes are converted to mebibytes with float division. For example, 3670016 /
                 // 1024 / 1024 = 3.5, shown as "3.50 MB".
-                float sizeFloat = (float) (firmwareBean.getPackage_size() / 1024f / 1024f);
+                float sizeFloat = firmwareBean.getPackage_size() / 1024f / 1024f;
                 activityRemoteFirmwareUpgradeBinding.firmwareSizeTv.setText(String.format(Locale.getDefault(), "%.2f%s", sizeFloat, " MB"));
                 //判断当前是要 下载 还是 升级
                 syncActionType();
