@@ -395,7 +395,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
             // From Android 13 the type-checked overload is used; older versions need the unchecked
             // cast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                firmwareBean = (FirmwareBean) intent.getSerializableExtra(UPGRADE_TARGET, FirmwareBean.class);
+                firmwareBean = intent.getSerializableExtra(UPGRADE_TARGET, FirmwareBean.class);
             } else {
                 firmwareBean = (FirmwareBean) intent.getSerializableExtra(UPGRADE_TARGET);
             }
