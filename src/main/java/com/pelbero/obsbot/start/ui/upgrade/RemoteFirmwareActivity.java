@@ -81,7 +81,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
 
     private ModifyDeviceModePopupWindow modifyDeviceModePopupWindow;
     private CycleTask checkFormatStateJob;
-    private DefaultPopWindow lowStorage;
+    private DefaultPopWindow sdErrorWindow;
 
     @Override
     public View contentView() {
@@ -175,9 +175,9 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
 
         // The dialog and its listener are created once and reused for later errors. Confirm always
         // leads into the format flow.
-        if (lowStorage == null) {
-            lowStorage = new DefaultPopWindow(activity);
-            lowStorage.setListener(new DefaultPopWindow.ActionListener() {
+        if (sdErrorWindow == null) {
+            sdErrorWindow = new DefaultPopWindow(activity);
+            sdErrorWindow.setListener(new DefaultPopWindow.ActionListener() {
                 @Override
                 public void cancel() {
                 }
@@ -188,7 +188,7 @@ public class RemoteFirmwareActivity extends LanguageBaseActivity<IUpgradeContrac
                 }
             });
         }
-        lowStorage.showWithButtons(0, showMessage, R.string.common_confirm, 0, null);
+        sdErrorWindow.showWithButtons(0, showMessage, R.string.common_confirm, 0, null);
     }
 
     private void startCheckState() {

@@ -83,7 +83,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
     public static final int SHOW_DOWNLOAD_CONTENT = 1;
     public static final int SHOW_UPGRADE_CONTENT = 2;
     public static final int SHOW_COPY_FIRMWARE = 3;
-    private DefaultPopWindow lowStorage;
+    private DefaultPopWindow sdErrorWindow;
 
     /**
      * Decides what actionTv does on click and which text it shows.
@@ -178,9 +178,9 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
         }
         // The error popup is built once and reused; its confirm starts the format flow, so each
         // later error shows the same dialog with new text.
-        if (lowStorage == null) {
-            lowStorage = new DefaultPopWindow(context);
-            lowStorage.setListener(new DefaultPopWindow.ActionListener() {
+        if (sdErrorWindow == null) {
+            sdErrorWindow = new DefaultPopWindow(context);
+            sdErrorWindow.setListener(new DefaultPopWindow.ActionListener() {
 
                 @Override
                 public void cancel() {
@@ -193,7 +193,7 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
                 }
             });
         }
-        lowStorage.showWithButtons(0, messageContentId, com.pelbero.obsbot.res.R.string.common_confirm, 0, null);
+        sdErrorWindow.showWithButtons(0, messageContentId, com.pelbero.obsbot.res.R.string.common_confirm, 0, null);
     }
 
 
