@@ -318,8 +318,8 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
             if (currentDownloadSize != 0 && totalDownloadSize != 0) {
                 showDownloadPercentage = String.format(Locale.getDefault(), "%d%s", (currentDownloadSize * 100) / totalDownloadSize, "%");
             }
-            String finalCopyFileSize = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_downloading_1), showDownloadPercentage);
-            fragmentFirmwareUpgradeBinding.downloadStateTv.setText(finalCopyFileSize);
+            String downloadStateText = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_downloading_1), showDownloadPercentage);
+            fragmentFirmwareUpgradeBinding.downloadStateTv.setText(downloadStateText);
         }
         if (currentDownloadState == DownloadFirmwareEvent.SUCCEED) {
             Logger.d("DownLoadFirmwareJob 下载完成+ isDownloading=" + isDownloading);
@@ -531,8 +531,8 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
                 fragmentFirmwareUpgradeBinding.downloadCtl.setVisibility(View.GONE);
                 fragmentFirmwareUpgradeBinding.upgradeCtl.setVisibility(View.VISIBLE);
                 String showUploadPercentage = String.format(Locale.getDefault(), "%d%s", 0, "%");
-                String finalCopyFileSize = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file), showUploadPercentage);
-                fragmentFirmwareUpgradeBinding.upgradeStateTv.setText(finalCopyFileSize);
+                String copyStateText = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file), showUploadPercentage);
+                fragmentFirmwareUpgradeBinding.upgradeStateTv.setText(copyStateText);
             }
         });
     }
@@ -560,8 +560,8 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
         fragmentFirmwareUpgradeBinding.actionTv.setVisibility(View.GONE);
         fragmentFirmwareUpgradeBinding.upgradeCtl.setVisibility(View.GONE);
         String showDownloadPercentage = String.format(Locale.getDefault(), "%d%s", 0, "%");
-        String finalCopyFileSize = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_downloading_1), showDownloadPercentage);
-        fragmentFirmwareUpgradeBinding.downloadStateTv.setText(finalCopyFileSize);
+        String downloadStateText = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_downloading_1), showDownloadPercentage);
+        fragmentFirmwareUpgradeBinding.downloadStateTv.setText(downloadStateText);
     }
 
     /**
@@ -581,8 +581,8 @@ public class UpgradeFirmwareActivity extends LanguageBaseActivity<IUpgradeContra
                 showUploadPercentage = String.format(Locale.getDefault(), "%d%s", (currentUploadFileSize * 100) / totalUploadFileSize, "%");
             }
 
-            String finalCopyFileSize = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file), showUploadPercentage);
-            fragmentFirmwareUpgradeBinding.upgradeStateTv.setText(finalCopyFileSize);
+            String copyStateText = String.format(Locale.getDefault(), getString(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file), showUploadPercentage);
+            fragmentFirmwareUpgradeBinding.upgradeStateTv.setText(copyStateText);
         } catch (Exception e) {
             Logger.d("upload syncUploadFirmwareProgress error=" + e);
         }
