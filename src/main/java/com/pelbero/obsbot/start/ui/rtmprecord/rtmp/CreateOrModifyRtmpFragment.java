@@ -335,7 +335,7 @@ public class CreateOrModifyRtmpFragment extends DialogFragment {
                     public void onError(Throwable t) {
                         hideLoading();
                         // On failure the page stays open with the loading view hidden.
-                        ToastUtils.showToast(2131821643);
+                        ToastUtils.showToast(com.pelbero.obsbot.res.R.string.network_internet_un_valid);
                     }
 
                     @Override
@@ -370,7 +370,7 @@ public class CreateOrModifyRtmpFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable t) {
                         hideLoading();
-                        ToastUtils.showToast(2131821643);
+                        ToastUtils.showToast(com.pelbero.obsbot.res.R.string.network_internet_un_valid);
                     }
 
                     @Override
@@ -402,7 +402,7 @@ public class CreateOrModifyRtmpFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable t) {
                         hideLoading();
-                        ToastUtils.showToast(2131821643);
+                        ToastUtils.showToast(com.pelbero.obsbot.res.R.string.network_internet_un_valid);
                     }
 
                     @Override

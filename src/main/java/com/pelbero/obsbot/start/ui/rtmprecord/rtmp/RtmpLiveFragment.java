@@ -240,7 +240,7 @@ public class RtmpLiveFragment extends BaseAppXFragment<IRtmpLiveContract.View, R
                 deleteRtmpItem(bean);
             }
         });
-        defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.LIVE_PUSH_DELETE_CONFIG_SURE, com.pelbero.obsbot.res.R.string.common_delete, 2131821067, null);
+        defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.LIVE_PUSH_DELETE_CONFIG_SURE, com.pelbero.obsbot.res.R.string.common_delete, com.pelbero.obsbot.res.R.string.common_cancel, null);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class RtmpLiveFragment extends BaseAppXFragment<IRtmpLiveContract.View, R
             @Override
             public void onError(Throwable throwable) {
                 hideLoading();
-                ToastUtils.showToast(2131821643);
+                ToastUtils.showToast(com.pelbero.obsbot.res.R.string.network_internet_un_valid);
             }
 
             @Override

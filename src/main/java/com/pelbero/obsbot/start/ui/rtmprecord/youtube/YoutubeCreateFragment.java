@@ -371,7 +371,7 @@ public class YoutubeCreateFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtils.showToast(2131821643);
+                        ToastUtils.showToast(com.pelbero.obsbot.res.R.string.network_internet_un_valid);
                     }
 
                     @Override
@@ -405,7 +405,7 @@ public class YoutubeCreateFragment extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtils.showToast(2131821643);
+                ToastUtils.showToast(com.pelbero.obsbot.res.R.string.network_internet_un_valid);
             }
 
             @Override
