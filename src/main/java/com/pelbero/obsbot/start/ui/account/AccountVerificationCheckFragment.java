@@ -272,7 +272,7 @@ public class AccountVerificationCheckFragment extends BaseAppXFragment<IAccountV
         fragmentVerificationCheckPageBinding.requestVerificationTv.setTextColor(ContextCompat.getColor(context, R.color.login_contract_clause));
         // Finishing restores clickability so a new code can be requested.
         fragmentVerificationCheckPageBinding.requestVerificationTv.setClickable(true);
-        fragmentVerificationCheckPageBinding.requestVerificationTv.setText(2131820657);
+        fragmentVerificationCheckPageBinding.requestVerificationTv.setText(com.pelbero.obsbot.res.R.string.account_get_validcode);
     }
 
     private void syncAccountContent() {
@@ -289,7 +289,7 @@ public class AccountVerificationCheckFragment extends BaseAppXFragment<IAccountV
                 fragmentVerificationCheckPageBinding.accountTv.setText(email);
             }
         } catch (Exception e) {
-            ToastUtils.show(2131820720);
+            ToastUtils.show(com.pelbero.obsbot.res.R.string.account_server_error);
         }
 
         checkNextStepState();

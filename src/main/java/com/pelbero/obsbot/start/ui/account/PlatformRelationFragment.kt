@@ -52,7 +52,7 @@ class PlatformRelationFragment :
 
     override fun onThirdLoginFail(status: Int) {
         // The status value is not shown. Every failure of this kind shows the same fixed message.
-        onThirdLoginFail(getString(2131821366))
+        onThirdLoginFail(getString(com.pelbero.obsbot.res.R.string.live_login_failed))
     }
 
     override fun setCallbackManager(callbackManager: CallbackManager) {
@@ -254,8 +254,8 @@ class PlatformRelationFragment :
         shouUnBindTipsPopWindow.showAtRoot(
             Gravity.NO_GRAVITY,
             format,
-            2131820624,
-            2131821067
+            com.pelbero.obsbot.res.R.string.account_agree,
+            com.pelbero.obsbot.res.R.string.common_cancel
         )
 
     }
