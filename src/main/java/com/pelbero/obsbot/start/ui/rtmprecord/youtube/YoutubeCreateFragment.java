@@ -360,9 +360,8 @@ public class YoutubeCreateFragment extends DialogFragment {
                         if (jsonObject.has("id")) {
                             fragmentYoutubeCreateBinding.quickIv.performClick();
                         } else if (jsonObject.has(ApiUrls.errorCode)) {
-                            JsonObject errorCode = jsonObject;
                             Gson gson = new Gson();
-                            ErrorCodeBack codeBack = gson.fromJson(errorCode.toString(), ErrorCodeBack.class);
+                            ErrorCodeBack codeBack = gson.fromJson(jsonObject.toString(), ErrorCodeBack.class);
                             String error_code = codeBack.getError_code();
                             ErrorHandler.handleErrorCode(error_code);
                         }
@@ -394,9 +393,8 @@ public class YoutubeCreateFragment extends DialogFragment {
                 if (jsonObject.has("id")) {
                     fragmentYoutubeCreateBinding.quickIv.performClick();
                 } else if (jsonObject.has(ApiUrls.errorCode)) {
-                    JsonObject errorCode = jsonObject;
                     Gson gson = new Gson();
-                    ErrorCodeBack codeBack = gson.fromJson(errorCode.toString(), ErrorCodeBack.class);
+                    ErrorCodeBack codeBack = gson.fromJson(jsonObject.toString(), ErrorCodeBack.class);
                     String error_code = codeBack.getError_code();
                     ErrorHandler.handleErrorCode(error_code);
                 }
