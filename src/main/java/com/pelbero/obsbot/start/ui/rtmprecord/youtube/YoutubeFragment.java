@@ -280,15 +280,15 @@ public class YoutubeFragment extends BaseAppXFragment<IYouTubeContract.View, You
         // refilled with this id alone, so this path leaves at most one YouTube address selected.
         // Other screens are then told that the channel and the icon changed.
         boolean isRemoveItem = !itemConfigBean.isChecked();
-        String rtmpItemName = itemConfigBean.getId();
-        if (!TextUtils.isEmpty(rtmpItemName)) {
+        String rtmpId = itemConfigBean.getId();
+        if (!TextUtils.isEmpty(rtmpId)) {
             // Attaches the Google auth code from updateToken before saving; it is still null if no
             // code has arrived yet.
             itemConfigBean.setFacebookToken(googleToken);
             String handleMode = "add";
             if (isRemoveItem) {//反选
                 LiveDataManager.INSTANCE.getYoutubeAdressList().clear();
-                LiveDataManager.INSTANCE.getYoutubeAdressList().add(rtmpItemName);
+                LiveDataManager.INSTANCE.getYoutubeAdressList().add(rtmpId);
                 LiveDataManager.INSTANCE.notifyLivePushStatus();
                 LiveEventBus.getInstance()
                         .with("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_CHANNEL_CHANGE_VALUE");
@@ -319,13 +319,13 @@ public class YoutubeFragment extends BaseAppXFragment<IYouTubeContract.View, You
         if (userLoginTokenBean == null) {
             return;
         }
-        String rtmpItemName = configBean.getId();
-        if (TextUtils.isEmpty(rtmpItemName)) return;
+        String rtmpId = configBean.getId();
+        if (TextUtils.isEmpty(rtmpId)) return;
         if (configBean.isChecked()) {
-            LiveDataManager.INSTANCE.getYoutubeAdressList().remove(rtmpItemName);
+            LiveDataManager.INSTANCE.getYoutubeAdressList().remove(rtmpId);
         }
         String token = userLoginTokenBean.getToken();
-        LiveDataManager.INSTANCE.getYoutubeAdressList().remove(rtmpItemName);
+        LiveDataManager.INSTANCE.getYoutubeAdressList().remove(rtmpId);
         LiveDataManager.INSTANCE.notifyLivePushStatus();
         LiveEventBus.getInstance()
                 .with("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_LIVE_ICON_CHANGE_VALUE");
@@ -333,7 +333,7 @@ public class YoutubeFragment extends BaseAppXFragment<IYouTubeContract.View, You
                 .with("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_CHANNEL_CHANGE_VALUE");
         showLoading();
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), token, rtmpItemName, new BaseCallback<JsonObject>() {
+        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), token, rtmpId, new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
 
