@@ -141,17 +141,17 @@ public class FaceBookFragment extends BaseAppXFragment<IFaceBookContract.View, F
         }
         UnitTest.logTemp(UnitTest.MULTI_TAG, " checkLimitState ");
         boolean checked = rtmpItemConfigBean.isChecked();
-        String secret = rtmpItemConfigBean.getId();
+        String rtmpId = rtmpItemConfigBean.getId();
         if (!checked) {
             // An item without an id has no room to push to. The user gets a toast and nothing is
             // saved.
-            if (TextUtils.isEmpty(secret)) {
+            if (TextUtils.isEmpty(rtmpId)) {
                 ToastUtils.show(R.string.live_room_not_create);
                 return;
             }
             // Clearing before adding keeps at most one selected Facebook id in the shared list.
             LiveDataManager.INSTANCE.getFacebookAdressList().clear();
-            LiveDataManager.INSTANCE.getFacebookAdressList().add(secret);
+            LiveDataManager.INSTANCE.getFacebookAdressList().add(rtmpId);
             LiveDataManager.INSTANCE.notifyLivePushStatus();
             LiveStringBean liveStringBean = new LiveStringBean();
             liveStringBean.setEventKey("PLATFORM_CHANNEL_CHANGE_NOTIFY_KEY");
@@ -174,7 +174,7 @@ public class FaceBookFragment extends BaseAppXFragment<IFaceBookContract.View, F
             LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).post(liveStringBean);
             // Here checked is true, so the mode is always "delete".
             String mode = checked ? "delete" : "add";
-            LiveApiManager.INSTANCE.savePlatformConfig(mode, "facebook", secret);
+            LiveApiManager.INSTANCE.savePlatformConfig(mode, "facebook", rtmpId);
         }
     }
 
