@@ -99,21 +99,21 @@ public class RemoteApi {
     /**
      * 绑定第三方账户回调
      */
-    public static void bindThirdPlatform(String deviceSn, PlatformRelation relation, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void bindThirdPlatform(String path, PlatformRelation relation, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CloudApiService api = getApi();
         // relation is serialized with Gson, so a null field on it is left out of the body, not
         // sent as null.
         String json = new Gson().toJson(relation);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         UnitTest.logTemp(UnitTest.MULTI_TAG, "三方绑定参数 = " + json);
-        CallbackObserver.subscribe(api.postOrderJson(deviceSn, path, body), callback, lifecycle);
+        CallbackObserver.subscribe(api.postOrderJson(path, token, body), callback, lifecycle);
     }
 
-    public static void uploadDeviceInfo(String path, ActiveDeviceInfo info, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void uploadDeviceInfo(String path, ActiveDeviceInfo info, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CloudApiService api = getApi();
         String json = new Gson().toJson(info);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        CallbackObserver.subscribe(api.postTokenJson(path, deviceSn, body), callback, lifecycle);
+        CallbackObserver.subscribe(api.postTokenJson(path, token, body), callback, lifecycle);
     }
 
 
@@ -130,52 +130,52 @@ public class RemoteApi {
         CallbackObserver.subscribeNewThread(getApi().postRequestJson(path, token, body), callback, lifecycle);
     }
 
-    public static void queryPlatformConfig(String path, String deviceSn, String country, String mode, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getDeviceCountry(path, deviceSn, country, mode), callback, lifecycle);
+    public static void queryPlatformConfig(String path, String deviceSn, String country, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getDeviceCountry(path, deviceSn, country, token), callback, lifecycle);
     }
 
     /**
      * Same query as bindPlatformToken and observePlatformToken. client_id is added only when
-     * deviceId is non-empty, so a null or empty id sends platform alone. Keep the three in step.
+     * clientId is non-empty, so a null or empty id sends platform alone. Keep the three in step.
      */
-    public static void queryPlatformToken(String path, String deviceSn, String platform, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryPlatformToken(String path, String token, String platform, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         Map<String, String> options = new HashMap<>();
         options.put("platform", platform);
-        if (!TextUtils.isEmpty(deviceId)) {
-            options.put("client_id", deviceId);
+        if (!TextUtils.isEmpty(clientId)) {
+            options.put("client_id", clientId);
         }
-        CallbackObserver.subscribe(getApi().getQueryMapJson(path, deviceSn, options), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().getQueryMapJson(path, token, options), callback, lifecycle);
     }
 
     /**
      * Returns a cold Observable. Nothing is sent until the caller subscribes, and disposing it is
      * the caller's job.
      */
-    public static Observable<JsonObject> observeHomeInfo(String path, String deviceSn, String type) {
-        return getApi().getFacebookInfo(path, deviceSn, type);
+    public static Observable<JsonObject> observeHomeInfo(String path, String token, String facebookToken) {
+        return getApi().getFacebookInfo(path, token, facebookToken);
     }
 
 
     /**
      * 更新live 模式
      */
-    public static void updateLiveMode(String path, String deviceSn, String model, String mode, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getAccessTokenInfo(path, deviceSn, model, mode), callback, lifecycle);
+    public static void updateLiveMode(String path, String token, String appId, String accessToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAccessTokenInfo(path, token, appId, accessToken), callback, lifecycle);
     }
 
     /**
      * Cold counterpart of updateLiveMode, sharing the same service call.
      */
-    public static Observable<JsonObject> observeLiveMode(String path, String deviceSn, String model, String mode) {
-        return getApi().getAccessTokenInfo(path, deviceSn, model, mode);
+    public static Observable<JsonObject> observeLiveMode(String path, String token, String appId, String accessToken) {
+        return getApi().getAccessTokenInfo(path, token, appId, accessToken);
     }
 
     /**
      * The app type is a fixed literal shared with queryLiveStatus, queryMultiPlatformLive and the
      * other live queries. Change them together.
      */
-    public static void queryPlatformDevice(String path, String token, String deviceSn, final BaseCallback<LivePlatformConfigResponse> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getLivePlatformConfig(path, "tail_air", deviceSn, token), callback, lifecycle);
+    public static void queryPlatformDevice(String path, String token, String countryCode, final BaseCallback<LivePlatformConfigResponse> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getLivePlatformConfig(path, "tail_air", countryCode, token), callback, lifecycle);
     }
 
     /**
@@ -216,55 +216,55 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postLiveStart(path, token, body), callback, lifecycle);
     }
 
-    public static void fetchPlatformRelation(String path, String platform, String deviceId, String country, String mode, String deviceSn, String model, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getTwitchLiveSetup(path, platform, deviceId, country, mode, deviceSn, model), callback, lifecycle);
+    public static void fetchPlatformRelation(String path, String token, String twitchToken, String title, String deviceSn, String timezone, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getTwitchLiveSetup(path, token, twitchToken, title, deviceSn, timezone, clientId), callback, lifecycle);
     }
 
     /**
      * Cold counterpart of fetchPlatformRelation; the arguments go to the service in the same
      * order.
      */
-    public static Observable<JsonObject> observeLiveSettings(String path, String platform, String deviceId, String country, String mode, String deviceSn, String model) {
-        return getApi().getTwitchLiveSetup(path, platform, deviceId, country, mode, deviceSn, model);
+    public static Observable<JsonObject> observeLiveSettings(String path, String token, String twitchToken, String title, String deviceSn, String timezone, String clientId) {
+        return getApi().getTwitchLiveSetup(path, token, twitchToken, title, deviceSn, timezone, clientId);
     }
 
-    public static Observable<YoutubeLiveStatus> observeYoutubeStatus(String path, String auth, String token, String deviceSn) {
-        return getApi().getYoutubeLiveStatus(path, auth, token, deviceSn);
+    public static Observable<YoutubeLiveStatus> observeYoutubeStatus(String path, String token, String broadcastId, String googleToken) {
+        return getApi().getYoutubeLiveStatus(path, token, broadcastId, googleToken);
     }
 
     /**
      * This calls the service's deleteYoutubeBroadcast, whatever the method name suggests.
      */
-    public static void queryDeviceState(String path, String auth, String token, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().deleteYoutubeBroadcast(path, auth, token, deviceSn), callback, lifecycle);
+    public static void queryDeviceState(String path, String token, String broadcastId, String googleToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().deleteYoutubeBroadcast(path, token, broadcastId, googleToken), callback, lifecycle);
     }
 
     /**
      * The content-type text is passed as an argument to the service call, in second position,
-     * ahead of auth.
+     * ahead of the token.
      */
-    public static void queryLiveRecord(String path, String auth, String token, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getFacebookPlatformLink(path, "application/json; charset=utf-8", auth, token, deviceSn), callback, lifecycle);
+    public static void queryLiveRecord(String path, String token, String platform, String platformToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getFacebookPlatformLink(path, "application/json; charset=utf-8", token, platform, platformToken), callback, lifecycle);
     }
 
     /**
      * Builds exactly the same request as queryPlatformToken; only the method name differs.
      */
-    public static void bindPlatformToken(String path, String deviceSn, String platform, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void bindPlatformToken(String path, String token, String platform, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         Map<String, String> options = new HashMap<>();
         options.put("platform", platform);
-        if (!TextUtils.isEmpty(deviceId)) {
-            options.put("client_id", deviceId);
+        if (!TextUtils.isEmpty(clientId)) {
+            options.put("client_id", clientId);
         }
-        CallbackObserver.subscribe(getApi().getQueryMapJson(path, deviceSn, options), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().getQueryMapJson(path, token, options), callback, lifecycle);
     }
 
     /**
-     * This calls getYoutubeAccessToken; appId, secret and refreshToken are forwarded in that
+     * This calls getYoutubeAccessToken; appId, secret and code are forwarded in that
      * order.
      */
-    public static void queryPlatformList(String path, String appId, String secret, String refreshToken, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getYoutubeAccessToken(path, appId, secret, refreshToken, deviceSn), callback, lifecycle);
+    public static void queryPlatformList(String path, String appId, String secret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getYoutubeAccessToken(path, appId, secret, code, grantType), callback, lifecycle);
     }
 
     /**
@@ -283,21 +283,21 @@ public class RemoteApi {
     /**
      * Cold counterpart of queryKwaiLiveState.
      */
-    public static Observable<KwaiLiveStateBean> observeKwaiLiveState(String path, String param1, String param2, String param3) {
-        return getApi().getKwaiLiveState(path, param1, param2, param3);
+    public static Observable<KwaiLiveStateBean> observeKwaiLiveState(String path, String token, String appId, String accessToken) {
+        return getApi().getKwaiLiveState(path, token, appId, accessToken);
     }
 
-    public static void queryKwaiLiveState(String path, String param1, String param2, String param3, final BaseCallback<KwaiLiveStateBean> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getKwaiLiveState(path, param1, param2, param3), callback, lifecycle);
+    public static void queryKwaiLiveState(String path, String token, String appId, String accessToken, final BaseCallback<KwaiLiveStateBean> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getKwaiLiveState(path, token, appId, accessToken), callback, lifecycle);
     }
 
     /**
      * The "Bearer " prefix is added here, so callers pass the bare token. Passing an
      * already-prefixed value would double it.
      */
-    public static void queryRemoteState(String path, String token, String channel, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        String cookie = "Bearer " + token;
-        CallbackObserver.subscribe(getApi().deleteUnionBinding(path, cookie, channel), callback, lifecycle);
+    public static void queryRemoteState(String path, String token, String unionId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        String authorization = "Bearer " + token;
+        CallbackObserver.subscribe(getApi().deleteUnionBinding(path, authorization, unionId), callback, lifecycle);
     }
 
     /**
@@ -328,26 +328,22 @@ public class RemoteApi {
     /**
      * Cold counterpart of startFacebookLive, using the same body and call.
      */
-    public static Observable<JsonObject> observeFacebookLive(String path, String platform, FbLiveParamsBean deviceId) {
-        String json = new Gson().toJson(deviceId);
+    public static Observable<JsonObject> observeFacebookLive(String path, String token, FbLiveParamsBean params) {
+        String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return getApi().postVerifyJson(path, platform, body);
+        return getApi().postVerifyJson(path, token, body);
     }
 
 
     /**
      * 开始直播 fb
      */
-    public static void startFacebookLive(String path, String platform, FbLiveParamsBean deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        String json = new Gson().toJson(deviceId);
+    public static void startFacebookLive(String path, String token, FbLiveParamsBean params, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        CallbackObserver.subscribe(getApi().postVerifyJson(path, platform, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postVerifyJson(path, token, body), callback, lifecycle);
     }
 
-    /**
-     * The second argument to postVerifyJson is the token here, but the platform in
-     * startFacebookLive.
-     */
     public static void sendFacebookLiveToken(String path, String token, String liveId, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
         object.put("live_id", liveId);
@@ -356,8 +352,8 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postVerifyJson(path, token, body), callback, lifecycle);
     }
 
-    public static void queryTwitchStatus(String path, String token, String channelId, String mode, String deviceSn, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().refreshTwitchToken(path, token, channelId, mode, deviceSn), callback, lifecycle);
+    public static void queryTwitchStatus(String path, String clientId, String clientSecret, String grantType, String refreshToken, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().refreshTwitchToken(path, clientId, clientSecret, grantType, refreshToken), callback, lifecycle);
     }
 
     /**
@@ -365,34 +361,33 @@ public class RemoteApi {
      * configured base URL does not apply.
      */
     public static void checkTwitchToken(String fullUrl, String token, final BaseCallback<TwitchTokenCheckBean> callback, Lifecycle lifecycle) {
-        String cookie = "OAuth " + token;
-        CallbackObserver.subscribe(getApi().checkTwitchToken(fullUrl, cookie), callback, lifecycle);
+        String authorization = "OAuth " + token;
+        CallbackObserver.subscribe(getApi().checkTwitchToken(fullUrl, authorization), callback, lifecycle);
     }
 
-    public static void requestTwitchToken(@Url String fullUrl, String clientId, String secret, String scope, String code, String grantType, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().postTwitchToken(fullUrl, clientId, secret, scope, code, grantType), callback, lifecycle);
+    public static void requestTwitchToken(@Url String fullUrl, String clientId, String secret, String code, String grantType, String redirectUri, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().postTwitchToken(fullUrl, clientId, secret, code, grantType, redirectUri), callback, lifecycle);
     }
 
 
     /**
-     * start_time is sent as a JSON number in whatever unit the caller supplies. param1 is the
-     * authorization argument of postAuthorizedJson.
+     * start_time is sent as a JSON number in whatever unit the caller supplies.
      */
-    public static void queryTailAirSchedule(String path, String param1, long timestamp, String sn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryTailAirSchedule(String path, String token, long timestamp, String sn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JsonObject json = new JsonObject();
         json.addProperty("start_time", timestamp);
         json.addProperty("device_sn", sn);
         json.addProperty("app_type", "tail_air");
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        CallbackObserver.subscribe(getApi().postAuthorizedJson(path, param1, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postAuthorizedJson(path, token, body), callback, lifecycle);
     }
 
     /**
-     * This calls the service's deleteById with fileName as the last argument.
+     * This calls the service's deleteById.
      */
-    public static void queryFileStatus(String path, String token, String fileName, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().deleteById(path, token, fileName), callback, lifecycle);
+    public static void queryFileStatus(String path, String token, String id, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().deleteById(path, token, id), callback, lifecycle);
     }
 
     /**
@@ -475,29 +470,25 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postFirmwareInfo(ApiUrls.firmwaresLatestUrl(), body), callback, lifecycle);
     }
 
-    /**
-     * deviceId is sent as the email field.
-     */
-    public static void sendEmailCode(String path, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void sendEmailCode(String path, String email, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
-        object.put("email", deviceId);
+        object.put("email", email);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         CallbackObserver.subscribe(getApi().postPlainJson(path, body), callback, lifecycle);
     }
 
     /**
-     * fullUrl overrides the base URL. clientId is sent as app_id and path as redirect_uri, and
-     * both are left out when null or empty.
+     * fullUrl overrides the base URL. appId and redirectUri are left out when null or empty.
      */
-    public static void exchangeAuthCode(@Url String fullUrl, String code, String clientType, String clientId, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void exchangeAuthCode(@Url String fullUrl, String code, String platform, String appId, String redirectUri, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         Map<String, String> options = new HashMap<>();
         options.put("code", code);
-        options.put("platform", clientType);
-        if (!TextUtils.isEmpty(clientId)) {
-            options.put("app_id", clientId);
+        options.put("platform", platform);
+        if (!TextUtils.isEmpty(appId)) {
+            options.put("app_id", appId);
         }
-        if (!TextUtils.isEmpty(path)) {
-            options.put("redirect_uri", path);
+        if (!TextUtils.isEmpty(redirectUri)) {
+            options.put("redirect_uri", redirectUri);
         }
         CallbackObserver.subscribe(getApi().getQueryParamsJson(fullUrl, options), callback, lifecycle);
     }
@@ -520,40 +511,38 @@ public class RemoteApi {
     }
 
     /**
-     * Multipart upload. file becomes caption, appId app_id, accessToken access_token and fixed
-     * device_sn, and the File goes in the "file" part under its own name. model must be non-null,
-     * because getName() is called on it.
+     * Multipart upload of caption, app_id, access_token and device_sn, with the photo in the "file"
+     * part under its own name. photo must be non-null, because getName() is called on it.
      */
-    public static Observable<JsonObject> observeUploadPhoto(String path, String action, File model, String file, String appId, String accessToken, String fixed) {
+    public static Observable<JsonObject> observeUploadPhoto(String path, String token, File photo, String caption, String appId, String accessToken, String deviceSn) {
         MediaType mediaType = MediaType.parse("image/jpeg");
         // OkHttp reads the file only when the body is written. The file must still exist when the
         // request is actually sent, not just when this method returns.
-        RequestBody userIdBody = RequestBody.create(mediaType, model);
+        RequestBody photoBody = RequestBody.create(mediaType, photo);
         MultipartBody body = new MultipartBody.Builder()
-                .addFormDataPart("caption", file)
+                .addFormDataPart("caption", caption)
                 .addFormDataPart("app_id", appId)
                 .addFormDataPart("access_token", accessToken)
-                .addFormDataPart("device_sn", fixed)
-                .addFormDataPart("file", model.getName(), userIdBody)
+                .addFormDataPart("device_sn", deviceSn)
+                .addFormDataPart("file", photo.getName(), photoBody)
                 .build();
-        return getApi().postCloseConnection(path, action, body);
+        return getApi().postCloseConnection(path, token, body);
     }
 
     /**
-     * Same multipart layout as observeUploadPhoto, but the argument names shift: param1 is the
-     * caption, picture the app_id, deviceSn the access_token and fixed the device_sn.
+     * Same multipart layout as observeUploadPhoto.
      */
-    public static void uploadPhoto(String path, String action, File state, String param1, String picture, String deviceSn, String fixed, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void uploadPhoto(String path, String token, File photo, String caption, String appId, String accessToken, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         MediaType mediaType = MediaType.parse("image/jpeg");
-        RequestBody userIdBody = RequestBody.create(mediaType, state);
+        RequestBody photoBody = RequestBody.create(mediaType, photo);
         MultipartBody body = new MultipartBody.Builder()
-                .addFormDataPart("caption", param1)
-                .addFormDataPart("app_id", picture)
-                .addFormDataPart("access_token", deviceSn)
-                .addFormDataPart("device_sn", fixed)
-                .addFormDataPart("file", state.getName(), userIdBody)
+                .addFormDataPart("caption", caption)
+                .addFormDataPart("app_id", appId)
+                .addFormDataPart("access_token", accessToken)
+                .addFormDataPart("device_sn", deviceSn)
+                .addFormDataPart("file", photo.getName(), photoBody)
                 .build();
-        CallbackObserver.subscribe(getApi().postCloseConnection(path, action, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postCloseConnection(path, token, body), callback, lifecycle);
     }
 
     /**
@@ -621,13 +610,13 @@ public class RemoteApi {
     /**
      * 创建fb直播
      */
-    public static void createFacebookLive(String action, String contentId, String reward, String bodyData, String id, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void createFacebookLive(String path, String token, String liveStreamName, String appId, String accessToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
-        object.put("live_stream_name", reward);
-        object.put("app_id", bodyData);
-        object.put("access_token", id);
+        object.put("live_stream_name", liveStreamName);
+        object.put("app_id", appId);
+        object.put("access_token", accessToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toJSONString());
-        CallbackObserver.subscribe(getApi().postSecureData(action, contentId, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postSecureData(path, token, body), callback, lifecycle);
     }
 
     /**
@@ -729,8 +718,8 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().putJsonUpdate(path, token, body), callback, lifecycle);
     }
 
-    public static void queryPushStatus(String action, String param1, String path, String vName, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getTwitchClientInfo(action, param1, path, vName), callback, lifecycle);
+    public static void queryPushStatus(String path, String token, String twitchToken, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getTwitchClientInfo(path, token, twitchToken, clientId), callback, lifecycle);
     }
 
     public static void loginAccount(String path, String account, String password, String clientType, String verificationCode, String loginType, String mobileId, int forceFlag, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
@@ -752,17 +741,17 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getPresetList(action, deviceSn), callback, lifecycle);
     }
 
-    public static void queryAccountStatus(String path, String platform, String deviceSn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getFacebookToken(path, platform, deviceSn), callback, lifecycle);
+    public static void queryAccountStatus(String path, String token, String facebookToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getFacebookToken(path, token, facebookToken), callback, lifecycle);
     }
 
     /**
      * 添加 youtube 数据
      */
-    public static void createYoutubeLive(String action, String deviceId, YoutubeLiveParamsBean platform, final BaseCallback<YoutubeLiveBean> callback, Lifecycle lifecycle) {
+    public static void createYoutubeLive(String path, String token, YoutubeLiveParamsBean params, final BaseCallback<YoutubeLiveBean> callback, Lifecycle lifecycle) {
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(platform));
-        CallbackObserver.subscribe(getApi().postYoutubeLive(action, deviceId, body), callback, lifecycle);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        CallbackObserver.subscribe(getApi().postYoutubeLive(path, token, body), callback, lifecycle);
     }
 
     /**
@@ -792,8 +781,8 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().deleteAlbumItems(AppConfig2.BASE_HTTP + "/camera/album/delete", body), callback, lifecycle);
     }
 
-    public static void queryMultiPlatformLive(String path, String token, String deviceSn, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getMultiPlatformLive(path, "tail_air", token, deviceSn), callback, lifecycle);
+    public static void queryMultiPlatformLive(String path, String countryCode, String token, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getMultiPlatformLive(path, "tail_air", countryCode, token), callback, lifecycle);
     }
 
     /**
@@ -803,16 +792,16 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getAuthorKey(path, "tencent"), callback, lifecycle);
     }
 
-    public static void savePushMethods(String path, String action, List<SavePushMethodRequest.PushMethodsBean> indicatorText, boolean param1, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void savePushMethods(String path, String token, List<SavePushMethodRequest.PushMethodsBean> pushMethods, boolean saveFlag, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         SavePushMethodRequest request = new SavePushMethodRequest();
-        request.setSave_flag(param1);
-        request.setPush_methods(indicatorText);
+        request.setSave_flag(saveFlag);
+        request.setPush_methods(pushMethods);
         // Serialized with fastjson rather than Gson, so the output follows fastjson's getter-based
         // rules.
         String json = JSON.toJSONString(request);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         UnitTest.logTemp(UnitTest.MULTI_TAG, "保存平台重复选择参数 =" + json);
-        CallbackObserver.subscribe(getApi().postSignedData(path, action, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postSignedData(path, token, body), callback, lifecycle);
     }
 
     /**
@@ -913,24 +902,24 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postNoticeJson(path, body), callback, lifecycle);
     }
 
-    public static void fetchYoutubeInfo(String parameter2, String parameter3, String id, final BaseCallback<YoutubeInfo> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getYoutubeInfo(parameter2, parameter3, id), callback, lifecycle);
+    public static void fetchYoutubeInfo(String path, String token, String googleToken, final BaseCallback<YoutubeInfo> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getYoutubeInfo(path, token, googleToken), callback, lifecycle);
     }
 
     public static void fetchRemoteAlbum(String sn, int tasks, int limit, String path, BaseCallback<AlbumRemoteData> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribeNewThread(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", sn, tasks, limit, path), callback, lifecycle);
     }
 
-    public static void fetchPlatformList(String action, String accountId, String refreshToken, String deviceSn, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getPlatformList(action, accountId, refreshToken, deviceSn, path), callback, lifecycle);
+    public static void fetchPlatformList(String path, String appId, String appSecret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getPlatformList(path, appId, appSecret, code, grantType), callback, lifecycle);
     }
 
-    public static void queryPlatformInfo(String path, String param1, String param2, String param3, String param4, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getPlatformInfo(path, param1, param2, param3, param4), callback, lifecycle);
+    public static void queryPlatformInfo(String path, String token, String facebookToken, String targetId, String type, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getPlatformInfo(path, token, facebookToken, targetId, type), callback, lifecycle);
     }
 
-    public static void fetchYoutubeStatus(String action, String accountId, String refreshToken, String path, final BaseCallback<YoutubeLiveStatus> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getYoutubeLiveStatus(action, accountId, refreshToken, path), callback, lifecycle);
+    public static void fetchYoutubeStatus(String path, String token, String broadcastId, String googleToken, final BaseCallback<YoutubeLiveStatus> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getYoutubeLiveStatus(path, token, broadcastId, googleToken), callback, lifecycle);
     }
 
     public static void fetchAlbumGroups(int param1, int nickname, String role, BaseCallback<AlbumGroupList> callback, Lifecycle lifecycle) {
@@ -942,28 +931,28 @@ public class RemoteApi {
     }
 
 
-    public static void testFacebookLive(String path, String deviceId, FbLiveParamsBean state, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        String json = new Gson().toJson(state);
+    public static void testFacebookLive(String path, String token, FbLiveParamsBean params, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        String json = new Gson().toJson(params);
         UnitTest.logTemp(UnitTest.MULTI_TAG, "测试请求 =" + json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        CallbackObserver.subscribe(getApi().postVerifyJson(path, deviceId, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postVerifyJson(path, token, body), callback, lifecycle);
     }
 
     /**
      * Cold variant of queryPlatformToken. Retrofit does not send anything until the caller
      * subscribes, and the caller owns that subscription and its lifecycle.
      */
-    public static Observable<JsonObject> observePlatformToken(String path, String deviceSn, String platform, String deviceId) {
+    public static Observable<JsonObject> observePlatformToken(String path, String token, String platform, String clientId) {
         Map<String, String> options = new HashMap<>();
         options.put("platform", platform);
-        if (!TextUtils.isEmpty(deviceId)) {
-            options.put("client_id", deviceId);
+        if (!TextUtils.isEmpty(clientId)) {
+            options.put("client_id", clientId);
         }
-        return getApi().getQueryMapJson(path, deviceSn, options);
+        return getApi().getQueryMapJson(path, token, options);
     }
 
-    public static void queryDeviceStatus(String path, String deviceSn, String country, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getFacebookInfo(path, deviceSn, country), callback, lifecycle);
+    public static void queryDeviceStatus(String path, String token, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getFacebookInfo(path, token, facebookToken), callback, lifecycle);
     }
 
     /**
@@ -1058,7 +1047,7 @@ public class RemoteApi {
     public static void savePlatformToken(String path, String token, String platformToken, String platform, String refreshToken, String openId, String clientId, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         // As in queryRemoteState, the bearer prefix is added here and the caller passes the bare
         // token. The other token-taking methods pass their token through unchanged.
-        String cookie = "Bearer " + token;
+        String authorization = "Bearer " + token;
         JSONObject object = new JSONObject();
         object.put("platform_token", platformToken);
         object.put("platform", platform);
@@ -1067,7 +1056,7 @@ public class RemoteApi {
         object.put("client_id", clientId);
         UnitTest.logTemp("保存第三方平台token client_id=" + clientId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        CallbackObserver.subscribe(getApi().postDeviceData(path, cookie, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postDeviceData(path, authorization, body), callback, lifecycle);
     }
 
     public static void queryLivePlatform(String path, String token, String platform, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
