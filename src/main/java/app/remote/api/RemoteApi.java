@@ -418,9 +418,9 @@ public class RemoteApi {
     /**
      * 查询激活提示
      */
-    public static void queryActiveNotification(String path, String cookie, final BaseCallback<NotifyMessage> callback, Lifecycle lifecycle) {
+    public static void queryActiveNotification(String path, String language, final BaseCallback<NotifyMessage> callback, Lifecycle lifecycle) {
         // The notification type is fixed to "active".
-        CallbackObserver.subscribe(getApi().getNotifyMessage(path, cookie, "active"), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().getNotifyMessage(path, language, "active"), callback, lifecycle);
     }
 
     public static void bindActivateCode(String path, String token, String deviceSn, String activateCode, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
@@ -431,40 +431,34 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postActivateCode(path, token, body), callback, lifecycle);
     }
 
-    /**
-     * deviceSn goes to the service call, while the device_sn inside the body comes from fixed.
-     * state becomes desc, param1 becomes log_url and isClose becomes is_share.
-     */
-    public static void uploadLog(String path, String deviceSn, String state, String param1, boolean isClose, String fixed, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void uploadLog(String path, String token, String desc, String logUrl, boolean isShare, String deviceSn, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
-        object.put("desc", state);
-        object.put("log_url", param1);
-        object.put("is_share", isClose);
-        object.put("device_sn", fixed);
+        object.put("desc", desc);
+        object.put("log_url", logUrl);
+        object.put("is_share", isShare);
+        object.put("device_sn", deviceSn);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        CallbackObserver.subscribe(getApi().postStatusJson(path, deviceSn, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postStatusJson(path, token, body), callback, lifecycle);
     }
 
     /**
-     * Parameter names do not match the fields they fill. param1 becomes branch, param2 product,
-     * cookie slug_name, path version, actual current_device_version and vName include. The request
-     * URL always comes from ApiUrls, never from these arguments.
+     * The request URL always comes from ApiUrls, never from these arguments.
      */
-    public static void checkFirmwareUpdate(@NotNull String param1, @NotNull String param2, @NotNull String cookie, String path, String actual, String vName, final BaseCallback<FirmwareBean> callback, Lifecycle lifecycle) {
+    public static void checkFirmwareUpdate(@NotNull String branch, @NotNull String product, @NotNull String slugName, String version, String currentDeviceVersion, String include, final BaseCallback<FirmwareBean> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
-        object.put("branch", param1);
-        object.put("product", param2);
-        object.put("slug_name", cookie);
+        object.put("branch", branch);
+        object.put("product", product);
+        object.put("slug_name", slugName);
         // The three optional fields are left out entirely when null or empty, not sent as empty
         // strings.
-        if (!TextUtils.isEmpty(path)) {
-            object.put("version", path);
+        if (!TextUtils.isEmpty(version)) {
+            object.put("version", version);
         }
-        if (!TextUtils.isEmpty(actual)) {
-            object.put("current_device_version", actual);
+        if (!TextUtils.isEmpty(currentDeviceVersion)) {
+            object.put("current_device_version", currentDeviceVersion);
         }
-        if (!TextUtils.isEmpty(vName)) {
-            object.put("include", vName);
+        if (!TextUtils.isEmpty(include)) {
+            object.put("include", include);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         CallbackObserver.subscribe(getApi().postFirmwareInfo(ApiUrls.firmwaresLatestUrl(), body), callback, lifecycle);
@@ -493,18 +487,14 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getQueryParamsJson(fullUrl, options), callback, lifecycle);
     }
 
-    /**
-     * Argument names do not match the fields. deviceSn becomes account, action the verification
-     * code, cookie the password, model the mobile id and vName the force flag.
-     */
-    public static void resetPassword(String path, String deviceSn, String action, String cookie, String model, int vName, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void resetPassword(String path, String account, String verificationCode, String password, String mobileId, int forceFlag, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         ForgetPasswordBean bean = new ForgetPasswordBean();
-        bean.setAccount(deviceSn);
-        bean.setVerification_code(action);
-        bean.setPassword(cookie);
-        bean.setMobile_id(model);
-        bean.setForce_flag(vName);
+        bean.setAccount(account);
+        bean.setVerification_code(verificationCode);
+        bean.setPassword(password);
+        bean.setMobile_id(mobileId);
+        bean.setForce_flag(forceFlag);
         String s = gson.toJson(bean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         CallbackObserver.subscribe(getApi().putPlainJson(path, body), callback, lifecycle);
@@ -546,35 +536,34 @@ public class RemoteApi {
     }
 
     /**
-     * Sends the whole query response back as the body, with srtId forwarded as the service's
-     * second argument.
+     * Sends the whole query response back as the body.
      */
-    public static void syncSrtConfig(String path, String srtId, SRTQueryResponse response, final BaseCallback<RemoBaseRespose<ResponseCommon>> callback, Lifecycle lifecycle) {
+    public static void syncSrtConfig(String path, String token, SRTQueryResponse response, final BaseCallback<RemoBaseRespose<ResponseCommon>> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         String json = gson.toJson(response);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET API网络请求  SRT数据同步 参数=" + json);
-        CallbackObserver.subscribe(getApi().postSrtSync(path, srtId, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postSrtSync(path, token, body), callback, lifecycle);
     }
 
     /**
-     * Same shape as syncSrtConfig, for preset data; appId is forwarded as the second argument.
+     * Same shape as syncSrtConfig, for preset data.
      */
-    public static void syncPresetOffline(String path, String appId, PresetQueryResponse response, final BaseCallback<RemoBaseRespose<ResponseCommon>> callback, Lifecycle lifecycle) {
+    public static void syncPresetOffline(String path, String token, PresetQueryResponse response, final BaseCallback<RemoBaseRespose<ResponseCommon>> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         String s = gson.toJson(response);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, "NET  离线数据同步  预设模式参数=" + s);
-        CallbackObserver.subscribe(getApi().postPresetSync(path, appId, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postPresetSync(path, token, body), callback, lifecycle);
     }
 
     /**
      * The token is passed after the body, unlike most calls in this class.
      */
-    public static void modifyAccount(String path, String account, String verificationCode, String token, String mobileId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void modifyAccount(String path, String newAccount, String verificationCode, String token, String mobileId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         ModifyAccountBean bean = new ModifyAccountBean();
-        bean.setNew_account(account);
+        bean.setNew_account(newAccount);
         bean.setVerification_code(verificationCode);
         bean.setMobile_id(mobileId);
         String s = gson.toJson(bean);
@@ -586,7 +575,7 @@ public class RemoteApi {
      * Each file becomes a "files" part. A null or empty list still sends the request, just with no
      * parts.
      */
-    public static void uploadFiles(String path, String token, String appId, List<File> files, BaseCallback<UploadListBean> callback, Lifecycle lifecycle) {
+    public static void uploadFiles(String path, String type, String md5Flag, List<File> files, BaseCallback<UploadListBean> callback, Lifecycle lifecycle) {
         List<MultipartBody.Part> parts = new ArrayList<>();
         if (files != null && files.size() > 0) {
             for (File file : files) {
@@ -596,15 +585,15 @@ public class RemoteApi {
                 parts.add(part);
             }
         }
-        CallbackObserver.subscribe(getApi().uploadAlbumParts(path, token, appId, parts), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().uploadAlbumParts(path, type, md5Flag, parts), callback, lifecycle);
     }
 
-    public static void saveSrtConfig(String path, String platform, ConfigSRTBean deviceId, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+    public static void saveSrtConfig(String path, String token, ConfigSRTBean config, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
-        String s = gson.toJson(deviceId);
+        String s = gson.toJson(config);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT保存配置 参数=" + s);
-        CallbackObserver.subscribe(getApi().postSrtConfig(path, platform, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postSrtConfig(path, token, body), callback, lifecycle);
     }
 
     /**
@@ -620,12 +609,11 @@ public class RemoteApi {
     }
 
     /**
-     * autoType is passed before patternNum, which is the reverse of this method's parameter order.
-     * Only autoType is logged.
+     * Only the id is logged.
      */
-    public static void deleteSrtPattern(String token, String srtId, long patternNum, int autoType, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
-        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT模式 删除 参数 =" + autoType);
-        CallbackObserver.subscribe(getApi().deleteSrtEntry(token, srtId, autoType, patternNum), callback, lifecycle);
+    public static void deleteSrtPattern(String path, String token, long timestamp, int id, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+        UnitTest.logTemp(UnitTest.DATA_SYNC_SRT, "NET SRT模式 删除 参数 =" + id);
+        CallbackObserver.subscribe(getApi().deleteSrtEntry(path, token, id, timestamp), callback, lifecycle);
     }
 
     /**
@@ -647,8 +635,8 @@ public class RemoteApi {
     /**
      * 查询配置
      */
-    public static void querySrtConfig(String cookie, String token, final BaseCallback<RemoBaseRespose<SRTQueryResponse>> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getSrtQueryList(cookie, token), callback, lifecycle);
+    public static void querySrtConfig(String path, String token, final BaseCallback<RemoBaseRespose<SRTQueryResponse>> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getSrtQueryList(path, token), callback, lifecycle);
     }
 
     /**
@@ -763,14 +751,14 @@ public class RemoteApi {
     }
 
     /**
-     * action must not be null, because its size is read first. Each entry is wrapped as one item
+     * paths must not be null, because its size is read first. Each entry is wrapped as one item
      * in the file list.
      */
-    public static void deleteAlbumFiles(List<String> action, final BaseCallback<AlbumDeleteResultBean> callback, Lifecycle lifecycle) {
+    public static void deleteAlbumFiles(List<String> paths, final BaseCallback<AlbumDeleteResultBean> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         AlbumDeleteBean request = new AlbumDeleteBean();
-        List<AlbumDeleteBean.StarItem> list = new ArrayList<>(action.size());
-        for (String s : action) {
+        List<AlbumDeleteBean.StarItem> list = new ArrayList<>(paths.size());
+        for (String s : paths) {
             list.add(new AlbumDeleteBean.StarItem(s));
         }
         request.setFilelist(list);
@@ -805,44 +793,43 @@ public class RemoteApi {
     }
 
     /**
-     * Marks every file by sending path "all" instead of a file list. action is forwarded as the
-     * second service argument.
+     * Marks every file by sending path "all" instead of a file list.
      */
-    public static void markAllStar(int action, BaseCallback<CollectStarResultBean> callback, Lifecycle lifecycle) {
+    public static void markAllStar(int star, BaseCallback<CollectStarResultBean> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         JsonObject object = new JsonObject();
         object.addProperty("path", "all");
         String s = gson.toJson(object);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        CallbackObserver.subscribe(getApi().postCollectStarAlt(AppConfig2.BASE_HTTP + "/camera/album/markstar", action, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postCollectStarAlt(AppConfig2.BASE_HTTP + "/camera/album/markstar", star, body), callback, lifecycle);
     }
 
     /**
-     * Same list rule as deleteAlbumFiles: action must be non-null and each entry becomes one star
-     * item. param1 is forwarded as the second service argument.
+     * Same list rule as deleteAlbumFiles: paths must be non-null and each entry becomes one star
+     * item.
      */
-    public static void markStarFiles(List<String> action, int param1, BaseCallback<CollectStarResultBean> callback, Lifecycle lifecycle) {
+    public static void markStarFiles(List<String> paths, int star, BaseCallback<CollectStarResultBean> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
         CollectStarBean request = new CollectStarBean();
-        List<CollectStarBean.StarItem> list = new ArrayList<>(action.size());
-        for (String s : action) {
+        List<CollectStarBean.StarItem> list = new ArrayList<>(paths.size());
+        for (String s : paths) {
             list.add(new CollectStarBean.StarItem(s));
         }
         request.setFilelist(list);
         String s = gson.toJson(request);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        CallbackObserver.subscribe(getApi().postCollectStar(AppConfig2.BASE_HTTP + "/camera/album/markstar", param1, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postCollectStar(AppConfig2.BASE_HTTP + "/camera/album/markstar", star, body), callback, lifecycle);
     }
 
     /**
      * 查询account 信息 有回调
      */
-    public static void queryAccountInfo(String path, String cookie, final BaseCallback<JsonObject> vCookie, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getUserJson(path, cookie), vCookie, lifecycle);
+    public static void queryAccountInfo(String path, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getUserJson(path, token), callback, lifecycle);
     }
 
-    public static void fetchAlbumInfo(String action, int param1, final BaseCallback<AlbumInfo> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getAlbumInfo(AppConfig2.BASE_HTTP + "/camera/album/info", action, param1), callback, lifecycle);
+    public static void fetchAlbumInfo(String type, int index, final BaseCallback<AlbumInfo> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAlbumInfo(AppConfig2.BASE_HTTP + "/camera/album/info", type, index), callback, lifecycle);
     }
 
     /**
@@ -875,8 +862,8 @@ public class RemoteApi {
     /**
      * 获取服务配置
      */
-    public static void queryDeviceConfig(String action, String deviceId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getAuthorizedJson(action, deviceId), callback, lifecycle);
+    public static void queryDeviceConfig(String path, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAuthorizedJson(path, token), callback, lifecycle);
     }
 
     public static void requestVerificationCode(String path, String account, String msgType, String clientType, BaseCallback<ErrorCodeBack> callback, Lifecycle lifecycle) {
@@ -906,8 +893,8 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getYoutubeInfo(path, token, googleToken), callback, lifecycle);
     }
 
-    public static void fetchRemoteAlbum(String sn, int tasks, int limit, String path, BaseCallback<AlbumRemoteData> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribeNewThread(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", sn, tasks, limit, path), callback, lifecycle);
+    public static void fetchRemoteAlbum(String seek, int offset, int count, String filter, BaseCallback<AlbumRemoteData> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribeNewThread(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", seek, offset, count, filter), callback, lifecycle);
     }
 
     public static void fetchPlatformList(String path, String appId, String appSecret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
@@ -922,12 +909,12 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getYoutubeLiveStatus(path, token, broadcastId, googleToken), callback, lifecycle);
     }
 
-    public static void fetchAlbumGroups(int param1, int nickname, String role, BaseCallback<AlbumGroupList> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribeNewThread(getApi().getAlbumGroups(AppConfig2.BASE_HTTP + "/camera/album/grouplist", param1, nickname, role), callback, lifecycle);
+    public static void fetchAlbumGroups(int offset, int count, String path, BaseCallback<AlbumGroupList> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribeNewThread(getApi().getAlbumGroups(AppConfig2.BASE_HTTP + "/camera/album/grouplist", offset, count, path), callback, lifecycle);
     }
 
-    public static void queryUserInfo(String nickname, String role, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getAccountInfo(nickname, role), callback, lifecycle);
+    public static void queryUserInfo(String path, String token, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getAccountInfo(path, token), callback, lifecycle);
     }
 
 
@@ -956,40 +943,38 @@ public class RemoteApi {
     }
 
     /**
-     * mobile becomes branch, platform becomes depend_device_version and model becomes version. The
-     * last two are left out when empty. Product and OS name are fixed, and the URL comes from
+     * dependDeviceVersion and version are left out when empty. Product and OS name are fixed, and the URL comes from
      * LiveConstants.
      */
-    public static void checkAppUpgrade(String mobile, String platform, String model, final BaseCallback<AppUpgradeBean> callback, Lifecycle lifecycle) {
+    public static void checkAppUpgrade(String branch, String dependDeviceVersion, String version, final BaseCallback<AppUpgradeBean> callback, Lifecycle lifecycle) {
         JsonObject json = new JsonObject();
         json.addProperty("product", "Obsbot_Tail_Air");
-        json.addProperty("branch", mobile);
+        json.addProperty("branch", branch);
         json.addProperty("os_platform_name", "Android");
-        if (!TextUtils.isEmpty(platform)) {
-            json.addProperty("depend_device_version", platform);
+        if (!TextUtils.isEmpty(dependDeviceVersion)) {
+            json.addProperty("depend_device_version", dependDeviceVersion);
         }
-        if (!TextUtils.isEmpty(model)) {
-            json.addProperty("version", model);
+        if (!TextUtils.isEmpty(version)) {
+            json.addProperty("version", version);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         CallbackObserver.subscribe(getApi().postUpgradeCheck(LiveConstants.CHECK_APP_VERSION(), body), callback, lifecycle);
     }
 
     /**
-     * Only open_state is sent; state and account are forwarded as the service's first two
-     * arguments.
+     * Only open_state is sent in the body.
      */
-    public static void toggleSrtState(String state, String account, boolean model, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
+    public static void toggleSrtState(String path, String token, boolean open, final BaseCallback<RemoBaseRespose<ConfigSRTBean>> callback, Lifecycle lifecycle) {
         JsonObject object = new JsonObject();
-        object.addProperty("open_state", model);
+        object.addProperty("open_state", open);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         UnitTest.logTemp(UnitTest.MULTI_TAG, "SRT开关切换参数 pattern=" + object.toString());
-        CallbackObserver.subscribe(getApi().postSrtUpdate(state, account, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postSrtUpdate(path, token, body), callback, lifecycle);
     }
 
-    public static void loginThirdPlatform(String path, ThirdPlatformsLoginBean param1, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void loginThirdPlatform(String path, ThirdPlatformsLoginBean loginBean, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         Gson gson = new Gson();
-        String json = gson.toJson(param1);
+        String json = gson.toJson(loginBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         UnitTest.logTemp(UnitTest.MULTI_TAG, "第三方登录参数 = " + json);
         CallbackObserver.subscribe(getApi().postSimpleBody(path, body), callback, lifecycle);
@@ -1010,23 +995,23 @@ public class RemoteApi {
      * Posts one preset. The preset values travel as a string in config_json, next to its
      * identifying fields and the caller's update timestamp.
      */
-    public static void savePresetConfig(String path, Long param1, String deviceSn, ConfigPresetBean platform, final BaseCallback<RemoBaseRespose<ConfigPresetBean>> callback, Lifecycle lifecycle) {
+    public static void savePresetConfig(String path, Long timestamp, String token, ConfigPresetBean preset, final BaseCallback<RemoBaseRespose<ConfigPresetBean>> callback, Lifecycle lifecycle) {
         JsonObject object = new JsonObject();
-        object.addProperty("pattern_no", platform.getPattern_no());
-        object.addProperty("name", platform.getName());
+        object.addProperty("pattern_no", preset.getPattern_no());
+        object.addProperty("name", preset.getName());
         // config_json is the whole bean serialized by fastjson as pretty-printed text and stored
         // as a JSON string value, so the server gets JSON inside a string rather than a nested
         // object. pattern_no, name and id are also sent at the top level.
-        object.addProperty("config_json", JSON.toJSONString(platform,
+        object.addProperty("config_json", JSON.toJSONString(preset,
                 (PropertyFilter) (source, name, value) -> shouldSerializeField(source, name, value),
                 SerializerFeature.PrettyFormat));
-        object.addProperty("id", platform.getId());
-        // A null param1 is written as JSON null, because Gson adds JsonNull for a null Number. A
-        // null platform throws before any request is made.
-        object.addProperty("latest_update_timestamp", param1);
+        object.addProperty("id", preset.getId());
+        // A null timestamp is written as JSON null, because Gson adds JsonNull for a null Number. A
+        // null preset throws before any request is made.
+        object.addProperty("latest_update_timestamp", timestamp);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         UnitTest.logTemp(UnitTest.DATA_SYNC_PRESET, " 预设模式保存 参数=" + object.toString());
-        CallbackObserver.subscribe(getApi().postPresetConfig(path, deviceSn, body), callback, lifecycle);
+        CallbackObserver.subscribe(getApi().postPresetConfig(path, token, body), callback, lifecycle);
     }
 
     /**
@@ -1067,21 +1052,21 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postMultiPlatformConfig(path, token, body), callback, lifecycle);
     }
 
-    public static void queryUploadedFiles(String path, String action, QueryUploadedFilesListBean deviceSn, BaseCallback<SecondResponseBean> callback, Lifecycle lifecycle) {
+    public static void queryUploadedFiles(String path, String token, QueryUploadedFilesListBean query, BaseCallback<SecondResponseBean> callback, Lifecycle lifecycle) {
         // Gson writes the bean's fields, but the log line below uses its toString(), so the two
         // may differ.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(deviceSn));
-        UnitTest.logTemp(UnitTest.MULTI_TAG, "查询已上传文件列表 = " + deviceSn);
-        CallbackObserver.subscribe(getApi().postSecondLogin(path, action, body), callback, lifecycle);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(query));
+        UnitTest.logTemp(UnitTest.MULTI_TAG, "查询已上传文件列表 = " + query);
+        CallbackObserver.subscribe(getApi().postSecondLogin(path, token, body), callback, lifecycle);
     }
 
     /**
-     * path is the complete JSON request text, sent as is without parsing. It must already be valid
+     * json is the complete JSON request text, sent as is without parsing. It must already be valid
      * JSON for the declared content type.
      */
-    public static void uploadRawApi(String action, String deviceSn, String path, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void uploadRawApi(String path, String token, String json, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(mediaType, path);
-        CallbackObserver.subscribe(getApi().postDataJson(action, deviceSn, body), callback, lifecycle);
+        RequestBody body = RequestBody.create(mediaType, json);
+        CallbackObserver.subscribe(getApi().postDataJson(path, token, body), callback, lifecycle);
     }
 }
