@@ -67,8 +67,7 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
          */
         public final SVG parseStream(InputStream inputStream) throws SVGParseException {
             try {
-                SVG svg = SVG.getFromInputStream(inputStream);
-                return svg;
+                return SVG.getFromInputStream(inputStream);
             } catch (SVGParseException e) {
                 throw e;
             }

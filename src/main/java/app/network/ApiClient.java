@@ -97,8 +97,7 @@ public class ApiClient {
             X509TrustManager x509TrustManager = SSLSocketClient.INSTANCE.getTrustManager()[0];
             builder.sslSocketFactory(sSLSocketFactory, x509TrustManager);
             builder.hostnameVerifier(SSLSocketClient.INSTANCE.getHostnameVerifier());
-            OkHttpClient okHttpClient = builder.build();
-            return okHttpClient;
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -219,8 +219,7 @@ public abstract class StatEvent {
             // The boolean result is ignored, so a failed fill still yields the partial JSON. ""
             // comes back only if building the string itself throws.
             fillBaseJson(jsonObject);
-            String jsonStr = jsonObject.toString();
-            return jsonStr;
+            return jsonObject.toString();
         } catch (Throwable th) {
             return "";
         }

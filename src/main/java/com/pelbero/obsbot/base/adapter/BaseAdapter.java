@@ -45,8 +45,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>>
     @Override
     public BaseHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        BaseHolder<T> normal = createViewHolder(parent, viewType, layoutId);
-        return normal;
+        return createViewHolder(parent, viewType, layoutId);
     }
 
     public abstract void convert(BaseHolder<T> holder, T bean, int position);
