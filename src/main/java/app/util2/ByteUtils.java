@@ -27,7 +27,7 @@ public class ByteUtils {
         int ch2 = (buffer[offset + 1] & 0xFF) == 0xFF ? 0 : (buffer[offset + 1] & 0xFF);
         int ch3 = (buffer[offset + 2] & 0xFF) == 0xFF ? 0 : (buffer[offset + 2] & 0xFF);
         int ch4 = (buffer[offset + 3] & 0xFF) == 0xFF ? 0 : (buffer[offset + 3] & 0xFF);
-        return (int)(ch1 | (ch2 << 8) | (ch3 << 16) | (ch4 << 24));
+        return ch1 | (ch2 << 8) | (ch3 << 16) | (ch4 << 24);
     }
 
     public static byte[] intToBytes(int n) {

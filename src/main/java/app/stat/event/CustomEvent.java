@@ -63,7 +63,7 @@ public class CustomEvent extends StatEvent {
         // The array form excludes "kv". Otherwise the stored properties for this event id are
         // merged first.
         if (this.data.arrayValue != null) {
-            jsonObject.put("ar", (Object) this.data.arrayValue);
+            jsonObject.put("ar", this.data.arrayValue);
         } else {
             mergeProperties();
             // With org.json, putting a null value removes the key, so "kv" is absent when extras
