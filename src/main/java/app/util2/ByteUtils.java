@@ -16,9 +16,9 @@ public class ByteUtils {
 
     public static short readShortLE(byte[] buffer, int offset) {
         // Little-endian, low byte first: {0x34, 0x12} gives 0x1234.
-        short temp0 = (short)(buffer[offset] & 0xFF);
-        short temp2 = (short)((buffer[offset + 1] & 0xFF) << 8);
-        return (short)(temp2 | temp0);
+        short low = (short)(buffer[offset] & 0xFF);
+        short high = (short)((buffer[offset + 1] & 0xFF) << 8);
+        return (short)(high | low);
     }
 
     // Bytes equal to 0xFF are read as 0.
@@ -80,9 +80,9 @@ public class ByteUtils {
         }
 
         // Empty input gives 0 frames, and 0/0 makes both means NaN, so neither level is written.
-        double result = size / 4.0;
-        double lm = left / result;
-        double rm = right / result;
+        double frameCount = size / 4.0;
+        double lm = left / frameCount;
+        double rm = right / frameCount;
 
         // A level is written only for a positive mean, so silence leaves the old value. A mean of
         // 1000 gives 60.
