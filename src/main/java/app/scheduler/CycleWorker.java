@@ -54,50 +54,50 @@ public class CycleWorker implements Handler.Callback {
     /**
      * 是否存在该Tasks
      *
-     * @param tasks Tasks
+     * @param task Task
      * @return boolean 是否存在
      */
-    public boolean hasTask(CycleTask tasks) {
+    public boolean hasTask(CycleTask task) {
         // Matches by tag only, i.e. by Message.what, so only pending sends are seen, not a run in
         // progress.
-        return handler.hasMessages(tasks.getSendTag());
+        return handler.hasMessages(task.getSendTag());
     }
 
     /**
      * 从发送的队列中删除该任务
      *
-     * @param tasks Tasks
+     * @param task Task
      */
-    public void removeTask(CycleTask tasks) {
-        handler.removeMessages(tasks.getSendTag());
+    public void removeTask(CycleTask task) {
+        handler.removeMessages(task.getSendTag());
     }
 
     /**
      * 发送一个任务
      *
-     * @param tasks Tasks
+     * @param task Task
      */
-    public void sendTask(CycleTask tasks) {
+    public void sendTask(CycleTask task) {
         Message msg = Message.obtain();
-        msg.obj = tasks;
-        msg.what = tasks.getSendTag();
+        msg.obj = task;
+        msg.what = task.getSendTag();
         // The count is reduced when a send is queued, not when the task runs.
-        tasks.reduceSendCount();
+        task.reduceSendCount();
         // Priority: front of queue, then absolute time, then delay, then immediate. A front task
         // ignores its time and delay.
-        if (tasks.isSendFront()) {
+        if (task.isSendFront()) {
             handler.sendMessageAtFrontOfQueue(msg);
-        } else if (tasks.getSendAtTime() > SystemClock.uptimeMillis()
-                || (tasks.getSendAtTime() > 0 && !tasks.isCycleSendAtTime())) {
-            handler.sendMessageAtTime(msg, tasks.getSendAtTime());
-            if (!tasks.isCycleSendAtTime()) {
+        } else if (task.getSendAtTime() > SystemClock.uptimeMillis()
+                || (task.getSendAtTime() > 0 && !task.isCycleSendAtTime())) {
+            handler.sendMessageAtTime(msg, task.getSendAtTime());
+            if (!task.isCycleSendAtTime()) {
                 // A one-shot absolute time is cleared so that a repeat falls through to the delay
                 // or immediate branch. With isCycleSendAtTime the same stored time is reused until
                 // it has passed, after which a repeat falls through to the delay or immediate branch.
-                tasks.setSendAtTime(0);
+                task.setSendAtTime(0);
             }
-        } else if (tasks.getDelayTime() > 0) {
-            handler.sendMessageDelayed(msg, tasks.getDelayTime());
+        } else if (task.getDelayTime() > 0) {
+            handler.sendMessageDelayed(msg, task.getDelayTime());
         } else {
             handler.sendMessage(msg);
         }

@@ -5,6 +5,6 @@ public class LogUtil {
     /**
      * Accepts any string, null included; the body does nothing with it.
      */
-    public static void log(String alphaStyle) {
+    public static void log(String message) {
     }
 }
