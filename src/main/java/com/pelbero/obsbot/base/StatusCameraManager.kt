@@ -6,7 +6,7 @@ object StatusCameraManager {
     /**
      * Unlike the plain vars below, this flag supports atomic compareAndSet across threads.
      */
-    val atomicInt = AtomicBoolean(false)
+    val atomicFlag = AtomicBoolean(false)
 
     var needShowRatotionChangeWindow = false
 
