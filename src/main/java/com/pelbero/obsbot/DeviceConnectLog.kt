@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Every method writes lines as "thread name|group|class simple name|message", so output can be
  * filtered by thread and group. Only d and looper go to the Android log under TAG; the rest go
- * through c4.LogUtils.
+ * through logging.Logger.
  */
 object DeviceConnectLog {
     //连接 设备的日志
