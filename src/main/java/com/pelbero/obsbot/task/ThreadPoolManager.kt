@@ -67,7 +67,7 @@ object ThreadPoolManager {
         // one; idle threads end after 60 seconds.
         cacheThread = ThreadPoolExecutor(
             0,
-            Int.MAX_VALUE.toLong().toInt(),
+            Int.MAX_VALUE,
             60L,
             TimeUnit.SECONDS,
             SynchronousQueue<Runnable>(),
@@ -77,7 +77,7 @@ object ThreadPoolManager {
         // core threads run.
         fixedThread = ThreadPoolExecutor(
             10,
-            35.toLong().toInt(),
+            35,
             60L,
             TimeUnit.SECONDS,
             LinkedBlockingQueue<Runnable>(),
@@ -86,7 +86,7 @@ object ThreadPoolManager {
         // One thread: tasks run one at a time in submission order.
         singleThread = ThreadPoolExecutor(
             1,
-            1.toLong().toInt(),
+            1,
             0L,
             TimeUnit.MILLISECONDS,
             LinkedBlockingQueue<Runnable>(),
