@@ -38,7 +38,7 @@ object ThreadPoolManager {
         }
     }
 
-    fun createfaf() {
+    fun createFixedScheduler() {
         Schedulers.from(Executors.newFixedThreadPool(10))
     }
 
