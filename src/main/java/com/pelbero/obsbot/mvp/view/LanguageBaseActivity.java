@@ -39,17 +39,17 @@ public abstract class LanguageBaseActivity<V extends LoadingView, P extends Base
         boolean isLargeScreen = (resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         //大屏幕以 600 为基准适配，其余以 375 适配
-        int dpi = isLargeScreen ? 600 : 375;
+        int designWidthInDp = isLargeScreen ? 600 : 375;
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                return ScreenAdapter.adaptHeight(resources, dpi);
+                return ScreenAdapter.adaptHeight(resources, designWidthInDp);
             }
-            return ScreenAdapter.adaptWidth(resources, dpi);
+            return ScreenAdapter.adaptWidth(resources, designWidthInDp);
         }
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            return ScreenAdapter.adaptWidth(resources, dpi);
+            return ScreenAdapter.adaptWidth(resources, designWidthInDp);
         }
-        return ScreenAdapter.adaptHeight(resources, dpi);
+        return ScreenAdapter.adaptHeight(resources, designWidthInDp);
     }
 
     @Override
