@@ -6,5 +6,5 @@ public interface Interceptor2 {
     /**
      * Returning true consumes the call, so the target is never invoked.
      */
-    boolean intercept(Object proxy, Method method, Object[] args);
+    boolean intercept(Object target, Method method, Object[] args);
 }

@@ -64,7 +64,6 @@ public class ProxyHandler implements InvocationHandler, Interceptor2, Handler.Ca
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         Object target = this.getTarget();
-        // The interceptor receives the target, not the proxy, as its first argument.
         if (!this.intercept(target, method, args)) {
             Invocation invocation = new Invocation(target, method, args);
             Object result = this.async ? this.dispatchAsync(invocation) : this.dispatchSync(invocation);
@@ -88,12 +87,12 @@ public class ProxyHandler implements InvocationHandler, Interceptor2, Handler.Ca
     }
 
     @Override
-    public boolean intercept(Object proxy, Method method, Object[] args) {
+    public boolean intercept(Object target, Method method, Object[] args) {
         if (this.interceptor != null) {
             try {
                 // Interceptor exceptions are logged and count as not consumed, so the call still
                 // reaches the target.
-                return this.interceptor.intercept(proxy, method, args);
+                return this.interceptor.intercept(target, method, args);
             } catch (Exception e) {
                 Logger.logException(e);
             }
