@@ -70,13 +70,13 @@ public class BaseApplication extends Application {
             isMainApplicationProcess = true;
         }
 
-        crashListener(packageName, processName);
+        initCrashReport(packageName, processName);
 
         // Must run after the flag is set, because setWebViewSuffix reads it.
         setWebViewSuffix(processName);
     }
 
-    private void crashListener(String packageName, String processName) {
+    private void initCrashReport(String packageName, String processName) {
         Context context = getApplicationContext();
 
         final CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
