@@ -26,8 +26,8 @@ public class SimplePeekLiveData<T> extends LiveData<T> {
     //这个标记的目标是不分版本的某些行为是否在活跃周期之后要跳过
     public final AtomicBoolean skipPending = new AtomicBoolean();
 
-    public final PeekObserver wrapObserver(@NonNull Observer<? super T> observer, int minVersion, boolean skipPending) {
-        return new PeekObserver(observer, minVersion, skipPending);
+    public final PeekObserver wrapObserver(@NonNull Observer<? super T> observer, int minVersion, boolean skipFirst) {
+        return new PeekObserver(observer, minVersion, skipFirst);
     }
 
     public void observePeek(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
