@@ -116,9 +116,9 @@ public abstract class BaseAppXFragment<V extends LoadingView, P extends BasePres
      */
     private void dispatchChildVisibleState(boolean visible) {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        List<Fragment> childFragment = childFragmentManager.getFragments();
-        if (!childFragment.isEmpty()) {
-            for (Fragment child : childFragment) {
+        List<Fragment> childFragments = childFragmentManager.getFragments();
+        if (!childFragments.isEmpty()) {
+            for (Fragment child : childFragments) {
                 if (child instanceof BaseAppXFragment) {
                     if (!child.isHidden() && child.getUserVisibleHint()) {
                         ((BaseAppXFragment) child).dispatchUserVisibleHint(visible);
