@@ -91,9 +91,9 @@ public class DefaultPopWindow {
      * Same rules as setContentResources, with null in place of 0. An empty string still counts as
      * present and shows an empty title or cancel button.
      */
-    public void setContentTexts(String titleResId, String contentTitleStr, String confirmStr, String cancelStr) {
-        if (titleResId != null) {
-            binding.headTitleTv.setText(titleResId);
+    public void setContentTexts(String titleStr, String contentTitleStr, String confirmStr, String cancelStr) {
+        if (titleStr != null) {
+            binding.headTitleTv.setText(titleStr);
             binding.headTitleTv.setVisibility(View.VISIBLE);
         } else {
             binding.headTitleTv.setVisibility(View.GONE);
@@ -285,12 +285,12 @@ public class DefaultPopWindow {
     /**
      * 显示了一个仅带文本提示的 Popup 窗口，但不显示标头
      *
-     * @param titleStr 文本信息
+     * @param messageId 文本信息
      * @param rootView 根视图
      */
-    public void showWithContent(@StringRes int titleStr, @StringRes int cancelStr, View rootView) {
-        // The second id becomes the confirm label, and title and cancel are hidden.
-        showWithButtons(0, titleStr, cancelStr, 0, rootView);
+    public void showWithContent(@StringRes int messageId, @StringRes int confirmId, View rootView) {
+        // Title and cancel are hidden.
+        showWithButtons(0, messageId, confirmId, 0, rootView);
     }
 
 }
