@@ -189,8 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public String convertBrIdToString(int localId) {
         // SparseArray.get returns null for an id that is not listed, so ids outside 0 to 14 give
         // null.
-        String tmpVal = BrIdStrings.brNames.get(localId);
-        return tmpVal;
+        return BrIdStrings.brNames.get(localId);
     }
 
     @Override
