@@ -17,11 +17,11 @@ import logging.Logger;
 
 public class LogInterceptor implements Interceptor {
 
-    public final String bodyToString(final RequestBody request) {
+    public final String bodyToString(final RequestBody body) {
         try {
             final Buffer buffer = new Buffer();
-            if (request != null) {
-                request.writeTo(buffer);
+            if (body != null) {
+                body.writeTo(buffer);
             } else {
                 return null;
             }
