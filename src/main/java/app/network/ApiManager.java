@@ -42,7 +42,7 @@ public class ApiManager {
         public static final ApiManager INSTANCE = new ApiManager();
     }
 
-    public <T> T create2(final Class<T> service) {
+    public <T> T create(final Class<T> service) {
         return apiClient.getRetrofit().create(service);
     }
 }

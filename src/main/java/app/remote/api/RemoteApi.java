@@ -402,7 +402,7 @@ public class RemoteApi {
             if (ApiManager.getBaseUrl() == null) {
                 ApiManager.setBaseUrl(AppConfig2.BASE_URL);
             }
-            apiService = ApiManager.getInstance().create2(CloudApiService.class);
+            apiService = ApiManager.getInstance().create(CloudApiService.class);
         }
         return apiService;
     }
