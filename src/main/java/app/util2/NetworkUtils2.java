@@ -86,9 +86,9 @@ public class NetworkUtils2 {
     }
     try {
       connManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-      TelephonyManager Tel = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+      TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
       boolean isPhone = false;
-      int dataState = Tel.getDataState();
+      int dataState = telephonyManager.getDataState();
       if ((dataState == TelephonyManager.DATA_CONNECTED) || (dataState == TelephonyManager.DATA_CONNECTING)) {
         isPhone = true;
       }
@@ -164,14 +164,14 @@ public class NetworkUtils2 {
     }
     try {
       ConnectivityManager connManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-      TelephonyManager Tel = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+      TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
       boolean isPhone = false;
-      int dataState = Tel.getDataState();
+      int dataState = telephonyManager.getDataState();
       if ((dataState == TelephonyManager.DATA_CONNECTED) || (dataState == TelephonyManager.DATA_CONNECTING)) {
         isPhone = true;
       }
-      Network[] net = connManager.getAllNetworks();
-      for (Network network : net) {
+      Network[] networks = connManager.getAllNetworks();
+      for (Network network : networks) {
         // A cache hit on a later network still needs the earlier ones to miss and fail DNS first.
         ConcurrentHashMap<String, List<InetAddress>> hostCache = dnsCache.get(getCacheKey(network, host));
         if (hostCache != null) {
