@@ -57,7 +57,6 @@ public class NetworkUtils2 {
    * null.
    */
   public static Network getCachedNetwork(Network network, String host) {
-    Network result = null;
     ConcurrentHashMap<String, List<InetAddress>> hostCache = dnsCache.get(getCacheKey(network, host));
     if (hostCache != null) {
       List<InetAddress> inetAddress = hostCache.get(host);
@@ -65,7 +64,7 @@ public class NetworkUtils2 {
         return network;
       }
     }
-    return result;
+    return null;
   }
 
   public static void removeCache(Network network) {
