@@ -15,7 +15,7 @@ public interface PullFooter {
 
     View getView();
 
-    void onFinish(OnFinishListener kRefreshLayout);
+    void onFinish(OnFinishListener listener);
 
     void reset();
 }
