@@ -73,7 +73,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
                 }
                 if (network == null) {
                     if (mConnectListener != null) {
-                        mConnectListener.failed(5);
+                        mConnectListener.failed(WiFiConnectErrorCode.COULD_NOT_CONNECT);
                     }
                     return false;
                 }
@@ -83,7 +83,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
             }
             case startErrorTag -> {
                 if (mConnectListener != null) {
-                    mConnectListener.failed(6);
+                    mConnectListener.failed(WiFiConnectErrorCode.START_ERROR);
                 }
             }
         }
@@ -154,7 +154,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
             if (handler.hasMessages(delayNotifyTag) && network.equals(mNetwork)) {
                 handler.removeMessages(delayNotifyTag);
                 if (tryLostCount.decrementAndGet() <= 0 && mConnectListener != null) {
-                    mConnectListener.failed(5);
+                    mConnectListener.failed(WiFiConnectErrorCode.COULD_NOT_CONNECT);
                 }
             }
         }
@@ -173,7 +173,7 @@ public class CustomerNetworkCallBack extends ConnectivityManager.NetworkCallback
         if (mConnectListener != null) {
             // Code 4 goes straight to the listener on the callback thread, not through the
             // handler.
-            mConnectListener.failed(4);
+            mConnectListener.failed(WiFiConnectErrorCode.USER_CANCELLED);
         }
     }
 

@@ -37,7 +37,7 @@ public class WiFiConnect implements ConnectListener {
     private void handleConnectOutTime() {
         if (mConnectListener != null) {
             // A timeout is reported as failure type 2, the same value as TIMEOUT_OCCURRED.
-            mConnectListener.failed(2);
+            mConnectListener.failed(WiFiConnectErrorCode.TIMEOUT_OCCURRED);
         }
     }
 

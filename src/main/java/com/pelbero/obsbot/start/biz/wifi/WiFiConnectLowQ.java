@@ -24,7 +24,7 @@ public class WiFiConnectLowQ extends WiFiBaseConnect {
     private static final String TAG = "WiFiConnectLowQ";
     private int networkId = -1;
     private BroadcastReceiver wifiReceiver;
-    private final Runnable startErrorRunnable = () -> notifyFailed(6);
+    private final Runnable startErrorRunnable = () -> notifyFailed(WiFiConnectErrorCode.START_ERROR);
 
     public WiFiConnectLowQ(Context context) {
         super(context);
@@ -85,7 +85,7 @@ public class WiFiConnectLowQ extends WiFiBaseConnect {
         networkId = wifiManager.addNetwork(config);
         Logger.d(TAG + " startConnectWiFi ssid=" + ssid + " networkId=" + networkId);
         if (networkId == -1) {
-            notifyFailed(5);
+            notifyFailed(WiFiConnectErrorCode.COULD_NOT_CONNECT);
             return;
         }
         wifiReceiver = new BroadcastReceiver() {
@@ -93,7 +93,7 @@ public class WiFiConnectLowQ extends WiFiBaseConnect {
             public void onReceive(Context context, Intent intent) {
                 if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                     if (intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0) == WifiManager.ERROR_AUTHENTICATING) {
-                        notifyFailed(1);
+                        notifyFailed(WiFiConnectErrorCode.AUTHENTICATION_ERROR_OCCURRED);
                     }
                 } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                     NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
