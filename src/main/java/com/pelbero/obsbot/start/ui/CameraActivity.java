@@ -2283,7 +2283,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
                 if (mCreateNewRtmpPresenter != null) {
                     // The last live config saved under LAST_LIVE_CONFIG supplies every field
                     // except the URL.
-                    ActionStepBean actionStepBean = (ActionStepBean) PreferenceStore.getInstance().getObject("LAST_LIVE_CONFIG", ActionStepBean.class);
+                    ActionStepBean actionStepBean = PreferenceStore.getInstance().getObject("LAST_LIVE_CONFIG", ActionStepBean.class);
                     actionStepBean.setLiveUrl(url);
                     startLiveLiving(actionStepBean);
                 }

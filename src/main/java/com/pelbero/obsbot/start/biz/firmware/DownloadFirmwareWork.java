@@ -242,7 +242,7 @@ public class DownloadFirmwareWork extends Worker {
             return Result.success();
         }
 
-        FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
+        FirmwareBean firmwareBean = PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
         if (firmwareBean == null || TextUtils.isEmpty(firmwareBean.getVersion())) {
             return Result.success();
         }

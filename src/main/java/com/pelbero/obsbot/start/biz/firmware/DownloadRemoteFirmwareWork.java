@@ -231,7 +231,7 @@ public class DownloadRemoteFirmwareWork extends Worker {
             return Result.success();
         }
 
-        FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Remote_Firmware_Info", FirmwareBean.class);
+        FirmwareBean firmwareBean = PreferenceStore.getInstance().getObject("Remote_Firmware_Info", FirmwareBean.class);
         if (firmwareBean == null || TextUtils.isEmpty(firmwareBean.getVersion())) {
             return Result.success();
         }

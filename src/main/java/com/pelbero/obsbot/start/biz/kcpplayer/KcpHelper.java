@@ -81,7 +81,7 @@ public class KcpHelper implements DefaultLifecycleObserver, IRender, RemoMediaCo
                 AppConfig2.updateHost(AppConfig2.host);
                 ScanBluetoothBean showBean = DeviceStateManager.obtain().getModifyConnectShowBean();
                 if (showBean == null) {
-                    showBean = (ScanBluetoothBean) PreferenceStore.getInstance().getObject("SaveHandleScanBean", ScanBluetoothBean.class);
+                    showBean = PreferenceStore.getInstance().getObject("SaveHandleScanBean", ScanBluetoothBean.class);
                     DeviceStateManager.obtain().setModifyConnectShowBean(showBean);
                 }
                 if (showBean != null) {
