@@ -197,7 +197,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
     private ReConnectFragment reConnectFragment;
     private SdStateCheckPresenter mSdStateCheckPresenter;
     /**
-     * true once onStop has muted the phone, so test() knows to undo it.
+     * true once onStop has muted the phone, so restorePhoneMuteAndWorkMode() knows to undo it.
      */
     private boolean cachePhoneMuteState;
     private LiveUrlSameWindow window;
@@ -970,7 +970,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
      * camera's sub work mode.
      */
     @SuppressLint({"AutoDispose", "CheckResult"})
-    private void test() {
+    private void restorePhoneMuteAndWorkMode() {
         if (cachePhoneMuteState) {
             AppConfig2.phoneMute = false;
             cachePhoneMuteState = false;
@@ -1202,7 +1202,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
         super.onResume();
         if (!onCreateNew) {
             PlayerStateManager.INSTANCE.setCameraResume(true);
-            test();
+            restorePhoneMuteAndWorkMode();
         }
     }
 
@@ -1240,8 +1240,8 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
     }
 
     /**
-     * Mutes phone audio when leaving the foreground, and records that this screen did it so test()
-     * can undo only its own change.
+     * Mutes phone audio when leaving the foreground, and records that this screen did it so
+     * restorePhoneMuteAndWorkMode() can undo only its own change.
      */
     @Override
     public void onStop() {
