@@ -89,7 +89,7 @@ public class LocationWork extends Worker {
             // Asks for at most one address. Geocoder may block on network I/O, so this runs only
             // on the worker thread or on the HandlerThread looper.
             List<Address> addresses = geocoder.getFromLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude(), 1);
-            String code = handleAddress2(addresses);
+            String code = countryCodeByName(addresses);
             // A non-empty code means the list had at least one entry, so get(0) is in range. City
             // is updated only together with the country; on a miss both keep their previous
             // values.
@@ -113,7 +113,7 @@ public class LocationWork extends Worker {
     }
 
     // Looks up the ISO country code by the localized display name of the country
-    private String handleAddress2(List<Address> addresses) {
+    private String countryCodeByName(List<Address> addresses) {
         if (addresses == null || addresses.isEmpty()) {
             return null;
         }
