@@ -1027,17 +1027,17 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
                 }
                 // currentOutPutRectF holds the last applied box in the same fractional units, so
                 // these differences compare like with like.
-                float differ = Math.abs(currentOutPutRectF.left - aiBoxPush.getxMin());
-                float differ2 = Math.abs(currentOutPutRectF.top - aiBoxPush.getyMin());
-                float differ3 = Math.abs(currentOutPutRectF.right - aiBoxPush.getxMax());
-                float differ4 = Math.abs(currentOutPutRectF.bottom - aiBoxPush.getyMax());
+                float leftDiffer = Math.abs(currentOutPutRectF.left - aiBoxPush.getxMin());
+                float topDiffer = Math.abs(currentOutPutRectF.top - aiBoxPush.getyMin());
+                float rightDiffer = Math.abs(currentOutPutRectF.right - aiBoxPush.getxMax());
+                float bottomDiffer = Math.abs(currentOutPutRectF.bottom - aiBoxPush.getyMax());
                 // A box within 0.001 of the last one on every edge is dropped, but only when the
                 // AI is not controlling. AI-controlled pushes always go through.
                 if (!AppConfig2.IS_AI_CONTROL
-                        && differ < 0.001f
-                        && differ2 < 0.001f
-                        && differ3 < 0.001f
-                        && differ4 < 0.001f) {
+                        && leftDiffer < 0.001f
+                        && topDiffer < 0.001f
+                        && rightDiffer < 0.001f
+                        && bottomDiffer < 0.001f) {
                     return;
                 }
                 // This is how much the box width changed. For example, a previous box of 0.2..0.7
