@@ -1466,9 +1466,9 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
             checkFormatStateJob = new CycleTask() {
                 @Override
                 public void run() {
-                    StorageStatus storageCount = CameraStatusManager.obtain().getStorageStatus();
-                    if (storageCount.getCount() > 0) {
-                        StorageStatus.SdCardStatus sdCardStatus = storageCount.getSdCardStatuses().get(0);
+                    StorageStatus storageStatus = CameraStatusManager.obtain().getStorageStatus();
+                    if (storageStatus.getCount() > 0) {
+                        StorageStatus.SdCardStatus sdCardStatus = storageStatus.getSdCardStatuses().get(0);
                         if (sdCardStatus.getStatus() == 2) {
                             hideFormatLoading();
                             stopCheckFormat();
