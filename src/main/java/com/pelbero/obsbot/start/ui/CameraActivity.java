@@ -2339,12 +2339,12 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
                 cameraWindowManager.showTrafficDeficiencyWindow(R.string.live_push_traffic_deficiency, R.string.go_to_h5_web, this, () -> {
                     String userToken = AccountManager.obtain().getUserLoginTokenBean().getToken();
                     String url = WebUrlHelper.buildUrl(getApplicationContext(), 10, userToken);
-                    int differenceScreenHeight = DeviceInfo.getScreenHeight(this);
-                    int differenceScreenWidth = DeviceInfo.getScreenWidth(this);
+                    int screenHeight = DeviceInfo.getScreenHeight(this);
+                    int screenWidth = DeviceInfo.getScreenWidth(this);
                     Bundle bundle = new Bundle();
                     bundle.putString("Open_url", url);
-                    bundle.putInt("View_High", differenceScreenHeight);
-                    bundle.putInt("View_Width", differenceScreenWidth);
+                    bundle.putInt("View_High", screenHeight);
+                    bundle.putInt("View_Width", screenWidth);
                     jumpActivity(GuideWebActivity.class, bundle);
                 });
             }
@@ -2368,12 +2368,12 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
                 cameraWindowManager.showTrafficDeficiencyWindow(R.string.live_push_traffic_no_leave, R.string.go_to_h5_web, this, () -> {
                     String userToken = AccountManager.obtain().getUserLoginTokenBean().getToken();
                     String url = WebUrlHelper.buildUrl(getApplicationContext(), 10, userToken);
-                    int differenceScreenHeight = DeviceInfo.getScreenHeight(this);
-                    int differenceScreenWidth = DeviceInfo.getScreenWidth(this);
+                    int screenHeight = DeviceInfo.getScreenHeight(this);
+                    int screenWidth = DeviceInfo.getScreenWidth(this);
                     Bundle bundle = new Bundle();
                     bundle.putString("Open_url", url);
-                    bundle.putInt("View_High", differenceScreenHeight);
-                    bundle.putInt("View_Width", differenceScreenWidth);
+                    bundle.putInt("View_High", screenHeight);
+                    bundle.putInt("View_Width", screenWidth);
                     jumpActivity(GuideWebActivity.class, bundle);
                 });
             }
