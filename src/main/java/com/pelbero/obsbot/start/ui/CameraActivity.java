@@ -1080,8 +1080,8 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
                     ((ModifyPresetPositionFragment) initPresetFragment).syncCutView();
                 }
 
-                // Debounced focus refresh. See queryFouces.
-                queryFouces();
+                // Debounced focus refresh. See queryFocus.
+                queryFocus();
             }
         }
 
@@ -1177,7 +1177,7 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
     /**
      * Repeated calls within 300 ms collapse into one focus refresh.
      */
-    private void queryFouces() {
+    private void queryFocus() {
         MainThreadHandler.getInstance().removeCallbacks(KeepTouchRunnable);
         MainThreadHandler.getInstance().postDelayed(KeepTouchRunnable, 300);
 
