@@ -50,7 +50,7 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
     private FragmentModifyInitPresetPageBinding fragmentModifyInitPresetPageBinding;
     private GimbalControlHandle gimbalControlHandle;
     /**
-     * Posted by queryFouces after a 300 ms delay; it does one focus sync and then stops the
+     * Posted by queryFocus after a 300 ms delay; it does one focus sync and then stops the
      * periodic focus job.
      */
     private final Runnable KeepTouchRunnable = () -> {
@@ -262,10 +262,10 @@ public class ModifyPresetPositionFragment extends BaseAppXFragment<IAiSetContrac
         params.leftMargin = (int) rectF.left;
         params.topMargin = (int) rectF.top;
         fragmentModifyInitPresetPageBinding.cutView.setLayoutParams(params);
-        queryFouces();
+        queryFocus();
     }
 
-    private void queryFouces() {
+    private void queryFocus() {
         // Removing before posting means repeated calls within 300 ms trigger only one focus sync.
         MainThreadHandler.getInstance().removeCallbacks(KeepTouchRunnable);
         MainThreadHandler.getInstance().postDelayed(KeepTouchRunnable, 300);
