@@ -132,7 +132,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
 
     private DragGuide dragGuide;
     private long updateTime;
-    private ChangeConnectViewModel deviceShareViewModel;
+    private ChangeConnectViewModel changeConnectViewModel;
 
     private DefaultPopWindow appVersionPw;
 
@@ -463,10 +463,10 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
             }
         }
 
-        if (deviceShareViewModel == null) {
-            deviceShareViewModel = new ViewModelProvider(MainActivity.this).get(ChangeConnectViewModel.class);
+        if (changeConnectViewModel == null) {
+            changeConnectViewModel = new ViewModelProvider(MainActivity.this).get(ChangeConnectViewModel.class);
         }
-        List<ScanBluetoothBean> deviceList = deviceShareViewModel.getDeviceList().getValue();
+        List<ScanBluetoothBean> deviceList = changeConnectViewModel.getDeviceList().getValue();
         if (deviceList == null) {
             deviceList = new ArrayList<>();
         } else {
@@ -475,7 +475,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
             deviceList.clear();
         }
         deviceList.add(modifyConnectBean);
-        deviceShareViewModel.addDevices(deviceList);
+        changeConnectViewModel.addDevices(deviceList);
 
         // The container lookup follows the same reuse rules as addDeviceListFragment, but for the
         // auto-connect fragment in content_fly.
