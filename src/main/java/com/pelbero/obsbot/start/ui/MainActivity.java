@@ -270,8 +270,8 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
      */
     public boolean checkBlueAndWifi() {
         boolean isBlueEnable = BluetoothConnectManager.obtain().isOpenBluetooth(getApplicationContext());
-        WifiManager systemService = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return isBlueEnable || systemService.isWifiEnabled();
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return isBlueEnable || wifiManager.isWifiEnabled();
     }
 
     /*绑定的数据信息*/
