@@ -280,7 +280,7 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
 
     private void registerScanBean() {
         if (scanBeanObserver == null) {
-            scanBeanObserver = (Observer<List<ScanBluetoothBean>>) scanBluetoothBeanList -> {
+            scanBeanObserver = scanBluetoothBeanList -> {
 
                 /*蓝牙和WiFi都关闭时不处理*/
                 if (!checkBlueAndWifi()) {
