@@ -1115,12 +1115,12 @@ public class MainActivity extends LanguageBaseActivity<IMainContract.View, MainP
             // message is not empty.
             if (stringBean.getValue()) {/*开始加载*/
                 String message = stringBean.getMsg();
-                String message1 = stringBean.getMsg1();
+                String landingPage = stringBean.getMsg1();
                 int messageInt = stringBean.getMsgInt();
                 activityMainBinding.llmarqueeText.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(message)) {
                     activityMainBinding.marqueeText.setText(message);
-                    activityMainBinding.marqueeText.setOtherMessage(message1);
+                    activityMainBinding.marqueeText.setOtherMessage(landingPage);
                     activityMainBinding.marqueeText.setId(messageInt);
                     activityMainBinding.marqueeText.startMarquee(true);
                 }
