@@ -2391,18 +2391,18 @@ public class CameraActivity extends LanguageBaseActivity<ICameraContract.View, C
      * Empty addresses are ignored. A single window is reused and only refreshed if it is already
      * showing.
      */
-    private void showDoubleUrlDialog(String msg, String msg1) {
+    private void showDoubleUrlDialog(String platformName, String rtmpId) {
         //地址为空，不处理该事件
-        if (TextUtils.isEmpty(msg)) {
+        if (TextUtils.isEmpty(platformName)) {
             return;
         }
         if (window == null) {
-            window = new LiveUrlSameWindow(this, msg, msg1, false);
+            window = new LiveUrlSameWindow(this, platformName, rtmpId, false);
             window.showPopupWindow(activityCameraMainBinding.getRoot());
         } else if (window.isShown()) {
-            window.updateContext(msg, msg1);
+            window.updateContext(platformName, rtmpId);
         } else {
-            window.updateContext(msg, msg1);
+            window.updateContext(platformName, rtmpId);
             window.showPopupWindow(activityCameraMainBinding.getRoot());
         }
     }
