@@ -129,7 +129,7 @@ public class RecordViewHelper {
                 visibility = visibility % 10;
                 boolean show1 = CameraStatusManager.obtain().getRecordRuntimeStatus().isB_capturing() ||
                         LivePushStatusManager.obtain().isExistPushing();
-                operateViewModel.setCaptureVisibility(show1 ? 11022 : 11033);
+                operateViewModel.setCaptureVisibility(show1 ? OperateViewModel.OPERATE_CAMERA_RECORD_START : OperateViewModel.OPERATE_CAMERA_RECORD_STOP);
                 if (!show1 && viewModel.getSize() <= 0) {
                     showHindButton(false);
                 } else {
@@ -880,7 +880,7 @@ public class RecordViewHelper {
                 @Override
                 public void commandStatus(boolean isSuccess) {
                     if (isSuccess) {
-                        operateViewModel.setCaptureVisibility(11033);
+                        operateViewModel.setCaptureVisibility(OperateViewModel.OPERATE_CAMERA_RECORD_STOP);
                         ActionStepBean actionStepBean = LivePushStatusManager.obtain().getActionStepBean();
                         // Clearing keep-record-live lets showRecordLoading and
                         // hideShowRecordLoading act again, because both return early while it is
@@ -917,7 +917,7 @@ public class RecordViewHelper {
                 @Override
                 public void commandStatus(boolean isSuccess) {
                     if (isSuccess) {
-                        operateViewModel.setCaptureVisibility(11022);
+                        operateViewModel.setCaptureVisibility(OperateViewModel.OPERATE_CAMERA_RECORD_START);
                         activityCameraMainBinding.recordUnderlayIv.setImageResource(R.mipmap.record_start_underlay);
                         showRecordLoading();
                         // Tag 1 marks a pending start for hideShowRecordLoading.
