@@ -127,10 +127,10 @@ public class RecordViewHelper {
                 }
                 int visibility = operateViewModel.getCaptureVisibilityValue();
                 visibility = visibility % 10;
-                boolean show1 = CameraStatusManager.obtain().getRecordRuntimeStatus().isB_capturing() ||
+                boolean isCapturingOrPushing = CameraStatusManager.obtain().getRecordRuntimeStatus().isB_capturing() ||
                         LivePushStatusManager.obtain().isExistPushing();
-                operateViewModel.setCaptureVisibility(show1 ? OperateViewModel.OPERATE_CAMERA_RECORD_START : OperateViewModel.OPERATE_CAMERA_RECORD_STOP);
-                if (!show1 && viewModel.getSize() <= 0) {
+                operateViewModel.setCaptureVisibility(isCapturingOrPushing ? OperateViewModel.OPERATE_CAMERA_RECORD_START : OperateViewModel.OPERATE_CAMERA_RECORD_STOP);
+                if (!isCapturingOrPushing && viewModel.getSize() <= 0) {
                     showHindButton(false);
                 } else {
                     showHindButton(show);
