@@ -679,8 +679,8 @@ public class RecordViewHelper {
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void receiveNewFilePushBean(NewFilePushBean filePushBean) {
         Logger.debug("receiveNewFilePushBean =" + filePushBean);
-        String replace = filePushBean.getFilePath().replace("/DCIM/", "");
-        if (SuffixUtils.obtain().isVideo(replace)) {
+        String albumPath = filePushBean.getFilePath().replace("/DCIM/", "");
+        if (SuffixUtils.obtain().isVideo(albumPath)) {
             // The thumbnail view is created once and re-added at position when it has been
             // detached.
             if (thumbCtl == null || thumbCtl.getParent() == null) {
@@ -709,9 +709,9 @@ public class RecordViewHelper {
                 }
             }
             ImageView thumbIv = thumbCtl.findViewById(R.id.thumb_iv);
-            String urlPath = AppConfig2.BASE_HTTP + "/camera/album/thumbnail?path=" + replace;
+            String urlPath = AppConfig2.BASE_HTTP + "/camera/album/thumbnail?path=" + albumPath;
             Logger.info(" 缩略图地址   录制回放   url =  " + urlPath);
-            ImageLoader.loadNoAnimation(thumbCtl.getContext(), AppConfig2.BASE_HTTP + "/camera/album/thumbnail?path=" + replace,
+            ImageLoader.loadNoAnimation(thumbCtl.getContext(), AppConfig2.BASE_HTTP + "/camera/album/thumbnail?path=" + albumPath,
                     thumbIv);
             MainThreadHandler.getInstance().removeCallbacks(dismissThumb);
             MainThreadHandler.getInstance().postDelayed(dismissThumb, 3 * 1000);
