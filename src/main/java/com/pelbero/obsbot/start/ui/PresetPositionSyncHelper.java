@@ -57,16 +57,16 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
 
 
     /**
-     * A start margin is applied only when endMargin > 0 and deviceDirection() is false. Otherwise
+     * A start margin is applied only when startMargin > 0 and deviceDirection() is false. Otherwise
      * the button has no margin at all.
      */
-    private ImageButton createPresetPositionView(Context context, @DrawableRes int drawableRes, int endMargin) {
+    private ImageButton createPresetPositionView(Context context, @DrawableRes int drawableRes, int startMargin) {
         ImageButton nb = new ImageButton(context);
         nb.setBackgroundResource(drawableRes);
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (endMargin > 0) {
+        if (startMargin > 0) {
             if (!VerticalManager.INSTANCE.deviceDirection()) {
-                layoutParams.setMarginStart(endMargin);
+                layoutParams.setMarginStart(startMargin);
             }
         }
 
@@ -219,20 +219,20 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
             presetPositionList.sort(Comparator.comparingInt(PresetPosition::getId));
             for (int i = 0; i < presetSize; i++) {
                 int positionCacheId = presetPositionList.get(i).getId() + 1;
-                int endMargin = 0;
+                int startMargin = 0;
                 if (i != 0) {
                     // The first button gets no margin. Later ones get the preset spacing.
-                    endMargin = ScreenAdapter.dpToPx(UIManager.INSTANCE.getPresetPositionSpace(), context);
+                    startMargin = ScreenAdapter.dpToPx(UIManager.INSTANCE.getPresetPositionSpace(), context);
                 }
                 ImageButton nb = null;
                 if (positionCacheId == 1) {
-                    nb = createPresetPositionView(context, R.drawable.preset_position_1, endMargin);
+                    nb = createPresetPositionView(context, R.drawable.preset_position_1, startMargin);
                     nb.setId(R.id.preset_position_1);
                 } else if (positionCacheId == 2) {
-                    nb = createPresetPositionView(context, R.drawable.preset_position_2, endMargin);
+                    nb = createPresetPositionView(context, R.drawable.preset_position_2, startMargin);
                     nb.setId(R.id.preset_position_2);
                 } else if (positionCacheId == 3) {
-                    nb = createPresetPositionView(context, R.drawable.preset_position_3, endMargin);
+                    nb = createPresetPositionView(context, R.drawable.preset_position_3, startMargin);
                     nb.setId(R.id.preset_position_3);
                 } else {
                     continue;
