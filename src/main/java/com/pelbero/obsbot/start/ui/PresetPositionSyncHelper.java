@@ -61,8 +61,8 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
      * the button has no margin at all.
      */
     private ImageButton createPresetPositionView(Context context, @DrawableRes int drawableRes, int startMargin) {
-        ImageButton nb = new ImageButton(context);
-        nb.setBackgroundResource(drawableRes);
+        ImageButton presetButton = new ImageButton(context);
+        presetButton.setBackgroundResource(drawableRes);
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (startMargin > 0) {
             if (!VerticalManager.INSTANCE.deviceDirection()) {
@@ -70,8 +70,8 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
             }
         }
 
-        nb.setLayoutParams(layoutParams);
-        return nb;
+        presetButton.setLayoutParams(layoutParams);
+        return presetButton;
     }
 
     private void showAddPresetView(Context context) {
@@ -224,23 +224,23 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
                     // The first button gets no margin. Later ones get the preset spacing.
                     startMargin = ScreenAdapter.dpToPx(UIManager.INSTANCE.getPresetPositionSpace(), context);
                 }
-                ImageButton nb = null;
+                ImageButton presetButton = null;
                 if (positionCacheId == 1) {
-                    nb = createPresetPositionView(context, R.drawable.preset_position_1, startMargin);
-                    nb.setId(R.id.preset_position_1);
+                    presetButton = createPresetPositionView(context, R.drawable.preset_position_1, startMargin);
+                    presetButton.setId(R.id.preset_position_1);
                 } else if (positionCacheId == 2) {
-                    nb = createPresetPositionView(context, R.drawable.preset_position_2, startMargin);
-                    nb.setId(R.id.preset_position_2);
+                    presetButton = createPresetPositionView(context, R.drawable.preset_position_2, startMargin);
+                    presetButton.setId(R.id.preset_position_2);
                 } else if (positionCacheId == 3) {
-                    nb = createPresetPositionView(context, R.drawable.preset_position_3, startMargin);
-                    nb.setId(R.id.preset_position_3);
+                    presetButton = createPresetPositionView(context, R.drawable.preset_position_3, startMargin);
+                    presetButton.setId(R.id.preset_position_3);
                 } else {
                     continue;
                 }
-                nb.setTag(positionCacheId);
-                nb.setOnClickListener(this);
-                nb.setOnLongClickListener(this);
-                activityCameraMainBinding.presetPositionCtl.addView(nb);
+                presetButton.setTag(positionCacheId);
+                presetButton.setOnClickListener(this);
+                presetButton.setOnLongClickListener(this);
+                activityCameraMainBinding.presetPositionCtl.addView(presetButton);
                 // Stops at three children, so no more than three preset buttons are ever added.
                 if (activityCameraMainBinding.presetPositionCtl.getChildCount() >= 3) {
                     break;
