@@ -113,19 +113,19 @@ public class PresetPositionSyncHelper implements View.OnClickListener, View.OnLo
         if (verticalManager.deviceDirection()) {
             defDialogWidth = ScreenAdapter.dpToPx(148, presetContext);
         }
-        int[] dpLinePreset = new int[2];
-        v.getLocationInWindow(dpLinePreset);
-        int defDialogOffSetX = dpLinePreset[0] + v.getWidth() / 2;
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        int defDialogOffSetX = location[0] + v.getWidth() / 2;
         // (screenH − metricsH) + metricsH − top reduces to screenH − top: the distance from the
         // button's top to the screen bottom, plus size_14_5. Example: screen 2400, top 2000 gives
         // 400 plus the dimen. X is the button's horizontal centre.
-        int defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(v.getContext()) - dpLinePreset[1] + DensityUtils.getDimenPx(v.getContext(), com.pelbero.obsbot.res.R.dimen.size_14_5);
+        int defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(v.getContext()) - location[1] + DensityUtils.getDimenPx(v.getContext(), com.pelbero.obsbot.res.R.dimen.size_14_5);
         if (verticalManager.deviceDirection()) {
             presetHandleSelect.setIgnoreTrans(true);
-            defDialogOffSetX = dpLinePreset[0] + v.getWidth() + DensityUtils.getDimenPx(presetContext, com.pelbero.obsbot.res.R.dimen.size_10);
+            defDialogOffSetX = location[0] + v.getWidth() + DensityUtils.getDimenPx(presetContext, com.pelbero.obsbot.res.R.dimen.size_10);
             // When deviceDirection() is true, X moves past the button's right edge by size_10 and
             // Y becomes screenH − top − 2 × button height.
-            defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(presetContext) - dpLinePreset[1] - v.getHeight() * 2;
+            defDialogOffSetY = (DeviceInfo.getScreenHeight(v.getContext()) - DeviceInfo.getMetricsHeight(v.getContext())) + DeviceInfo.getMetricsHeight(presetContext) - location[1] - v.getHeight() * 2;
         }
         presetHandleSelect.setParams(defDialogWidth, -2, defDialogOffSetX, defDialogOffSetY, 0, new DefaultSelectDialogFragment.ItemClickSelect() {
             @Override
