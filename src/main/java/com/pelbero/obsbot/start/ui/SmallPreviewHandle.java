@@ -34,7 +34,7 @@ public class SmallPreviewHandle implements View.OnTouchListener {
      * False while the view sits small in previewRtl and true while it covers preview_view. Each
      * tap flips it with compareAndSet, so one call switches only one way.
      */
-    private final AtomicBoolean smallPreviewSize = new AtomicBoolean();
+    private final AtomicBoolean coversPreview = new AtomicBoolean();
     private float touchDownX;
     private float touchDownY;
     /**
@@ -84,7 +84,7 @@ public class SmallPreviewHandle implements View.OnTouchListener {
     private void handleScanPreview() {
         subPreviewEglTextureView.setTranslationX(0);
         subPreviewEglTextureView.setTranslationY(0);
-        if (smallPreviewSize.compareAndSet(false, true)) {
+        if (coversPreview.compareAndSet(false, true)) {
             activityCameraMainBinding.bgBottom.setVisibility(View.VISIBLE);
             activityCameraMainBinding.previewRtl.removeView(subPreviewEglTextureView);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
@@ -108,7 +108,7 @@ public class SmallPreviewHandle implements View.OnTouchListener {
             // constrained to them moves.
             hideOrShowLeftControlViews(false);
             subPreviewEglTextureView.setOnClickListener(v -> handleScanPreview());
-        } else if (smallPreviewSize.compareAndSet(true, false)) {
+        } else if (coversPreview.compareAndSet(true, false)) {
             activityCameraMainBinding.bgBottom.setVisibility(View.GONE);
             subPreviewEglTextureView.setClickable(false);
 
