@@ -42,8 +42,8 @@ public class SmallPreviewHandle implements View.OnTouchListener {
      * bottom bounds positive translation, and right stays 0.
      */
     private final RectF moveBorder;
-    private float compositionHorizontalLineTransX;
-    private float compositionVerticalLineTransY;
+    private float downTranslationX;
+    private float downTranslationY;
 
     /**
      * Reads getLeft, getTop, getBottom and getHeight, which are 0 before the first layout pass.
@@ -171,8 +171,8 @@ public class SmallPreviewHandle implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getRawX();
                 touchDownY = event.getRawY();
-                compositionHorizontalLineTransX = view.getTranslationX();
-                compositionVerticalLineTransY = view.getTranslationY();
+                downTranslationX = view.getTranslationX();
+                downTranslationY = view.getTranslationY();
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float rawX = event.getRawX();
@@ -180,8 +180,8 @@ public class SmallPreviewHandle implements View.OnTouchListener {
                 // New translation is the finger's offset from ACTION_DOWN plus the translation at
                 // that moment. Example: down at 500, now at 380, start translation -40, gives
                 // transX = -160.
-                final float transX = rawX - touchDownX + compositionHorizontalLineTransX;
-                final float transY = rawY - touchDownY + compositionVerticalLineTransY;
+                final float transX = rawX - touchDownX + downTranslationX;
+                final float transY = rawY - touchDownY + downTranslationY;
 
                 // Accepted only while transX >= -moveBorder.left. A value past the limit is
                 // dropped, not clamped, so the view stays at its last accepted position.
