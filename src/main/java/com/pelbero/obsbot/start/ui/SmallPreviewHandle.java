@@ -155,10 +155,10 @@ public class SmallPreviewHandle implements View.OnTouchListener {
      * A tap only when both axes moved strictly less than the scaled touch slop. That slop is in
      * pixels, like the raw coordinates.
      */
-    private boolean isOnClick(final Context context, float up_x, float up_y, float down_x, float down_y) {
+    private boolean isOnClick(final Context context, float upX, float upY, float downX, float downY) {
         final float scaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        final float ddX = Math.abs(down_x - up_x);
-        final float ddY = Math.abs(down_y - up_y);
+        final float ddX = Math.abs(downX - upX);
+        final float ddY = Math.abs(downY - upY);
 
         return ddX < scaledTouchSlop && ddY < scaledTouchSlop;
     }
