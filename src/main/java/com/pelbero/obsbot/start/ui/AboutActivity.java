@@ -10,6 +10,7 @@ import com.pelbero.obsbot.base.AppConfig;
 import com.pelbero.obsbot.mvp.view.DefaultWebViewActivity;
 import com.pelbero.obsbot.mvp.view.LanguageBaseActivity;
 import com.pelbero.obsbot.start.biz.appUpgrade.AppUpgradeBean;
+import com.pelbero.obsbot.start.biz.type.AboutType;
 import com.pelbero.obsbot.start.biz.applog.AppUploadLog;
 import com.pelbero.obsbot.start.biz.firmware.FirmwareBean;
 import com.pelbero.obsbot.start.contract.IAboutCpContract;
@@ -52,27 +53,27 @@ public class AboutActivity extends LanguageBaseActivity<IAboutCpContract.View, A
      */
     @Override
     public void handleOnItemClick(AboutItemBean aboutItemBean, int position) {
-        if (aboutItemBean.getAboutItemType() == 1) {
+        if (aboutItemBean.getAboutItemType() == AboutType.USER_PRIVACY) {
             showContractWebView(WebUrlHelper.getContractUrl(true, getApplicationContext()));
-        } else if (aboutItemBean.getAboutItemType() == 2) {
+        } else if (aboutItemBean.getAboutItemType() == AboutType.RULE_PRIVACY) {
             showContractWebView(WebUrlHelper.getContractUrl(false, getApplicationContext()));
-        } else if (aboutItemBean.getAboutItemType() == 3) {
+        } else if (aboutItemBean.getAboutItemType() == AboutType.FACEBOOK) {
             openUrlByBrowser("https://www.facebook.com/vendor.lab");
-        } else if (aboutItemBean.getAboutItemType() == 4) {
+        } else if (aboutItemBean.getAboutItemType() == AboutType.INSTAGRAM) {
             openUrlByBrowser("https://www.instagram.com/vendor");
-        } else if (aboutItemBean.getAboutItemType() == 5) {
+        } else if (aboutItemBean.getAboutItemType() == AboutType.BUY_PRODUCT) {
             if (DeviceInfo.isSimplifiedChinese(AboutActivity.this)) {
                 openUrlByBrowser("https://mall.vendor-cn.example/index.html");
             } else {
                 openUrlByBrowser("https://www.vendor.example/store");
             }
-        } else if (aboutItemBean.getAboutItemType() == 0) {
+        } else if (aboutItemBean.getAboutItemType() == AboutType.SOFT_VERSION) {
             // The download link only opens when the screen was started with APP_UPGRADE_TAG set to
             // true.
             if (appUpgradeTag) {
                 openUrlByBrowser("https://www.vendor.example/download/camera-app");
             }
-        } else if (aboutItemBean.getAboutItemType() == 6) {
+        } else if (aboutItemBean.getAboutItemType() == AboutType.APP_LOG_UPDATE) {
             startActivity(new Intent(AboutActivity.this, AppLogActivity.class));
         }
     }
