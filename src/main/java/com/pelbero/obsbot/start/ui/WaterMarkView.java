@@ -86,7 +86,7 @@ public class WaterMarkView {
             // Shifts the device seconds by whole-hour timezone offset before converting to
             // milliseconds, e.g. second=1000, timezone=8 gives (1000 + 28800) * 1000 = 29800000.
             long timeMillis = ((long) second + (timezone * 3600L)) * 1000L;
-            String hh = DateUtils2.formatMillisWithOffset(timeMillis, "HH", timezone);
+            String hour24Text = DateUtils2.formatMillisWithOffset(timeMillis, "HH", timezone);
             // The pattern uses 12-hour "hh" with no AM/PM marker, so the marker is derived from
             // the 24-hour "HH" value above.
             String timedd = DateUtils2.formatMillisWithOffset(timeMillis, "MM-dd-yyyy-hh:mm:ss", timezone);
@@ -97,42 +97,42 @@ public class WaterMarkView {
 
             // split[0] is the month number; the December default also covers any value not matched
             // below.
-            int i = Integer.parseInt(split[0]);
+            int monthNumber = Integer.parseInt(split[0]);
 
             Context context = waterMarkTv.getContext();
             String month = queryStrById(context, com.pelbero.obsbot.start2.R.string.December);
-            if (i == 1) {
+            if (monthNumber == 1) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.January);
 
-            } else if (i == 2) {
+            } else if (monthNumber == 2) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.February);
 
-            } else if (i == 3) {
+            } else if (monthNumber == 3) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.March);
 
-            } else if (i == 4) {
+            } else if (monthNumber == 4) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.April);
 
-            } else if (i == 5) {
+            } else if (monthNumber == 5) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.May);
-            } else if (i == 6) {
+            } else if (monthNumber == 6) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.June);
-            } else if (i == 7) {
+            } else if (monthNumber == 7) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.Jul);
-            } else if (i == 8) {
+            } else if (monthNumber == 8) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.August);
 
-            } else if (i == 9) {
+            } else if (monthNumber == 9) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.September);
-            } else if (i == 10) {
+            } else if (monthNumber == 10) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.October);
-            } else if (i == 11) {
+            } else if (monthNumber == 11) {
                 month = queryStrById(context, com.pelbero.obsbot.start2.R.string.November);
             }
 
-            int hhI = Integer.parseInt(hh);
+            int hour24 = Integer.parseInt(hour24Text);
             String apm = queryStrById(context, com.pelbero.obsbot.start2.R.string.AM);
-            if (hhI >= 12) {
+            if (hour24 >= 12) {
                 apm = queryStrById(context, com.pelbero.obsbot.start2.R.string.PM);
             }
             // Builds "month day, year hh:mm:ss AM|PM" from the four dash-separated parts.
