@@ -112,7 +112,7 @@ class CameraWindowManager {
 
             }
 
-            trafficDeficiencyWindow?.showWithButtons(0, msg, confirmText, 2131821067, null)
+            trafficDeficiencyWindow?.showWithButtons(0, msg, confirmText, R.string.common_cancel, null)
         }
     }
 

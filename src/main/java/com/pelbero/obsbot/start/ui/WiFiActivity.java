@@ -349,7 +349,7 @@ public class WiFiActivity extends LanguageBaseActivity<IWifiConnect.View, WifiCo
             }
         });
         defaultPopWindow.showWithButtons(0, com.pelbero.obsbot.res.R.string.connect_2_4g_wifi_hint,
-                com.pelbero.obsbot.res.R.string.common_confirm, 2131821067, null);
+                com.pelbero.obsbot.res.R.string.common_confirm, com.pelbero.obsbot.res.R.string.common_cancel, null);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                     }, 500L);
                 }
             });
-            defaultPopWindow.setContentResources(0, R.string.manage_reset_connect_tip, R.string.common_confirm, 2131821067);
+            defaultPopWindow.setContentResources(0, R.string.manage_reset_connect_tip, R.string.common_confirm, R.string.common_cancel);
             defaultPopWindow.showCentered(cameraActivity.getPreview());
         } else if (model.getCategoryType() == 20) {
             if (CameraStatusManager.obtain().getRecordRuntimeStatus().isB_capturing()) {
@@ -250,7 +250,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
 
                 }
             });
-            defaultPopWindow.setContentResources(0, R.string.manage_restore_factory_tip, R.string.common_confirm, 2131821067);
+            defaultPopWindow.setContentResources(0, R.string.manage_restore_factory_tip, R.string.common_confirm, R.string.common_cancel);
             defaultPopWindow.showCentered(cameraActivity.getPreview());
         } else if (model.getCategoryType() == 21) {
             CustomFeedBackPowWindow customFeedBackPowWindow = new CustomFeedBackPowWindow(view.getContext());
@@ -538,7 +538,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
         defaultPopWindow.showWithButtons(0,
                 R.string.record_video_fragmentation_close_hint,
                 R.string.common_confirm,
-                2131821067, view);
+                R.string.common_cancel, view);
     }
 
     /**
@@ -647,7 +647,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                 startUpdateMode(1 * 1000);
             }
         });
-        defaultPopWindow.setContentResources(0, R.string.mode_open_ndi_hint, R.string.common_confirm, 2131821067);
+        defaultPopWindow.setContentResources(0, R.string.mode_open_ndi_hint, R.string.common_confirm, R.string.common_cancel);
         defaultPopWindow.showCentered(view);
     }
 
@@ -693,7 +693,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                 startUpdateMode(1 * 1000);
             }
         });
-        defaultPopWindow.setContentResources(0, R.string.mode_open_rtsp_hint, R.string.common_confirm, 2131821067);
+        defaultPopWindow.setContentResources(0, R.string.mode_open_rtsp_hint, R.string.common_confirm, R.string.common_cancel);
         defaultPopWindow.showCentered(view);
     }
 
@@ -738,7 +738,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                 startUpdateMode(1 * 1000);
             }
         });
-        defaultPopWindow.setContentResources(0, R.string.mode_open_uvc_hint, R.string.common_confirm, 2131821067);
+        defaultPopWindow.setContentResources(0, R.string.mode_open_uvc_hint, R.string.common_confirm, R.string.common_cancel);
         defaultPopWindow.showCentered(view);
     }
 
@@ -930,7 +930,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
             }
 
         });
-        defaultPopWindow.showWithButtons(0, R.string.srt_mode_open_tip, R.string.common_confirm, 2131821067, null);
+        defaultPopWindow.showWithButtons(0, R.string.srt_mode_open_tip, R.string.common_confirm, R.string.common_cancel, null);
     }
 
     /**
@@ -954,7 +954,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
             }
 
         });
-        defaultPopWindow.showWithMessage(0, tips, R.string.common_confirm, 2131821067, null);
+        defaultPopWindow.showWithMessage(0, tips, R.string.common_confirm, R.string.common_cancel, null);
     }
 
     /**
