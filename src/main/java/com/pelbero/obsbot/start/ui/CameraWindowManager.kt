@@ -86,13 +86,12 @@ class CameraWindowManager {
         if (context == null) {
             return
         }
-        val obtain = LiveApiManager
-        if (obtain.isShownTrafficRemaing) {
+        if (LiveApiManager.isShownTrafficRemaing) {
             return
         }
         // The flag is set before the finishing check, so a call made while the activity is closing
         // still uses up the single allowed showing.
-        obtain.isShownTrafficRemaing = true
+        LiveApiManager.isShownTrafficRemaing = true
         if (context.isDestroyed || context.isFinishing) {
             return
         }
