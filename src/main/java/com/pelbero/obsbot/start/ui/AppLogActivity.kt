@@ -19,7 +19,7 @@ import handler.MainThreadHandler
 @BindPresenter(AppLogPresenter::class)
 class AppLogActivity : LanguageBaseActivity<IAppLogContract.View, AppLogPresenter>(), IAppLogContract.View {
 
-    private var activityAboutMainBinding: ActivityAppLogBinding? = null
+    private var activityAppLogBinding: ActivityAppLogBinding? = null
     var defaultLoadingPopupWindow: DefaultLoadingPopupWindow? = null
 
     private val appUploadLog: AppUploadLog by lazy {
@@ -27,13 +27,13 @@ class AppLogActivity : LanguageBaseActivity<IAppLogContract.View, AppLogPresente
     }
 
     override fun contentView(): View {
-        activityAboutMainBinding = ActivityAppLogBinding.inflate(layoutInflater)
-        return activityAboutMainBinding!!.root
+        activityAppLogBinding = ActivityAppLogBinding.inflate(layoutInflater)
+        return activityAppLogBinding!!.root
     }
 
 
     override fun eventListener() {
-        activityAboutMainBinding?.run {
+        activityAppLogBinding?.run {
             backIv.setOnClickListener {
                 finish()
             }
@@ -72,7 +72,7 @@ class AppLogActivity : LanguageBaseActivity<IAppLogContract.View, AppLogPresente
     override fun initView() {
         syncFonts(this)
         // Relies on contentView() having already set the binding.
-        activityAboutMainBinding!!.apply {
+        activityAppLogBinding!!.apply {
             line.visibility = if (AppConfig.isDebugMode()) View.VISIBLE else View.GONE
         }
     }
@@ -82,7 +82,7 @@ class AppLogActivity : LanguageBaseActivity<IAppLogContract.View, AppLogPresente
      * @param context Context
      */
     private fun syncFonts(context: Context) {
-        activityAboutMainBinding?.apply {
+        activityAppLogBinding?.apply {
             TypefaceUtils.applyMediumFont(context, titleTv, tvLog,questionContentTv, commitFeelBack)
             TypefaceUtils.applyRegularFont(context, customContentEdt)
         }
