@@ -84,7 +84,7 @@ public class Tail2MediaPlayer extends RemoMediaPlayer {
 
     @Override
     public int dealCheckDeviceHost() {
-        String hostName = getMediaPlayerAttrString(102);
+        String hostName = getMediaPlayerAttrString(REMO_MEDIA_PLAYER_ATTR_STRING_HOST_NAME);
         Logger.debug("dealCheckDeviceHost hostName =" + hostName);
         Logger.debug("dealCheckDeviceHost originDeviceName =" + AppConfig2.originDeviceName);
         // The cached name is trusted only if it starts with "Tail"; otherwise the stored

@@ -95,17 +95,17 @@ public class KcpHelper implements DefaultLifecycleObserver, IRender, RemoMediaCo
 
             // These attribute ids and values go to the player as they are.
             mHiCamPlayer.setDataSource("kcp");
-            mHiCamPlayer.setMediaPlayerAttrString(100, kcp_ip);
-            mHiCamPlayer.setMediaPlayerAttrVal(50, 0);
-            mHiCamPlayer.setMediaPlayerAttrVal(51, 0);
-            mHiCamPlayer.setMediaPlayerAttrString(102, "");
-            mHiCamPlayer.setMediaPlayerAttrVal(55, 500);
+            mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_SERVER_IP, kcp_ip);
+            mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_VIDEO_TYPE, 0);
+            mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_AUDIO_TYPE, 0);
+            mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_HOST_NAME, "");
+            mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_WATCHDOG, 500);
 
             String phoneIp = DeviceInfo.getWifiIpString(AppContext.getContext());
             Logger.d("KcpHelperphoneIp=" + phoneIp);
 
             if (!"0.0.0.0".equals(phoneIp)) {
-                mHiCamPlayer.setMediaPlayerAttrString(103, phoneIp);
+                mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_CLIENT_IP, phoneIp);
             }
             mHiCamPlayer.setDisplayOpGL(mShaderParams.getmCameraPreviewTexture());
             mHiCamPlayer.setHiCamPlayerListener(this);

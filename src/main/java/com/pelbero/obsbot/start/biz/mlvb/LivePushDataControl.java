@@ -115,14 +115,14 @@ public class LivePushDataControl implements IRender, RemoMediaConstans.PlayerCal
                 mHiCamPlayer = new Tail2MediaPlayer();
             }
             mHiCamPlayer.setDataSource("kcp");
-            mHiCamPlayer.setMediaPlayerAttrString(100, AppConfig2.host);
-            mHiCamPlayer.setMediaPlayerAttrVal(50, 0);
-            mHiCamPlayer.setMediaPlayerAttrVal(51, 0);
-            mHiCamPlayer.setMediaPlayerAttrString(102, "");
-            mHiCamPlayer.setMediaPlayerAttrVal(55, 500);
+            mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_SERVER_IP, AppConfig2.host);
+            mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_VIDEO_TYPE, 0);
+            mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_AUDIO_TYPE, 0);
+            mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_HOST_NAME, "");
+            mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_WATCHDOG, 500);
             String phoneIp = DeviceInfo.getWifiIpString(AppContext.getContext());
             if (!"0.0.0.0".equals(phoneIp)) {
-                mHiCamPlayer.setMediaPlayerAttrString(103, phoneIp);
+                mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_CLIENT_IP, phoneIp);
             }
             mHiCamPlayer.setDisplayOpGL(shaderParams.getmCameraPreviewTexture());
             mHiCamPlayer.setHiCamPlayerListener(this);
