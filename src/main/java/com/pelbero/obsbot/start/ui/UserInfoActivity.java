@@ -79,8 +79,8 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
             // A parse failure shows setting_failed; a null result sends nothing.
             Date tmpDate = sdf.parse(time);
             if (tmpDate != null) {
-                int offferSec = curTimeZone.getOffset(tmpDate.getTime());
-                final long exactBirthdayMs = tmpDate.getTime() - offferSec;
+                int offsetMillis = curTimeZone.getOffset(tmpDate.getTime());
+                final long exactBirthdayMs = tmpDate.getTime() - offsetMillis;
                 // The birthday in milliseconds goes in the sixth argument. The other calls pass 0
                 // in that position.
                 getMvpPresenter().modifyUserInfo(ApiUrls.userInfosUrl(), null, null, null, null, exactBirthdayMs, null, this);
@@ -119,13 +119,13 @@ public class UserInfoActivity extends LanguageBaseActivity<IUserInfoContract.Vie
             mUserModifyGenderPow = new UserModifyGenderPow(this);
             mUserModifyGenderPow.setGenderSelectListener(gender -> {
                 // Any selection other than 2 or 3 is sent as "1".
-                String g = "1";
+                String genderValue = "1";
                 if (gender == 2) {
-                    g = "2";
+                    genderValue = "2";
                 } else if (gender == 3) {
-                    g = "3";
+                    genderValue = "3";
                 }
-                getMvpPresenter().modifyUserInfo(ApiUrls.userInfosUrl(), null, null, g, null, 0, null, this);
+                getMvpPresenter().modifyUserInfo(ApiUrls.userInfosUrl(), null, null, genderValue, null, 0, null, this);
             });
         }
         mUserModifyGenderPow.showPopupWindow(activityUserInfoPageBinding.getRoot());
