@@ -137,7 +137,7 @@ public class WiFiActivity extends LanguageBaseActivity<IWifiConnect.View, WifiCo
                                 // sends exactly one.
                                 for (Integer resultCode : resultCodes) {
                                     // 0: network added successfully
-                                    if (resultCode.intValue() == 0) {
+                                    if (resultCode.intValue() == Settings.ADD_WIFI_RESULT_SUCCESS) {
                                         hideQueryPopWindow();
                                         DeviceEventManager.INSTANCE.adapterNet(WiFiActivity.class.getSimpleName()
                                                 + "#onActivityResult  connectDeviceDirect()");
@@ -256,7 +256,7 @@ public class WiFiActivity extends LanguageBaseActivity<IWifiConnect.View, WifiCo
     @Override
     public void saveAndConnectWifi(String ssidName, String password, ScanBluetoothBean scanBluetoothBean) {
         // Below API 33 this does nothing, so the presenter must not rely on a result in that case.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Kept for the fallback in connectWifiResultLauncher.
             this.saveConnectSsidName = ssidName;
             this.saveConnectPassword = password;
