@@ -349,7 +349,7 @@ public class AddWiFiFragment extends DialogFragment implements View.OnClickListe
     private void hideSoftInPut() {
         // Uses the SSID field's window token, so the binding must still be set when this runs.
         InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(addWifiPageBinding.ssidEdt.getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(addWifiPageBinding.ssidEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
