@@ -188,7 +188,7 @@ public class AddWiFiFragment extends DialogFragment implements View.OnClickListe
 
         addWifiPageBinding.privacyCtl.setOnClickListener(v -> {
             hideSoftInPut();
-            ShowPrivacyChoice();
+            showPrivacyChoice();
         });
 
         addWifiPageBinding.quitChoicePrivacyIv.setOnClickListener(v -> {
@@ -284,7 +284,7 @@ public class AddWiFiFragment extends DialogFragment implements View.OnClickListe
      * Swaps the form for the picker; the password row is hidden too and only restored by the quit
      * handler.
      */
-    private void ShowPrivacyChoice() {
+    private void showPrivacyChoice() {
         addWifiPageBinding.titleTv.setVisibility(View.INVISIBLE);
         addWifiPageBinding.ssidCtl.setVisibility(View.INVISIBLE);
         addWifiPageBinding.privacyCtl.setVisibility(View.INVISIBLE);
