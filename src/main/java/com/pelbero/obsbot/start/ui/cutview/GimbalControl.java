@@ -482,11 +482,11 @@ public class GimbalControl {
      */
     public boolean isRedBoxReachLimit() {
 
-        boolean lastX = mCutViewRectF.getCenterX() == mCutViewRectF.getCurrentHalfWidth();
-        boolean changeX = mCutViewRectF.getCenterX() == borderRectF.width() - mCutViewRectF.getCurrentHalfWidth();
-        boolean lastY = mCutViewRectF.getCenterY() == mCutViewRectF.getCurrentHalfHeight();
-        boolean changeY = mCutViewRectF.getCenterY() == borderRectF.height() - mCutViewRectF.getCurrentHalfHeight();
-        return changeX || changeY || lastY || lastX;
+        boolean atLeftLimit = mCutViewRectF.getCenterX() == mCutViewRectF.getCurrentHalfWidth();
+        boolean atRightLimit = mCutViewRectF.getCenterX() == borderRectF.width() - mCutViewRectF.getCurrentHalfWidth();
+        boolean atTopLimit = mCutViewRectF.getCenterY() == mCutViewRectF.getCurrentHalfHeight();
+        boolean atBottomLimit = mCutViewRectF.getCenterY() == borderRectF.height() - mCutViewRectF.getCurrentHalfHeight();
+        return atRightLimit || atBottomLimit || atTopLimit || atLeftLimit;
 
     }
 }
