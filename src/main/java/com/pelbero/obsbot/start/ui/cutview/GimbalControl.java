@@ -138,7 +138,7 @@ public class GimbalControl {
      * more than 350 ms. Leaving every edge stops it at once.
      */
     public void checkIsControlGimbal(float lastX, float lastY, float changeX, float changeY, boolean isTargetRedBox) {
-        getRad(lastX, lastY, changeX, changeY);
+        updateCurrentAngle(lastX, lastY, changeX, changeY);
         this.isTargetRedBox = isTargetRedBox;
         float cutCenterX = isTargetRedBox ? mCutViewRectF.getTargetCenterX() : mCutViewRectF.getPreViewCenterX();
         float cutCenterY = isTargetRedBox ? mCutViewRectF.getTargetCenterY() : mCutViewRectF.getPreViewCenterY();
@@ -151,7 +151,7 @@ public class GimbalControl {
         boolean topOrb = cutCenterY == cutHalfHeight ? true : false;
         boolean bottomOrb = cutCenterY == borderRectF.height() - cutHalfHeight ? true : false;
         // angle of the touch point seen from the center of the border
-        getRad(changeX, changeY, borderRectF.width() / 2.0f, borderRectF.height() / 2.0f);
+        updateCurrentAngle(changeX, changeY, borderRectF.width() / 2.0f, borderRectF.height() / 2.0f);
         // In full screen the box cannot reach an edge. The direction comes from the bands of the
         // touch angle instead, for example 0..15 or 345 and up is left, and 36..135 is top.
         if (mCutViewRectF.isFullScreen()) {
@@ -459,15 +459,15 @@ public class GimbalControl {
      * flipped. Example: the border center 500 px to the right of the touch gives 0, and directly
      * above it gives 90.
      */
-    private void getRad(float px1, float py1, float px2, float py2) {
+    private void updateCurrentAngle(float px1, float py1, float px2, float py2) {
         // 得到两点X的距离
         float x = px2 - px1;
         // 得到两点Y的距离
         float y = py1 - py2;
         //算出斜边长度
-        float xie = (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
+        float hypotenuse = (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
         // 得到这个角度的余弦值（通过三角函数中的定理 ：邻边/斜边=角度余弦值）
-        float cosAngle = x / xie;
+        float cosAngle = x / hypotenuse;
         // 通过反余弦定理 获取到 该角度的弧度
         float rad = (float) Math.acos(cosAngle);
         currentAngle = (int) Math.toDegrees(rad);
