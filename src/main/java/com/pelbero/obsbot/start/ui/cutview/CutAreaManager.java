@@ -223,10 +223,10 @@ public class CutAreaManager {
                 continue;
             }
 
-            int cPreset_mirror_flip = CameraStatusManager.obtain().getMirrorFlip();
-            boolean isMirrorVertical = cPreset_mirror_flip == 3;
-            boolean isMirrorHorizontal = (cPreset_mirror_flip == 1);
-            boolean isFlipVertical = cPreset_mirror_flip == 2;
+            int mirrorFlip = CameraStatusManager.obtain().getMirrorFlip();
+            boolean isMirrorVertical = mirrorFlip == 3;
+            boolean isMirrorHorizontal = (mirrorFlip == 1);
+            boolean isFlipVertical = mirrorFlip == 2;
 
             float calPanAngle = findPreset.getPan();
             float calPitchAngle = findPreset.getPitch();
@@ -527,17 +527,17 @@ public class CutAreaManager {
     public int getAngle(float x1, float y1, float x2, float y2) {
         float disY = y1 - y2;
         float disX = x2 - x1;
-        float ty = (float) Math.sqrt(Math.pow(disX, 2) + Math.pow(disY, 2));
+        float distance = (float) Math.sqrt(Math.pow(disX, 2) + Math.pow(disY, 2));
         // Returns 0 to 360 degrees, measured clockwise from +x in screen coordinates. Example:
         // (0,0) to (0,-10) gives 270. Identical points make acos NaN, and Math.round of NaN gives
         // 0.
-        int allLen = (int) Math.round(Math.toDegrees((float) Math.acos(disX / ty)));
+        int angle = (int) Math.round(Math.toDegrees((float) Math.acos(disX / distance)));
         if (y2 < y1) {
             // acos alone covers only 0 to 180, so points above the start are mapped to the other
             // half.
-            allLen = 360 - allLen;
+            angle = 360 - angle;
         }
-        return allLen;
+        return angle;
     }
 
     public void setDownPressCutArea(CutArea downPressCutArea) {
@@ -625,11 +625,11 @@ public class CutAreaManager {
             final float cy = cutArea.getCenterY() / borderRectF.height();
             final float alpha = 2 * cutArea.getHalfDistanceWidth() / borderRectF.width();//根据屏幕计算的
             PresetPosition target = findPreset;
-            int cPreset_mirror_flip = CameraStatusManager.obtain().getMirrorFlip();
-            boolean isMirrorVertical = cPreset_mirror_flip == 3;
-            boolean isMirrorHorizontal = cPreset_mirror_flip == 1;
-            boolean isFlipVertical = cPreset_mirror_flip == 2;
-            boolean isFlipHorizontal = cPreset_mirror_flip == 4;
+            int mirrorFlip = CameraStatusManager.obtain().getMirrorFlip();
+            boolean isMirrorVertical = mirrorFlip == 3;
+            boolean isMirrorHorizontal = mirrorFlip == 1;
+            boolean isFlipVertical = mirrorFlip == 2;
+            boolean isFlipHorizontal = mirrorFlip == 4;
             if (isMirrorHorizontal || isMirrorVertical || isFlipHorizontal) {
                 //水平的要不一样
                 target.setCx(cx);
@@ -651,7 +651,7 @@ public class CutAreaManager {
                 }
             } else {
                 // Code 6 also flips the vertical axis here.
-                if (isMirrorVertical || cPreset_mirror_flip == 6 || isFlipVertical) {
+                if (isMirrorVertical || mirrorFlip == 6 || isFlipVertical) {
                     target.setCy(1 - cy);
                 } else {
                     target.setCy(cy);
