@@ -70,7 +70,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
     private final int mTouchSlop;
     private CutViewRectListener mCutViewRectListener;
     @HandleStep.State
-    public int currentDrawStep = 0;
+    public int currentDrawStep = HandleStep.IDEL;
     private final ScaleGestureDetector scaleGestureDetector;
     private float cacheScaleFactor;
     private float cacheTouchMoveY;
@@ -244,7 +244,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                         mDrawPresetPosition.drawPreset(canvas, mPaint, mDrawPresetPosition.getAiPresetPositionBitmap(), cutArea, mDrawCutViewRectF.getAddOrDeleteColor());
                     }
                 } else if (cutArea.getCurrentState() == 1) {//选中的预设点
-                    if (2 == currentDrawStep || mCutViewRectF.isDiffCenter()) {
+                    if (HandleStep.SHOW_DELETE_AREA == currentDrawStep || mCutViewRectF.isDiffCenter()) {
                         mPaint.setColor(mDrawCutViewRectF.getAddOrDeleteColor());
                         if (!isAiControl) {
                             mDrawPresetPosition.drawPreset(canvas, mPaint, mDrawPresetPosition.getCreatePresetPositionBitmap(), cutArea, mDrawCutViewRectF.getAddOrDeleteColor());
@@ -352,7 +352,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                         } else {
                             mCutAreaManager.setSelectCutAreaCreate(cutArea);
                         }
-                        currentDrawStep = 3;
+                        currentDrawStep = HandleStep.SELECT_PRESET;
                         mCutAreaManager.updateCutViewState();
                         break;
                     }
@@ -368,7 +368,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
             if (null != selectCutArea) {
                 mCutAreaManager.setSelectCutArea(null);
                 mCutAreaManager.updateCutViewState();
-                currentDrawStep = 0;
+                currentDrawStep = HandleStep.IDEL;
                 updateView();
             }
         }
@@ -385,7 +385,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                 if (isCreate) {
                     if (isSelectFullScreen) {
                         mCutAreaManager.setSelectCutArea(cutArea);
-                        currentDrawStep = 3;
+                        currentDrawStep = HandleStep.SELECT_PRESET;
                     }
                 } else {
                     mCutAreaManager.setSelectCutArea(null);
@@ -455,7 +455,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
             mCutViewRectF.modifyTargetCenter(0, 0, false);
             mCutAreaManager.updateCutViewState();
             // Step 3 only when the save returned an area; a null result leaves step 0.
-            currentDrawStep = cutArea != null ? 3 : 0;
+            currentDrawStep = cutArea != null ? HandleStep.SELECT_PRESET : HandleStep.IDEL;
             mCutAreaManager.setDownPressCutArea(null);
             updateView();
         } else if (presetHandleBean.getHandleType() == 3) {
@@ -469,7 +469,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                 }
             }
             mCutViewRectF.adjustPreviewBorder(0, 0);
-            currentDrawStep = selectCutArea != null ? 3 : 0;
+            currentDrawStep = selectCutArea != null ? HandleStep.SELECT_PRESET : HandleStep.IDEL;
             mCutAreaManager.setDownPressCutArea(null);
             updateView();
         } else if (presetHandleBean.getHandleType() == 2) {
@@ -515,7 +515,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
             mCutAreaManager.setSelectCutArea(null);
             mCutAreaManager.updateCutViewState();
         }
-        currentDrawStep = 0;
+        currentDrawStep = HandleStep.IDEL;
         updateView();
     }
 
@@ -556,7 +556,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
         } else {
             // Steps 1 and 2 are reported as control mode. In that mode presets are drawn under the
             // shadow; otherwise the shadow comes first and presets stay visible on top.
-            boolean isControlMode = currentDrawStep == 2 || currentDrawStep == 1;
+            boolean isControlMode = currentDrawStep == HandleStep.SHOW_DELETE_AREA || currentDrawStep == HandleStep.SHOW_ADD_AREA;
             if (null != mCutViewRectListener) {
                 mCutViewRectListener.judgeControlMode(isControlMode);
             }
@@ -578,11 +578,11 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
             }
             int color;
             switch (currentDrawStep) {
-                case 0:
+                case HandleStep.IDEL:
                     color = mDrawCutViewRectF.getDefaultColor();
                     drawMoveRectF(canvas);
                     break;
-                case 3:
+                case HandleStep.SELECT_PRESET:
                     if (mCutViewRectF.isDiffCenter()) {
                         if (!isAiControl) {
                             color = mDrawCutViewRectF.getMoveRectColor();
@@ -613,7 +613,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                 mDrawCutViewRectF.drawCutView(canvas, color, mCutViewRectF.getCutViewRectF(), mPaint);
             }
 
-            if (currentDrawStep == 0 || currentDrawStep == 3 || currentDrawStep == 1) {
+            if (currentDrawStep == HandleStep.IDEL || currentDrawStep == HandleStep.SELECT_PRESET || currentDrawStep == HandleStep.SHOW_ADD_AREA) {
                 // The preview box is drawn only outside gimbal and AI control, and only when its
                 // center differs from the box.
                 if (mCutViewRectF.isDiffPreviewCenter() && !operateViewModel.isGimbalControl() && !isAiControl) {
@@ -642,7 +642,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                 mCutAreaManager.isTouching(true);
                 currentMode = normalMode;
                 if (!isAiControl) {
-                    if (currentDrawStep == 0 || currentDrawStep == 3) {
+                    if (currentDrawStep == HandleStep.IDEL || currentDrawStep == HandleStep.SELECT_PRESET) {
                         RectF cutViewRectF = mCutViewRectF.getCutViewRectF();
                         if (cutViewRectF.contains(touchDownX, touchDownY)) {
                             isKeyOnCutViewArea = true;
@@ -658,7 +658,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                 if (Math.abs(centerX - areaCenterX) > 5 || Math.abs(centerY - areaCenterY) > 5) {
                                     mCutAreaManager.setSelectCutArea(null);
                                     mCutAreaManager.updateCutViewState();
-                                    currentDrawStep = 0;
+                                    currentDrawStep = HandleStep.IDEL;
                                 }
                             }
                         }
@@ -712,7 +712,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                         // Any nonzero displacement from the down point counts here, unlike the
                         // slop-based click test.
                         if (Math.abs(touchX - touchDownX) > 0 || Math.abs(touchY - touchDownY) > 0) {
-                            if (currentDrawStep == 3 || currentDrawStep == 0) {
+                            if (currentDrawStep == HandleStep.SELECT_PRESET || currentDrawStep == HandleStep.IDEL) {
                                 if (isKeyOnCutViewArea) {//开始移动cutView，算出cutView的中心点
                                     // cacheTouchMoveX/Y are set only on down and the box center
                                     // does not move during the drag. The target is therefore the
@@ -741,7 +741,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                             if (mCutAreaManager.getSelectCutArea() != null) {
                                                 mCutAreaManager.setSelectCutArea(null);
                                                 mCutAreaManager.updateCutViewState();
-                                                currentDrawStep = 0;
+                                                currentDrawStep = HandleStep.IDEL;
                                                 updateView();
                                             }
                                         }
@@ -757,7 +757,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                     mCutAreaManager.isTouching(true);
                     // Pinching is not entered in steps 1 and 2. Otherwise the scale box starts out
                     // equal to the current box.
-                    if (currentDrawStep != 1 && currentDrawStep != 2) {
+                    if (currentDrawStep != HandleStep.SHOW_ADD_AREA && currentDrawStep != HandleStep.SHOW_DELETE_AREA) {
                         currentMode = scaleMode;
                         mCutViewRectF.modifyScaleWidthAndHeight(mCutViewRectF.getCurrentHalfWidth(), mCutViewRectF.getCurrentHalfHeight());
                         mCutViewRectF.modifyScaleCenter(mCutViewRectF.getCenterX(), mCutViewRectF.getCenterY());
@@ -819,7 +819,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                         // A click in step 0 recenters a default-size box on the tap point and
                         // clears the selection, the target and the preview.
                         if (isOnClick(touchDownX, touchDownY, touchX, touchY)) {
-                            if (currentDrawStep == 0) {
+                            if (currentDrawStep == HandleStep.IDEL) {
                                 mCutViewRectF.adjustPreviewBorder(0, 0);
                                 mCutViewRectF.setCurrentHalfWidth(mCutViewRectF.getDefaultHalfWidth());
                                 mCutViewRectF.setCurrentHalfHeight(mCutViewRectF.getDefaultHalfHeight());
@@ -830,7 +830,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                 mCutViewRectF.modifyTargetCenter(0, 0, false);
                                 mCutViewRectF.adjustPreviewBorder(0, 0);
                                 updateView();
-                            } else if (currentDrawStep == 3) {
+                            } else if (currentDrawStep == HandleStep.SELECT_PRESET) {
                                 mCutAreaManager.getSelectCutArea();
                                 mCutViewRectF.adjustPreviewBorder(0, 0);
                                 mCutViewRectF.setCurrentHalfWidth(mCutViewRectF.getDefaultHalfWidth());
@@ -840,7 +840,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                 mCutAreaManager.setDownPressCutArea(null);
                                 mCutAreaManager.setSelectCutArea(null);
                                 mCutAreaManager.updateCutViewState();
-                                currentDrawStep = 0;
+                                currentDrawStep = HandleStep.IDEL;
                                 updateView();
                             }
                         } else {
@@ -848,12 +848,12 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                 float positionX = mCutViewRectF.getCenterX() + touchX - cacheTouchMoveX;
                                 float positionY = mCutViewRectF.getCenterY() + touchY - cacheTouchMoveY;
 
-                                if (currentDrawStep == 0 || currentDrawStep == 3) {
+                                if (currentDrawStep == HandleStep.IDEL || currentDrawStep == HandleStep.SELECT_PRESET) {
                                     // In step 3 the target is set first so isDiffCenter sees the
                                     // drag. In both steps the target rect is sent only if it
                                     // differs from the center; target and preview are then
                                     // cleared.
-                                    if (currentDrawStep == 3) {
+                                    if (currentDrawStep == HandleStep.SELECT_PRESET) {
                                         mCutViewRectF.modifyTargetCenter(positionX, positionY, false);
                                     }
                                     if (mCutViewRectF.isDiffCenter()) {
@@ -869,8 +869,8 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                 }
                             } else {//设置cutView的大小
                                 // Releasing after a resize in step 1 or 2 only returns to step 0.
-                                if (currentDrawStep == 2 || currentDrawStep == 1) {
-                                    currentDrawStep = 0;
+                                if (currentDrawStep == HandleStep.SHOW_DELETE_AREA || currentDrawStep == HandleStep.SHOW_ADD_AREA) {
+                                    currentDrawStep = HandleStep.IDEL;
                                 } else {
                                     // A pressed preset becomes the selected one. Otherwise any
                                     // selection is dropped and the step returns to 0.
@@ -881,9 +881,9 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                                     } else if (mCutAreaManager.getSelectCutArea() != null) {
                                         mCutAreaManager.setSelectCutArea(null);
                                         mCutAreaManager.updateCutViewState();
-                                        currentDrawStep = 0;
+                                        currentDrawStep = HandleStep.IDEL;
                                     } else {
-                                        currentDrawStep = 0;
+                                        currentDrawStep = HandleStep.IDEL;
                                     }
                                     mCutViewRectF.modifyTargetCenter(0, 0, false);
                                     mCutViewRectF.adjustPreviewBorder(0, 0);
@@ -905,7 +905,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                     }
                 }
                 aiSelectHandle.removeAiLogPress(touchDownX, touchDownY, touchX, touchY, false);
-                currentDrawStep = 0;
+                currentDrawStep = HandleStep.IDEL;
                 mCutViewRectF.modifyTargetCenter(0, 0, false);
                 mCutViewRectF.adjustPreviewBorder(0, 0);
                 updateView();
@@ -955,7 +955,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
             mCutAreaManager.setSelectCutArea(null);
             mCutAreaManager.updateCutViewState();
         }
-        currentDrawStep = 0;
+        currentDrawStep = HandleStep.IDEL;
         return mCutViewRectF.getCutViewRectF();
     }
 
@@ -990,7 +990,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
     }
 
     public void setNormalMode() {
-        currentDrawStep = 0;
+        currentDrawStep = HandleStep.IDEL;
         mCutViewRectF.adjustPreviewBorder(0, 0);
         updateView();
     }
@@ -1025,7 +1025,7 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
                 if (selectCutArea != null) {
                     mCutAreaManager.setSelectCutArea(null);
                     mCutAreaManager.updateCutViewState();
-                    currentDrawStep = 0;
+                    currentDrawStep = HandleStep.IDEL;
                 }
                 mCutViewRectF.modifyRectF(mCutViewRectF.getCurrentHalfWidth(), mCutViewRectF.getCurrentHalfHeight());
                 updateView();

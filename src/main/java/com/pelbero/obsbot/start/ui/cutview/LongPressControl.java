@@ -81,7 +81,7 @@ public class LongPressControl {
                 }
                 mHandleIcon.setHandleIconCenterY(selectCutArea.getCenterY() - (deleteBitmap.getWidth() >> 1));
                 if (mChangeDrawStep != null) {
-                    mChangeDrawStep.changeStep(2);
+                    mChangeDrawStep.changeStep(HandleStep.SHOW_DELETE_AREA);
                 }
             } else {//添加选中点
                 CopyOnWriteArrayList<CutArea> cutAreas = mCutAreaManager.getCutAreas();
@@ -123,7 +123,7 @@ public class LongPressControl {
                 }
                 mHandleIcon.setHandleIconCenterY(cutViewRectF.top + (cutViewRectF.height() / 2.0f) - addBitmap.getHeight() / 2.0f);
                 if (mChangeDrawStep != null) {
-                    mChangeDrawStep.changeStep(1);
+                    mChangeDrawStep.changeStep(HandleStep.SHOW_ADD_AREA);
                 }
             }
         }
