@@ -157,9 +157,9 @@ public class CutAreaManager {
                         mCutViewRectF.setCurrentHalfHeight(cutArea.getHalfDistanceHigh());
                         mCutViewRectF.modifyCenter(cutArea.getCenterX(), cutArea.getCenterY());
                     }
-                    cutArea.setCurrentState(1);
+                    cutArea.setCurrentState(CutStateEnum.SELECT);
                 } else {
-                    cutArea.setCurrentState(0);
+                    cutArea.setCurrentState(CutStateEnum.CREATE);
                 }
             } else if (currentSelectCutArea != null) {
                 if (currentSelectCutArea.getPosition() == cutArea.getPosition()) {
@@ -168,13 +168,13 @@ public class CutAreaManager {
                         mCutViewRectF.setCurrentHalfHeight(cutArea.getHalfDistanceHigh());
                         mCutViewRectF.modifyCenter(cutArea.getCenterX(), cutArea.getCenterY());
                     }
-                    cutArea.setCurrentState(1);
+                    cutArea.setCurrentState(CutStateEnum.SELECT);
                 } else {
-                    cutArea.setCurrentState(0);
+                    cutArea.setCurrentState(CutStateEnum.CREATE);
                 }
             } else {
                 //恢复状态
-                cutArea.setCurrentState(0);
+                cutArea.setCurrentState(CutStateEnum.CREATE);
             }
             if (cutAreas == null) {
                 cutAreas = new CopyOnWriteArrayList<>();
@@ -422,7 +422,7 @@ public class CutAreaManager {
 
         cutArea.setHalfDistanceWidth(halfWidth);
         cutArea.setHalfDistanceHigh(halfHigh);
-        cutArea.setCurrentState(0);
+        cutArea.setCurrentState(CutStateEnum.CREATE);
 
         if (cutAreas == null) {
             cutAreas = new CopyOnWriteArrayList<>();
@@ -572,9 +572,9 @@ public class CutAreaManager {
     public synchronized void updateCutViewState() {
         for (CutArea cutArea : cutAreas) {
             if (cutArea.equals(selectCutArea)) {
-                cutArea.setCurrentState(1);
+                cutArea.setCurrentState(CutStateEnum.SELECT);
             } else {
-                cutArea.setCurrentState(0);
+                cutArea.setCurrentState(CutStateEnum.CREATE);
             }
         }
     }

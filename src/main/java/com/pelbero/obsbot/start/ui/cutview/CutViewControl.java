@@ -236,14 +236,14 @@ public class CutViewControl implements GimbalControl.UpdateGimbalNarrow {
         CopyOnWriteArrayList<CutArea> cutAreas = mCutAreaManager.getCutAreas();
         for (CutArea cutArea : cutAreas) {
             if (cutArea.isCanDraw()) {
-                if (cutArea.getCurrentState() == 0) {//绘制默认的预设点
+                if (cutArea.getCurrentState() == CutStateEnum.CREATE) {//绘制默认的预设点
                     mPaint.setColor(mDrawCutViewRectF.getAddOrDeleteColor());
                     if (!isAiControl) {
                         mDrawPresetPosition.drawPreset(canvas, mPaint, mDrawPresetPosition.getCreatePresetPositionBitmap(), cutArea, mDrawCutViewRectF.getAddOrDeleteColor());
                     } else {
                         mDrawPresetPosition.drawPreset(canvas, mPaint, mDrawPresetPosition.getAiPresetPositionBitmap(), cutArea, mDrawCutViewRectF.getAddOrDeleteColor());
                     }
-                } else if (cutArea.getCurrentState() == 1) {//选中的预设点
+                } else if (cutArea.getCurrentState() == CutStateEnum.SELECT) {//选中的预设点
                     if (HandleStep.SHOW_DELETE_AREA == currentDrawStep || mCutViewRectF.isDiffCenter()) {
                         mPaint.setColor(mDrawCutViewRectF.getAddOrDeleteColor());
                         if (!isAiControl) {

@@ -92,8 +92,8 @@ public class LongPressControl {
                 }
                 if (queryCutArea != null) {
                     int currentState = queryCutArea.getCurrentState();
-                    if (currentState == 2) {
-                        queryCutArea.setCurrentState(0);
+                    if (currentState == CutStateEnum.SELECT_AND_LOCK) {
+                        queryCutArea.setCurrentState(CutStateEnum.CREATE);
                     }
                 }
                 Bitmap addBitmap = mHandleIcon.getAddBitmap();
