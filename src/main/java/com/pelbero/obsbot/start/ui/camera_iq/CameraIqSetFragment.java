@@ -961,9 +961,9 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
         syncIqStatus();
         // syncIqStatus runs first, so the disabled icons set below win while recording.
         // Re-enabling after recording does not redraw the icons; the next syncIqStatus call does.
-        boolean recode = CameraStatusManager.obtain().getRecordRuntimeStatus().isB_storing();
+        boolean isRecording = CameraStatusManager.obtain().getRecordRuntimeStatus().isB_storing();
         boolean isLivePush = LivePushStatusManager.obtain().isExistPushing();
-        if (recode) {
+        if (isRecording) {
             //视频录制的时候，Hdr和镜像变灰
             fragmentIqSetMainBinding.hdrIv.setEnabled(false);
             fragmentIqSetMainBinding.hdrIv.setImageResource(R.drawable.set_btn_hdr_off_disabled);
