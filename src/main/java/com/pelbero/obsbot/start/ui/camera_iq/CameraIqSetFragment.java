@@ -807,28 +807,28 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
 
         //九宫格显示。
         fragmentIqSetMainBinding.nineGridIv.setOnClickListener(view -> {
-            GridNineView view1 = (GridNineView) fragmentIqSetMainBinding.viewRootCtl.findViewById(R.id.nine_grid_view);
-            if (view1 == null) {
-                view1 = new GridNineView(fragmentIqSetMainBinding.nineGridIv.getContext());
-                view1.setId(R.id.nine_grid_view);
+            GridNineView gridNineView = (GridNineView) fragmentIqSetMainBinding.viewRootCtl.findViewById(R.id.nine_grid_view);
+            if (gridNineView == null) {
+                gridNineView = new GridNineView(fragmentIqSetMainBinding.nineGridIv.getContext());
+                gridNineView.setId(R.id.nine_grid_view);
                 int[] location = new int[2];
                 fragmentIqSetMainBinding.cameraGtv.getLocationOnScreen(location);
                 RectF rectF = new RectF(location[0], location[1], location[0] + fragmentIqSetMainBinding.cameraGtv.getWidth(),
                         location[1] + fragmentIqSetMainBinding.cameraGtv.getHeight());
-                view1.setBorderRectF(rectF);
+                gridNineView.setBorderRectF(rectF);
                 int index = fragmentIqSetMainBinding.viewRootCtl.indexOfChild(fragmentIqSetMainBinding.cameraGtv);
                 // Inserting at index + 1 places the grid directly above the preview in drawing
                 // order, below the controls. The "NineGrid" preference is the key
                 // syncNineDivisionLineStatus reads.
-                fragmentIqSetMainBinding.viewRootCtl.addView(view1, index + 1);
+                fragmentIqSetMainBinding.viewRootCtl.addView(gridNineView, index + 1);
                 fragmentIqSetMainBinding.nineGridIv.setImageResource(R.drawable.nine_grid_on_seletor);
                 PreferenceStore.getInstance().putBoolean("NineGrid", true);
             } else {
-                if (view1.getParent() == null) {
+                if (gridNineView.getParent() == null) {
                     int index = fragmentIqSetMainBinding.viewRootCtl.indexOfChild(fragmentIqSetMainBinding.cameraGtv);
-                    fragmentIqSetMainBinding.viewRootCtl.addView(view1, index + 1);
+                    fragmentIqSetMainBinding.viewRootCtl.addView(gridNineView, index + 1);
                 } else {
-                    fragmentIqSetMainBinding.viewRootCtl.removeView(view1);
+                    fragmentIqSetMainBinding.viewRootCtl.removeView(gridNineView);
                 }
                 fragmentIqSetMainBinding.nineGridIv.setImageResource(R.drawable.nine_grid_off_seletor);
                 PreferenceStore.getInstance().putBoolean("NineGrid", false);
