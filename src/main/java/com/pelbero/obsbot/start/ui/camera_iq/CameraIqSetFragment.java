@@ -807,7 +807,7 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
 
         //九宫格显示。
         fragmentIqSetMainBinding.nineGridIv.setOnClickListener(view -> {
-            GridNineView gridNineView = (GridNineView) fragmentIqSetMainBinding.viewRootCtl.findViewById(R.id.nine_grid_view);
+            GridNineView gridNineView = fragmentIqSetMainBinding.viewRootCtl.findViewById(R.id.nine_grid_view);
             if (gridNineView == null) {
                 gridNineView = new GridNineView(fragmentIqSetMainBinding.nineGridIv.getContext());
                 gridNineView.setId(R.id.nine_grid_view);
