@@ -469,7 +469,7 @@ public class CameraIqSetFragment extends BaseAppXFragment<LoadingView, BasePrese
         // makes it fill the preview.
         boolean isSelect = PreferenceStore.getInstance().getBoolean("NineGrid");
         if (isSelect) {
-            GridNineView view = (GridNineView) fragmentIqSetMainBinding.viewRootCtl.findViewById(R.id.nine_grid_view);
+            GridNineView view = fragmentIqSetMainBinding.viewRootCtl.findViewById(R.id.nine_grid_view);
             if (view == null) {
                 view = new GridNineView(fragmentIqSetMainBinding.nineGridIv.getContext());
                 view.setId(R.id.nine_grid_view);
