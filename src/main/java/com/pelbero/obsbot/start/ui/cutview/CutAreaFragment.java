@@ -114,8 +114,8 @@ public class CutAreaFragment extends DialogFragment {
         // Progress 0..30 maps to 10..40, that is 1.0x to 4.0x. For example, progress 15 gives 25
         // and the label "2.5x", whose decimal separator follows the default locale.
         currentCutRatio = progress + 10;
-        String formatzoomSpeed = String.format(Locale.getDefault(),"%.1f%s",currentCutRatio / 10.f,"x");
-        fragmentCutAreaPageBinding.cutRatioTv.setText(formatzoomSpeed);
+        String cutRatioText = String.format(Locale.getDefault(),"%.1f%s",currentCutRatio / 10.f,"x");
+        fragmentCutAreaPageBinding.cutRatioTv.setText(cutRatioText);
 
         if (null != mVisibleListener) {
             mVisibleListener.notifyCurrentRatio(currentCutRatio);
@@ -131,8 +131,8 @@ public class CutAreaFragment extends DialogFragment {
         // The stored ratio is multiplied by 10 and the cast truncates any fraction. A stored 2.5
         // gives 25, which is progress 15.
         currentCutRatio = (int) (10*PreferenceStore.getInstance().getFloat("DefaultCutAreaRatio"));
-        String formatzoomSpeed = String.format(Locale.getDefault(),"%.1f%s",currentCutRatio / 10.f,"x");
-        fragmentCutAreaPageBinding.cutRatioTv.setText(formatzoomSpeed);
+        String cutRatioText = String.format(Locale.getDefault(),"%.1f%s",currentCutRatio / 10.f,"x");
+        fragmentCutAreaPageBinding.cutRatioTv.setText(cutRatioText);
         fragmentCutAreaPageBinding.cutSeekbar.setProgress(currentCutRatio - 10);
 
     }
