@@ -727,20 +727,16 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
                 // NDI values 36, 44, 52 and 60 become 33, 43, 49 and 59. Any other NDI value is
                 // left alone.
                 if (currentNdi == 36) {
-                    int temp2 = 33;
-                    sendModifyNdiCommand(temp2, aBoolean -> {
+                    sendModifyNdiCommand(33, aBoolean -> {
                     });
                 } else if (currentNdi == 44) {
-                    int temp2 = 43;
-                    sendModifyNdiCommand(temp2, aBoolean -> {
+                    sendModifyNdiCommand(43, aBoolean -> {
                     });
                 } else if (currentNdi == 52) {
-                    int temp2 = 49;
-                    sendModifyNdiCommand(temp2, aBoolean -> {
+                    sendModifyNdiCommand(49, aBoolean -> {
                     });
                 } else if (currentNdi == 60) {
-                    int temp2 = 59;
-                    sendModifyNdiCommand(temp2, aBoolean -> {
+                    sendModifyNdiCommand(59, aBoolean -> {
                     });
                 }
 
@@ -876,20 +872,16 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
                 // 同步修改RECORD分辨率
                 int currentRecord = CameraStatusManager.obtain().getMainVideoRes();
                 if (currentRecord == 36) {
-                    int temp2 = 33;
-                    sendModifyRecordCommand(temp2, aBoolean -> {
+                    sendModifyRecordCommand(33, aBoolean -> {
                     });
                 } else if (currentRecord == 44) {
-                    int temp2 = 43;
-                    sendModifyRecordCommand(temp2, aBoolean -> {
+                    sendModifyRecordCommand(43, aBoolean -> {
                     });
                 } else if (currentRecord == 52) {
-                    int temp2 = 49;
-                    sendModifyRecordCommand(temp2, aBoolean -> {
+                    sendModifyRecordCommand(49, aBoolean -> {
                     });
                 } else if (currentRecord == 60) {
-                    int temp2 = 59;
-                    sendModifyRecordCommand(temp2, aBoolean -> {
+                    sendModifyRecordCommand(59, aBoolean -> {
                     });
                 }
 
