@@ -242,11 +242,11 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
         if (recordResType == RES_TYPE_4K || ndiResType == RES_TYPE_4K || hdmiResType == RES_TYPE_4K) {
             maxFps = MAX_FPS_30P;
         }
-        int thisMaxFps = findFpsValue(recordResValue);
-        int thisMaxFps2 = findFpsValue(ndiResValue);
+        int recordFps = findFpsValue(recordResValue);
+        int ndiFps = findFpsValue(ndiResValue);
         // The checked entry is the higher of the record and NDI frame rates. The HDMI frame rate
         // is not part of this comparison.
-        int thisMaxFps3 = Math.max(thisMaxFps2, thisMaxFps);
+        int checkedFps = Math.max(ndiFps, recordFps);
 
         TextView valueTv = view.findViewById(R.id.item_value_tv);
         int[] location = new int[2];
@@ -257,27 +257,27 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
         List<CategorySubModel> list = new ArrayList<>();
 // 4K status limit
         if (maxFps == MAX_FPS_30P) {
-            list.add(CategorySubModel.create(R.string.media_fps_24, MEDIA_FPS_24, thisMaxFps3 == MEDIA_FPS_24, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_25, MEDIA_FPS_25, thisMaxFps3 == MEDIA_FPS_25, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_29_97, MEDIA_FPS_29_97, thisMaxFps3 == MEDIA_FPS_29_97, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_30, MEDIA_FPS_30, (thisMaxFps3 == MEDIA_FPS_30), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_24, MEDIA_FPS_24, checkedFps == MEDIA_FPS_24, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_25, MEDIA_FPS_25, checkedFps == MEDIA_FPS_25, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_29_97, MEDIA_FPS_29_97, checkedFps == MEDIA_FPS_29_97, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_30, MEDIA_FPS_30, (checkedFps == MEDIA_FPS_30), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
         } else {
-            list.add(CategorySubModel.create(R.string.media_fps_24, MEDIA_FPS_24, thisMaxFps3 == MEDIA_FPS_24, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_25, MEDIA_FPS_25, thisMaxFps3 == MEDIA_FPS_25, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_29_97, MEDIA_FPS_29_97, thisMaxFps3 == MEDIA_FPS_29_97, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_30, MEDIA_FPS_30, (thisMaxFps3 == MEDIA_FPS_30), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_48, MEDIA_FPS_48, (thisMaxFps3 == MEDIA_FPS_48), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-            list.add(CategorySubModel.create(R.string.media_fps_50, MEDIA_FPS_50, (thisMaxFps3 == MEDIA_FPS_50), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_24, MEDIA_FPS_24, checkedFps == MEDIA_FPS_24, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_25, MEDIA_FPS_25, checkedFps == MEDIA_FPS_25, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_29_97, MEDIA_FPS_29_97, checkedFps == MEDIA_FPS_29_97, com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_30, MEDIA_FPS_30, (checkedFps == MEDIA_FPS_30), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_48, MEDIA_FPS_48, (checkedFps == MEDIA_FPS_48), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+            list.add(CategorySubModel.create(R.string.media_fps_50, MEDIA_FPS_50, (checkedFps == MEDIA_FPS_50), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
             // On a vertical device, 59.94 and 60 are offered only when neither record nor NDI is
             // at the 1080P type.
             if(VerticalManager.INSTANCE.deviceDirection()){
                if(recordResType != RES_TYPE_1080P && ndiResType != RES_TYPE_1080P){
-                   list.add(CategorySubModel.create(R.string.media_fps_59_94, MEDIA_FPS_59_94, (thisMaxFps3 == MEDIA_FPS_59_94), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-                   list.add(CategorySubModel.create(R.string.media_fps_60, MEDIA_FPS_60, (thisMaxFps3 == MEDIA_FPS_60), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+                   list.add(CategorySubModel.create(R.string.media_fps_59_94, MEDIA_FPS_59_94, (checkedFps == MEDIA_FPS_59_94), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+                   list.add(CategorySubModel.create(R.string.media_fps_60, MEDIA_FPS_60, (checkedFps == MEDIA_FPS_60), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
                }
             }else {
-                list.add(CategorySubModel.create(R.string.media_fps_59_94, MEDIA_FPS_59_94, (thisMaxFps3 == MEDIA_FPS_59_94), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
-                list.add(CategorySubModel.create(R.string.media_fps_60, MEDIA_FPS_60, (thisMaxFps3 == MEDIA_FPS_60), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+                list.add(CategorySubModel.create(R.string.media_fps_59_94, MEDIA_FPS_59_94, (checkedFps == MEDIA_FPS_59_94), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
+                list.add(CategorySubModel.create(R.string.media_fps_60, MEDIA_FPS_60, (checkedFps == MEDIA_FPS_60), com.pelbero.obsbot.res.R.color.cut_view_rect_stroke, com.pelbero.obsbot.start.R.color.white));
             }
 
         }
