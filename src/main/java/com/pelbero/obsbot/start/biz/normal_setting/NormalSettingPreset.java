@@ -881,8 +881,8 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
 
         itemSelectPow.initPow(com.pelbero.obsbot.start2.R.drawable.pow_category_ndi_resolution_bg, view.getContext(),
                 powWidth, LinearLayout.LayoutParams.WRAP_CONTENT,
-                subModels, absPos, 1, (model1, parentPos, childPos) -> {
-                    int value = model1.getValue();
+                subModels, absPos, 1, (subModel, parentPos, childPos) -> {
+                    int value = subModel.getValue();
                     SendCommandManager.obtain().getCameraSender().setVideoSplitSpace(value, status -> {
                         if (!status) {
                             String hint = view.getContext().getString(R.string.setting_failed);
