@@ -429,7 +429,7 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
         int recordRes = CameraStatusManager.obtain().getMainVideoRes();
         int hdmiRes = CameraStatusManager.obtain().getHdmiStatus().getResolution();
         int ndiRes = CameraStatusManager.obtain().getNdiBean().getNdiResolutionValue();
-        int recordReType = MediaSetConstants.isResType(recordRes);
+        int recordResType = MediaSetConstants.isResType(recordRes);
         int ndiResType = MediaSetConstants.isResType(ndiRes);
         int hdmiResType = MediaSetConstants.isResType(hdmiRes);
         int currentSelectResType = MediaSetConstants.isResType(category.getValue());
@@ -447,7 +447,7 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
                 }
             }
             case NDI_OR_RTSP_TYPE -> {
-                if ((recordReType == RES_TYPE_4K || hdmiResType == RES_TYPE_4K) && currentSelectResType == RES_TYPE_4K) {
+                if ((recordResType == RES_TYPE_4K || hdmiResType == RES_TYPE_4K) && currentSelectResType == RES_TYPE_4K) {
                     showOnlySelect4K(view.getContext(), currentHandleType, () -> {
                         handleSelectRes(category, currentHandleType);
                     });
@@ -456,7 +456,7 @@ public class MediaSetPresenter implements MediaSetAdapter.ItemClickListener {
                 }
             }
             case HDMI_TYPE -> {
-                if ((recordReType == RES_TYPE_4K || ndiResType == RES_TYPE_4K) && currentSelectResType == RES_TYPE_4K) {
+                if ((recordResType == RES_TYPE_4K || ndiResType == RES_TYPE_4K) && currentSelectResType == RES_TYPE_4K) {
                     showOnlySelect4K(view.getContext(), currentHandleType, () -> {
                         handleSelectRes(category, currentHandleType);
                     });
