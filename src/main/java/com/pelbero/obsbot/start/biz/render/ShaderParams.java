@@ -512,11 +512,11 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
             // top. With an odd height, the middle row stays in place.
             for (int y = 0; y < height / 2; y++) {//交换上下对应的像素值
                 for (int x = 0; x < width; x++) {//columns
-                    int top_i = y * width + x;
-                    int bottom_i = (height - y - 1) * width + x;
-                    int temp = pixel[top_i];
-                    pixel[top_i] = pixel[bottom_i];
-                    pixel[bottom_i] = temp;
+                    int topIndex = y * width + x;
+                    int bottomIndex = (height - y - 1) * width + x;
+                    int temp = pixel[topIndex];
+                    pixel[topIndex] = pixel[bottomIndex];
+                    pixel[bottomIndex] = temp;
                 }
             }
             String presetCacheDir = DirectoryUtils.getPresetCacheDir(AppContext.getContext());
