@@ -520,10 +520,10 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
                 }
             }
             String presetCacheDir = DirectoryUtils.getPresetCacheDir(AppContext.getContext());
-            File svaeFile = new File(presetCacheDir);
+            File presetCacheDirFile = new File(presetCacheDir);
             boolean mkdirs = true;
-            if (!svaeFile.exists()) {
-                mkdirs = svaeFile.mkdirs();
+            if (!presetCacheDirFile.exists()) {
+                mkdirs = presetCacheDirFile.mkdirs();
             }
             // If the directory cannot be created, the snapshot is silently skipped.
             if (mkdirs) {
