@@ -465,9 +465,9 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                     CameraStatusManager.obtain().setStatus(isChecked ? 1 : 0);
                     aSwitch.setChecked(isChecked);
                 } else if (errorCode == REMO_CAMERA_CU_AUTO_UPLOAD_STATUS_e.REMO_CAMERA_CU_AUTO_UPLOAD_STATUS_NOT_ENOUGH_SPACE.getValue()) {
-                    String uploadFialureTips = context.getString(R.string.activity_album_upload_not_space_text2)
+                    String uploadFailureTips = context.getString(R.string.activity_album_upload_not_space_text2)
                             + "," + context.getString(R.string.setting_failed);
-                    ToastUtils.showToast(uploadFialureTips);
+                    ToastUtils.showToast(uploadFailureTips);
                 } else {
                     ToastUtils.showToast(R.string.setting_failed);
                 }
@@ -964,9 +964,9 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
     private void showAutoUploadFail(View view, int res) {
         DefaultPopWindow defaultPopWindow = new DefaultPopWindow(view.getContext());
         if (res == 0) {
-            String uploadFialureTips = context.getString(R.string.activity_album_upload_not_space_text2)
+            String uploadFailureTips = context.getString(R.string.activity_album_upload_not_space_text2)
                     + "," + context.getString(R.string.setting_failed);
-            defaultPopWindow.setContentTexts(null, uploadFialureTips, context.getString(R.string.common_confirm), null);
+            defaultPopWindow.setContentTexts(null, uploadFailureTips, context.getString(R.string.common_confirm), null);
         } else {
             defaultPopWindow.setContentResources(0, res, R.string.common_confirm, 0);
         }
