@@ -334,17 +334,17 @@ public class FtpUtil {
             int c;
             // When resuming, the count starts at the resume offset, so progress reports the
             // position in the whole file against maxSize.
-            double curentSize = isBreakPoint ? 0 : breakPoint;
+            double currentSize = isBreakPoint ? 0 : breakPoint;
             // Starting at 0 makes the first 20480-byte chunk always report. After that, reports
             // come at most about once per second, plus one final report after the loop.
             long startTime = 0;
             while ((c = input.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, c);
-                curentSize += c;
+                currentSize += c;
                 long time = System.currentTimeMillis();
                 if (time - startTime > 1000) {
                     if (!NullUtils.isNull(progress)) {
-                        progress.updateProgress((long) (curentSize), maxSize);
+                        progress.updateProgress((long) (currentSize), maxSize);
                     }
                     startTime = time;
                 }
@@ -355,7 +355,7 @@ public class FtpUtil {
 
             }
             if (!NullUtils.isNull(progress)) {
-                progress.updateProgress((long) (curentSize), maxSize);
+                progress.updateProgress((long) (currentSize), maxSize);
             }
             outputStream.flush();
             outputStream.close();
