@@ -82,9 +82,9 @@ public class WatchNetworkChangeUtils extends ConnectivityManager.NetworkCallback
         // The bound network is read only for logging.
         Network boundNetwork = connectivityManager.getBoundNetworkForProcess();
         if (boundNetwork != null) {
-            NetworkInfo ninfo = connectivityManager.getNetworkInfo(boundNetwork);
-            if (ninfo != null) {
-                Logger.d(TAG + "- onAvailable boundNetwork-" + ninfo.getTypeName());
+            NetworkInfo boundNetworkInfo = connectivityManager.getNetworkInfo(boundNetwork);
+            if (boundNetworkInfo != null) {
+                Logger.d(TAG + "- onAvailable boundNetwork-" + boundNetworkInfo.getTypeName());
             }
         }
 
@@ -121,9 +121,9 @@ public class WatchNetworkChangeUtils extends ConnectivityManager.NetworkCallback
 
         Network boundNetwork = connectivityManager.getBoundNetworkForProcess();
         if (boundNetwork != null) {
-            NetworkInfo ninfo = connectivityManager.getNetworkInfo(boundNetwork);
-            if (ninfo != null) {
-                Logger.d(TAG + "- onLost boundNetwork-" + ninfo.getTypeName());
+            NetworkInfo boundNetworkInfo = connectivityManager.getNetworkInfo(boundNetwork);
+            if (boundNetworkInfo != null) {
+                Logger.d(TAG + "- onLost boundNetwork-" + boundNetworkInfo.getTypeName());
             }
         }
     }
