@@ -265,7 +265,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
      */
     private void checkNeed2ShowPow() {
         // Read once before subscribing, so every branch sees the same value.
-        boolean auto_download_firm = PreferenceStore.getInstance().getBoolean("Auto_Download_Firm");
+        boolean autoDownload = PreferenceStore.getInstance().getBoolean("Auto_Download_Firm");
         //判断下载任务是否存在
         RxDownload.INSTANCE.getAllMission("Firmware_Bean").subscribe(new Consumer<List<Mission>>() {
             @Override
@@ -277,7 +277,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
                         addDownloadFirmwareTask(NetworkType.NOT_REQUIRED);
                         quitCheck();
                     } else {
-                        if (!auto_download_firm) {
+                        if (!autoDownload) {
                             int downloadNetworkType = PreferenceStore.getInstance().getInt("Save_Download_Firmware_Network_Type");
                             // The stored int is compared against NetworkType ordinals, so it must
                             // always be written from NetworkType.ordinal().
@@ -309,7 +309,7 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
                     }
                 } else {
                     Logger.d("CameraFirmwareHandle不存在下载任务----------------");
-                    if (!auto_download_firm) {
+                    if (!autoDownload) {
                         if (AppConfig2.isStaMode) {
                             // 不存在下载任务时，若仍有排队中的下载工作则不限网络重新添加
                             ListenableFuture<List<WorkInfo>> workInfoFuture = WorkManager.getInstance(activity.getApplicationContext()).getWorkInfosForUniqueWork(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);

@@ -139,8 +139,8 @@ public class CheckFirmwareWork extends Worker {
      * mobile-data download.
      */
     private void startDownLoadFirmwareJob() {
-        boolean auto_download_firm = PreferenceStore.getInstance().getBoolean("Auto_Download_Firm");
-        if (auto_download_firm) {
+        boolean autoDownload = PreferenceStore.getInstance().getBoolean("Auto_Download_Firm");
+        if (autoDownload) {
             workManager.cancelUniqueWork(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);
             Constraints.Builder constraintsBuilder = new Constraints.Builder();
             NetworkType requiredNetworkType = NetworkType.UNMETERED;
