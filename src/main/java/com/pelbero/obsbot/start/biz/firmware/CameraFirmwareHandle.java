@@ -315,11 +315,11 @@ public class CameraFirmwareHandle extends BaseFirmwareHandle {
                             ListenableFuture<List<WorkInfo>> workInfoFuture = WorkManager.getInstance(activity.getApplicationContext()).getWorkInfosForUniqueWork(DownloadFirmwareWork.DOWNLOAD_FIRMWARE_TASK);
                             // get() waits on the calling thread for the WorkManager query. Any
                             // exception it throws leaves accept().
-                            List<WorkInfo> inf = workInfoFuture.get();
-                            if (inf != null) {
-                                if (inf.size() > 0) {
+                            List<WorkInfo> workInfos = workInfoFuture.get();
+                            if (workInfos != null) {
+                                if (workInfos.size() > 0) {
                                     boolean hasDownloadTask = false;
-                                    for (WorkInfo workInfo : inf) {
+                                    for (WorkInfo workInfo : workInfos) {
                                         // Only ENQUEUED or BLOCKED work counts. Running, finished,
                                         // failed or cancelled work falls through to the
                                         // new-version popup.
