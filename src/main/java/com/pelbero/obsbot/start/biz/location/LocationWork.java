@@ -65,8 +65,8 @@ public class LocationWork extends Worker {
             // An empty provider name cannot be queried, so the event is ignored.
             if (TextUtils.isEmpty(provider)) return;
             try {
-                LocationManager local = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-                Location location = local.getLastKnownLocation(provider);
+                LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+                Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null) {
                     getAddress(location, getApplicationContext());
                     release();
