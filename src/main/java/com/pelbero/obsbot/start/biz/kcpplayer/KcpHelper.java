@@ -90,12 +90,12 @@ public class KcpHelper implements DefaultLifecycleObserver, IRender, RemoMediaCo
                     UnitTest.logTemp(UnitTest.MULTI_TAG, "网络模式02 isStaMode =" + showBean.isStaMode() + "  isPoeConnect =" + showBean.isPoeConnect());
                 }
             }
-            String kcp_ip = AppConfig2.host;
-            Logger.d("KcpHelperkcp_ip=" + kcp_ip);
+            String kcpIp = AppConfig2.host;
+            Logger.d("KcpHelperkcp_ip=" + kcpIp);
 
             // These attribute ids and values go to the player as they are.
             mHiCamPlayer.setDataSource("kcp");
-            mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_SERVER_IP, kcp_ip);
+            mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_SERVER_IP, kcpIp);
             mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_VIDEO_TYPE, 0);
             mHiCamPlayer.setMediaPlayerAttrVal(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_VAL_AUDIO_TYPE, 0);
             mHiCamPlayer.setMediaPlayerAttrString(RemoMediaConstans.REMO_MEDIA_PLAYER_ATTR_STRING_HOST_NAME, "");
