@@ -228,14 +228,14 @@ public class LivePushControl extends V2TXLivePusherObserver implements ILiteAvPu
         UnitTest.logTemp(TAG,"方法调用  stopPush() ");
         checkInit();
         LiveCameraManager.INSTANCE.setDevicePushAvailable(false);
-        int i = livePusher.stopPush();
-        Logger.debug("live stop state =" + i);
+        int stopResult = livePusher.stopPush();
+        Logger.debug("live stop state =" + stopResult);
         if (null != mLivePushDataControl) {
             // Releases the data control, which the next startPush reuses.
             mLivePushDataControl.releaseAll();
         }
         isTopPush = false;
-        return i;
+        return stopResult;
     }
 
     @Override
