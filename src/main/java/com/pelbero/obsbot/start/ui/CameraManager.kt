@@ -131,7 +131,7 @@ object CameraManager {
         val deviceProtect = status.batteryStatus == 2
                 && status.isAdapterPlugged
                 && !status.isBatteryCharging
-        var charing = status.isBatteryCharging
+        var charging = status.isBatteryCharging
         var lowBattery = false
         // Below 20 percent capacity counts as low battery, both while charging and while not
         // charging.
@@ -140,7 +140,7 @@ object CameraManager {
         }
         return if (deviceProtect) {
             R.drawable.icon_battery_device_protect_n
-        } else if (charing) {
+        } else if (charging) {
             if (lowBattery){
                 R.drawable.icon_charging_lowbattery_device_n
             }else{
