@@ -178,14 +178,13 @@ object CameraManager {
         val minute = (time % 3600) / 60
         val second = time % 60
 
-        var timeString = String.format(
+        return String.format(
             Locale.getDefault(),
             "%02d:%02d:%02d",
             day * 24 + hour,
             minute,
             second
         )
-        return timeString
     }
 
     /**
