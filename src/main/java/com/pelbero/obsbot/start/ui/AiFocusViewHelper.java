@@ -444,7 +444,6 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
 
     private boolean isConsideredDoubleTap(MotionEvent firstDown, MotionEvent firstUp,
                                           MotionEvent secondDown) {
-        boolean result = false;
         // firstUp is not checked here. The caller checks it before calling.
         if (firstDown != null && secondDown != null) {
             // Measured from the first release to the second press. More than 200 ms is not a
@@ -458,7 +457,7 @@ public class AiFocusViewHelper implements View.OnLayoutChangeListener {
             // Squared distance is compared with the squared slop, which avoids a square root.
             return (deltaX * deltaX + deltaY * deltaY < mDoubleTapSlopSquare);
         }
-        return result;
+        return false;
     }
 
     private void removeDelayHideTime() {
