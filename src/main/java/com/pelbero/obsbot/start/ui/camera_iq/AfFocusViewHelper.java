@@ -276,11 +276,11 @@ public class AfFocusViewHelper {
                     fragmentIqSetMainBinding.evSeekbar.setProgressDefaultColor(ContextCompat.getColor(fragmentIqSetMainBinding.evSeekbar.getContext(), com.pelbero.obsbot.res.R.color.ev_see_bar_progress));
                     fragmentIqSetMainBinding.evSeekbar.setProgressColor(ContextCompat.getColor(fragmentIqSetMainBinding.evSeekbar.getContext(), com.pelbero.obsbot.res.R.color.ev_see_bar_progress));
                     sendDelayHideTask();
-                    double tempSteps = view.getSteps();
+                    double steps = view.getSteps();
                     // This is the progress per step. For example, with max progress 180 and 18
                     // steps each step is 10, so leftValue 47 falls on step 4 and sends 21.
-                    double tempProgress = view.getMaxProgress() / tempSteps;
-                    int currentStep = (int) (leftValue / (float) tempProgress);
+                    double stepWidth = view.getMaxProgress() / steps;
+                    int currentStep = (int) (leftValue / (float) stepWidth);
                     // Slider steps 9..18 send 1..10 and steps 8..0 send 17..25. Step 9 sends 1,
                     // which showEvArray labels iq_ae_ev_0. A step outside 0..18 gets the
                     // SparseIntArray default of 0.
@@ -575,9 +575,9 @@ public class AfFocusViewHelper {
         // 90 when there are 10 per step.
         final int evStep = queryEvStep.get(pGearEvBias);
 
-        double tempSteps = fragmentIqSetMainBinding.evSeekbar.getSteps();
-        double tempProgress = fragmentIqSetMainBinding.evSeekbar.getMaxProgress() / tempSteps;
-        float progress = (float) tempProgress * evStep;
+        double steps = fragmentIqSetMainBinding.evSeekbar.getSteps();
+        double stepWidth = fragmentIqSetMainBinding.evSeekbar.getMaxProgress() / steps;
+        float progress = (float) stepWidth * evStep;
         Logger.d("progress =" + progress);
         fragmentIqSetMainBinding.evSeekbar.setProgress(progress);
         if (!isSetByCenter) {
