@@ -164,8 +164,8 @@ public class LongGimbalControl {
     public float getRad(float x1, float y1, float x2, float y2) {
         float y = y1 - y2;
         float x = x2 - x1;
-        float k = (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
-        float cos = x / k;
+        float hypotenuse = (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
+        float cos = x / hypotenuse;
 
         float acos = (float) Math.acos(cos);
 
