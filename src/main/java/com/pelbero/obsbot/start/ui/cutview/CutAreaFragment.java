@@ -63,10 +63,10 @@ public class CutAreaFragment extends DialogFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 Rect seekBarRect = new Rect();
                 fragmentCutAreaPageBinding.cutSeekbar.getHitRect(seekBarRect);
-                float fakeY = event.getY();
+                float touchY = event.getY();
                 int action = event.getActionMasked();
                 // A release or cancel far from the bar still ends the drag, as a cancel.
-                boolean far = fakeY < seekBarRect.top - 500 || fakeY > seekBarRect.bottom + 500;
+                boolean far = touchY < seekBarRect.top - 500 || touchY > seekBarRect.bottom + 500;
                 if (far && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
