@@ -35,6 +35,7 @@ import com.pelbero.obsbot.start.biz.devicestate.DeviceStateManager;
 import com.pelbero.obsbot.start.biz.location.LocationWork;
 import com.pelbero.obsbot.start.biz.wifi.ConnectListener;
 import com.pelbero.obsbot.start.biz.wifi.WiFiConnect;
+import com.pelbero.obsbot.start.biz.wifi.WiFiConnectErrorCode;
 import com.pelbero.obsbot.start.contract.IDeviceConnectContract;
 import com.pelbero.obsbot.start.contract.IDeviceTabContract;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
@@ -973,16 +974,16 @@ public class ChangeConnectPresenter extends BaseConnectPresenter implements IDev
                 // Code 5 runs the timeout path at once. Code 6 checks 4 s later whether the phone
                 // reached the SSID anyway. Any other code is left to the 72 s timeout.
                 if (!isOutTime.get()) {
-                    if (errorCode == 4) {
+                    if (errorCode == WiFiConnectErrorCode.USER_CANCELLED) {
                         hideShowLoading();
                         removeModifyModeListener();
                         removeOutTimeTask();
                         BluetoothConnectManager.obtain().disConnectAllBleDevice();
-                    } else if (errorCode == 5) {
+                    } else if (errorCode == WiFiConnectErrorCode.COULD_NOT_CONNECT) {
                         wiFiConnect.release();
                         removeOutTimeTask();
                         outTimeQueryRunnable.run();
-                    } else if (errorCode == 6) {
+                    } else if (errorCode == WiFiConnectErrorCode.START_ERROR) {
                         wiFiConnect.release();
                         Logger.d("ChangeConnectPresenter WiFiConnect start error try again");
                         handleConnectError(ssid, deviceIp);

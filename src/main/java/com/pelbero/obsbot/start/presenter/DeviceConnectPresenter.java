@@ -35,6 +35,7 @@ import com.pelbero.obsbot.start.biz.devicestate.DeviceStateManager;
 import com.pelbero.obsbot.start.biz.location.LocationWork;
 import com.pelbero.obsbot.start.biz.wifi.ConnectListener;
 import com.pelbero.obsbot.start.biz.wifi.WiFiConnect;
+import com.pelbero.obsbot.start.biz.wifi.WiFiConnectErrorCode;
 import com.pelbero.obsbot.start.contract.IDeviceConnectContract;
 import com.pelbero.obsbot.start.contract.IDeviceTabContract;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
@@ -460,21 +461,21 @@ public class DeviceConnectPresenter extends BaseConnectPresenter implements IDev
                 }
                 // Code 4 ends the attempt quietly: no toast, no settings page, and isOutTime stays
                 // false.
-                if (failCode == 4) {
+                if (failCode == WiFiConnectErrorCode.USER_CANCELLED) {
                     if (modifyDeviceModePopupWindow != null && modifyDeviceModePopupWindow.isShown()) {
                         modifyDeviceModePopupWindow.onDismiss();
                     }
                     removeModifyModeListener();
                     removeOutTimeTask();
                     BluetoothConnectManager.obtain().disConnectAllBleDevice();
-                } else if (failCode == 5) {
+                } else if (failCode == WiFiConnectErrorCode.COULD_NOT_CONNECT) {
                     // Code 5 releases the connection and runs the timeout handler at once instead
                     // of waiting for the 72-second timer. That handler also sets isOutTime, so any
                     // further failure callbacks are dropped.
                     wiFiConnect.release();
                     removeOutTimeTask();
                     outTimeQueryRunnable.run();
-                } else if (failCode == 6) {
+                } else if (failCode == WiFiConnectErrorCode.START_ERROR) {
                     // Code 6 leaves the 72-second timeout pending. If the retry in
                     // handleConnectError finds the phone on another network, that timeout still
                     // ends the attempt.

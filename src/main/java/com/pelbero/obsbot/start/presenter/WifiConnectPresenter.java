@@ -38,6 +38,7 @@ import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.WiFiConfig;
 import com.pelbero.obsbot.start.biz.wifi.ConnectListener;
 import com.pelbero.obsbot.start.biz.wifi.WiFiConnect;
+import com.pelbero.obsbot.start.biz.wifi.WiFiConnectErrorCode;
 import com.pelbero.obsbot.start.contract.IWifiConnect;
 import com.pelbero.obsbot.start.entity.ScanBluetoothBean;
 import com.pelbero.obsbot.start.ui.WiFiActivity;
@@ -764,7 +765,7 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
                 if (!isOutTime.get()) {
                     // Error code 4 ends the attempt quietly and marks it timed out. Code 5 runs
                     // the full timeout handling now. Code 6 schedules the 4 s retry check.
-                    if (errorCode == 4) {
+                    if (errorCode == WiFiConnectErrorCode.USER_CANCELLED) {
                         queryStaConfig(false);
                         if (loadResourceTimer != null) {
                             loadResourceTimer.cancel();
@@ -772,12 +773,12 @@ public class WifiConnectPresenter extends BasePresenter<IWifiConnect.View> imple
                         modifyConfigError(false);
                         queryStaConfig(false);
                         isOutTime.getAndSet(true);
-                    } else if (errorCode == 5) {
+                    } else if (errorCode == WiFiConnectErrorCode.COULD_NOT_CONNECT) {
                         instance.release();
                         WifiConnectPresenter.this.removeOutTimeTask();
                         switchWiFiModeRunnable.run();
                         Logger.debug("WifiConnectPresenter WiFiConnect COULD_NOT_CONNECT");
-                    } else if (errorCode == 6) {
+                    } else if (errorCode == WiFiConnectErrorCode.START_ERROR) {
                         instance.release();
                         Logger.debug("WifiConnectPresenter WiFiConnect start error try again");
                         handleConnectError(targetSsid, targetBean);
