@@ -1,5 +1,6 @@
 package com.pelbero.obsbot.start.presenter;
 
+import com.pelbero.obsbot.start.biz.type.AboutType;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public class AboutPresenter extends BasePresenter<IAboutCpContract.View> impleme
             public int getTypeLayoutId(int itemType) {
                 // Every type other than 1 uses the regular layout. MyViewHolder binds views only
                 // for type 0, so convert expects only 0 or 1.
-                if (itemType == 1) {
+                if (itemType == AboutType.RECYCLE_EMPTY) {
                     return R.layout.activity_about_recycle_empty_item;
                 } else {
                     return R.layout.activity_about_recycle_item;
@@ -109,7 +110,7 @@ public class AboutPresenter extends BasePresenter<IAboutCpContract.View> impleme
                 // Reset on every bind because holders are reused. Only the row whose about type is
                 // 0 shows the dot, and only when appUpgradeTag is set.
                 activityAboutRecycleItemBinding.appUpgradeTagIv.setVisibility(View.GONE);//默认隐藏红点
-                if (t.getAboutItemType() == 0) {
+                if (t.getAboutItemType() == AboutType.SOFT_VERSION) {
                     if (appUpgradeTag) {
                         activityAboutRecycleItemBinding.appUpgradeTagIv.setVisibility(View.VISIBLE);
                     }
@@ -169,32 +170,32 @@ public class AboutPresenter extends BasePresenter<IAboutCpContract.View> impleme
         onlineList.add(AboutItemBean.createAboutItemBean(getString(context, com.pelbero.obsbot.res.R.string.activity_main_about_soft_version),
                 versionName == null ? "V1.x.x" : versionName,
                 false, true,
-                0, 0,
+                AboutType.RECYCLE_NORMAL, AboutType.SOFT_VERSION,
                 false, R.drawable.activity_acbout_rcy_item_complete));
 
         // Spacer row with no text, placed between the version row and the link rows.
         onlineList.add(AboutItemBean.createAboutItemBean(null,
                 null,
                 false, true,
-                1, -1,
+                AboutType.RECYCLE_EMPTY, -1,
                 false, R.drawable.activity_acbout_rcy_item_middle));
 
         onlineList.add(AboutItemBean.createAboutItemBean(getString(context, com.pelbero.obsbot.res.R.string.activity_main_about_user_privacy),
                 null,
                 true, false,
-                0, 1,
+                AboutType.RECYCLE_NORMAL, AboutType.USER_PRIVACY,
                 true, R.drawable.activity_acbout_rcy_item_start));
 
         onlineList.add(AboutItemBean.createAboutItemBean(getString(context, com.pelbero.obsbot.res.R.string.activity_main_about_rule_privacy),
                 null,
                 true, false,
-                0, 2,
+                AboutType.RECYCLE_NORMAL, AboutType.RULE_PRIVACY,
                 true, R.drawable.activity_acbout_rcy_item_middle));
 
         onlineList.add(AboutItemBean.createAboutItemBean(getString(context, com.pelbero.obsbot.res.R.string.app_log_update),
                 null,
                 true, false,
-                0, 6,
+                AboutType.RECYCLE_NORMAL, AboutType.APP_LOG_UPDATE,
                 true, R.drawable.activity_acbout_rcy_item_middle));
 
         // These two rows exist only when isLocationForeign is true. The start, middle and end
@@ -203,13 +204,13 @@ public class AboutPresenter extends BasePresenter<IAboutCpContract.View> impleme
             onlineList.add(AboutItemBean.createAboutItemBean(getString(context, R.string.activity_main_about_facebook),
                     null,
                     true, false,
-                    0, 3,
+                    AboutType.RECYCLE_NORMAL, AboutType.FACEBOOK,
                     true, R.drawable.activity_acbout_rcy_item_middle));
 
             onlineList.add(AboutItemBean.createAboutItemBean(getString(context, R.string.activity_main_about_instagram),
                     null,
                     true, false,
-                    0, 4,
+                    AboutType.RECYCLE_NORMAL, AboutType.INSTAGRAM,
                     true, R.drawable.activity_acbout_rcy_item_middle));
         }
 
@@ -217,7 +218,7 @@ public class AboutPresenter extends BasePresenter<IAboutCpContract.View> impleme
         onlineList.add(AboutItemBean.createAboutItemBean(getString(context, com.pelbero.obsbot.res.R.string.activity_main_about_buy_product),
                 null,
                 true, false,
-                0, 5,
+                AboutType.RECYCLE_NORMAL, AboutType.BUY_PRODUCT,
                 false, R.drawable.activity_acbout_rcy_item_end));
     }
 }
