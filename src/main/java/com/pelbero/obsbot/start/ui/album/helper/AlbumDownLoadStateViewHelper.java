@@ -19,6 +19,7 @@ import logging.Logger;
 import com.pelbero.obsbot.log.UnitTest;
 import com.pelbero.obsbot.start.ui.album.entity.AlbumDownLoadProgressBean;
 import com.pelbero.obsbot.start.ui.album.entity.REMO_CAMERA_CU_EVENT_e;
+import com.pelbero.obsbot.start.ui.album.inter.DownloadStateType;
 import com.pelbero.obsbot.start.ui.album.inter.DownloadTaskHandle;
 import com.pelbero.obsbot.start.ui.album.inter.UploadTaskHandle;
 import com.pelbero.obsbot.start.ui.album.viewmodel.AlbumDownLoadStateViewModel;
@@ -365,8 +366,7 @@ public class AlbumDownLoadStateViewHelper implements Observer<AlbumDownLoadProgr
             albumDownloadStateBinding.downloadRemainderSizeTv.setText(downloadRemainderSizeText);
             UnitTest.logTemp(UnitTest.MULTI_TAG, "download downloadTotalSizeTv=" + downloadTotalSizeText + " ,downloadRemainderSizeTv="
                     + downloadRemainderSizeText + " ,TaskSize=" + albumDownLoadProgressBean.getTaskSize());
-            // state 3: paused
-            if (albumDownLoadProgressBean.getCurrentState() == 3) {
+            if (albumDownLoadProgressBean.getCurrentState() == DownloadStateType.PAUSED) {
                 albumDownloadStateBinding.downloadRemainderSizeTv.setText(com.pelbero.obsbot.res.R.string.activity_album_download_state_paused);
             }
         } else {
@@ -386,8 +386,7 @@ public class AlbumDownLoadStateViewHelper implements Observer<AlbumDownLoadProgr
             albumDownloadStateBinding.uploadRemainderSizeTv.setText(downloadRemainderSizeText);
             UnitTest.logTemp(UnitTest.MULTI_TAG, "upload update uploadTotalSizeTv=" + downloadTotalSizeText + " ,uploadRemainderSizeTv="
                     + downloadRemainderSizeText + " ,TaskSize=" + albumDownLoadProgressBean.getTaskSize());
-            // state 3: paused
-            if (albumDownLoadProgressBean.getCurrentState() == 3) {
+            if (albumDownLoadProgressBean.getCurrentState() == DownloadStateType.PAUSED) {
                 albumDownloadStateBinding.uploadRemainderSizeTv.setText(com.pelbero.obsbot.res.R.string.activity_album_download_state_paused);
             }
         }
