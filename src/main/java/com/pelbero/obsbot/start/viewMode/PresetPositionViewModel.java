@@ -11,6 +11,7 @@ import com.pelbero.obsbot.smart.remocontract.entity.ai.AiTrackTargetInfo;
 import com.pelbero.obsbot.smart.remocontract.status.AiStatusManager;
 import com.pelbero.obsbot.start.entity.PresetViewBean;
 import com.pelbero.obsbot.start.ui.cutview.CutArea;
+import com.pelbero.obsbot.start.ui.cutview.CutStateEnum;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -105,8 +106,8 @@ public class PresetPositionViewModel extends ViewModel {
         boolean isDrawState = false;
         if (cutViewRect != null) {
             for (CutArea viewRect : cutViewRect) {
-                // True as soon as any cut area is in state 1; the loop stops at the first one.
-                isDrawState = viewRect.getCurrentState() == 1;
+                // True as soon as any cut area is selected; the loop stops at the first one.
+                isDrawState = viewRect.getCurrentState() == CutStateEnum.SELECT;
                 if (isDrawState) {
                     break;
                 }
@@ -345,7 +346,7 @@ public class PresetPositionViewModel extends ViewModel {
                         boolean isBoxSelected = false;
                         // A drawn cut area is selected only when no view has been picked.
                         if (!isUserClick) {
-                            isBoxSelected = cutViewBean.getCurrentState() == 1;
+                            isBoxSelected = cutViewBean.getCurrentState() == CutStateEnum.SELECT;
                         }
                         position += 1;
                         PresetViewBean cutRectPresetBean = PresetViewBean.createPresetViewBean(cutViewBean, position, 1, isBoxSelected);

@@ -21,6 +21,7 @@ import com.pelbero.obsbot.start.entity.PresetViewBean;
 import com.pelbero.obsbot.start.presenter.PresetControlPresenter;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.ui.cutview.CutArea;
+import com.pelbero.obsbot.start.ui.cutview.CutStateEnum;
 import com.pelbero.obsbot.start.viewMode.PresetControlViewModel;
 import com.pelbero.obsbot.start2.R;
 import com.pelbero.obsbot.start2.databinding.FragmentPresetPositionControlBinding;
@@ -789,7 +790,7 @@ public class PresetPositionControlFragment extends
                 temp.setViewVid(-1);
                 // State 1 marks the saved preset as active, but nothing is shown as selected while
                 // a target is tracked.
-                if (cutArea.getCurrentState() == 1 && !hasTarget) {
+                if (cutArea.getCurrentState() == CutStateEnum.SELECT && !hasTarget) {
                     temp.setSelect(true);
                     isSelect = true;
                 }
@@ -883,7 +884,7 @@ public class PresetPositionControlFragment extends
                     bean.setSelect(false);
                 } else if (bean.getCutArea().getPosition() == newCutArea.getPosition()) {
                     bean.setCutArea(newCutArea);
-                    if (newCutArea.getCurrentState() == 1) {
+                    if (newCutArea.getCurrentState() == CutStateEnum.SELECT) {
                         bean.setSelect(true);
                         break;
                     } else {
