@@ -105,7 +105,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
                                 public void commandStatus(boolean b) {
                                     // The stored bean is read whether or not the upgrade-result
                                     // command reported success; the flag b is not consulted.
-                                    UpgradeResultBean upgradeResultBean = (UpgradeResultBean) PreferenceStore.getInstance().getObject("SAVE_UPGRADE_BEAN", UpgradeResultBean.class);
+                                    UpgradeResultBean upgradeResultBean = PreferenceStore.getInstance().getObject("SAVE_UPGRADE_BEAN", UpgradeResultBean.class);
                                     if (upgradeResultBean != null) {
                                         UpgradeResultBean.UpdateModuleBen[] updateModuleBens = upgradeResultBean.getUpdateModuleBenAttays();
                                         boolean isPacket = false;

@@ -468,7 +468,7 @@ public class MainPresenter extends BasePresenter<IMainContract.View> implements 
         // The badge shows only when compareVersion returns a positive value for the stored and
         // installed versions. Missing info, an empty stored version, or an unknown installed
         // version all hide it.
-        AppUpgradeBean newAppVersion = (AppUpgradeBean) PreferenceStore.getInstance().getObject("App_Version_Info", AppUpgradeBean.class);
+        AppUpgradeBean newAppVersion = PreferenceStore.getInstance().getObject("App_Version_Info", AppUpgradeBean.class);
         if (newAppVersion != null && !TextUtils.isEmpty(newAppVersion.getVersion())) {
             String versionName = DeviceInfo.getVersionName(AppContext.getContext());
             if (versionName != null) {

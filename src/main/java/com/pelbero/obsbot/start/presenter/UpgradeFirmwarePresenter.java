@@ -120,7 +120,7 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
         // Created once from the stored "Firmware" bean and then reused, so later changes to that
         // bean are not picked up.
         if (null == cameraFirmwareHandle) {
-            FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
+            FirmwareBean firmwareBean = PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
             cameraFirmwareHandle = new CameraFirmwareHandle(cameraActivity, firmwareBean);
             cameraFirmwareHandle.setIQuitCheckFirmware(this);
         }
@@ -142,7 +142,7 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
             return;
         }
         if (null == remoteFirmwareHandle) {
-            FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Remote_Firmware_Info", FirmwareBean.class);
+            FirmwareBean firmwareBean = PreferenceStore.getInstance().getObject("Remote_Firmware_Info", FirmwareBean.class);
             remoteFirmwareHandle = new RemoteFirmwareHandle(cameraActivity, firmwareBean);
             remoteFirmwareHandle.setIQuitCheckFirmware(this);
         }
@@ -164,8 +164,8 @@ public class UpgradeFirmwarePresenter implements DefaultLifecycleObserver, IQuit
     public void handleStartCheckFirmware() {
         if (null == checkFirmware) {
             LinkedList<FirmwareBean> firmwareBeanList = new LinkedList<>();
-            FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
-            FirmwareBean remoteFirmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Remote_Firmware_Info", FirmwareBean.class);
+            FirmwareBean firmwareBean = PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
+            FirmwareBean remoteFirmwareBean = PreferenceStore.getInstance().getObject("Remote_Firmware_Info", FirmwareBean.class);
             if (!(null == firmwareBean || TextUtils.isEmpty(firmwareBean.getVersion()))) {
                 firmwareBeanList.addLast(firmwareBean);
             }

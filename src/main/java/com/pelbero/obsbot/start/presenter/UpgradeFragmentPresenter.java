@@ -313,7 +313,7 @@ public class UpgradeFragmentPresenter extends BasePresenter<IUpgradeContract.Vie
                                 boolean isUpdateSuccess;
                                 try {
 
-                                    FirmwareBean firmwareBean = (FirmwareBean) PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
+                                    FirmwareBean firmwareBean = PreferenceStore.getInstance().getObject("Firmware", FirmwareBean.class);
                                     //链接 ftp
                                     FileInputStream myInputStream = new FileInputStream(localFile);
                                     MainThreadHandler.getInstance().post(() -> {

@@ -346,7 +346,7 @@ public class UpgradeRemotePresenter extends BasePresenter<IUpgradeContract.View>
                                 try {
                                     // If no firmware info was stored, the later rename call throws
                                     // and the catch below shows the failure popup.
-                                    FirmwareBean remoteFirmware = (FirmwareBean) PreferenceStore.getInstance()
+                                    FirmwareBean remoteFirmware = PreferenceStore.getInstance()
                                             .getObject("Remote_Firmware_Info", FirmwareBean.class);
                                     FileInputStream fileInputStream = new FileInputStream(firmwareFile);
 

@@ -81,7 +81,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
     public YoutubePresenter() {
         // Restores the last selected RTMP item. If nothing was saved, selectId stays null until an
         // item is clicked or modifySelectId is called.
-        RtmpItemConfigBean rtmpConfig = (RtmpItemConfigBean) PreferenceStore.getInstance().getObject("Save_Youtube_Id", RtmpItemConfigBean.class);
+        RtmpItemConfigBean rtmpConfig = PreferenceStore.getInstance().getObject("Save_Youtube_Id", RtmpItemConfigBean.class);
         if (rtmpConfig != null) {
             this.selectId = rtmpConfig.getId();
         }
