@@ -212,15 +212,13 @@ public class CaptureAnglePowWindow {
         // there. The field is read again when the posted task runs.
         if (MainThreadHandler.getInstance().isMainThread()) {
             if (photoWindow != null) {
-                PopupWindow popupWindow = photoWindow;
-                popupWindow.dismiss();
+                photoWindow.dismiss();
             }
 
         } else {
             MainThreadHandler.getInstance().post(() -> {
                 if (photoWindow != null) {
-                    PopupWindow popupWindow = photoWindow;
-                    popupWindow.dismiss();
+                    photoWindow.dismiss();
                 }
             });
         }
