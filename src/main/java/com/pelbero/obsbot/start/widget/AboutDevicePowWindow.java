@@ -57,7 +57,7 @@ import handler.MainThreadHandler;
  * refreshed once per second while shown.
  */
 public class AboutDevicePowWindow {
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowAboutDeviceMainBinding powAboutDeviceMainBinding;
     private BackListener backListener;
     private CycleTask checkSyncStateJob;
@@ -79,22 +79,22 @@ public class AboutDevicePowWindow {
     private NetworkIpModifyPowWindow mNetworkIpModifyPowWindow;
 
     public void showPopupWindow(View popupRoot) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
 
             // State is synced before showing, so the first frame has current values instead of
             // waiting one polling interval.
             syncDeviceState();
             startCheckState();
-            photoWindow.showAtLocation(popupRoot, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(popupRoot, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View popupRoot, int offsetX) {
         this.offsetX = offsetX;
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
             startCheckState();
-            photoWindow.showAtLocation(popupRoot, Gravity.START, offsetX, 0);
+            popupWindow.showAtLocation(popupRoot, Gravity.START, offsetX, 0);
         }
     }
 
@@ -111,21 +111,21 @@ public class AboutDevicePowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_about_device_main, null, false);
             powAboutDeviceMainBinding = PowAboutDeviceMainBinding.bind(view);
             // Width comes from a dimension resource and height fills the parent.
             int poRightWidth = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(view, poRightWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(view, poRightWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A non-null background lets setOutsideTouchable dismiss the window on touches outside
             // it on older Android versions.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             syncFonts(context);
             initListener();
             // Any dismissal, including an outside touch, stops the polling job.
-            photoWindow.setOnDismissListener(() -> {
+            popupWindow.setOnDismissListener(() -> {
                 stopCheckState();
             });
             // The back listener is told before this window closes.
@@ -787,8 +787,8 @@ public class AboutDevicePowWindow {
      * Returns false if the window was never created.
      */
     public boolean isShown() {
-        if (null != photoWindow) {
-            return photoWindow.isShowing();
+        if (null != popupWindow) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -800,13 +800,13 @@ public class AboutDevicePowWindow {
         // PopupWindow must be dismissed on the main thread; other callers have the dismiss posted
         // there.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -819,8 +819,8 @@ public class AboutDevicePowWindow {
     public void setDismissListener(PopupWindow.OnDismissListener onDismissListener) {
         // PopupWindow keeps one dismiss listener, so the given one is wrapped and any dismissal
         // still stops polling before it runs.
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(() -> {
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(() -> {
                 stopCheckState();
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();

@@ -30,24 +30,24 @@ import app.util2.TypefaceUtils;
  */
 public class AutoSleepPowWindow {
 
-    private CustomPopupWindow photoWindow;
+    private CustomPopupWindow popupWindow;
     private PowAutoSleepMainBinding powAutoSleepMainBinding;
     private BackListener backListener;
 
 
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             // Sync before showing so the check mark matches the status the camera last reported,
             // not the last item tapped.
             syncVideoInfo();
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View parent, int xOff) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(parent, Gravity.START, xOff, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, xOff, 0);
         }
     }
 
@@ -56,16 +56,16 @@ public class AutoSleepPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_auto_sleep_main, null, false);
             powAutoSleepMainBinding = PowAutoSleepMainBinding.bind(view);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
             // Fixed width of size_310 and full height. Together with Gravity.START this shows the
             // window as a panel on the left or leading edge.
-            photoWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             powAutoSleepMainBinding.quickIv.setOnClickListener(v -> {
                 // The back listener is told first, then the window is dismissed, so the previous
                 // settings page can come back as this one closes.
@@ -157,21 +157,21 @@ public class AutoSleepPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
 
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -182,8 +182,8 @@ public class AutoSleepPowWindow {
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener listener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(listener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(listener);
         }
     }
 

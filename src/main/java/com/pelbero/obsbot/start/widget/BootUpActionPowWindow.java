@@ -47,7 +47,7 @@ import app.util2.TypefaceUtils;
 public class BootUpActionPowWindow {
     private static final String TAG = "BootUpActionPowWindow";
     private PowBootUpActionMainBinding powBootUpActionMainBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private NormalSetViewModel mNormalSetViewModel;
     private BackListener backListener;
     private boolean isClickBack;
@@ -60,10 +60,10 @@ public class BootUpActionPowWindow {
     private Context mContext;
 
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
             modifySettingRedState();
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
@@ -72,10 +72,10 @@ public class BootUpActionPowWindow {
      */
     public void showPopupWindow(View parent, int xOffset) {
         this.xOffset = xOffset;
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
             modifySettingRedState();
-            photoWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
         }
         // The platform label is refreshed from LiveBootupManager here and after the platform
         // window returns, but not in the first overload.
@@ -119,15 +119,15 @@ public class BootUpActionPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View popView = LayoutInflater.from(context).inflate(R.layout.pow_boot_up_action_main, null, false);
             powBootUpActionMainBinding = PowBootUpActionMainBinding.bind(popView);
             int dimension = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(popView, dimension, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(false);
+            popupWindow = new CustomPopupWindow(popView, dimension, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(false);
             // An empty ColorDrawable gives the popup a transparent background.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             powBootUpActionMainBinding.quickIv.setOnClickListener(v -> {
                 isClickBack = true;
                 checkSetStatus();
@@ -503,8 +503,8 @@ public class BootUpActionPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -522,13 +522,13 @@ public class BootUpActionPowWindow {
         // PopupWindow must be dismissed on the main thread, so calls from other threads are posted
         // there.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }

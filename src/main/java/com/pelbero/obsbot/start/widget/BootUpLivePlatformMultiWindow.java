@@ -38,7 +38,7 @@ import bus.EventBusHelper;
 public class BootUpLivePlatformMultiWindow {
     private static final String TAG = "LivePlatformPowWindow";
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private BootUpSelectLivePlatformMultiBinding bootUpSelectLivePlatformBinding;
     private Context mContext;
     private BackListener backListener;
@@ -50,8 +50,8 @@ public class BootUpLivePlatformMultiWindow {
     private int xOffset;
 
     public void showPopupWindow(View contentView) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(contentView, Gravity.START, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(contentView, Gravity.START, 0, 0);
         }
     }
 
@@ -61,8 +61,8 @@ public class BootUpLivePlatformMultiWindow {
      */
     public void showPopupWindow(View contentView, int xOffset) {
         this.xOffset = xOffset;
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(contentView, Gravity.START, xOffset, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(contentView, Gravity.START, xOffset, 0);
         }
     }
 
@@ -72,15 +72,15 @@ public class BootUpLivePlatformMultiWindow {
 
     private void createPopWindow(Context context) {
         mContext = context;
-        if (photoWindow == null) {
+        if (popupWindow == null) {
 
             View popView = LayoutInflater.from(context).inflate(R.layout.boot_up_select_live_platform_multi, null, false);
             bootUpSelectLivePlatformBinding = BootUpSelectLivePlatformMultiBinding.bind(popView);
-            photoWindow = new CustomPopupWindow(popView, (int) context.getResources()
+            popupWindow = new CustomPopupWindow(popView, (int) context.getResources()
                     .getDimension(com.pelbero.obsbot.res.R.dimen.size_310), ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(false);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             syncFonts(context);
             initListener();
             upDateText();
@@ -136,7 +136,7 @@ public class BootUpLivePlatformMultiWindow {
         // PopupWindow holds a single dismiss listener, and this one is what unregisters the object
         // from the event bus. Calling setDismissListener later replaces it with one that still
         // unregisters on dismiss.
-        photoWindow.setOnDismissListener(() -> EventBusHelper.unregister(this));
+        popupWindow.setOnDismissListener(() -> EventBusHelper.unregister(this));
 
     }
 
@@ -229,8 +229,8 @@ public class BootUpLivePlatformMultiWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -242,14 +242,14 @@ public class BootUpLivePlatformMultiWindow {
     public void onDismiss() {
         if (MainThreadHandler.getInstance()
                 .isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance()
                     .post(() -> {
-                        if (photoWindow != null) {
-                            photoWindow.dismiss();
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
                         }
                     });
         }
@@ -284,8 +284,8 @@ public class BootUpLivePlatformMultiWindow {
      * This replaces the listener set in initListener, keeping its event bus unregister.
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(() -> {
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(() -> {
                 EventBusHelper.unregister(this);
                 if (dismissListener != null) {
                     dismissListener.onDismiss();

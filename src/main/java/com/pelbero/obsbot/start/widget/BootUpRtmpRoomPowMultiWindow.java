@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BootUpRtmpRoomPowMultiWindow {
     private static final String TAG = "BootUpRtmpRoomPowWindow";
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private BootUpLiveRoomSelectBinding bootUpLiveRoomSelectBinding;
     private RoomSelectAdapter adapter;
     private String currentPlatName;
@@ -87,8 +87,8 @@ public class BootUpRtmpRoomPowMultiWindow {
      * Works only after createPopWindow has built the window, which the constructor always does.
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(() -> {
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(() -> {
                 EventBusHelper.unregister(this);
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
@@ -101,9 +101,9 @@ public class BootUpRtmpRoomPowMultiWindow {
      * The rooms are synced before the window is shown, so each opening reloads its content.
      */
     public void showPopupWindow(View view) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
-            photoWindow.showAtLocation(view, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.START, 0, 0);
         }
     }
 
@@ -111,9 +111,9 @@ public class BootUpRtmpRoomPowMultiWindow {
      * Same as the other overload, but shifts the window horizontally by the given x offset.
      */
     public void showPopupWindow(View view, int invalidNetworkWidth) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
-            photoWindow.showAtLocation(view, Gravity.START, invalidNetworkWidth, 0);
+            popupWindow.showAtLocation(view, Gravity.START, invalidNetworkWidth, 0);
         }
     }
 
@@ -135,14 +135,14 @@ public class BootUpRtmpRoomPowMultiWindow {
      * registration made only on the first call.
      */
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             final View topView = LayoutInflater.from(context).inflate(R.layout.boot_up_live_room_select, null, false);
             bootUpLiveRoomSelectBinding = BootUpLiveRoomSelectBinding.bind(topView);
             int liveRoomSelectWidth = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(topView, liveRoomSelectWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(false);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow = new CustomPopupWindow(topView, liveRoomSelectWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayout.VERTICAL);
             bootUpLiveRoomSelectBinding.rtmpRcy.setLayoutManager(layoutManager);
@@ -157,7 +157,7 @@ public class BootUpRtmpRoomPowMultiWindow {
             }
             // A PopupWindow holds a single dismiss listener. Calling setDismissListener later
             // takes the place of this one, but the listener it installs still unregisters first.
-            photoWindow.setOnDismissListener(() -> {
+            popupWindow.setOnDismissListener(() -> {
                 EventBusHelper.unregister(this);
             });
         }
@@ -467,7 +467,7 @@ public class BootUpRtmpRoomPowMultiWindow {
     }
 
     public boolean isShown() {
-        return photoWindow != null ? photoWindow.isShowing() : false;
+        return popupWindow != null ? popupWindow.isShowing() : false;
     }
 
     /**
@@ -475,13 +475,13 @@ public class BootUpRtmpRoomPowMultiWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }

@@ -43,19 +43,19 @@ import app.util2.TypefaceUtils;
  */
 public class CaptureAnglePowWindow {
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowCaptureAngleMainBinding powCaptureAngleMainBinding;
     private BackListener backListener;
     public void showPopupWindow(View view) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(view, Gravity.START, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(view, Gravity.START, 0, 0);
         }
 
     }
 
     public void showPopupWindow(View view, int xValue) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(view, Gravity.START, xValue, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(view, Gravity.START, xValue, 0);
         }
     }
 
@@ -80,18 +80,18 @@ public class CaptureAnglePowWindow {
 
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View root = LayoutInflater.from(context).inflate(com.pelbero.obsbot.start2.R.layout.pow_capture_angle_main, null, false);
             powCaptureAngleMainBinding = PowCaptureAngleMainBinding.bind(root);
             int widthPix = (int) context.getResources().getDimension(R.dimen.size_310);
             // The width is fixed to the size_310 dimension and the height fills the parent.
-            photoWindow = new CustomPopupWindow(root, widthPix, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(com.pelbero.obsbot.start2.R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(root, widthPix, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(com.pelbero.obsbot.start2.R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // Together with setOutsideTouchable, a background drawable lets touches outside the
             // panel dismiss it, because older PopupWindow versions ignore outside touches without
             // one.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
 
             // The listener is told first so the normal settings page can come back, and then this
             // panel closes.
@@ -201,8 +201,8 @@ public class CaptureAnglePowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -211,14 +211,14 @@ public class CaptureAnglePowWindow {
         // The window must be dismissed on the main thread, so calls from other threads are posted
         // there. The field is read again when the posted task runs.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
 
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -231,8 +231,8 @@ public class CaptureAnglePowWindow {
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
         // The constructor always creates the window, so this check only matters if creation
         // failed.
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(dismissListener);
         }
     }
 

@@ -55,7 +55,7 @@ import app.util2.TypefaceUtils;
 
 public class CustomFeedBackPowWindow {
     private static final String TAG = "CustomFeedBackPowWindow";
-    private StartPopupWindow photoWindow;
+    private StartPopupWindow popupWindow;
     private PowCustomFeedBackBinding powCustomFeedBackBinding;
 
     private final Context mContext;
@@ -67,8 +67,8 @@ public class CustomFeedBackPowWindow {
     private BackListener backListener;
 
     public void showPopupWindow(View rootView) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(rootView, Gravity.START, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(rootView, Gravity.START, 0, 0);
         }
     }
 
@@ -78,14 +78,14 @@ public class CustomFeedBackPowWindow {
      */
     public void showPopupWindow(View rootView, int xOffset) {
         this.currentOffsetX = xOffset;
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(rootView, Gravity.START, xOffset, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(rootView, Gravity.START, xOffset, 0);
         }
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener listener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(() -> {
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(() -> {
                 hideLoading();
                 if (listener != null)
                     listener.onDismiss();
@@ -111,19 +111,19 @@ public class CustomFeedBackPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_custom_feed_back, null, false);
             powCustomFeedBackBinding = PowCustomFeedBackBinding.bind(view);
             int popWindowWidth = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new StartPopupWindow(view, popWindowWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(false);
-            photoWindow.setFocusable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow = new StartPopupWindow(view, popWindowWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setFocusable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // Every dismiss sends the FTP service command with all-zero arguments.
             // setDismissListener replaces this listener, and after that only onDismiss still sends
             // it.
-            photoWindow.setOnDismissListener(() -> {
+            popupWindow.setOnDismissListener(() -> {
                 hideLoading();
                 modifySettingNormalState();
             });
@@ -137,10 +137,10 @@ public class CustomFeedBackPowWindow {
             powCustomFeedBackBinding.commitFeelBack.setSelected(false);
             powCustomFeedBackBinding.quickIv.setOnClickListener(v -> {
                 if(backListener!=null){
-                    if(photoWindow!=null){
+                    if(popupWindow!=null){
                         // The tag is set before onDismiss, so it is already in place when the
                         // window closes through the back icon.
-                        photoWindow.setClickBackTag(true);
+                        popupWindow.setClickBackTag(true);
                     }
                     backListener.goBackNormalSettingPage();
                 }
@@ -252,12 +252,12 @@ public class CustomFeedBackPowWindow {
         // PopupWindow.dismiss must run on the main thread, so calls from other threads are posted
         // there. modifySettingNormalState still runs on the calling thread.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null)
-                photoWindow.dismiss();
+            if (popupWindow != null)
+                popupWindow.dismiss();
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null)
-                    photoWindow.dismiss();
+                if (popupWindow != null)
+                    popupWindow.dismiss();
             });
         }
     }
@@ -279,8 +279,8 @@ public class CustomFeedBackPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null)
-            return photoWindow.isShowing();
+        if (popupWindow != null)
+            return popupWindow.isShowing();
         return false;
     }
 

@@ -34,7 +34,7 @@ import app.util2.TypefaceUtils;
 public class CustomKeyFuncPowWindow implements View.OnClickListener {
 
     private CustomKeyFuncBinding customKeyFuncBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private BackListener backListener;
 
     public CustomKeyFuncPowWindow(Context context) {
@@ -43,16 +43,16 @@ public class CustomKeyFuncPowWindow implements View.OnClickListener {
 
     private void createPopWindow(Context context) {
         // Building happens once per instance, so the views and listeners are bound only once.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View photoRootView = LayoutInflater.from(context).inflate(R.layout.custom_key_func, null, false);
             customKeyFuncBinding = CustomKeyFuncBinding.bind(photoRootView);
             int width = (int) (context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310));
-            photoWindow = new CustomPopupWindow(photoRootView, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(photoRootView, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // This works with setOutsideTouchable. Older platform versions only dismiss on an
             // outside touch when a background drawable is set.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             selectViews.add(customKeyFuncBinding.keyNoneSelectIv);
             selectViews.add(customKeyFuncBinding.keyMuteSelectIv);
             selectViews.add(customKeyFuncBinding.keyPanoramicSelectIv);
@@ -126,17 +126,17 @@ public class CustomKeyFuncPowWindow implements View.OnClickListener {
 
 
     public void showPopupWindow(View view) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             // Re-sync before each show so a reopened panel reflects the current camera state.
             syncCustomKeyStatus();
-            photoWindow.showAtLocation(view, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View view, int x) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncCustomKeyStatus();
-            photoWindow.showAtLocation(view, Gravity.START, x, 0);
+            popupWindow.showAtLocation(view, Gravity.START, x, 0);
         }
     }
 
@@ -159,8 +159,8 @@ public class CustomKeyFuncPowWindow implements View.OnClickListener {
 
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -183,13 +183,13 @@ public class CustomKeyFuncPowWindow implements View.OnClickListener {
         // dismiss is a view operation. Off the main thread it is posted, so it happens later, not
         // before this method returns.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }

@@ -35,7 +35,7 @@ import handler.MainThreadHandler;
  */
 public class GestureSetPowWindow {
     private static final String TAG = "GestureSetPowWindow";
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowAiGestureSetMainBinding powAiGestureSetMainBinding;
     private BackListener backListener;
 
@@ -46,16 +46,16 @@ public class GestureSetPowWindow {
     private void createPopWindow(Context context) {
         // Creation runs once. The constructor is the only caller, so the binding and window exist
         // for the object's whole life.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_ai_gesture_set_main, null, false);
             powAiGestureSetMainBinding = PowAiGestureSetMainBinding.bind(view);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A background drawable is set so that outside touches can dismiss the window on
             // platform versions that require one.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // The back listener is notified before the panel closes.
             powAiGestureSetMainBinding.quickIv.setOnClickListener(v -> {
                 if (backListener != null) {
@@ -237,8 +237,8 @@ public class GestureSetPowWindow {
 
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -248,13 +248,13 @@ public class GestureSetPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -269,7 +269,7 @@ public class GestureSetPowWindow {
      * repainted when the device query answers, whether or not it succeeded.
      */
     public void showPopupWindow(View view, int width) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncGestureStatus();
             SendCommandManager.obtain().getAiSender().queryAllGesture(new IDefaultCommandContract() {
                 @Override
@@ -277,7 +277,7 @@ public class GestureSetPowWindow {
                     syncGestureStatus();
                 }
             });
-            photoWindow.showAtLocation(view, Gravity.START, width, 0);
+            popupWindow.showAtLocation(view, Gravity.START, width, 0);
         }
     }
 }

@@ -30,7 +30,7 @@ import handler.MainThreadHandler;
  * which value is cached in HdmiStatus.
  */
 public class HdmiSettingPowWindow {
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowHdmiOutputMainBinding powTrackSpeedMainBinding;
     private BackListener backListener;
 
@@ -38,17 +38,17 @@ public class HdmiSettingPowWindow {
      * Same as the overload below, with an x offset of 0.
      */
     public void showPopupWindow(View anchor) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
-            photoWindow.showAtLocation(anchor, Gravity.START,
+            popupWindow.showAtLocation(anchor, Gravity.START,
                     0, 0);
         }
     }
 
     public void showPopupWindow(View anchor, int width) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
-            photoWindow.showAtLocation(anchor, Gravity.START, width, 0);
+            popupWindow.showAtLocation(anchor, Gravity.START, width, 0);
         }
     }
 
@@ -57,14 +57,14 @@ public class HdmiSettingPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_hdmi_output_main, null, false);
             powTrackSpeedMainBinding = PowHdmiOutputMainBinding.bind(view);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             syncFonts(context);
             initListener();
             powTrackSpeedMainBinding.quickIv.setOnClickListener(v -> {
@@ -149,8 +149,8 @@ public class HdmiSettingPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -160,13 +160,13 @@ public class HdmiSettingPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -181,8 +181,8 @@ public class HdmiSettingPowWindow {
      * constructor always creates the window.
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(dismissListener);
         }
     }
 }

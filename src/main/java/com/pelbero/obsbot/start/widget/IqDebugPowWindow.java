@@ -28,7 +28,7 @@ import app.util2.NullUtils;
  * codes: 0x01 for AE, 0x00 for AF and 0x02 for AWB.
  */
 public class IqDebugPowWindow {
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowIqDebugPageBinding powIqDebugPageBinding;
 
     public IqDebugPowWindow(Context mContext) {
@@ -38,7 +38,7 @@ public class IqDebugPowWindow {
     private void createPopWindow(Context mContext) {
         // This is only called from the constructor, so the window and the binding are built once
         // per instance.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.pow_iq_debug_page, null, false);
             powIqDebugPageBinding = PowIqDebugPageBinding.bind(view);
@@ -47,13 +47,13 @@ public class IqDebugPowWindow {
             int vrPopWindowHeight = ScreenAdapter.dpToPx(190f, mContext);
             // The window has a fixed 350 x 190 dp size that does not depend on how the content
             // measures itself.
-            photoWindow = new PopupWindow(view, vrPopWindowWidth, vrPopWindowHeight);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new PopupWindow(view, vrPopWindowWidth, vrPopWindowHeight);
+            popupWindow.setOutsideTouchable(true);
             // Not focusable, so the window does not take key focus from the screen below it.
-            photoWindow.setFocusable(false);
+            popupWindow.setFocusable(false);
             // A background drawable goes with setOutsideTouchable so that touches outside the
             // window dismiss it.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             initListener();
         }
     }
@@ -198,8 +198,8 @@ public class IqDebugPowWindow {
     }
 
     public boolean isShown() {
-        if (null != photoWindow) {
-            return photoWindow.isShowing();
+        if (null != popupWindow) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -209,14 +209,14 @@ public class IqDebugPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (null != photoWindow) {
-                photoWindow.dismiss();
+            if (null != popupWindow) {
+                popupWindow.dismiss();
             }
 
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (null != photoWindow) {
-                    photoWindow.dismiss();
+                if (null != popupWindow) {
+                    popupWindow.dismiss();
                 }
 
             });
@@ -229,8 +229,8 @@ public class IqDebugPowWindow {
         // the replies arrive.
         queryDeviceCheckStatus();
 
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         }
     }

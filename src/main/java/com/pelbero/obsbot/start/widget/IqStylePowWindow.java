@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class IqStylePowWindow {
     private PowIqStyleSetPageBinding powIqStyleSetPageBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     /**
      * Identifies which custom parameter the slider currently edits.
      */
@@ -65,14 +65,14 @@ public class IqStylePowWindow {
     }
 
     public void showPopupWindow(View parentView, int yOffset) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncStyleMode();
             // Every show starts the send job if it is not already running. The owner must call
             // stopSendManualJob to end it.
             startSendManualJob();
             // Anchored to the bottom-left of the screen at the border's left edge. yOffset is
             // measured up from the bottom.
-            photoWindow.showAtLocation(parentView, Gravity.START | Gravity.BOTTOM, (int) borderRectF.left, yOffset);
+            popupWindow.showAtLocation(parentView, Gravity.START | Gravity.BOTTOM, (int) borderRectF.left, yOffset);
         }
     }
 
@@ -99,22 +99,22 @@ public class IqStylePowWindow {
     }
 
     private void createPopWindow(Context context, RectF borderRectF) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             //创建弹窗布局
             View popupView = LayoutInflater.from(context).inflate(R.layout.pow_iq_style_set_page, null, false);
             powIqStyleSetPageBinding = PowIqStyleSetPageBinding.bind(popupView);
             //创建弹窗
-            photoWindow = new PopupWindow(popupView, (int) borderRectF.width(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new PopupWindow(popupView, (int) borderRectF.width(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setOutsideTouchable(true);
             // A background drawable is set so the window receives outside touches and back
             // presses.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
 
             String titleText = powIqStyleSetPageBinding.titleTv.getText().toString();
             // Drops the "%s" placeholder from the layout's title text.
             powIqStyleSetPageBinding.titleTv.setText(titleText.replace("%s", ""));
 
-            photoWindow.setTouchInterceptor(new View.OnTouchListener() {
+            popupWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @SuppressLint("ClickableViewAccessibility")
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -561,8 +561,8 @@ public class IqStylePowWindow {
      * False when the window was never created.
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -573,13 +573,13 @@ public class IqStylePowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -607,8 +607,8 @@ public class IqStylePowWindow {
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(onDismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(onDismissListener);
         }
     }
 

@@ -27,7 +27,7 @@ import app.util2.TypefaceUtils;
  * Fixed-size popup that shows a live session's duration and its room or platform name.
  */
 public class LiveEndPowWindow {
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowLivePushEndBinding powLivePushEndBinding;
     private final Context mContext;
 
@@ -38,17 +38,17 @@ public class LiveEndPowWindow {
     }
 
     private void createPopWindow(Context context, String roomName, long duration) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_live_push_end, null, false);
             powLivePushEndBinding = PowLivePushEndBinding.bind(view);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
             int height = DensityUtils.getDimenPx(context, com.pelbero.obsbot.res.R.dimen.size_200);
-            photoWindow = new PopupWindow(view, width, height);
+            popupWindow = new PopupWindow(view, width, height);
             // Outside touches do not close this window. It closes only through the confirm button
             // or onDismiss().
-            photoWindow.setOutsideTouchable(false);
-            photoWindow.setAnimationStyle(R.style.album_detail_info);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setAnimationStyle(R.style.album_detail_info);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             TypefaceUtils.applyMediumFont(context, powLivePushEndBinding.liveEndConfirmTv);
             TypefaceUtils.applyRegularFont(context, powLivePushEndBinding.liveDurationTv, powLivePushEndBinding.liveStateTv,
                     powLivePushEndBinding.liveTimeTv, powLivePushEndBinding.liveRoomNameTv);
@@ -63,8 +63,8 @@ public class LiveEndPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -75,13 +75,13 @@ public class LiveEndPowWindow {
     public void onDismiss() {
         MainThreadHandler handler = MainThreadHandler.getInstance();
         if (handler.isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             handler.post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -89,14 +89,14 @@ public class LiveEndPowWindow {
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(dismissListener);
         }
     }
 
     public void showPopupWindow(View view) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         }
     }
 

@@ -38,19 +38,19 @@ public class LivePlatformPowWindow {
     private int currentPlatform;//1 rtmp 2 youtube 3 facebook 4 twitch  5 kwai
 
     private BootUpSelectLivePlatformBinding bootUpSelectLivePlatformBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
 
     private BackListener backListener;
 
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View parent, int xOffset) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
         }
     }
 
@@ -61,18 +61,18 @@ public class LivePlatformPowWindow {
     private void createPopWindow(Context context) {
         // Only the constructor calls this, so the guard just keeps a single window and binding per
         // instance.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.boot_up_select_live_platform,
                     null, false);
             bootUpSelectLivePlatformBinding = BootUpSelectLivePlatformBinding.bind(itemView);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(itemView, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow = new CustomPopupWindow(itemView, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
             // Taps outside do not close this panel; only the back button or onDismiss does.
-            photoWindow.setOutsideTouchable(false);
+            popupWindow.setOutsideTouchable(false);
             // An empty background drawable lets PopupWindow handle the back key and outside
             // touches on older Android versions.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
 
             // Every row's marker must be in this list, because syncSelectView hides whatever it
             // does not match.
@@ -152,8 +152,8 @@ public class LivePlatformPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -164,13 +164,13 @@ public class LivePlatformPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -194,8 +194,8 @@ public class LivePlatformPowWindow {
      * Replaces any dismiss listener set earlier on the window.
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(dismissListener);
         }
     }
 

@@ -49,7 +49,7 @@ public class LiveSettingPowWindow {
 
     private Context context;
     private PowLiveSettingMainBinding powTailAirSettingMainBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
 
     private NormalSetViewModel mNormalSetViewModel;
     //是否是点击返回按钮
@@ -70,24 +70,24 @@ public class LiveSettingPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.pow_live_setting_main,
                     null, false);
             powTailAirSettingMainBinding = PowLiveSettingMainBinding.bind(itemView);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(itemView, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow = new CustomPopupWindow(itemView, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
             // Unlike the platform panel, an outside tap closes this one, and that runs the dismiss
             // listener below.
-            photoWindow.setOutsideTouchable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // The view model only exists when the context is CameraActivity. Otherwise
             // modifySettingNormalState does nothing.
             if (context instanceof CameraActivity) {
                 CameraActivity cameraActivity = (CameraActivity) context;
                 mNormalSetViewModel = new ViewModelProvider(cameraActivity).get(NormalSetViewModel.class);
             }
-            photoWindow.setTouchInterceptor(new View.OnTouchListener() {
+            popupWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // An outside touch is consumed, keeping the panel open, only while
@@ -97,7 +97,7 @@ public class LiveSettingPowWindow {
                 }
             });
 
-            photoWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // Dismissals from the back button skip this, so the settings red state is
@@ -250,8 +250,8 @@ public class LiveSettingPowWindow {
     }
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -269,13 +269,13 @@ public class LiveSettingPowWindow {
         // Dismissal must run on the main thread. Off it, the call is posted and returns before the
         // window closes.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -291,9 +291,9 @@ public class LiveSettingPowWindow {
      * by xOffset.
      */
     public void showPopupWindow(View parent, int xOffset) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             initData(parent.getContext());
-            photoWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
         }
     }
 

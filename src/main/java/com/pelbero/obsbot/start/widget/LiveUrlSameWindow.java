@@ -33,7 +33,7 @@ import app.util2.DeviceInfo;
  */
 public class LiveUrlSameWindow {
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private final Context mContext;
     boolean mIsLiveConfigShow;
     private LiveUrlSameBinding windowBinding;
@@ -54,7 +54,7 @@ public class LiveUrlSameWindow {
     private void createPopWindow(Context context, String platformName) {
         // Builds the view and listeners once. Later calls only refresh the platform text through
         // updateContext.
-        if (null == photoWindow) {
+        if (null == popupWindow) {
             View view = LayoutInflater.from(context).inflate(R.layout.live_url_same, null, false);
             windowBinding = LiveUrlSameBinding.bind(view);
 
@@ -67,11 +67,11 @@ public class LiveUrlSameWindow {
                 windowBinding.clContent.setLayoutParams(params);
             }
             // The popup covers the whole screen, using the device metric width and height.
-            photoWindow = new PopupWindow(view, width, height);
+            popupWindow = new PopupWindow(view, width, height);
             // Touches outside the card do not dismiss it, so the user must press commit.
-            photoWindow.setOutsideTouchable(false);
-            photoWindow.setAnimationStyle(R.style.album_detail_info);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setAnimationStyle(R.style.album_detail_info);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             TypefaceUtils.applyMediumFont(context, windowBinding.tvTitle);
             TypefaceUtils.applyRegularFont(context,windowBinding.rbYoutubeAuto, windowBinding.rbYoutube, windowBinding.rbNoRqeAgain, windowBinding.tvCommit);
             windowBinding.tvCommit.setOnClickListener(v -> {
@@ -143,8 +143,8 @@ public class LiveUrlSameWindow {
      * 弹窗是否是可见
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -154,27 +154,27 @@ public class LiveUrlSameWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener listener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(listener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(listener);
         }
     }
 
     public void showPopupWindow(View contentView) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -183,7 +183,7 @@ public class LiveUrlSameWindow {
      * fields. Does nothing before the window is built.
      */
     public void updateContext(String type, String rtmp) {
-        if (photoWindow != null) {
+        if (popupWindow != null) {
             this.rtmpId = rtmp;
             this.mPlatformName = type;
             String trans = platformNameTrans(type);

@@ -38,7 +38,7 @@ import app.util2.TypefaceUtils;
 public class MediaSetPowWindow {
     public static final String IGNORE_MODIFY_HINT = "Ignore_Modify_Hint";
     private static final String TAG = "MediaSetPowWindow";
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowNewMediaSettingBinding powNewMediaSettingBinding;
     private BackListener backListener;
     private MediaSetPresenter mMediaSetPresenter;
@@ -54,21 +54,21 @@ public class MediaSetPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (null == photoWindow) {
+        if (null == popupWindow) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_new_media_setting, null, false);
             powNewMediaSettingBinding = PowNewMediaSettingBinding.bind(view);
             // Width comes from a dimension resource, and the height fills the parent.
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            photoWindow = new CustomPopupWindow(view, width, height);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow = new CustomPopupWindow(view, width, height);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
             // With a background drawable set, a touch outside the panel dismisses it and fires the
             // dismiss listener.
-            photoWindow.setOutsideTouchable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // Default dismiss behaviour: stop the refresh job and tell the presenter the panel is
             // gone.
-            photoWindow.setOnDismissListener(() -> {
+            popupWindow.setOnDismissListener(() -> {
                 stopSyncJob();
                 if (mMediaSetPresenter != null) {
                     mMediaSetPresenter.dismissPow();
@@ -110,8 +110,8 @@ public class MediaSetPowWindow {
      * 弹窗是否是可见
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -133,13 +133,13 @@ public class MediaSetPowWindow {
 
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -156,7 +156,7 @@ public class MediaSetPowWindow {
      */
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         if (onDismissListener != null) {
-            photoWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     stopSyncJob();
@@ -168,11 +168,11 @@ public class MediaSetPowWindow {
     }
 
     public void showPopupWindow(View contentView, int x) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             initData(contentView.getContext());
             startSyncJob();
             // Pinned to the start edge, with x as the horizontal offset.
-            photoWindow.showAtLocation(contentView, Gravity.START, x, 0);
+            popupWindow.showAtLocation(contentView, Gravity.START, x, 0);
         }
     }
 

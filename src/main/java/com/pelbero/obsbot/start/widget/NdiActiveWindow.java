@@ -38,7 +38,7 @@ import handler.MainThreadHandler;
  */
 public class NdiActiveWindow {
     private static final String TAG = "NdiActiveWindow";
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PopNdiActivePageBinding mPopNdiActivePageBinding;
     private String activeKey;
 
@@ -48,16 +48,16 @@ public class NdiActiveWindow {
 
     private void createPopWindow(Context context) {
         // The view and listeners are built only once per window instance.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(com.pelbero.obsbot.start2.R.layout.pop_ndi_active_page, null, false);
             mPopNdiActivePageBinding = PopNdiActivePageBinding.bind(view);
             int width = ScreenAdapter.dpToPx(300f, context);
             int height = ScreenAdapter.dpToPx(200f, context);
             // The width is fixed at 300dp and the height follows the content.
-            photoWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            photoWindow.setOutsideTouchable(false);
-            photoWindow.setFocusable(false);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setFocusable(false);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             view.setOnKeyListener((v, keyCode, event) -> {
                 Logger.d(TAG + " onkey down=" + keyCode);
                 // Key code 4 is KEYCODE_BACK. Returning true consumes it, so back does not close
@@ -100,8 +100,8 @@ public class NdiActiveWindow {
      * Returns false when no window exists, so callers need no null check.
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         } else {
             return false;
         }
@@ -121,13 +121,13 @@ public class NdiActiveWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -137,8 +137,8 @@ public class NdiActiveWindow {
      * The layout is only used for its window; the popup is always centred at offset 0,0.
      */
     public void showPopupWindow(View layout) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
         }
     }
 

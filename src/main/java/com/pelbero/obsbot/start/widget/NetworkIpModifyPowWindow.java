@@ -49,7 +49,7 @@ public class NetworkIpModifyPowWindow {
     public static int NETWORK_TYPE_WIRED = 2;
 
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private Context context;
     private StaNetworkConfig tempStaNetworkConfig;
     private UsbEthernetBean tempUsbEthernetBean;
@@ -74,16 +74,16 @@ public class NetworkIpModifyPowWindow {
      * setCurrentType must be called first; the default 0 is handled as wired.
      */
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceStatus();
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View parent, int x) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceStatus();
-            photoWindow.showAtLocation(parent, Gravity.START, x, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, x, 0);
         }
     }
 
@@ -93,18 +93,18 @@ public class NetworkIpModifyPowWindow {
      * contents.
      */
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View normalView = LayoutInflater.from(context).inflate(com.pelbero.obsbot.start2.R.layout.network_ip_modify, null, false);
             networkIpModifyBinding = NetworkIpModifyBinding.bind(normalView);
             int width = (int) context.getResources().getDimension(R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(normalView, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(com.pelbero.obsbot.start2.R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(normalView, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(com.pelbero.obsbot.start2.R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A background drawable lets outside touches dismiss the window on older platform
             // releases. Focusable lets the edit fields receive keyboard input.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
-            photoWindow.setFocusable(true);
-            photoWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setFocusable(true);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // Fields are emptied on every dismissal, and the next show refills them from
@@ -747,23 +747,23 @@ public class NetworkIpModifyPowWindow {
                 networkIpModifyBinding.gatewayEdt);
     }
     public boolean isShown() {
-        if (null == photoWindow) {
+        if (null == popupWindow) {
             return false;
         }
-        return photoWindow.isShowing();
+        return popupWindow.isShowing();
     }
 
     public void onDismiss() {
         // A PopupWindow has to be dismissed on the main thread, so calls from other threads are
         // posted there.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }

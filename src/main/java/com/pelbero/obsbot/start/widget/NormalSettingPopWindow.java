@@ -70,7 +70,7 @@ import handler.MainThreadHandler;
  */
 public class NormalSettingPopWindow {
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowNormalSettingMainBinding powNormalSettingMainBinding;
     private RectF borderRectF;
     private int xoffset;
@@ -91,22 +91,22 @@ public class NormalSettingPopWindow {
 
     @SuppressLint("ClickableViewAccessibility")
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View popView = LayoutInflater.from(context).inflate(R.layout.pow_normal_setting_main, null, false);
             powNormalSettingMainBinding = PowNormalSettingMainBinding.bind(popView);
             int size310 = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
             // The panel is 310 dimen units wide and as tall as its parent.
-            photoWindow = new CustomPopupWindow(popView, size310, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(popView, size310, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A background drawable gives the window a transparent background.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
 
             // Returning true consumes the event, and the popup then neither dismisses nor handles
             // it. Touches on the settings button, touches outside the window, and all touches
             // while another setting page is open are swallowed. So an outside tap never closes the
             // panel here.
-            photoWindow.setTouchInterceptor((view, event) -> {
+            popupWindow.setTouchInterceptor((view, event) -> {
                 //屏蔽事件的发生
                 if (settingBtnRectF != null && settingBtnRectF.contains(event.getRawX(), event.getRawY())) {
                     Logger.d("NormalSettingPopWindow settingBtnRectF interceptor");
@@ -123,7 +123,7 @@ public class NormalSettingPopWindow {
                 return false;
             });
 
-            photoWindow.setOnDismissListener(() -> {
+            popupWindow.setOnDismissListener(() -> {
                 // This resets the refresh throttle and stops polling. The red setting state is
                 // kept while another setting page is open, so it is not cleared behind that page.
                 firstTime = 0;
@@ -513,8 +513,8 @@ public class NormalSettingPopWindow {
      */
     public boolean isShown() {
         boolean show = false;
-        if (photoWindow != null) {
-            show = photoWindow.isShowing();
+        if (popupWindow != null) {
+            show = popupWindow.isShowing();
         }
         return show;
     }
@@ -594,13 +594,13 @@ public class NormalSettingPopWindow {
         }
         // dismiss must run on the main thread, so calls from other threads are posted there.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -621,10 +621,10 @@ public class NormalSettingPopWindow {
         xoffset = xoff;
         // syncVideoInfo runs before showAtLocation, so the panel is filled and polling has started
         // before it appears.
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
             modifySettingRedState();
-            photoWindow.showAtLocation(parent, Gravity.START, xoff, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, xoff, 0);
         }
         // These queries are sent even when the window is null.
         SendCommandManager.obtain().getAiSender().queryAllGesture(null);
@@ -635,13 +635,13 @@ public class NormalSettingPopWindow {
         SendCommandManager.obtain().getCameraSender().queryBootUpRtmpParams(null);
         SendCommandManager.obtain().getCameraSender().getRemoteCustomKeyFunc(null);
         SendCommandManager.obtain().getCameraSender().getLedState(null);
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // The listener removes itself on its first call, so the language is applied
                     // once, after the first layout.
-                    photoWindow.getContentView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    popupWindow.getContentView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     String language = LanguageManager.getInstance().getLanguage(parent.getContext());
                     LanguageManager.getInstance().setLanguage(parent.getContext(), language);
                 }

@@ -27,7 +27,7 @@ import handler.MainThreadHandler
  */
 class PresetBalanceWindow(private val context: Context, private val currentBean: ConfigPresetBean) :
     BasePresetWindow(), SeekBar.OnSeekBarChangeListener, View.OnClickListener {
-    private var photoWindow: PopupWindow? = null
+    private var popupWindow: PopupWindow? = null
     private var xOffset = 0
     private var parentView: View? = null
     private var isClickBackTag = false
@@ -64,12 +64,12 @@ class PresetBalanceWindow(private val context: Context, private val currentBean:
     @SuppressLint("ClickableViewAccessibility")
     private fun createPopWindow(context: Context) {
         // Builds the window only once, so repeated calls keep the first instance.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             bindingValue.set(currentBean.whiteBalance)
             binding.field = bindingValue
             binding.onclick = this
             val width = context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
-            photoWindow =
+            popupWindow =
                 CustomPopupWindow(binding.root, width, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                     animationStyle = R.style.normal_setting_pow
                     isOutsideTouchable = true
@@ -256,10 +256,10 @@ class PresetBalanceWindow(private val context: Context, private val currentBean:
      */
     fun onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
             MainThreadHandler.getInstance().post {
-                photoWindow?.dismiss()
+                popupWindow?.dismiss()
             }
         }
     }
@@ -281,8 +281,8 @@ class PresetBalanceWindow(private val context: Context, private val currentBean:
     fun showPopupWindow(parent: View?, x: Int) {
         xOffset = x
         parentView = parent
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow!!.showAtLocation(parent, Gravity.START, x, 0)
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow!!.showAtLocation(parent, Gravity.START, x, 0)
         }
     }
 

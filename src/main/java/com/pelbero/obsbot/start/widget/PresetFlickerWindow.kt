@@ -35,7 +35,7 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
      * Popup for picking the anti-flicker mode of a preset. Each choice is written into currentBean
      * and sent to the camera at once.
      */
-    private var photoWindow: PopupWindow? = null
+    private var popupWindow: PopupWindow? = null
     private var xOffset = 0
     private var parentView: View? = null
     /**
@@ -82,12 +82,12 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
 
     @SuppressLint("ClickableViewAccessibility")
     private fun createPopWindow(context: Context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             bindingValue.set(currentBean.flickerFree)
             binding.field = bindingValue
             binding.onclick = this
             val width = context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
-            photoWindow =
+            popupWindow =
                 CustomPopupWindow(binding.root, width, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                     animationStyle = R.style.normal_setting_pow
                     isOutsideTouchable = true
@@ -163,10 +163,10 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
      */
     fun onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
             MainThreadHandler.getInstance().post {
-                photoWindow?.dismiss()
+                popupWindow?.dismiss()
             }
         }
     }
@@ -187,8 +187,8 @@ class PresetFlickerWindow(private val context: Context, private val currentBean:
     fun showPopupWindow(parent: View?, x: Int) {
         xOffset = x
         parentView = parent
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow!!.showAtLocation(parent, Gravity.START, xOffset, 0)
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow!!.showAtLocation(parent, Gravity.START, xOffset, 0)
         }
     }
 

@@ -31,7 +31,7 @@ import app.util2.TypefaceUtils
 import handler.MainThreadHandler
 
 class PresetModeListWindow(private val context: Context) : View.OnClickListener {
-    private var photoWindow: PopupWindow? = null
+    private var popupWindow: PopupWindow? = null
     private var binding: PresetModeWindowListBinding? = null
     private var backListener: BackListener? = null
     private var mNormalSetViewModel: NormalSetViewModel? = null
@@ -54,8 +54,8 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
         LiveEventBus.getInstance().getChannel(
             "SETTING_WINDOW_COMMON_KEY", String::class.java
         ).observeForever(mObserver)
-        if (NullUtils.isNull(photoWindow)) return
-        photoWindow!!.showAtLocation(parentView, Gravity.START, 0, 0)
+        if (NullUtils.isNull(popupWindow)) return
+        popupWindow!!.showAtLocation(parentView, Gravity.START, 0, 0)
     }
 
     fun showPopupWindow(parentView: View?, xOffset: Int) {
@@ -65,8 +65,8 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
         ).observeForever(mObserver)
         this.xOffset = xOffset
         this.parentView = parentView
-        if (NullUtils.isNull(photoWindow)) return
-        photoWindow!!.showAtLocation(parentView, Gravity.START, xOffset, 0)
+        if (NullUtils.isNull(popupWindow)) return
+        popupWindow!!.showAtLocation(parentView, Gravity.START, xOffset, 0)
     }
 
     fun setBackListener(backListener: BackListener?) {
@@ -75,14 +75,14 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
 
     @SuppressLint("ClickableViewAccessibility")
     private fun createPopWindow(context: Context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             notifyOriginalData()
             val contentView = LayoutInflater.from(context)
                 .inflate(R.layout.preset_mode_window_list, null, false)
             binding = PresetModeWindowListBinding.bind(contentView)
             val width = context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
-            photoWindow = CustomPopupWindow(contentView, width, ViewGroup.LayoutParams.MATCH_PARENT)
-            photoWindow?.let {
+            popupWindow = CustomPopupWindow(contentView, width, ViewGroup.LayoutParams.MATCH_PARENT)
+            popupWindow?.let {
                 it.animationStyle = R.style.normal_setting_pow
                 it.isOutsideTouchable = true
                 // Outside touches reach the window only with a background set; the empty
@@ -230,7 +230,7 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
     }
 
     fun isShown(): Boolean {
-        return photoWindow != null && photoWindow!!.isShowing
+        return popupWindow != null && popupWindow!!.isShowing
     }
 
     fun modifySettingNormalState() {
@@ -245,11 +245,11 @@ class PresetModeListWindow(private val context: Context) : View.OnClickListener 
         // PopupWindow must be dismissed on the main thread; the posted path re-checks for null
         // because the window may be gone by then.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
             MainThreadHandler.getInstance().post {
-                if (photoWindow != null) {
-                    photoWindow!!.dismiss()
+                if (popupWindow != null) {
+                    popupWindow!!.dismiss()
                 }
             }
         }

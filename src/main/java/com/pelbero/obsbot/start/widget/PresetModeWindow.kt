@@ -64,7 +64,7 @@ class PresetModeWindow(
     private val mEVOpen = ObservableBoolean(false)
     private var xOffset = 0
     private var parentView: View? = null
-    private var photoWindow: StartPopupWindow? = null
+    private var popupWindow: StartPopupWindow? = null
     private var isShowBootUpAction = false
     private var mNormalSetViewModel: NormalSetViewModel? = null
     private var job: Job? = null
@@ -91,11 +91,11 @@ class PresetModeWindow(
         // A save result that arrives after dismissal therefore never reaches saveFinish's body.
         job = Job()
         scope = CoroutineScope(job!!)
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             val open =
                 CameraStatusManager.obtain().systemPushStatus.ledBrightNessValue > 0 && CameraStatusManager.obtain().systemPushStatus.isLedState
             hideOrCloseLed(open)
-            photoWindow!!.showAtLocation(parent, Gravity.START, 0, 0)
+            popupWindow!!.showAtLocation(parent, Gravity.START, 0, 0)
         }
     }
 
@@ -104,11 +104,11 @@ class PresetModeWindow(
         scope = CoroutineScope(job!!)
         this.xOffset = x
         this.parentView = parent
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             val open =
                 CameraStatusManager.obtain().systemPushStatus.ledBrightNessValue > 0 && CameraStatusManager.obtain().systemPushStatus.isLedState
             hideOrCloseLed(open)
-            photoWindow!!.showAtLocation(parent, Gravity.START, x, 0)
+            popupWindow!!.showAtLocation(parent, Gravity.START, x, 0)
         }
     }
 
@@ -119,7 +119,7 @@ class PresetModeWindow(
     private fun backEvent() {
         PresetModeCameraManager.sendData2Camera(originalBean)
         if (backListener != null) {
-            photoWindow?.isClickBackTag = true
+            popupWindow?.isClickBackTag = true
             backListener?.goBackNormalSettingPage()
         }
         onDismiss()
@@ -140,15 +140,15 @@ class PresetModeWindow(
     @SuppressLint("ClickableViewAccessibility")
     private fun createPopWindow(context: Context) {
         // Guards against building the window twice. It is only called from init.
-        if (null == photoWindow) {
+        if (null == popupWindow) {
             val width = context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
             val height = ViewGroup.LayoutParams.MATCH_PARENT
             binding.setOnclick(this)
-            photoWindow = StartPopupWindow(binding.root, width, height)
-            photoWindow!!.animationStyle = R.style.normal_setting_pow //设置动画
-            photoWindow!!.isOutsideTouchable = false
-            photoWindow!!.isFocusable = true
-            photoWindow!!.setBackgroundDrawable(ColorDrawable())
+            popupWindow = StartPopupWindow(binding.root, width, height)
+            popupWindow!!.animationStyle = R.style.normal_setting_pow //设置动画
+            popupWindow!!.isOutsideTouchable = false
+            popupWindow!!.isFocusable = true
+            popupWindow!!.setBackgroundDrawable(ColorDrawable())
             // Outside a CameraActivity the view model stays null, and modifySettingNormalState
             // does nothing.
             if (context is CameraActivity) {
@@ -157,7 +157,7 @@ class PresetModeWindow(
             }
             // Returning true consumes an outside touch. Returning false leaves the default
             // handling in place.
-            photoWindow!!.setTouchInterceptor { v, event ->
+            popupWindow!!.setTouchInterceptor { v, event ->
                 if (event.action == MotionEvent.ACTION_OUTSIDE) {
                     if (isShowBootUpAction) {
                         return@setTouchInterceptor true
@@ -168,11 +168,11 @@ class PresetModeWindow(
             // The red-dot state is cleared only when the window closes some way other than
             // backEvent. backEvent sets the back tag before dismissing, but only when a back
             // listener is set.
-            photoWindow?.setOnDismissListener(PopupWindow.OnDismissListener {
+            popupWindow?.setOnDismissListener(PopupWindow.OnDismissListener {
                 job?.cancel()
                 scope?.cancel()
                 //通过却换状态去查看是否需要更改来判断小圆点
-                if (photoWindow?.isClickBackTag == false) {
+                if (popupWindow?.isClickBackTag == false) {
                     modifySettingNormalState()
                 }
             })
@@ -336,7 +336,7 @@ class PresetModeWindow(
     }
 
     fun isShown(): Boolean {
-        return photoWindow?.isShowing ?: false
+        return popupWindow?.isShowing ?: false
     }
 
     private fun hideOrCloseLed(isOpen: Boolean) {
@@ -620,9 +620,9 @@ class PresetModeWindow(
         // PopupWindow must be dismissed on the main thread. Calls from network callbacks are
         // posted there instead.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
-            MainThreadHandler.getInstance().post { photoWindow?.dismiss() }
+            MainThreadHandler.getInstance().post { popupWindow?.dismiss() }
         }
     }
 }

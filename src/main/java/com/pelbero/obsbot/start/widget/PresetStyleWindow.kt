@@ -32,7 +32,7 @@ import handler.MainThreadHandler
 class PresetStyleWindow(private val context: Context, private val currentBean: ConfigPresetBean) :
     BasePresetWindow(), SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
-    private var photoWindow: PopupWindow? = null
+    private var popupWindow: PopupWindow? = null
     private var mNormalSetViewModel: NormalSetViewModel? = null
     private var isShowBootUpAction = false
     private var isClickBackTag = false
@@ -85,7 +85,7 @@ class PresetStyleWindow(private val context: Context, private val currentBean: C
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun createPopWindow(context: Context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             bindingValue.set(currentBean.styleData)
             binding.field = bindingValue
             binding.onclick = this
@@ -93,10 +93,10 @@ class PresetStyleWindow(private val context: Context, private val currentBean: C
             // height fills the parent.
             val layoutParams = context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310)
 
-            photoWindow =
+            popupWindow =
                 CustomPopupWindow(binding.root, layoutParams.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
 
-            photoWindow?.run {
+            popupWindow?.run {
                 animationStyle = R.style.normal_setting_pow
                 isOutsideTouchable = true
                 isFocusable = true
@@ -364,9 +364,9 @@ class PresetStyleWindow(private val context: Context, private val currentBean: C
      */
     fun onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
-            MainThreadHandler.getInstance().post { photoWindow?.dismiss() }
+            MainThreadHandler.getInstance().post { popupWindow?.dismiss() }
         }
     }
 
@@ -409,8 +409,8 @@ class PresetStyleWindow(private val context: Context, private val currentBean: C
     fun showPopupWindow(parent: View?, x: Int) {
         xOffset = x
         parentView = parent
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow?.showAtLocation(parent, Gravity.START, x, 0)
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow?.showAtLocation(parent, Gravity.START, x, 0)
         }
     }
 

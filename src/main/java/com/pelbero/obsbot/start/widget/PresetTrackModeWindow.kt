@@ -37,7 +37,7 @@ class PresetTrackModeWindow(
 
     private var xOffset: Int = 0
     private var parentView: View? = null
-    private var photoWindow: PopupWindow? = null
+    private var popupWindow: PopupWindow? = null
     private var isClickBackTag: Boolean = false
     private var mNormalSetViewModel: NormalSetViewModel? = null
     private var isShowBootUpAction: Boolean = false
@@ -89,7 +89,7 @@ class PresetTrackModeWindow(
     @SuppressLint("ClickableViewAccessibility")
     private fun createPopWindow(context: Context) {
         // Guard so the binding and window are set up only once per instance.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             bindingValue.set(currentBean.trackingMode)
             binding.setField(bindingValue)
             // Option rows are reached through the layout's onclick binding. quickIv is also given
@@ -98,8 +98,8 @@ class PresetTrackModeWindow(
             val width =
                 context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
             val windowHeight = ViewGroup.LayoutParams.MATCH_PARENT
-            photoWindow = CustomPopupWindow(binding.root, width, windowHeight)
-            photoWindow?.apply {
+            popupWindow = CustomPopupWindow(binding.root, width, windowHeight)
+            popupWindow?.apply {
                 animationStyle = R.style.normal_setting_pow
                 isOutsideTouchable = true
                 isFocusable = true
@@ -115,14 +115,14 @@ class PresetTrackModeWindow(
             }
             // Returning true consumes an outside touch and keeps the window open. This happens
             // only while isShowBootUpAction is true.
-            photoWindow?.setTouchInterceptor { _, motionEvent ->
+            popupWindow?.setTouchInterceptor { _, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_OUTSIDE) {
                     return@setTouchInterceptor isShowBootUpAction
                 }
                 return@setTouchInterceptor false
             }
             // Any dismissal other than the back button clears the settings red state.
-            photoWindow?.setOnDismissListener {
+            popupWindow?.setOnDismissListener {
                 if (!isClickBackTag) {
                     modifySettingNormalState()
                 }
@@ -188,12 +188,12 @@ class PresetTrackModeWindow(
      */
     fun onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            photoWindow?.apply {
+            popupWindow?.apply {
                 dismiss()
             }
         } else {
             MainThreadHandler.getInstance().post(Runnable {
-                photoWindow?.dismiss()
+                popupWindow?.dismiss()
             })
         }
     }
@@ -205,8 +205,8 @@ class PresetTrackModeWindow(
     fun showPopupWindow(parent: View?, x: Int) {
         this.xOffset = x
         this.parentView = parent
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow!!.showAtLocation(parent, Gravity.START, x, 0)
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow!!.showAtLocation(parent, Gravity.START, x, 0)
         }
     }
 }

@@ -58,7 +58,7 @@ public class RecordSettingPowWindow implements View.OnClickListener {
     private final int HANDLE_TYPE_2K = 2;
     private final int HANDLE_TYPE_1080P = 3;
     private PowSdRecordSettingPageBinding powSdRecordSettingPageBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     /**
      * One of the HANDLE_TYPE values for the last resolution clicked, or 0 before any click. It
      * only picks which frame-rate cache setSelectFps writes to.
@@ -75,9 +75,9 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * than any unsaved choices from last time.
      */
     public void showPopupWindow(View view) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(view, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.START, 0, 0);
         }
     }
 
@@ -85,9 +85,9 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * margin is the x offset from the START edge of the anchor's window.
      */
     public void showPopupWindow(View view, int margin) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(view, Gravity.START, margin, 0);
+            popupWindow.showAtLocation(view, Gravity.START, margin, 0);
         }
     }
 
@@ -131,16 +131,16 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * lists only after they are filled, so every option reaches onClick.
      */
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             // Inflated without a parent; the PopupWindow's MATCH_PARENT size sets the layout.
             View view = LayoutInflater.from(context).inflate(R.layout.pow_sd_record_setting_page, null, false);
             powSdRecordSettingPageBinding = PowSdRecordSettingPageBinding.bind(view);
-            photoWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // PopupWindow needs a background drawable for outside touches and back presses to
             // dismiss it on older platform versions.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             powSdRecordSettingPageBinding.quickIv.setOnClickListener(clickView -> onDismiss());
             changeFonts(context);
             // List order matters: handleSaveNewConfig takes the first marked view in each list.
@@ -185,8 +185,8 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * Returns false when there is no window.
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -896,13 +896,13 @@ public class RecordSettingPowWindow implements View.OnClickListener {
         stopCheckFormat();
         hideFormatLoading();
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -913,8 +913,8 @@ public class RecordSettingPowWindow implements View.OnClickListener {
      * touches.
      */
     public void setDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(onDismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(onDismissListener);
         }
     }
 

@@ -62,7 +62,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
     private val mIsCheckPassword = ObservableBoolean(false)
     val DEFAULT_ID = 0
     var backListener: BackListener? = null
-    private var photoWindow: StartPopupWindow? = null
+    private var popupWindow: StartPopupWindow? = null
     private var parentView: View? = null
     private var initFinish: Boolean = false
     private var scope: CoroutineScope? = null
@@ -73,12 +73,12 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
         val job = Job()
         this.job = job
         scope = CoroutineScope(job)
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             // The argument is true only when LED brightness is above zero and the LED state is on.
             val isLedBright = CameraStatusManager.obtain().systemPushStatus.ledBrightNessValue <= 0
                     || !CameraStatusManager.obtain().systemPushStatus.isLedState
             hideOrCloseLed(!isLedBright)
-            photoWindow!!.showAtLocation(parent, Gravity.START, 0, 0)
+            popupWindow!!.showAtLocation(parent, Gravity.START, 0, 0)
         }
     }
 
@@ -89,9 +89,9 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
         scope = CoroutineScope(job)
         xOffset = x
         parentView = parent
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             hideOrCloseLed(!(CameraStatusManager.obtain().systemPushStatus.ledBrightNessValue <= 0 || !CameraStatusManager.obtain().systemPushStatus.isLedState))
-            photoWindow!!.showAtLocation(parent, Gravity.START, x, 0)
+            popupWindow!!.showAtLocation(parent, Gravity.START, x, 0)
         }
     }
 
@@ -148,7 +148,7 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             isFinishing = true
             // The tag must be set before dismissal so the dismiss listener skips
             // modifySettingNormalState.
-            photoWindow?.isClickBackTag = true
+            popupWindow?.isClickBackTag = true
             backListener!!.goBackNormalSettingPage()
         }
         // Dismisses even when no backListener is set.
@@ -170,21 +170,21 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
 
             }
         })
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             val width = mContext.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
             binding.setOnclick(this)
-            photoWindow = StartPopupWindow(binding.root, width, ViewGroup.LayoutParams.MATCH_PARENT)
-            photoWindow?.animationStyle = R.style.normal_setting_pow
-            photoWindow?.isOutsideTouchable = false
-            photoWindow?.isFocusable = true
-            photoWindow?.setBackgroundDrawable(ColorDrawable())
+            popupWindow = StartPopupWindow(binding.root, width, ViewGroup.LayoutParams.MATCH_PARENT)
+            popupWindow?.animationStyle = R.style.normal_setting_pow
+            popupWindow?.isOutsideTouchable = false
+            popupWindow?.isFocusable = true
+            popupWindow?.setBackgroundDrawable(ColorDrawable())
 
             if (context is CameraActivity) {
                 mNormalSetViewModel = ViewModelProvider(context as ViewModelStoreOwner).get(NormalSetViewModel::class.java)
             }
             // ACTION_OUTSIDE is consumed only while isShowBootUpAction is true. All other events
             // pass through.
-            photoWindow?.setTouchInterceptor { v, event ->
+            popupWindow?.setTouchInterceptor { v, event ->
                 when (event.action) {
                     MotionEvent.ACTION_OUTSIDE -> {
                         isShowBootUpAction
@@ -198,10 +198,10 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
             // syncConfigDataWhenSaved or syncDeleteData runs after the window closes. The
             // red-state reset is skipped when backEvent closed the window, because it sets the
             // click-back tag first.
-            photoWindow?.setOnDismissListener {
+            popupWindow?.setOnDismissListener {
                 job?.cancel()
                 scope?.cancel()
-                if (mNormalSetViewModel != null && photoWindow != null && !photoWindow!!.isClickBackTag) {
+                if (mNormalSetViewModel != null && popupWindow != null && !popupWindow!!.isClickBackTag) {
                     modifySettingNormalState()
                 }
             }
@@ -435,18 +435,18 @@ class SRTConfigWindow(private val context: Context, var currentBean: ConfigSRTBe
      */
     fun onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
             MainThreadHandler.getInstance().post {
-                photoWindow?.dismiss()
+                popupWindow?.dismiss()
             }
         }
     }
 
     fun isShown(): Boolean {
         var isShowing = false
-        if (photoWindow != null) {
-            isShowing = photoWindow!!.isShowing
+        if (popupWindow != null) {
+            isShowing = popupWindow!!.isShowing
         }
         return isShowing
     }

@@ -52,7 +52,7 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     private val mIsSaveEnable = ObservableBoolean(true)
     private val mIsCheckPassword = ObservableBoolean(false)
     private val isShowName = ObservableBoolean(false)
-    private var photoWindow: StartPopupWindow? = null
+    private var popupWindow: StartPopupWindow? = null
     private var backListener: BackListener? = null
     private var mNormalSetViewModel: NormalSetViewModel? = null
     private var scope: CoroutineScope? = null
@@ -124,12 +124,12 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
         notifyOriginalData()
         syncViews()
         LiveEventBus.getInstance().getChannel("SETTING_WINDOW_COMMON_KEY", String::class.java).observeForever(mObserver)
-        photoWindow?.showAtLocation(parent, Gravity.START, x, 0)
+        popupWindow?.showAtLocation(parent, Gravity.START, x, 0)
     }
 
     private fun createPopWindow() {
         val width = context.resources.getDimension(com.pelbero.obsbot.res.R.dimen.size_310).toInt()
-        photoWindow = StartPopupWindow(binding.root, width, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+        popupWindow = StartPopupWindow(binding.root, width, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             animationStyle = R.style.normal_setting_pow
             isOutsideTouchable = true
             isFocusable = true
@@ -320,12 +320,12 @@ class SRTListWindow(private val context: Context) : View.OnClickListener {
     }
 
     fun backEvent() {
-        photoWindow?.isClickBackTag = true
+        popupWindow?.isClickBackTag = true
         backListener?.goBackNormalSettingPage()
         if (MainThreadHandler.getInstance().isMainThread) {
-            photoWindow?.dismiss()
+            popupWindow?.dismiss()
         } else {
-            MainThreadHandler.getInstance().post { photoWindow?.dismiss() }
+            MainThreadHandler.getInstance().post { popupWindow?.dismiss() }
         }
     }
 

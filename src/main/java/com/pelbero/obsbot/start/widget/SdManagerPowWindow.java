@@ -43,7 +43,7 @@ import app.util2.TypefaceUtils;
 public class SdManagerPowWindow {
 
     private PowSdSettingMainBinding powSdSettingMainBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private BackListener backListener;
     private ModifyDeviceModePopupWindow modifyDeviceModePopupWindow;
     private CycleTask checkFormatStateJob;
@@ -52,9 +52,9 @@ public class SdManagerPowWindow {
      * Sizes are refreshed on every show, so the text reflects the latest storage status.
      */
     public void showPopupWindow(View view) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
-            photoWindow.showAtLocation(view, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.START, 0, 0);
         }
     }
 
@@ -62,9 +62,9 @@ public class SdManagerPowWindow {
      * startMarginPx is the x offset from the start edge.
      */
     public void showPopupWindow(View view, int startMarginPx) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceState();
-            photoWindow.showAtLocation(view, Gravity.START, startMarginPx, 0);
+            popupWindow.showAtLocation(view, Gravity.START, startMarginPx, 0);
         }
     }
 
@@ -73,18 +73,18 @@ public class SdManagerPowWindow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_sd_setting_main, null, false);
             powSdSettingMainBinding = PowSdSettingMainBinding.bind(view);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(view, width, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A non-null background is what lets outside touches dismiss the window together with
             // setOutsideTouchable.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // setDismissListener replaces this listener.
-            photoWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     hideFormatLoading();
@@ -268,8 +268,8 @@ public class SdManagerPowWindow {
      * False until the window exists.
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-           return photoWindow.isShowing();
+        if (popupWindow != null) {
+           return popupWindow.isShowing();
         }
         return false;
     }
@@ -280,13 +280,13 @@ public class SdManagerPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -295,8 +295,8 @@ public class SdManagerPowWindow {
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(dismissListener);
         }
     }
 }

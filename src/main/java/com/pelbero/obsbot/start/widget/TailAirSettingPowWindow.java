@@ -54,7 +54,7 @@ import bus.EventBusHelper;
  */
 public class TailAirSettingPowWindow {
     private PowTailAirSettingMainBinding powTailAirSettingMainBinding;
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private boolean isShowBootUpAction;
     private DefaultPopWindow closeLedConfirmPow;
     private DefaultPopWindow closeWarnTonePow;
@@ -66,7 +66,7 @@ public class TailAirSettingPowWindow {
     private int xOffset;
 
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             //记录当前界面的状态
             boolean ledState = CameraStatusManager.obtain().getSystemPushStatus().getLedBrightNessValue() > 0 && CameraStatusManager.obtain().getSystemPushStatus().isLedState();
             hideOrCloseLed(ledState);
@@ -74,7 +74,7 @@ public class TailAirSettingPowWindow {
             if (!EventBusHelper.isRegistered(this)) {
                 EventBusHelper.register(this);
             }
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
@@ -86,14 +86,14 @@ public class TailAirSettingPowWindow {
     public void showPopupWindow(View parent, int xOffset) {
         this.xOffset = xOffset;
         this.parentView = parent;
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             boolean ledState = CameraStatusManager.obtain().getSystemPushStatus().getLedBrightNessValue() > 0 && CameraStatusManager.obtain().getSystemPushStatus().isLedState();
             hideOrCloseLed(ledState);
             syncDeviceStatus();
             if (!EventBusHelper.isRegistered(this)) {
                 EventBusHelper.register(this);
             }
-            photoWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, xOffset, 0);
         }
     }
 
@@ -120,23 +120,23 @@ public class TailAirSettingPowWindow {
     private void createPopWindow(Context context) {
         // The window is built once, from the constructor. Later shows reuse it and only resync
         // state and the event-bus registration.
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View parent = LayoutInflater.from(context).inflate(com.pelbero.obsbot.start2.R.layout.pow_tail_air_setting_main, null, false);
             powTailAirSettingMainBinding = PowTailAirSettingMainBinding.bind(parent);
             int width = (int) (context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310));
-            photoWindow = new CustomPopupWindow(parent, width, WindowManager.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(com.pelbero.obsbot.start2.R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(parent, width, WindowManager.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(com.pelbero.obsbot.start2.R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A background drawable is set so that outside touches and the back key can dismiss
             // the popup.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // The view model exists only when the context is a CameraActivity. Otherwise it stays
             // null, and modifySettingNormalState skips the red-state reset.
             if (context instanceof CameraActivity) {
                 CameraActivity cameraActivity = (CameraActivity) context;
                 mNormalSetViewModel = new ViewModelProvider(cameraActivity).get(NormalSetViewModel.class);
             }
-            photoWindow.setTouchInterceptor((v, event) -> {
+            popupWindow.setTouchInterceptor((v, event) -> {
                 // While the boot-up action window is open, outside taps are consumed here, so this
                 // window stays open under it. Otherwise outside touches dismiss it as usual, since
                 // outside touch is enabled.
@@ -151,7 +151,7 @@ public class TailAirSettingPowWindow {
             // Closing always unregisters from the event bus. Pending boot-up refreshes and the
             // red-state reset are skipped only when the window was left through the back button,
             // which sets isClickBackTag first.
-            photoWindow.setOnDismissListener(() -> {
+            popupWindow.setOnDismissListener(() -> {
                 EventBusHelper.unregister(this);
                 if (!isClickBackTag) {
                     modifySettingNormalState();
@@ -596,7 +596,7 @@ public class TailAirSettingPowWindow {
      * This is false if the window was never created.
      */
     public boolean isShown() {
-        if (null != photoWindow) return photoWindow.isShowing();
+        if (null != popupWindow) return popupWindow.isShowing();
         return false;
     }
 
@@ -616,10 +616,10 @@ public class TailAirSettingPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) photoWindow.dismiss();
+            if (popupWindow != null) popupWindow.dismiss();
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) photoWindow.dismiss();
+                if (popupWindow != null) popupWindow.dismiss();
             });
         }
     }

@@ -39,7 +39,7 @@ import handler.MainThreadHandler;
  */
 public class TimerSleepPowWindow {
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private BackListener backListener;
 
     private PowTimerSleepMainBinding powTimerSleepMainBinding;
@@ -49,22 +49,22 @@ public class TimerSleepPowWindow {
      * with the current camera state.
      */
     public void showPopupWindow(View rootView, int leftOffset) {
-        if (NullUtils.isNull(photoWindow)) {
+        if (NullUtils.isNull(popupWindow)) {
             return;
         }
         syncVideoInfo();
-        photoWindow.showAtLocation(rootView, Gravity.START, leftOffset, 0);
+        popupWindow.showAtLocation(rootView, Gravity.START, leftOffset, 0);
     }
 
     /**
      * Same as the offset version, placed at the left edge with no offset.
      */
     public void showPopupWindow(View rootView) {
-        if (NullUtils.isNull(photoWindow)) {
+        if (NullUtils.isNull(popupWindow)) {
             return;
         }
         syncVideoInfo();
-        photoWindow.showAtLocation(rootView, Gravity.START, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.START, 0, 0);
     }
 
     public TimerSleepPowWindow(Context context) {
@@ -76,20 +76,20 @@ public class TimerSleepPowWindow {
      * and expects this to have run.
      */
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.pow_timer_sleep_main, null, false);
 
             powTimerSleepMainBinding = PowTimerSleepMainBinding.bind(contentView);
             int dimensionPixelOffset = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
             // Width comes from a dimension resource and height fills the parent.
-            photoWindow = new CustomPopupWindow(contentView, dimensionPixelOffset,
+            popupWindow = new CustomPopupWindow(contentView, dimensionPixelOffset,
                     WindowManager.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
             // 设置可触摸弹出框以外区域
-            photoWindow.setOutsideTouchable(true);
+            popupWindow.setOutsideTouchable(true);
             // A background drawable is set alongside outside-touchable so taps outside close the
             // window on older platform versions.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // The back icon tells the listener, if any, to return to the normal settings page,
             // then closes this window.
             powTimerSleepMainBinding.quickIv.setOnClickListener(v -> {
@@ -547,8 +547,8 @@ public class TimerSleepPowWindow {
      * False when the window was never created.
      */
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -559,13 +559,13 @@ public class TimerSleepPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -585,8 +585,8 @@ public class TimerSleepPowWindow {
      */
     public void setDismissListener(PopupWindow.OnDismissListener listener) {
 
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(listener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(listener);
         }
 
     }

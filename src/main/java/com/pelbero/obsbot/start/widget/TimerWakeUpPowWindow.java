@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class TimerWakeUpPowWindow {
 
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private PowTimerWakeUpMainBinding powTimerWakeUpMainBinding;
 
     /**
@@ -44,16 +44,16 @@ public class TimerWakeUpPowWindow {
      * the camera's latest state.
      */
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View parent, int offX) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(parent, Gravity.START, offX, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, offX, 0);
         }
     }
 
@@ -65,16 +65,16 @@ public class TimerWakeUpPowWindow {
      * The null check means the window, binding and listeners are built only once per instance.
      */
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.pow_timer_wake_up_main, null, false);
             powTimerWakeUpMainBinding = PowTimerWakeUpMainBinding.bind(contentView);
             int width = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
-            photoWindow = new CustomPopupWindow(contentView, width, LinearLayout.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new CustomPopupWindow(contentView, width, LinearLayout.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow.setOutsideTouchable(true);
             // A background is set so that outside touches can dismiss the window on platform
             // versions that need one for setOutsideTouchable to work.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // The back listener is told before the window closes, so the settings page can be
             // restored while this popup dismisses.
             powTimerWakeUpMainBinding.quickIv.setOnClickListener(v -> {
@@ -323,7 +323,7 @@ public class TimerWakeUpPowWindow {
 
 
     public boolean isShown() {
-        return photoWindow != null && photoWindow.isShowing();
+        return popupWindow != null && popupWindow.isShowing();
     }
 
     /**
@@ -331,13 +331,13 @@ public class TimerWakeUpPowWindow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -350,8 +350,8 @@ public class TimerWakeUpPowWindow {
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(dismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(dismissListener);
         }
     }
 

@@ -21,7 +21,7 @@ import app.util2.TypefaceUtils;
  * or SECRECY to the listener; cancel only closes it.
  */
 public class UserModifyGenderPow {
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
 
     private GenderSelectListener mGenderSelectListener;
 
@@ -38,14 +38,14 @@ public class UserModifyGenderPow {
     }
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.user_gender_select_page, null, false);
             UserGenderSelectPageBinding powUserSelectBinding = UserGenderSelectPageBinding.bind(view);
-            photoWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            photoWindow.setOutsideTouchable(true);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setOutsideTouchable(true);
             // PopupWindow needs a background drawable set for touches outside the window to
             // dismiss it.
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             TypefaceUtils.applyRegularFont(context,powUserSelectBinding.cancelTv, powUserSelectBinding.maleTv, powUserSelectBinding.femaleTv, powUserSelectBinding.secrecyTv);
 
             powUserSelectBinding.cancelTv.setOnClickListener(new View.OnClickListener() {
@@ -90,8 +90,8 @@ public class UserModifyGenderPow {
 
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -102,21 +102,21 @@ public class UserModifyGenderPow {
      */
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
     }
 
     public void setDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(onDismissListener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(onDismissListener);
         }
     }
 
@@ -125,9 +125,9 @@ public class UserModifyGenderPow {
     }
 
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             // Anchored to the bottom centre of the parent's window with no offset.
-            photoWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -45,7 +45,7 @@ import subscribe.EventSubscribe;
  * level events. Both are started by syncVideoInfo and stopped only by the dismiss listener.
  */
 public class VoiceSettingPowWindow {
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private static final String TAG = "VoiceSettingPowWindow";
 
     private PowVoiceSetPageBinding powVoiceSetPageBinding;
@@ -60,16 +60,16 @@ public class VoiceSettingPowWindow {
      * polling is already running.
      */
     public void showPopupWindow(View parent) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(parent, Gravity.START, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, 0, 0);
         }
     }
 
     public void showPopupWindow(View parent, int offsetX) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncVideoInfo();
-            photoWindow.showAtLocation(parent, Gravity.START, offsetX, 0);
+            popupWindow.showAtLocation(parent, Gravity.START, offsetX, 0);
         }
     }
 
@@ -79,16 +79,16 @@ public class VoiceSettingPowWindow {
 
 
     private void createPopWindow(Context context) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_voice_set_page, null, false);
             powVoiceSetPageBinding = PowVoiceSetPageBinding.bind(view);
             int with = (int) context.getResources().getDimension(com.pelbero.obsbot.res.R.dimen.size_310);
             // Fixed width from the size_310 dimension, full height.
-            photoWindow = new CustomPopupWindow(view, with, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoWindow.setAnimationStyle(R.style.normal_setting_pow);
+            popupWindow = new CustomPopupWindow(view, with, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setAnimationStyle(R.style.normal_setting_pow);
 
-            photoWindow.setOutsideTouchable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             powVoiceSetPageBinding.quickIv.setOnClickListener(v -> {
                 if (backListener != null) {
                     backListener.goBackNormalSettingPage();
@@ -97,7 +97,7 @@ public class VoiceSettingPowWindow {
             });
             // This is what undoes syncVideoInfo. Replacing this listener would leave the poll
             // running and the event subscription registered after the panel closes.
-            photoWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     stopMicJob();
@@ -406,21 +406,21 @@ public class VoiceSettingPowWindow {
 
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
 
     public void onDismiss() {
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }

@@ -40,7 +40,7 @@ import app.util2.TypefaceUtils;
 
 public class WhiteBalancePowWindow {
     private static final String TAG = "WhiteBalancePowWindow";
-    private PopupWindow photoWindow;
+    private PopupWindow popupWindow;
     private final List<TextView> categoryList = new ArrayList<>();
     private PowWhiteBalanceSetPageBinding powWhiteBalanceSetPageBinding;
     private CycleTask sendManualWidthBalanceJob;
@@ -58,10 +58,10 @@ public class WhiteBalancePowWindow {
      * again.
      */
     public void showPopupWindow(View parent, int sbHeight) {
-        if (!NullUtils.isNull(photoWindow)) {
+        if (!NullUtils.isNull(popupWindow)) {
             syncDeviceInfo();
             startSendManualJob();
-            photoWindow.showAtLocation(parent, Gravity.START | Gravity.BOTTOM, (int) borderRectF.left, sbHeight);
+            popupWindow.showAtLocation(parent, Gravity.START | Gravity.BOTTOM, (int) borderRectF.left, sbHeight);
         }
     }
 
@@ -76,17 +76,17 @@ public class WhiteBalancePowWindow {
 
     @SuppressLint("ClickableViewAccessibility")
     private void createPopWindow(Context context, RectF rectF) {
-        if (photoWindow == null) {
+        if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.pow_white_balance_set_page, null, false);
             powWhiteBalanceSetPageBinding = PowWhiteBalanceSetPageBinding.bind(view);
             // The popup width equals the border rect width, and its height wraps the content.
-            photoWindow = new PopupWindow(view, (int) rectF.width(), WindowManager.LayoutParams.WRAP_CONTENT);
-            photoWindow.setOutsideTouchable(true);
-            photoWindow.setBackgroundDrawable(new ColorDrawable());
+            popupWindow = new PopupWindow(view, (int) rectF.width(), WindowManager.LayoutParams.WRAP_CONTENT);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable());
             // Returning true for ACTION_OUTSIDE consumes the event before PopupWindow's own
             // outside-touch dismissal, so a tap outside never closes the popup. Returning false
             // lets other events reach the content views.
-            photoWindow.setTouchInterceptor((v, event) -> {
+            popupWindow.setTouchInterceptor((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     return true;
                 }
@@ -321,8 +321,8 @@ public class WhiteBalancePowWindow {
 
 
     public boolean isShown() {
-        if (photoWindow != null) {
-            return photoWindow.isShowing();
+        if (popupWindow != null) {
+            return popupWindow.isShowing();
         }
         return false;
     }
@@ -331,13 +331,13 @@ public class WhiteBalancePowWindow {
         // PopupWindow must be dismissed on the main thread, so calls from other threads are posted
         // there.
         if (MainThreadHandler.getInstance().isMainThread()) {
-            if (photoWindow != null) {
-                photoWindow.dismiss();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             }
         } else {
             MainThreadHandler.getInstance().post(() -> {
-                if (photoWindow != null) {
-                    photoWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -345,8 +345,8 @@ public class WhiteBalancePowWindow {
 
 
     public void setDismissListener(PopupWindow.OnDismissListener listener) {
-        if (!NullUtils.isNull(photoWindow)) {
-            photoWindow.setOnDismissListener(listener);
+        if (!NullUtils.isNull(popupWindow)) {
+            popupWindow.setOnDismissListener(listener);
         }
 
     }
