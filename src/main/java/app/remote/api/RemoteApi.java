@@ -232,10 +232,7 @@ public class RemoteApi {
         return getApi().getYoutubeLiveStatus(path, token, broadcastId, googleToken);
     }
 
-    /**
-     * This calls the service's deleteYoutubeBroadcast, whatever the method name suggests.
-     */
-    public static void queryDeviceState(String path, String token, String broadcastId, String googleToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void deleteYoutubeBroadcast(String path, String token, String broadcastId, String googleToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().deleteYoutubeBroadcast(path, token, broadcastId, googleToken), callback, lifecycle);
     }
 

@@ -546,7 +546,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         RtmpItemConfigBean configBean = AccountManager.obtain().getRtmpItemConfigBean();
         AuthToken youtubeToken = AccountManager.obtain().getYoutubeToken();
         if (configBean != null && youtubeToken != null) {
-            RemoteApi.queryDeviceState(LiveConstants.YOUTUBE_DEL_BROADCAST(), loginTokenBean.getToken(), configBean.getBroadcast_id(),
+            RemoteApi.deleteYoutubeBroadcast(LiveConstants.YOUTUBE_DEL_BROADCAST(), loginTokenBean.getToken(), configBean.getBroadcast_id(),
                     youtubeToken.getAccess_token(), new BaseCallback<JsonObject>() {
                         @Override
                         public void onNext(JsonObject jsonObject) {
