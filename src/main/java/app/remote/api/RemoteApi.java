@@ -380,10 +380,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postAuthorizedJson(path, token, body), callback, lifecycle);
     }
 
-    /**
-     * This calls the service's deleteById.
-     */
-    public static void queryFileStatus(String path, String token, String id, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void deleteRtmpItem(String path, String token, String id, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().deleteById(path, token, id), callback, lifecycle);
     }
 

@@ -578,7 +578,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         if (loginTokenBean == null) {
             return;
         }
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), loginTokenBean.getToken(), configBean.getId(), null, null);
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), loginTokenBean.getToken(), configBean.getId(), null, null);
         ActionStepBean actionStepBean = LivePushStatusManager.obtain().getActionStepBean();
         if (actionStepBean != null) {
             actionStepBean.setLiveUrl(null);

@@ -80,7 +80,7 @@ public class CreateNewRtmpPresenter {
     }
 
     private void deleteRtmpItem(String userId, String item) {
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), item, userId, null, null);
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), item, userId, null, null);
     }
 
     /**

@@ -76,7 +76,7 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
      */
     private void deleteRtmpItem(String id, String token) {
         String url = LiveConstants.RTMP_URL();
-        RemoteApi.queryFileStatus(url, token, id, null, null);
+        RemoteApi.deleteRtmpItem(url, token, id, null, null);
 
     }
 

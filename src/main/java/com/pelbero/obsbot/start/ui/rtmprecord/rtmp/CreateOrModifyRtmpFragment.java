@@ -353,7 +353,7 @@ public class CreateOrModifyRtmpFragment extends DialogFragment {
     private void deleteRtmpItem(String id) {
         showLoading();
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), token, id,
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), token, id,
                 new BaseCallback<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {

@@ -283,7 +283,7 @@ public class RtmpLiveFragment extends BaseAppXFragment<IRtmpLiveContract.View, R
         showLoading();
         // Callbacks are bound to the activity's lifecycle, not the fragment view's.
         ComponentActivity lifecycleOwner = (AppCompatActivity) requireActivity();
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), token, deleteId, new BaseCallback<JsonObject>() {
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), token, deleteId, new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
 

@@ -386,7 +386,7 @@ public class YoutubeCreateFragment extends DialogFragment {
      */
     private void deleteRtmpItem(String id) {
         showLoading();
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), token, id, new BaseCallback<JsonObject>() {
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), token, id, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 hideLoading();

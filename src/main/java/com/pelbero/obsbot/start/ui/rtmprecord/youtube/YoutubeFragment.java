@@ -333,7 +333,7 @@ public class YoutubeFragment extends BaseAppXFragment<IYouTubeContract.View, You
                 .with("PLATFORM_LIVE_KEY", String.class).post("PLATFORM_CHANNEL_CHANGE_VALUE");
         showLoading();
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
-        RemoteApi.queryFileStatus(LiveConstants.RTMP_URL(), token, rtmpId, new BaseCallback<JsonObject>() {
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), token, rtmpId, new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
 
