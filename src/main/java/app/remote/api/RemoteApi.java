@@ -590,10 +590,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postSrtConfig(path, token, body), callback, lifecycle);
     }
 
-    /**
-     * 创建fb直播
-     */
-    public static void createFacebookLive(String path, String token, String liveStreamName, String appId, String accessToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void stopKwaiLive(String path, String token, String liveStreamName, String appId, String accessToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
         object.put("live_stream_name", liveStreamName);
         object.put("app_id", appId);

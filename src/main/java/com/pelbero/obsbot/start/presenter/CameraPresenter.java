@@ -419,7 +419,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         KwaiTokenBean kwaiTokenBean = AccountManager.obtain().getKwaiBean();
         if (configBean != null && kwaiTokenBean != null) {
 
-            RemoteApi.createFacebookLive(LiveConstants.KWAI_STOP_URL(), loginTokenBean.getToken(), configBean.getSecret(),
+            RemoteApi.stopKwaiLive(LiveConstants.KWAI_STOP_URL(), loginTokenBean.getToken(), configBean.getSecret(),
                     KuaiShouConfig.APP_ID, kwaiTokenBean.getAccess_token(), new BaseCallback<JsonObject>() {
                         @Override
                         public void onNext(JsonObject jsonObject) {
