@@ -302,7 +302,7 @@ public class RemoteApi {
      * before "live". For example, record on and live on gives ["record","live"]; both off still
      * sends an empty array rather than leaving the field out.
      */
-    public static void closeIntent(String path, String deviceSn, boolean isOn, boolean isRecordOn, boolean isLiveOn, String token, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+    public static void saveDeviceInstantShooting(String path, String deviceSn, boolean isOn, boolean isRecordOn, boolean isLiveOn, String token, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
         object.put("device_sn", deviceSn);
         object.put("is_on", isOn);

@@ -292,7 +292,7 @@ object LiveBootupManager {
             UnitTest.logTemp(UnitTest.MULTI_TAG, "开机即拍设备级设置参数 ${bootUpConfig.isIs_on} " +
                     " record = ${bootUpConfig.isIs_on_Record} " +
                     " live = ${bootUpConfig.isIs_on_live}")
-            RemoteApi.closeIntent(
+            RemoteApi.saveDeviceInstantShooting(
                     LiveConstants.SAVE_INSTANT_SHOOTING(), deviceSn, bootUpConfig.isIs_on, bootUpConfig.isIs_on_Record, bootUpConfig.isIs_on_live, it.token,
                     object : BaseCallback<LiveMultiPlatformResponse>() {
                         override fun onNext(bean: LiveMultiPlatformResponse?) {
