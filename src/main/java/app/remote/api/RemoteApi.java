@@ -292,7 +292,7 @@ public class RemoteApi {
      * The "Bearer " prefix is added here, so callers pass the bare token. Passing an
      * already-prefixed value would double it.
      */
-    public static void queryRemoteState(String path, String token, String unionId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void deletePlatformToken(String path, String token, String unionId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         String authorization = "Bearer " + token;
         CallbackObserver.subscribe(getApi().deleteUnionBinding(path, authorization, unionId), callback, lifecycle);
     }
@@ -1021,7 +1021,7 @@ public class RemoteApi {
     }
 
     public static void savePlatformToken(String path, String token, String platformToken, String platform, String refreshToken, String openId, String clientId, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
-        // As in queryRemoteState, the bearer prefix is added here and the caller passes the bare
+        // As in deletePlatformToken, the bearer prefix is added here and the caller passes the bare
         // token. The other token-taking methods pass their token through unchanged.
         String authorization = "Bearer " + token;
         JSONObject object = new JSONObject();

@@ -430,7 +430,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
             ToastUtils.show(com.pelbero.obsbot.res.R.string.account_log_out_failed);
             return;
         }
-        RemoteApi.queryRemoteState(LiveConstants.DEL_PLATFORM_TOKEN(), userLoginTokenBean.getToken(), faceBookToken.getUnion_id(),
+        RemoteApi.deletePlatformToken(LiveConstants.DEL_PLATFORM_TOKEN(), userLoginTokenBean.getToken(), faceBookToken.getUnion_id(),
                 new BaseCallback<JsonObject>() {
 
                     @Override

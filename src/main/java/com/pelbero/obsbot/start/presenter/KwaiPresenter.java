@@ -273,7 +273,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
         // Both the Kwai token and the app login are needed to delete the server-side token. If
         // either is missing, logout fails locally without a request.
         if (kwaiTokenBean != null && loginTokenBean != null) {
-            RemoteApi.queryRemoteState(LiveConstants.DEL_PLATFORM_TOKEN(), loginTokenBean.getToken(), kwaiTokenBean.getUnion_id(), new BaseCallback<JsonObject>() {
+            RemoteApi.deletePlatformToken(LiveConstants.DEL_PLATFORM_TOKEN(), loginTokenBean.getToken(), kwaiTokenBean.getUnion_id(), new BaseCallback<JsonObject>() {
                 @Override
                 public void onError(Throwable e) {
                     Logger.d("Kwailog out error =" + e);

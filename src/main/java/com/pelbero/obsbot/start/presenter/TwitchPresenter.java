@@ -422,7 +422,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
         // Deleting the backend record needs both the app login token and the Twitch union id. If
         // either is missing, this fails locally with no request.
         if (twitchToken != null && userLoginTokenBean != null) {
-            RemoteApi.queryRemoteState(LiveConstants.DEL_PLATFORM_TOKEN(), userLoginTokenBean.getToken(), twitchToken.getUnion_id(), new BaseCallback<JsonObject>() {
+            RemoteApi.deletePlatformToken(LiveConstants.DEL_PLATFORM_TOKEN(), userLoginTokenBean.getToken(), twitchToken.getUnion_id(), new BaseCallback<JsonObject>() {
                         @Override
                         public void onNext(JsonObject jsonObject) {
                             Logger.debug(TAG + "log out =" + jsonObject.toString());

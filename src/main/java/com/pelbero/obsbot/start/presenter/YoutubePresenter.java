@@ -116,7 +116,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
         AuthToken authToken = AccountManager.obtain().getYoutubeToken();
         UserLoginTokenBean userLoginTokenBean = AccountManager.obtain().getUserLoginTokenBean();
         if (authToken != null && userLoginTokenBean != null) {
-            RemoteApi.queryRemoteState(LiveConstants.DEL_PLATFORM_TOKEN(), userLoginTokenBean.getToken(),
+            RemoteApi.deletePlatformToken(LiveConstants.DEL_PLATFORM_TOKEN(), userLoginTokenBean.getToken(),
                     authToken.getUnion_id(), new BaseCallback<JsonObject>() {
                         @Override
                         public void onNext(JsonObject jsonObject) {
