@@ -208,7 +208,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postLiveConfig(path, token, body), callback, lifecycle);
     }
 
-    public static void queryLiveDevice(String path, String token, String deviceSn, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+    public static void endMultiPlatformLive(String path, String token, String deviceSn, final BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
         JsonObject object = new JsonObject();
         object.addProperty("app_type", "tail_air");
         object.addProperty("device_sn", deviceSn);
@@ -370,7 +370,7 @@ public class RemoteApi {
     /**
      * start_time is sent as a JSON number in whatever unit the caller supplies.
      */
-    public static void queryTailAirSchedule(String path, String token, long timestamp, String sn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void startMultiPlatformLive(String path, String token, long timestamp, String sn, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JsonObject json = new JsonObject();
         json.addProperty("start_time", timestamp);
         json.addProperty("device_sn", sn);

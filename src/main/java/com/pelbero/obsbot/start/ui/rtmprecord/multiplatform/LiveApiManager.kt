@@ -1107,7 +1107,7 @@ object LiveApiManager {
         // request failure. A response with neither platforms nor error_code leaves it true.
         LiveCameraManager.devicePushAvailable = true
 
-        RemoteApi.queryTailAirSchedule(
+        RemoteApi.startMultiPlatformLive(
             LiveConstants.START_MULTI_LIVE(), userLoginTokenBean.token,
             timeStamp, systemPushStatus.deviceSn,
             object : BaseCallback<JsonObject>() {
@@ -1164,7 +1164,7 @@ object LiveApiManager {
     fun endMultiLive() {
         val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
         val systemPushStatus = CameraStatusManager.obtain().systemPushStatus
-        RemoteApi.queryLiveDevice(
+        RemoteApi.endMultiPlatformLive(
             LiveConstants.END_MULTI_LIVE(), userInfo.token, systemPushStatus.deviceSn,
             object : BaseCallback<LiveMultiPlatformResponse>() {
                 override fun onNext(json: LiveMultiPlatformResponse) {
