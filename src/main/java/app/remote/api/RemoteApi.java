@@ -156,17 +156,14 @@ public class RemoteApi {
     }
 
 
-    /**
-     * 更新live 模式
-     */
-    public static void updateLiveMode(String path, String token, String appId, String accessToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryKwaiUserInfo(String path, String token, String appId, String accessToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getAccessTokenInfo(path, token, appId, accessToken), callback, lifecycle);
     }
 
     /**
-     * Cold counterpart of updateLiveMode, sharing the same service call.
+     * Cold counterpart of queryKwaiUserInfo, sharing the same service call.
      */
-    public static Observable<JsonObject> observeLiveMode(String path, String token, String appId, String accessToken) {
+    public static Observable<JsonObject> observeKwaiUserInfo(String path, String token, String appId, String accessToken) {
         return getApi().getAccessTokenInfo(path, token, appId, accessToken);
     }
 

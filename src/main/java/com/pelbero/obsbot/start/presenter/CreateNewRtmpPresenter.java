@@ -189,7 +189,7 @@ public class CreateNewRtmpPresenter {
                 if (TextUtils.isEmpty(mRtmpItemConfigBean.getKwaiCover())) {
                     // With no configured cover, the account info is fetched to get its cover. This
                     // relies on the Kwai bean filled in the previous step.
-                    return RemoteApi.observeLiveMode(LiveConstants.K_WAI_GET_USER_INFO()
+                    return RemoteApi.observeKwaiUserInfo(LiveConstants.K_WAI_GET_USER_INFO()
                             , AccountManager.obtain().getUserLoginTokenBean().getToken(),
                             KuaiShouConfig.APP_ID, AccountManager.obtain().getKwaiBean().getAccess_token());
                 }

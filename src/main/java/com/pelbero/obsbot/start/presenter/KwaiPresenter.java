@@ -225,7 +225,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
         // a null user.
         if (userLoginTokenBean != null) {
             UnitTest.logTemp(UnitTest.LIVE_PUSH, "准备查询kwaiUserInfo() ");
-            RemoteApi.updateLiveMode(url, userLoginTokenBean.getToken(), appId, accessToken, new BaseCallback<JsonObject>() {
+            RemoteApi.queryKwaiUserInfo(url, userLoginTokenBean.getToken(), appId, accessToken, new BaseCallback<JsonObject>() {
                 @Override
                 public void onError(Throwable e) {
                     Logger.d("KwaikwaiUserInfo" + " error=" + e);

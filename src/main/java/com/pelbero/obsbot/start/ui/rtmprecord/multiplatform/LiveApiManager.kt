@@ -1035,7 +1035,7 @@ object LiveApiManager {
     fun queryInfo(activity: AppCompatActivity, access_token: String) {
         val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
         if (userInfo.token == null) return
-        RemoteApi.updateLiveMode(
+        RemoteApi.queryKwaiUserInfo(
             LiveConstants.K_WAI_GET_USER_INFO(), userInfo.token, KuaiShouConfig.APP_ID,
             access_token,
             object : BaseCallback<JsonObject>() {
