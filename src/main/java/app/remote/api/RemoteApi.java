@@ -346,7 +346,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postVerifyJson(path, token, body), callback, lifecycle);
     }
 
-    public static void queryTwitchStatus(String path, String clientId, String clientSecret, String grantType, String refreshToken, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
+    public static void refreshTwitchToken(String path, String clientId, String clientSecret, String grantType, String refreshToken, final BaseCallback<TwitchToken> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().refreshTwitchToken(path, clientId, clientSecret, grantType, refreshToken), callback, lifecycle);
     }
 
@@ -694,7 +694,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().putJsonUpdate(path, token, body), callback, lifecycle);
     }
 
-    public static void queryPushStatus(String path, String token, String twitchToken, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryTwitchUserInfo(String path, String token, String twitchToken, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getTwitchClientInfo(path, token, twitchToken, clientId), callback, lifecycle);
     }
 

@@ -282,7 +282,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     public void refreshToken(AppCompatActivity activity, String clientId, String client_secret, String grant_type, String refresh_token) {
         // Uses the refresh_token grant. The returned token replaces the in-memory one whole, so
         // its union id comes back only through the following syncToken2Remote.
-        RemoteApi.queryTwitchStatus(TwitchConstants.ID_HOST + "/oauth2/token", clientId, client_secret, grant_type, refresh_token, new BaseCallback<TwitchToken>() {
+        RemoteApi.refreshTwitchToken(TwitchConstants.ID_HOST + "/oauth2/token", clientId, client_secret, grant_type, refresh_token, new BaseCallback<TwitchToken>() {
             @Override
             public void onNext(TwitchToken twitchToken) {
                 //token： 获取到新的Token，然后将Token和刷新后的Token进行本地和历史存储
@@ -328,7 +328,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     @Override
     public void queryUserInfo(AppCompatActivity activity, String accountToken, String twitchToken) {
         //clientId, Twitch平台token
-        RemoteApi.queryPushStatus(LiveConstants.TWITCH_USER_INFO(), accountToken, twitchToken, TwitchConstants.clientId, new BaseCallback<JsonObject>() {
+        RemoteApi.queryTwitchUserInfo(LiveConstants.TWITCH_USER_INFO(), accountToken, twitchToken, TwitchConstants.clientId, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 Logger.debug(TAG + "-- queryUserInfo() onNext jsonObject=" + jsonObject);
