@@ -237,7 +237,7 @@ public class RemoteApi {
      * The content-type text is passed as an argument to the service call, in second position,
      * ahead of the token.
      */
-    public static void queryLiveRecord(String path, String token, String platform, String platformToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryRtmpItems(String path, String token, String platform, String platformToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getFacebookPlatformLink(path, "application/json; charset=utf-8", token, platform, platformToken), callback, lifecycle);
     }
 

@@ -471,7 +471,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     @Override
     public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean needtoken) {
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询queryRtmpAllAddress ");
-        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
+        RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 hideLoading();

@@ -63,7 +63,7 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
             }
         }
         showLoading();
-        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
+        RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
             }

@@ -373,7 +373,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     @Override
     public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean isScreen) {
         Logger.debug(TAG + "-queryAllRtmpItem- 01");
-        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
+        RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 hideLoading();

@@ -434,7 +434,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
     public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean refresh) {
         showLoading();
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询queryRtmpAllAddress ");
-        RemoteApi.queryLiveRecord(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
+        RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询queryRtmpAllAddress  onNext()");

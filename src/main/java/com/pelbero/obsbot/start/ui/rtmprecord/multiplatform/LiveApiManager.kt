@@ -900,7 +900,7 @@ object LiveApiManager {
                 accessToken = faceBookToken.accessToken
             }
 
-            RemoteApi.queryLiveRecord(
+            RemoteApi.queryRtmpItems(
                 LiveConstants.RTMP_URL(), userInfo.token, platName, accessToken,
                 object : BaseCallback<JsonObject>() {
                     override fun onNext(jsonObject: JsonObject?) {
