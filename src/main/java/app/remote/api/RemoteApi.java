@@ -151,7 +151,7 @@ public class RemoteApi {
      * Returns a cold Observable. Nothing is sent until the caller subscribes, and disposing it is
      * the caller's job.
      */
-    public static Observable<JsonObject> observeHomeInfo(String path, String token, String facebookToken) {
+    public static Observable<JsonObject> observeFacebookPages(String path, String token, String facebookToken) {
         return getApi().getFacebookInfo(path, token, facebookToken);
     }
 
@@ -717,7 +717,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getPresetList(action, deviceSn), callback, lifecycle);
     }
 
-    public static void queryAccountStatus(String path, String token, String facebookToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryFacebookGroups(String path, String token, String facebookToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getFacebookToken(path, token, facebookToken), callback, lifecycle);
     }
 
@@ -889,7 +889,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().getPlatformList(path, appId, appSecret, code, grantType), callback, lifecycle);
     }
 
-    public static void queryPlatformInfo(String path, String token, String facebookToken, String targetId, String type, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryFacebookTimeline(String path, String token, String facebookToken, String targetId, String type, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getPlatformInfo(path, token, facebookToken, targetId, type), callback, lifecycle);
     }
 
@@ -926,7 +926,7 @@ public class RemoteApi {
         return getApi().getQueryMapJson(path, token, options);
     }
 
-    public static void queryDeviceStatus(String path, String token, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void queryFacebookPages(String path, String token, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getFacebookInfo(path, token, facebookToken), callback, lifecycle);
     }
 

@@ -385,7 +385,7 @@ public class CreateNewRtmpPresenter {
                             // token string is passed on as it is.
                             if (isPublicPage) {
                                 //需要处理公共主页
-                                return RemoteApi.observeHomeInfo(LiveConstants.FACEBOOK_PUBLIC_PAGE(), AccountManager.obtain().getUserLoginTokenBean().getToken(), faceBookToken.getAccessToken());
+                                return RemoteApi.observeFacebookPages(LiveConstants.FACEBOOK_PUBLIC_PAGE(), AccountManager.obtain().getUserLoginTokenBean().getToken(), faceBookToken.getAccessToken());
                             }
                             return Observable.just(faceBookToken.getAccessToken());
                         } else {

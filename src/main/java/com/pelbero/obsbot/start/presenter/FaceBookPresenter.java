@@ -517,7 +517,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     public void queryPublicList(AppCompatActivity activity, String url, String token, String facebookToken) {
 
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookPublicList ");
-        RemoteApi.queryDeviceStatus(url, token, facebookToken, new BaseCallback<JsonObject>() {
+        RemoteApi.queryFacebookPages(url, token, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryPublicList =" + result.toString());
@@ -552,7 +552,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     @Override
     public void queryGroupList(AppCompatActivity activity, String url, String token, String facebookToken) {
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookGroupList ");
-        RemoteApi.queryAccountStatus(url, token, facebookToken, new BaseCallback<JsonObject>() {
+        RemoteApi.queryFacebookGroups(url, token, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryGroupList =" + result.toString());
@@ -583,7 +583,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     public void queryTimeLineList(AppCompatActivity activity, String url, String token, String facebookToken, String targetId, String type) {
 
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询facebookTimeLineList ");
-        RemoteApi.queryPlatformInfo(url, token, facebookToken, targetId, type, new BaseCallback<JsonObject>() {
+        RemoteApi.queryFacebookTimeline(url, token, facebookToken, targetId, type, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject result) {
                 Logger.d(TAG + " queryTimeLineList =" + result.toString());
