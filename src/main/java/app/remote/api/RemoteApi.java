@@ -257,15 +257,15 @@ public class RemoteApi {
      * This calls getYoutubeAccessToken; appId, secret and code are forwarded in that
      * order.
      */
-    public static void queryPlatformList(String path, String appId, String secret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void fetchYoutubeAccessToken(String path, String appId, String secret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getYoutubeAccessToken(path, appId, secret, code, grantType), callback, lifecycle);
     }
 
     /**
      * Refresh exchange of a platform token: refreshToken goes as refresh_token, where
-     * queryPlatformList sends its third value as code.
+     * fetchYoutubeAccessToken sends its third value as code.
      */
-    public static void queryLiveInfo(String path, String appId, String secret, String refreshToken, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void refreshKwaiAccessToken(String path, String appId, String secret, String refreshToken, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getRefreshedToken(path, appId, secret, refreshToken, grantType), callback, lifecycle);
     }
 
@@ -885,7 +885,7 @@ public class RemoteApi {
         CallbackObserver.subscribeNewThread(getApi().getRemoteAlbum(AppConfig2.BASE_HTTP + "/camera/album/filelist", seek, offset, count, filter), callback, lifecycle);
     }
 
-    public static void fetchPlatformList(String path, String appId, String appSecret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void fetchKwaiAccessToken(String path, String appId, String appSecret, String code, String grantType, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getPlatformList(path, appId, appSecret, code, grantType), callback, lifecycle);
     }
 

@@ -124,7 +124,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
     public void kwaiAccessToken(AppCompatActivity compatActivity, String url, String appId, String appSecret,
                                 String authorizationCode, String grantType) {
         UnitTest.logTemp(UnitTest.LIVE_PUSH, "准备查询kwaiAccessToken()");
-        RemoteApi.fetchPlatformList(url, appId, appSecret, authorizationCode, grantType, new BaseCallback<JsonObject>() {
+        RemoteApi.fetchKwaiAccessToken(url, appId, appSecret, authorizationCode, grantType, new BaseCallback<JsonObject>() {
             @Override
             public void onError(Throwable e) {
                 requestAuthorizedFailed();
@@ -173,7 +173,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
     public void kwaiRefreshAccessToken(AppCompatActivity compatActivity, String url, String appId, String appSecret,
                                        String refreshToken, String grantType, String openId) {
         UnitTest.logTemp(UnitTest.LIVE_PUSH, "准备查询kwaiRefreshAccessToken()");
-        RemoteApi.queryLiveInfo(url, appId, appSecret, refreshToken, grantType, new BaseCallback<JsonObject>() {
+        RemoteApi.refreshKwaiAccessToken(url, appId, appSecret, refreshToken, grantType, new BaseCallback<JsonObject>() {
             @Override
             public void onError(Throwable e) {
                 tokenInvalid();
