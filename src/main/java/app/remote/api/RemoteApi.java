@@ -213,15 +213,15 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postLiveStart(path, token, body), callback, lifecycle);
     }
 
-    public static void fetchPlatformRelation(String path, String token, String twitchToken, String title, String deviceSn, String timezone, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void fetchTwitchLiveSettings(String path, String token, String twitchToken, String title, String deviceSn, String timezone, String clientId, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getTwitchLiveSetup(path, token, twitchToken, title, deviceSn, timezone, clientId), callback, lifecycle);
     }
 
     /**
-     * Cold counterpart of fetchPlatformRelation; the arguments go to the service in the same
+     * Cold counterpart of fetchTwitchLiveSettings; the arguments go to the service in the same
      * order.
      */
-    public static Observable<JsonObject> observeLiveSettings(String path, String token, String twitchToken, String title, String deviceSn, String timezone, String clientId) {
+    public static Observable<JsonObject> observeTwitchLiveSettings(String path, String token, String twitchToken, String title, String deviceSn, String timezone, String clientId) {
         return getApi().getTwitchLiveSetup(path, token, twitchToken, title, deviceSn, timezone, clientId);
     }
 

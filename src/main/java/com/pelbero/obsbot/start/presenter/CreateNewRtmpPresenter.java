@@ -977,7 +977,7 @@ public class CreateNewRtmpPresenter {
             public Observable<JsonObject> apply(TwitchToken twitchToken) {
                 //获取当前时区
                 String curretDeviceTimeZone = TimeZone.getDefault().getID();
-                return RemoteApi.observeLiveSettings(LiveConstants.TWITCH_URL(), AccountManager.obtain().getUserLoginTokenBean().getToken(),
+                return RemoteApi.observeTwitchLiveSettings(LiveConstants.TWITCH_URL(), AccountManager.obtain().getUserLoginTokenBean().getToken(),
                         twitchToken.getAccess_token(), mRtmpItemConfigBean.getName(), CameraStatusManager.obtain().getSystemPushStatus().getDeviceSn(),
                         curretDeviceTimeZone, TwitchConstants.clientId);
             }

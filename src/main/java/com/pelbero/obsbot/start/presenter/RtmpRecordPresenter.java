@@ -163,7 +163,7 @@ public class RtmpRecordPresenter extends BasePresenter<IRtmpRecordContract.View>
         AtomicBoolean isCreateError = new AtomicBoolean();
         // Sends the device's default time zone ID along with the Twitch access token and device
         // serial.
-        RemoteApi.fetchPlatformRelation(LiveConstants.TWITCH_URL(), userLoginTokenBean.getToken(), twitchToken.getAccess_token(), rtmpItemConfigBean.getName(),
+        RemoteApi.fetchTwitchLiveSettings(LiveConstants.TWITCH_URL(), userLoginTokenBean.getToken(), twitchToken.getAccess_token(), rtmpItemConfigBean.getName(),
                 CameraStatusManager.obtain().getSystemPushStatus().getDeviceSn(), TimeZone.getDefault().getID(), TwitchConstants.clientId, new BaseCallback<JsonObject>() {
                     @Override
                     public void onCompleted() {

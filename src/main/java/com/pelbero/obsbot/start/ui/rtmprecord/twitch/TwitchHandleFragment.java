@@ -164,7 +164,7 @@ public class TwitchHandleFragment extends DialogFragment {
         // Sends both tokens, the room name, the camera serial and the default time zone ID (for
         // example "Europe/Berlin"). The callback is bound to the activity's lifecycle, not the
         // fragment's.
-        RemoteApi.fetchPlatformRelation(LiveConstants.TWITCH_URL(), token, twitchToken,
+        RemoteApi.fetchTwitchLiveSettings(LiveConstants.TWITCH_URL(), token, twitchToken,
                 fragmentTwitchRtmpCreatePageBinding.roomEdt.getText().toString(),
                 CameraStatusManager.obtain().getSystemPushStatus().getDeviceSn(),
                 TimeZone.getDefault().getID(),
