@@ -338,7 +338,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postVerifyJson(path, token, body), callback, lifecycle);
     }
 
-    public static void sendFacebookLiveToken(String path, String token, String liveId, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void stopFacebookLive(String path, String token, String liveId, String facebookToken, BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         JSONObject object = new JSONObject();
         object.put("live_id", liveId);
         object.put("facebook_token", facebookToken);

@@ -333,7 +333,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
         }
         RtmpItemConfigBean configBean = AccountManager.obtain().getRtmpItemConfigBean();
         if (configBean != null) {
-            RemoteApi.sendFacebookLiveToken(LiveConstants.FACEBOOK_STOP_LIVE(),
+            RemoteApi.stopFacebookLive(LiveConstants.FACEBOOK_STOP_LIVE(),
                     loginTokenBean.getToken(),
                     configBean.getLive_id(),
                     configBean.getFacebookToken(), new BaseCallback<JsonObject>() {
