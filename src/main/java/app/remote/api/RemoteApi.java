@@ -171,7 +171,7 @@ public class RemoteApi {
      * The app type is a fixed literal shared with queryLiveStatus, queryMultiPlatformLive and the
      * other live queries. Change them together.
      */
-    public static void queryPlatformDevice(String path, String token, String countryCode, final BaseCallback<LivePlatformConfigResponse> callback, Lifecycle lifecycle) {
+    public static void queryLivePlatformConfig(String path, String token, String countryCode, final BaseCallback<LivePlatformConfigResponse> callback, Lifecycle lifecycle) {
         CallbackObserver.subscribe(getApi().getLivePlatformConfig(path, "tail_air", countryCode, token), callback, lifecycle);
     }
 
@@ -906,7 +906,7 @@ public class RemoteApi {
     }
 
 
-    public static void testFacebookLive(String path, String token, FbLiveParamsBean params, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
+    public static void createFacebookChannel(String path, String token, FbLiveParamsBean params, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
         String json = new Gson().toJson(params);
         UnitTest.logTemp(UnitTest.MULTI_TAG, "测试请求 =" + json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

@@ -263,7 +263,7 @@ object LiveApiManager {
 
         val extra = LiveDataManager.extraParam()
 
-        RemoteApi.queryPlatformDevice(
+        RemoteApi.queryLivePlatformConfig(
             LiveConstants.QUERY_SAVE_PLATFORM_CONFIG(), userInfo.token, extra,
             object : BaseCallback<LivePlatformConfigResponse>() {
 
@@ -1088,7 +1088,7 @@ object LiveApiManager {
 
         LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
             .post("PLATFORM_LIVE_OPERATE_DOING")
-        RemoteApi.testFacebookLive(
+        RemoteApi.createFacebookChannel(
             LiveConstants.FACEBOOK_CREATE_LIVE(), userLoginTokenBean.token,
             fbLiveBean,
             callback,
