@@ -1032,7 +1032,7 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postDeviceData(path, authorization, body), callback, lifecycle);
     }
 
-    public static void queryLivePlatform(String path, String token, String platform, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
+    public static void saveLastSelectPlatform(String path, String token, String platform, BaseCallback<LiveMultiPlatformResponse> callback, Lifecycle lifecycle) {
         JsonObject object = new JsonObject();
         object.addProperty("platform", platform);
         object.addProperty("app_type", "tail_air");

@@ -96,7 +96,7 @@ class LiveMultiPlatformViewModel(application: Application) : AndroidViewModel(ap
     fun saveLastSelectPlatform(platform: String?) {
         val userLoginTokenBean = AccountManager.obtain().userLoginTokenBean
         if (userLoginTokenBean != null) {
-            RemoteApi.queryLivePlatform(
+            RemoteApi.saveLastSelectPlatform(
                 LiveConstants.QUERY_SAVE_LAST_SELECT_PLATFORM(),
                 userLoginTokenBean.getToken(),
                 platform, object : BaseCallback<LiveMultiPlatformResponse>() {
