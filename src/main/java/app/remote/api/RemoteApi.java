@@ -713,8 +713,8 @@ public class RemoteApi {
         CallbackObserver.subscribe(getApi().postSimpleJson(path, body), callback, lifecycle);
     }
 
-    public static void queryPresetList(String action, String deviceSn, final BaseCallback<RemoBaseRespose<ConfigPresetListBean>> callback, Lifecycle lifecycle) {
-        CallbackObserver.subscribe(getApi().getPresetList(action, deviceSn), callback, lifecycle);
+    public static void queryPresetList(String path, String token, final BaseCallback<RemoBaseRespose<ConfigPresetListBean>> callback, Lifecycle lifecycle) {
+        CallbackObserver.subscribe(getApi().getPresetList(path, token), callback, lifecycle);
     }
 
     public static void queryFacebookGroups(String path, String token, String facebookToken, final BaseCallback<JsonObject> callback, Lifecycle lifecycle) {
