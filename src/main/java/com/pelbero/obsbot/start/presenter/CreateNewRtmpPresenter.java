@@ -79,8 +79,8 @@ public class CreateNewRtmpPresenter {
         this.cameraActivity = activity;
     }
 
-    private void deleteRtmpItem(String userId, String item) {
-        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), item, userId, null, null);
+    private void deleteRtmpItem(String id, String token) {
+        RemoteApi.deleteRtmpItem(LiveConstants.RTMP_URL(), token, id, null, null);
     }
 
     /**
