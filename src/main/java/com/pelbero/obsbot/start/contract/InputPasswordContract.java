@@ -11,13 +11,9 @@ public interface InputPasswordContract {
 
     interface Presenter {
 
-        void userLogin(AppCompatActivity activity, String userName, String password,String ccode,String pageType);
+        void userLogin(AppCompatActivity activity, String account, String password,String verificationCode,String loginType);
 
-        /**
-         * The leading parameters match userLogin, with loginNow added at the end. Both methods use
-         * the String order userName, password, ccode, pageType.
-         */
-        void registerAccount(AppCompatActivity activity, String userName, String password,String ccode,String pageType,boolean loginNow);
+        void registerAccount(AppCompatActivity activity, String verificationCode, String account,String password,String clientType,boolean pushTag);
 
         void hideInputMethodService(Context context, IBinder iBinder);
     }

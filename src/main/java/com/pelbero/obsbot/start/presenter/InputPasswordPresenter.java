@@ -68,9 +68,9 @@ public class InputPasswordPresenter extends BasePresenter<InputPasswordContract.
     }
 
     @Override
-    public void registerAccount(AppCompatActivity activity, String nickName, String account, String passWord, String verificationCode, boolean emailPromotion) {
+    public void registerAccount(AppCompatActivity activity, String verificationCode, String account, String passWord, String clientType, boolean pushTag) {
         showLoading();
-        RemoteApi.registerAccount(ApiUrls.registerUrl(), nickName, account, passWord, verificationCode, emailPromotion, new BaseCallback<JsonObject>() {
+        RemoteApi.registerAccount(ApiUrls.registerUrl(), verificationCode, account, passWord, clientType, pushTag, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 hideLoading();
