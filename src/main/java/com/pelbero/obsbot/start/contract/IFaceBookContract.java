@@ -46,7 +46,7 @@ public interface IFaceBookContract {
          */
         void syncToken2Remote(AppCompatActivity activity, String token, String platformToken, String platform, String refreshToken, String openId, String clientId);
 
-        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean checkNetwork);
+        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading);
 
         /**
          * Returns an adapter over an unspecified ViewBinding subtype, so callers cannot rely on a

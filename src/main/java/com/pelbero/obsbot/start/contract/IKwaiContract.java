@@ -47,7 +47,7 @@ public interface IKwaiContract {
          * isFirst sits where the Facebook version has checkNetwork. The two booleans are not
          * interchangeable.
          */
-        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean isFirst);
+        void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading);
 
         void queryRemoteToken(AppCompatActivity activity);
 

@@ -469,7 +469,7 @@ public class FaceBookPresenter extends BasePresenter<IFaceBookContract.View> imp
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean needtoken) {
+    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading) {
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "FACEBOOK 准备查询queryRtmpAllAddress ");
         RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override

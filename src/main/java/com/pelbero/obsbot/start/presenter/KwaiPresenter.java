@@ -367,7 +367,7 @@ public class KwaiPresenter extends BasePresenter<IKwaiContract.View> implements 
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity compatActivity, String url, String platform, String token, String facebookToken, boolean needShowLoading) {
+    public void queryAllRtmpItem(AppCompatActivity compatActivity, String url, String platform, String token, String facebookToken, boolean showLoading) {
         RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override
             public void onError(Throwable e) {

@@ -51,7 +51,7 @@ public class RtmpLivePresenter extends BasePresenter<IRtmpLiveContract.View> imp
     BaseRtmpFragmentAdapter<? extends ViewBinding> adapter = null;
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity appCompatActivity, String url, String platform, String token, String facebookToken, boolean isFirst) {
+    public void queryAllRtmpItem(AppCompatActivity appCompatActivity, String url, String platform, String token, String facebookToken, boolean showLoading) {
         if (!AppConfig2.isStaMode) {
             /*如果是ap 模式的话 则是走手机流量的请求*/
             boolean mobileDataConnected = NetworkUtils.isMobileDataConnected(appCompatActivity.getApplicationContext());

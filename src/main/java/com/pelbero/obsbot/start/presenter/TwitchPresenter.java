@@ -371,7 +371,7 @@ public class TwitchPresenter extends BasePresenter<ITwitchContract.View> impleme
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean isScreen) {
+    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading) {
         Logger.debug(TAG + "-queryAllRtmpItem- 01");
         RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
             @Override

@@ -431,7 +431,7 @@ public class YoutubePresenter extends BasePresenter<IYouTubeContract.View> imple
     }
 
     @Override
-    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean refresh) {
+    public void queryAllRtmpItem(AppCompatActivity activity, String url, String platform, String token, String facebookToken, boolean showLoading) {
         showLoading();
         UnitTest.logTemp(UnitTest.DEVICE_TAG, "YOUTUBE 准备查询queryRtmpAllAddress ");
         RemoteApi.queryRtmpItems(url, token, platform, facebookToken, new BaseCallback<JsonObject>() {
