@@ -11,13 +11,13 @@ public interface IModifyPasswordContract {
 
     interface Presenter {
 
-        void userLogin(AppCompatActivity activity, String account, String password, String ccode, String pageType);
+        void userLogin(AppCompatActivity activity, String account, String password, String verificationCode, String loginType);
 
         /**
-         * Unlike userLogin, this takes an int codeType and no ccode or pageType. verificationCode and
+         * Unlike userLogin, this takes an int forceFlag and no loginType. verificationCode and
          * newPassword are adjacent Strings, so swapping them goes unnoticed.
          */
-        void modifyPassword(AppCompatActivity activity,String account,String verificationCode,String newPassword,int codeType);
+        void modifyPassword(AppCompatActivity activity,String account,String verificationCode,String newPassword,int forceFlag);
 
         void hideInputMethodService(Context context, IBinder iBinder);
     }

@@ -42,9 +42,9 @@ import errors.ErrorHandler;
 public class ModifyPasswordPresenter extends BasePresenter<IModifyPasswordContract.View> implements IModifyPasswordContract.Presenter {
     private static final String TAG = "ModifyPasswordPresenter";
     @Override
-    public void modifyPassword(AppCompatActivity appCompatActivity, String account, String verifyCode, String pwd,int codeType) {
+    public void modifyPassword(AppCompatActivity appCompatActivity, String account, String verifyCode, String pwd,int forceFlag) {
         showLoading();
-        RemoteApi.resetPassword(ApiUrls.forgetPwdUrl(), account, verifyCode, pwd, DeviceInfo.getAndroidId(),codeType, new BaseCallback<JsonObject>() {
+        RemoteApi.resetPassword(ApiUrls.forgetPwdUrl(), account, verifyCode, pwd, DeviceInfo.getAndroidId(),forceFlag, new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
                 hideLoading();
@@ -87,9 +87,9 @@ public class ModifyPasswordPresenter extends BasePresenter<IModifyPasswordContra
     }
 
     @Override
-    public void userLogin(AppCompatActivity appCompatActivity, String account, String code, String type, String loginType) {
+    public void userLogin(AppCompatActivity appCompatActivity, String account, String password, String verificationCode, String loginType) {
         showLoading();
-        RemoteApi.loginAccount(ApiUrls.loginUrl(), account, code,  ApiUrls.clientType,type,loginType,DeviceInfo.getAndroidId(),
+        RemoteApi.loginAccount(ApiUrls.loginUrl(), account, password,  ApiUrls.clientType,verificationCode,loginType,DeviceInfo.getAndroidId(),
                 0,new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
