@@ -14,10 +14,10 @@ public interface ILoginContract {
     interface Presenter {
 
         /**
-         * Four of the parameters are adjacent Strings: account, password, ccode, pageType. Passing
-         * them in the wrong order still compiles.
+         * Four of the parameters are adjacent Strings: account, password, verificationCode,
+         * loginType. Passing them in the wrong order still compiles.
          */
-        void userLogin(Context context, String account, String password, String ccode, String pageType, int type);
+        void userLogin(Context context, String account, String password, String verificationCode, String loginType, int forceFlag);
 
         void requestVerificationCode(Context context, String account);
 

@@ -287,7 +287,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
     }
 
     @Override
-    public void userLogin(Context context, String account, String password, String code, String thirdLoginType, int loginType) {
+    public void userLogin(Context context, String account, String password, String verificationCode, String loginType, int forceFlag) {
         ComponentActivity lifecycleOwner = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
 
         // 1.验证设备是否有网络
@@ -298,8 +298,8 @@ public class LoginPresenter extends BasePresenter<ILoginContract.View> implement
 
         showLoading();
 
-        RemoteApi.loginAccount(ApiUrls.loginV2Url(), account, password, ApiUrls.clientType, code,
-                thirdLoginType, DeviceInfo.getAndroidId(), loginType,
+        RemoteApi.loginAccount(ApiUrls.loginV2Url(), account, password, ApiUrls.clientType, verificationCode,
+                loginType, DeviceInfo.getAndroidId(), forceFlag,
                 new BaseCallback<JsonObject>() {
                     @Override
                     public void onCompleted() {
