@@ -18,7 +18,7 @@ public interface IAccountManagerContract {
          * All login inputs are plain Strings, and a concrete AccountManagerActivity is required
          * rather than a generic Context.
          */
-        void userLogin(AccountManagerActivity activity, String areaCode, String account, String password, String deviceId);
+        void userLogin(AccountManagerActivity activity, String account, String password, String verificationCode, String loginType);
 
     }
 }

@@ -82,7 +82,7 @@ public class AccountManagerPresenter extends BasePresenter<IAccountManagerContra
     }
 
     @Override
-    public void userLogin(AccountManagerActivity accountManagerActivity, String userAccount, String password, String accountType, String countryCode) {
+    public void userLogin(AccountManagerActivity accountManagerActivity, String userAccount, String password, String verificationCode, String loginType) {
         BaseCallback<JsonObject> baseCallback = new BaseCallback<JsonObject>() {
             @Override
             public void onCompleted() {
@@ -117,7 +117,7 @@ public class AccountManagerPresenter extends BasePresenter<IAccountManagerContra
                 }
             }
         };
-        RemoteApi.loginAccount(ApiUrls.loginUrl(), userAccount, password, ApiUrls.clientType, accountType, countryCode
+        RemoteApi.loginAccount(ApiUrls.loginUrl(), userAccount, password, ApiUrls.clientType, verificationCode, loginType
                 , DeviceInfo.getAndroidId(), 0, baseCallback, null == accountManagerActivity ? null : accountManagerActivity.getLifecycle());
     }
 
