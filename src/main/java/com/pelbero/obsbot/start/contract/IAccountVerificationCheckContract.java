@@ -18,9 +18,9 @@ public interface IAccountVerificationCheckContract {
     }
 
     interface Presenter {
-        void requestVerificationCode(AppCompatActivity activity, String areaCode, String areaName, boolean isSwitch2Email);
+        void requestVerificationCode(AppCompatActivity activity, String account, String msgType, boolean isUsePhone);
 
-        void checkVerificationCodeValid(AppCompatActivity activity, String areaCode, String account, String captcha, String type);
+        void checkVerificationCodeValid(AppCompatActivity activity, String account, String msgType, String clientType, String verificationCode);
 
         void startCountDownTimer(boolean isUsePhone);
 

@@ -58,7 +58,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
     }
 
     @Override
-    public void checkVerificationCodeValid(AppCompatActivity appCompatActivity, String userAccount, String areaCode, String verificationCode, String accountType) {
+    public void checkVerificationCodeValid(AppCompatActivity appCompatActivity, String userAccount, String msgType, String clientType, String verificationCode) {
         // Loading is hidden in onNext, onError and onCompleted. hideLoading checks the view for
         // null, so repeat calls do nothing.
         showLoading();
@@ -102,12 +102,12 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
                 }
             }
         };
-        RemoteApi.checkVerificationCode(ApiUrls.verificationCodeValidationUrl(), userAccount, areaCode, verificationCode, accountType
+        RemoteApi.checkVerificationCode(ApiUrls.verificationCodeValidationUrl(), userAccount, msgType, clientType, verificationCode
                 , baseCallback, appCompatActivity.getLifecycle());
     }
 
     @Override
-    public void requestVerificationCode(AppCompatActivity appCompatActivity, String userAccount, String areaCode, boolean isUsePhone) {
+    public void requestVerificationCode(AppCompatActivity appCompatActivity, String userAccount, String msgType, boolean isUsePhone) {
         showLoading();
         BaseCallback<ErrorCodeBack> baseCallback = new BaseCallback<ErrorCodeBack>() {
             @Override
@@ -138,7 +138,7 @@ public class AccountVerificationCheckPresenter extends BasePresenter<IAccountVer
                 }
             }
         };
-        RemoteApi.requestVerificationCode(ApiUrls.verificationCodesUrl(), userAccount, areaCode, ApiUrls.clientType, baseCallback, appCompatActivity.getLifecycle());
+        RemoteApi.requestVerificationCode(ApiUrls.verificationCodesUrl(), userAccount, msgType, ApiUrls.clientType, baseCallback, appCompatActivity.getLifecycle());
     }
 
 
