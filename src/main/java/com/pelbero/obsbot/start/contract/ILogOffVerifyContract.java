@@ -16,7 +16,7 @@ public interface ILogOffVerifyContract {
 
         void requestVerificationCode(Context context, String account);
 
-        void checkVerificationCodeValid(AppCompatActivity activity,String account,String verificationCode,String ccode,String pageType);
+        void checkVerificationCodeValid(AppCompatActivity activity,String account,String msgType,String clientType,String verificationCode);
 
         /**
          * Starting and stopping the timer are separate calls. The View receives ticks through

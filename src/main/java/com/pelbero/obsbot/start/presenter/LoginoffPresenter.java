@@ -56,11 +56,11 @@ public class LoginoffPresenter extends BasePresenter<ILogOffVerifyContract.View>
     }
 
     @Override
-    public void checkVerificationCodeValid(AppCompatActivity context, String account, String type
-            , String verificationCode, String clientType) {
+    public void checkVerificationCodeValid(AppCompatActivity context, String account, String msgType
+            , String clientType, String verificationCode) {
         showLoading();
-        RemoteApi.checkVerificationCode(ApiUrls.verificationCodeValidationUrl(), account, type
-                , verificationCode, clientType, new BaseCallback<JsonObject>() {
+        RemoteApi.checkVerificationCode(ApiUrls.verificationCodeValidationUrl(), account, msgType
+                , clientType, verificationCode, new BaseCallback<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         Logger.d(TAG + "checkVerificationCodeValid jsonObject =" + jsonObject);
