@@ -194,9 +194,9 @@ public class BootUpRtmpRoomPowMultiWindow {
      * rooms from currentBean rather than from this response. A body that has neither "error_code"
      * nor "records" leaves the screen unchanged.
      */
-    private void queryLiveRooms(UserLoginTokenBean tokenBean, String loginType, String clintId) {
+    private void queryLiveRooms(UserLoginTokenBean tokenBean, String loginType, String clientId) {
         Logger.d(TAG + "queryLiveRooms loginType =" + loginType);
-        RemoteApi.bindPlatformToken(LiveConstants.QUERY_PLATFORM_TOKEN(), tokenBean.getToken(), loginType, clintId, new BaseCallback<JsonObject>() {
+        RemoteApi.bindPlatformToken(LiveConstants.QUERY_PLATFORM_TOKEN(), tokenBean.getToken(), loginType, clientId, new BaseCallback<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 if (jsonObject.has("error_code")) {
