@@ -261,10 +261,10 @@ object LiveApiManager {
         LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
             .post("PLATFORM_LIVE_OPERATE_DOING")
 
-        val extra = LiveDataManager.extraParam()
+        val countryCode = LiveDataManager.extraParam()
 
         RemoteApi.queryLivePlatformConfig(
-            LiveConstants.QUERY_SAVE_PLATFORM_CONFIG(), userInfo.token, extra,
+            LiveConstants.QUERY_SAVE_PLATFORM_CONFIG(), userInfo.token, countryCode,
             object : BaseCallback<LivePlatformConfigResponse>() {
 
                 override fun onNext(bean: LivePlatformConfigResponse) {
@@ -684,7 +684,7 @@ object LiveApiManager {
         LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
             .post("PLATFORM_LIVE_OPERATE_DOING")
 
-        val extra = LiveDataManager.extraParam()
+        val countryCode = LiveDataManager.extraParam()
 
         RemoteApi.updateLiveAction(
             LiveConstants.QUERY_SAVE_PLATFORM_CONFIG(),
@@ -692,7 +692,7 @@ object LiveApiManager {
             action,
             platformName,
             rtmpId,
-            extra,
+            countryCode,
             object : BaseCallback<LiveMultiPlatformResponse>() {
                 override fun onNext(json: LiveMultiPlatformResponse) {
 
@@ -758,10 +758,10 @@ object LiveApiManager {
     fun queryLastSelectPlatform() {
 
         val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
-        val extra = LiveDataManager.extraParam()
+        val countryCode = LiveDataManager.extraParam()
 
         RemoteApi.queryMultiPlatformLive(
-            LiveConstants.QUERY_SAVE_LAST_SELECT_PLATFORM(), extra, userInfo.token,
+            LiveConstants.QUERY_SAVE_LAST_SELECT_PLATFORM(), countryCode, userInfo.token,
             object : BaseCallback<LiveMultiPlatformResponse>() {
 
                 override fun onNext(bean: LiveMultiPlatformResponse) {
