@@ -261,7 +261,7 @@ object LiveApiManager {
         LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
             .post("PLATFORM_LIVE_OPERATE_DOING")
 
-        val countryCode = LiveDataManager.extraParam()
+        val countryCode = LiveDataManager.countryCode()
 
         RemoteApi.queryLivePlatformConfig(
             LiveConstants.QUERY_SAVE_PLATFORM_CONFIG(), userInfo.token, countryCode,
@@ -684,7 +684,7 @@ object LiveApiManager {
         LiveEventBus.get().with("PLATFORM_LIVE_KEY", String::class.java)
             .post("PLATFORM_LIVE_OPERATE_DOING")
 
-        val countryCode = LiveDataManager.extraParam()
+        val countryCode = LiveDataManager.countryCode()
 
         RemoteApi.updateLiveAction(
             LiveConstants.QUERY_SAVE_PLATFORM_CONFIG(),
@@ -758,7 +758,7 @@ object LiveApiManager {
     fun queryLastSelectPlatform() {
 
         val userInfo = AccountManager.obtain().userLoginTokenBean ?: return
-        val countryCode = LiveDataManager.extraParam()
+        val countryCode = LiveDataManager.countryCode()
 
         RemoteApi.queryMultiPlatformLive(
             LiveConstants.QUERY_SAVE_LAST_SELECT_PLATFORM(), countryCode, userInfo.token,

@@ -87,7 +87,7 @@ object LiveBootupManager {
             UnitTest.logTemp(UnitTest.MULTI_TAG, "开机即拍配置信息 =${deviceSn}")
             // Without a token the query is skipped silently and no event is posted.
             RemoteApi.queryPlatformConfig(
-                    LiveConstants.SYNC_RTMP_PARAMS(), deviceSn, LiveDataManager.extraParam(), token.token,
+                    LiveConstants.SYNC_RTMP_PARAMS(), deviceSn, LiveDataManager.countryCode(), token.token,
                     object : BaseCallback<JsonObject>() {
                         override fun onCompleted() {
 
@@ -325,7 +325,7 @@ object LiveBootupManager {
         // Without a login token no request is made and the caller's callback is never invoked.
         token?.let {
             RemoteApi.updateMultiPlatformLive(
-                    LiveConstants.SYNC_RTMP_PARAMS(), deviceSn, LiveDataManager.extraParam(), platform, rtmp_id, action, it.token,
+                    LiveConstants.SYNC_RTMP_PARAMS(), deviceSn, LiveDataManager.countryCode(), platform, rtmp_id, action, it.token,
                     callback, null
             )
         }

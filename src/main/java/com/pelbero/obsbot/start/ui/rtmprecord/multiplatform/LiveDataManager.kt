@@ -189,7 +189,7 @@ object LiveDataManager {
         LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_KEY", String::class.java).post("PLATFORM_CHANNEL_CHANGE_VALUE")
     }
 
-    fun extraParam(): String {
+    fun countryCode(): String {
         return if (isLocationForeign()) {
             "NOT_CN"
         } else {

@@ -49,7 +49,7 @@ class LiveMultiPlatformViewModel(application: Application) : AndroidViewModel(ap
             isLoading.value = true
             RemoteApi.queryMultiPlatformLive(
                 LiveConstants.QUERY_SAVE_LAST_SELECT_PLATFORM(),
-                LiveDataManager.extraParam(), userLoginTokenBean.getToken(),
+                LiveDataManager.countryCode(), userLoginTokenBean.getToken(),
                 object : BaseCallback<LiveMultiPlatformResponse>() {
                     override fun onNext(liveMultiPlatformResponse: LiveMultiPlatformResponse) {
                         LiveEventBus.getInstance()
