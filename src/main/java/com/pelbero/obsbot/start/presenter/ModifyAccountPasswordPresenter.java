@@ -43,7 +43,7 @@ public class ModifyAccountPasswordPresenter extends BasePresenter<IModifyAccount
         // onNext, onError and onCompleted each hide the loading view, so whichever arrives first
         // clears it.
         showLoading();
-        // The code type is fixed at 0 here; ModifyPasswordPresenter passes it in instead. The
+        // The force flag is fixed at 0 here; ModifyPasswordPresenter passes it in instead. The
         // request is bound to the activity lifecycle.
         RemoteApi.resetPassword(ApiUrls.forgetPwdUrl(), account, verifyCode, pwd, DeviceInfo.getAndroidId(),0, new BaseCallback<JsonObject>() {
             @Override
