@@ -1,8 +1,5 @@
 package com.pelbero.obsbot.start.viewMode;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.ViewModel;
 
 import com.pelbero.obsbot.base.SimplePeekLiveData;
@@ -21,7 +18,6 @@ public class ChangeConnectViewModel extends ViewModel {
 
     private final SimplePeekLiveData<List<ScanBluetoothBean>> deviceList = new SimplePeekLiveData<>();
     private final SimplePeekLiveData<Boolean> refreshDevice = new SimplePeekLiveData<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
     /**
@@ -36,7 +32,7 @@ public class ChangeConnectViewModel extends ViewModel {
 
     public synchronized void addDevice(ScanBluetoothBean bean) {
         if (!MainThreadHandler.getInstance().isMainThread()) {
-            mainHandler.post(() -> addDevice(bean));
+            MainThreadHandler.getInstance().post(() -> addDevice(bean));
             return;
         }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
@@ -109,7 +105,7 @@ public class ChangeConnectViewModel extends ViewModel {
      */
     public synchronized void removeDevice(ScanBluetoothBean bean) {
         if (!MainThreadHandler.getInstance().isMainThread()) {
-            mainHandler.post(() -> removeDevice(bean));
+            MainThreadHandler.getInstance().post(() -> removeDevice(bean));
             return;
         }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
@@ -126,7 +122,7 @@ public class ChangeConnectViewModel extends ViewModel {
 
     public synchronized void removeAllDevices() {
         if (!MainThreadHandler.getInstance().isMainThread()) {
-            mainHandler.post(this::removeAllDevices);
+            MainThreadHandler.getInstance().post(this::removeAllDevices);
             return;
         }
         List<ScanBluetoothBean> currentList = this.deviceList.getValue();
