@@ -215,6 +215,8 @@ public class NormalSettingPopWindow {
     }
 
     private void syncCustomFuncSate(NormalSettingAdapter adapter) {
+        // The scan, the list edit and the adapter notify all run on the main thread so they
+        // happen together where RecyclerView reads the list.
         if (!MainThreadHandler.getInstance().isMainThread()) {
             MainThreadHandler.getInstance().post(() -> syncCustomFuncSate(adapter));
             return;
@@ -237,15 +239,11 @@ public class NormalSettingPopWindow {
                 // The row goes right after the last type-16 item. With no type 16, updateId stays
                 // -1 and the row goes to index 0.
                 int finalRomoteIndex = updateId + 1;
-                // The scan, the list edit and the adapter notify all run on the main thread so
-                // they happen together where RecyclerView reads the list.
-                {
-                    Context context = powNormalSettingMainBinding.getRoot().getContext();
-                    mDataList.add(finalRomoteIndex, NormalSettingBuilder.Companion.builder()
-                            .middleRow(context.getString(com.pelbero.obsbot.res.R.string.custom_remote_control), 17, true, false)
-                            .subContent(context.getString(com.pelbero.obsbot.res.R.string.custom_remote_control_tip)).build());
-                    adapter.notifyItemInserted(finalRomoteIndex);
-                }
+                Context context = powNormalSettingMainBinding.getRoot().getContext();
+                mDataList.add(finalRomoteIndex, NormalSettingBuilder.Companion.builder()
+                        .middleRow(context.getString(com.pelbero.obsbot.res.R.string.custom_remote_control), 17, true, false)
+                        .subContent(context.getString(com.pelbero.obsbot.res.R.string.custom_remote_control_tip)).build());
+                adapter.notifyItemInserted(finalRomoteIndex);
             }
         } else {
             boolean isFind = false;
@@ -262,11 +260,9 @@ public class NormalSettingPopWindow {
             if (isFind) {
                 // Removal takes the slot right after the last type-16 row, so the type-17 row must
                 // be kept there.
-                int[] finalRomoteIndex = {updateId + 1};
-                {
-                    mDataList.remove(finalRomoteIndex[0]);
-                    adapter.notifyItemRemoved(finalRomoteIndex[0]);
-                }
+                int finalRomoteIndex = updateId + 1;
+                mDataList.remove(finalRomoteIndex);
+                adapter.notifyItemRemoved(finalRomoteIndex);
             }
         }
     }
@@ -299,24 +295,20 @@ public class NormalSettingPopWindow {
         if (isNeedNotify) {
             if (!isFindTemperatureItem) {
                 int temperatureIndex = updateIndex + 1;
-                {
-                    mDataList.add(temperatureIndex, NormalSettingBuilder.Companion.builder()
-                            .middleRow(this.powNormalSettingMainBinding.getRoot().getContext().getString(com.pelbero.obsbot.res.R.string.mode_ndi_state), 11, false, true)
-                            .build());
-                    adapter.notifyItemInserted(temperatureIndex);
-                    // The type-23 row is redrawn after the insert or removal, since it sits next
-                    // to the row that changed.
-                    notifyDirectId(23);
-                }
+                mDataList.add(temperatureIndex, NormalSettingBuilder.Companion.builder()
+                        .middleRow(this.powNormalSettingMainBinding.getRoot().getContext().getString(com.pelbero.obsbot.res.R.string.mode_ndi_state), 11, false, true)
+                        .build());
+                adapter.notifyItemInserted(temperatureIndex);
+                // The type-23 row is redrawn after the insert or removal, since it sits next
+                // to the row that changed.
+                notifyDirectId(23);
             }
         } else {
             if (isFindTemperatureItem) {
                 int temperatureIndex = updateIndex + 1;
-                {
-                    mDataList.remove(temperatureIndex);
-                    adapter.notifyItemRemoved(temperatureIndex);
-                    notifyDirectId(23);
-                }
+                mDataList.remove(temperatureIndex);
+                adapter.notifyItemRemoved(temperatureIndex);
+                notifyDirectId(23);
             }
         }
     }
@@ -344,17 +336,15 @@ public class NormalSettingPopWindow {
                 // Type 18 is inserted at the last type-24 index, which pushes that row down one
                 // place. For example, with type 24 at 6, the SD row lands at 6 and type 24 moves
                 // to 7.
-                final int[] finalSdIndex = {updateId};
-                {
-                    NormalSettingBuilder itemBean = NormalSettingBuilder.Companion.builder()
-                            .middleRow(powNormalSettingMainBinding.setRcy.getContext().getString(com.pelbero.obsbot.res.R.string.manage_sd), 18, true, false)
-                            .build();
-                    // An insert is skipped when the list already holds an item equal to the new
-                    // one. This guards a repeat post from an earlier cycle.
-                    if (!adapter.mDataList.contains(itemBean)) {
-                        adapter.mDataList.add(finalSdIndex[0], itemBean);
-                        adapter.notifyItemInserted(finalSdIndex[0]);
-                    }
+                final int finalSdIndex = updateId;
+                NormalSettingBuilder itemBean = NormalSettingBuilder.Companion.builder()
+                        .middleRow(powNormalSettingMainBinding.setRcy.getContext().getString(com.pelbero.obsbot.res.R.string.manage_sd), 18, true, false)
+                        .build();
+                // An insert is skipped when the list already holds an item equal to the new
+                // one. This guards a repeat post from an earlier cycle.
+                if (!adapter.mDataList.contains(itemBean)) {
+                    adapter.mDataList.add(finalSdIndex, itemBean);
+                    adapter.notifyItemInserted(finalSdIndex);
                 }
             }
         } else {
@@ -373,10 +363,8 @@ public class NormalSettingPopWindow {
                 // Removal takes the slot just before the last type-24 row, so the SD row must stay
                 // directly above it. For example, with type 24 at index 7, index 6 is removed.
                 int finalSdIndex = updateId - 1;
-                {
-                    mDataList.remove(finalSdIndex);
-                    adapter.notifyItemRemoved(finalSdIndex);
-                }
+                mDataList.remove(finalSdIndex);
+                adapter.notifyItemRemoved(finalSdIndex);
             }
         }
     }
