@@ -268,7 +268,7 @@ public class TailAirSettingPowWindow {
                 ip = ApiUrls.releaseIP;
             }
 
-            new Thread(() -> {
+            MainThreadHandler.getInstance().execute(() -> {
                 PingUtils pingUtils = new PingUtils();
                 // Reachability is tested against the debug or release API host. If the ping fails, the
                 // app's own connection flag is checked. The boot-up window opens only if either says
@@ -287,7 +287,7 @@ public class TailAirSettingPowWindow {
                         ToastUtils.showToast(R.string.network_unvalid_hint);
                     }
                 });
-            }).start();
+            });
         });
         powTailAirSettingMainBinding.warnTonSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
             if (!compoundButton.isPressed()) {
