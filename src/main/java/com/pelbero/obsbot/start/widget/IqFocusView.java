@@ -244,15 +244,15 @@ public class IqFocusView extends View {
 
 
         if (!iqCategoryBeans.isEmpty()) {
-        canvas.save();
-        //当前角度 要减掉无穷角度的角度值
-        canvas.rotate(currentAngle - iqCategoryBeans.get(iqCategoryBeans.size() - 1).getCurrentAngle(), 0, bigRadius);
-        matrix.reset();
-        //当前的角度需要减掉最后的值，减掉无穷的角度值
-        matrix.postRotate(-currentAngle + iqCategoryBeans.get(iqCategoryBeans.size() - 1).getCurrentAngle(), (float) farBitmap.getWidth() / 2, (float) farBitmap.getHeight() / 2);
-        matrix.postTranslate(innerRadius - longLength - farBitmap.getWidth() * 2, innerRadius);
-        canvas.drawBitmap(farBitmap, matrix, mPaint);
-        canvas.restore();
+            canvas.save();
+            //当前角度 要减掉无穷角度的角度值
+            canvas.rotate(currentAngle - iqCategoryBeans.get(iqCategoryBeans.size() - 1).getCurrentAngle(), 0, bigRadius);
+            matrix.reset();
+            //当前的角度需要减掉最后的值，减掉无穷的角度值
+            matrix.postRotate(-currentAngle + iqCategoryBeans.get(iqCategoryBeans.size() - 1).getCurrentAngle(), (float) farBitmap.getWidth() / 2, (float) farBitmap.getHeight() / 2);
+            matrix.postTranslate(innerRadius - longLength - farBitmap.getWidth() * 2, innerRadius);
+            canvas.drawBitmap(farBitmap, matrix, mPaint);
+            canvas.restore();
         }
 
         mPaint.setColor(longScaleColor);
