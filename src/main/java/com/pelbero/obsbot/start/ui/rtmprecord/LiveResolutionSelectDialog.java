@@ -42,6 +42,11 @@ public class LiveResolutionSelectDialog extends DialogFragment {
 
     private DismissListener mDismissListener;
 
+    // The system recreates a shown popup through this constructor; onCreate then closes it.
+    public LiveResolutionSelectDialog() {
+        this(0, 0, 0);
+    }
+
     /**
      * mSelectRes is both the option marked as selected and the value reported if the popup closes
      * without a click. 0 marks the 1080 row; any other value marks the 720 row.
@@ -56,6 +61,10 @@ public class LiveResolutionSelectDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored popup has lost its listener and place, so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
         setStyle(STYLE_NO_TITLE, R.style.live_push_dialog_fragment);
     }
 
