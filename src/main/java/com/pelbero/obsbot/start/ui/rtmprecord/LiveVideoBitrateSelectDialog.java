@@ -42,6 +42,11 @@ public class LiveVideoBitrateSelectDialog extends DialogFragment {
     private LiveVideoBitrateModifyBinding liveVideoBitrateModifyBinding;
     private DismissListener mDismissListener;
 
+    // The system recreates a shown popup through this constructor; onCreate then closes it.
+    public LiveVideoBitrateSelectDialog() {
+        this(0, 0, 0);
+    }
+
     public LiveVideoBitrateSelectDialog(int currentVideoBitRate, int startMargin, int topMargin) {
         this.currentVideoBitRate = currentVideoBitRate;
         this.startMargin = startMargin;
@@ -84,6 +89,10 @@ public class LiveVideoBitrateSelectDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored popup has lost its listener and place, so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
         setStyle(STYLE_NO_TITLE, R.style.live_push_dialog_fragment);
     }
 
