@@ -46,6 +46,11 @@ public class LiveResolutionSelectFragment extends DialogFragment {
     public ResolutionDismissListener dismissListener;
 
 
+    // The system recreates a shown popup through this constructor; onCreate then closes it.
+    public LiveResolutionSelectFragment() {
+        this(0, 0, 0);
+    }
+
     /**
      * offsetX and offsetY are window offsets in pixels from the screen's top-left corner. They are
      * applied in onStart.
@@ -64,6 +69,10 @@ public class LiveResolutionSelectFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored popup has lost its listener and place, so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.live_push_dialog_fragment);
     }
 
