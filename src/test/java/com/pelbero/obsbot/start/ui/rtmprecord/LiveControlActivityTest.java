@@ -26,7 +26,9 @@ import com.pelbero.obsbot.start2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.PreferenceStore;
@@ -131,5 +133,24 @@ public class LiveControlActivityTest {
         JsonObject method = c.cloud.live.of("same@example.com").getAsJsonArray("push_methods").get(0).getAsJsonObject();
         assertEquals("youtube", method.get("platform").getAsString());
         assertTrue(method.get("flag").getAsBoolean());
+    }
+
+    @Test
+    public void consoleRecreatedWithResolutionOrBitratePopupOpen() throws Exception {
+        new Console("turn@example.com");
+        ActivityController<LiveControlActivity> console = Robolectric.buildActivity(LiveControlActivity.class).setup().visible();
+        tap(console.get().findViewById(R.id.rtmp_resolution_tv));
+        console.recreate();
+        waitFor(() -> console.get().getSupportFragmentManager().findFragmentByTag("live_resolution") == null);
+        tap(console.get().findViewById(R.id.rtmp_resolution_tv));
+        DialogFragment resolution = (DialogFragment) console.get().getSupportFragmentManager().findFragmentByTag("live_resolution");
+        tap(resolution.getView().findViewById(R.id.live_720_ctl));
+        assertEquals(LiveControlActivity.VIDEO_RES720, PreferenceStore.getInstance().getInt("Live_Resolution"));
+
+        tap(console.get().findViewById(R.id.rtmp_bitrate_tv));
+        console.recreate();
+        waitFor(() -> console.get().getSupportFragmentManager().findFragmentByTag("video_bitrate") == null);
+        tap(console.get().findViewById(R.id.rtmp_bitrate_tv));
+        assertTrue(console.get().getSupportFragmentManager().findFragmentByTag("video_bitrate") != null);
     }
 }
