@@ -394,10 +394,11 @@ public class EmailVerificationCodeFragment extends BaseAppXFragment<LoadingView,
         showLoading();
 
         // A lifecycle is passed only when the context is an AppCompatActivity. Any other context
-        // sends null.
+        // sends null. It is this page's view lifecycle, so an answer that comes after the user
+        // left the page is dropped.
         LifecycleOwner lifecycleOwner = null;
         if (this.context instanceof AppCompatActivity) {
-            lifecycleOwner = (AppCompatActivity) context;
+            lifecycleOwner = getViewLifecycleOwner();
         }
         // The account comes from the shared ViewModel, which may be empty, since initView only
         // hides the tip in that case.

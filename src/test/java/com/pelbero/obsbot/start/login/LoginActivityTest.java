@@ -9,14 +9,17 @@ import static stubs.cloud.Ui.tap;
 import static stubs.cloud.Ui.type;
 import static stubs.cloud.Ui.waitFor;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelbero.obsbot.remocontract.entity.login.UserLoginTokenBean;
 import com.pelbero.obsbot.start.R;
 import com.pelbero.obsbot.start.account.AccountManager;
+import com.pelbero.obsbot.start.viewMode.LoginViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.config.PreferenceStore;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.SignInApps;
 import stubs.cloud.Ui;
@@ -215,5 +224,41 @@ public class LoginActivityTest {
         assertTrue(next.isFinishing());
         assertEquals(token.getToken(), AccountManager.obtain().getUserLoginTokenBean().getToken());
         assertNull(next.getSupportFragmentManager().findFragmentById(R.id.login_content));
+    }
+
+    @Test
+    public void codeCheckedAfterLeavingTheCodePageIsDropped() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            LoginViewModel steps = new ViewModelProvider(activity).get(LoginViewModel.class);
+            steps.modifyStep(LoginViewModel.GO_EMAIL_REGISTER); // as the phone page's e-mail link does
+            waitFor(() -> fly(R.id.go_email_verification_page_tv) != null);
+            type(fly(R.id.email_edt), "leaver@example.com");
+            ((CheckBox) fly(R.id.contract_rbt)).setChecked(true);
+            tap(fly(R.id.go_email_verification_page_tv));
+            String code = requestCode("leaver@example.com", "register");
+            waitFor(() -> fly(R.id.go_input_password_tv) != null);
+            int[] boxes = {R.id.verification_code_1_edt, R.id.verification_code_2_edt, R.id.verification_code_3_edt,
+                    R.id.verification_code_4_edt, R.id.verification_code_5_edt, R.id.verification_code_6_edt};
+            for (int i = 0; i < boxes.length; i++) {
+                type(fly(boxes[i]), code.substring(i, i + 1));
+            }
+            int before = cloud.requests();
+            synchronized (cloud) { // the cloud answers late: the user leaves the page meanwhile
+                tap(fly(R.id.go_input_password_tv));
+                waitFor(() -> cloud.requests() > before);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // back closes the pop-up
+                activity.getOnBackPressedDispatcher().onBackPressed(); // and back again the page
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.login_fly) instanceof EmailVerificationCodeFragment);
+            }
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertTrue("crashed: " + crashes, crashes.isEmpty());
+            assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.login_fly) instanceof InputPasswordFragment);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
