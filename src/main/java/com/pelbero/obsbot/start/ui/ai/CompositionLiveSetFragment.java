@@ -117,10 +117,14 @@ public class CompositionLiveSetFragment extends BaseAppXFragment<IAiSetContract.
     public void onFragmentResume() {
         EventBusHelper.register(this);
         fragmentAiSetMainBinding.cameraGtv.startRender();
-        // Waits 150 ms, then queries AI status. The steps run whether or not the query succeeded.
+        // Waits 150 ms, then queries AI status. The steps run whether or not the query succeeded,
+        // but only while the page is still added, as they need its activity.
         // The border goes first because syncCompositionLine needs the rect.
         MainThreadHandler.getInstance().postDelayed(() -> {
             SendCommandManager.obtain().getAiSender().queryAiStatus(isSuccess -> {
+                if (!isAdded()) {
+                    return;
+                }
                 updateCameraGtaBorder();
                 syncNineDivisionLineStatus();
                 queryFaceFraming();
