@@ -133,12 +133,12 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     }
 
     /**
-     * A new intent runs init again with the URL from the original intent, because getIntent is not
-     * replaced here.
+     * A new intent replaces the one getUrl reads, and init loads its URL again.
      */
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }

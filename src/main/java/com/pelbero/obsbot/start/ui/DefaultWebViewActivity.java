@@ -198,6 +198,7 @@ public class DefaultWebViewActivity extends LanguageBaseActivity<LoadingView, Ba
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }

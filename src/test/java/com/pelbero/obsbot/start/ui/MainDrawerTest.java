@@ -298,4 +298,17 @@ public class MainDrawerTest {
         Ui.confirmPopup();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void webPageGivenANewUrlLoadsIt() throws Exception {
+        AboutActivity about = openAbout();
+        tap(row(about, 2));
+        ActivityController<DefaultWebViewActivity> web = Robolectric.buildActivity(DefaultWebViewActivity.class, started(about, DefaultWebViewActivity.class)).setup();
+        tap(row(about, 3));
+        web.newIntent(started(about, DefaultWebViewActivity.class));
+        ViewGroup container = web.get().findViewById(R.id.container);
+        WebView page = (WebView) container.getChildAt(container.getChildCount() - 1);
+        assertEquals(AppConfig2.PRIVACY_CONTRACT, shadowOf(page).getLastLoadedUrl());
+        assertFalse(container.getChildAt(container.getChildCount() - 2) instanceof WebView);
+    }
 }
