@@ -300,6 +300,16 @@ public class MainDrawerTest {
     }
 
     @Test
+    public void languageScreenClosedGivesMainItsResult() throws Exception {
+        MainActivity main = openMain().get();
+        tap(main.findViewById(R.id.multi_language_tv));
+        LanguageSetActivity set = Robolectric.buildActivity(LanguageSetActivity.class, started(main, LanguageSetActivity.class)).setup().get();
+        tap(set.findViewById(R.id.quick_iv));
+        assertTrue(set.isFinishing());
+        assertEquals(256, shadowOf(set).getResultCode()); // what finish hands the caller
+    }
+
+    @Test
     public void webPageGivenANewUrlLoadsIt() throws Exception {
         AboutActivity about = openAbout();
         tap(row(about, 2));

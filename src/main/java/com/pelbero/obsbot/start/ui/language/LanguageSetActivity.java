@@ -47,6 +47,8 @@ public class LanguageSetActivity extends LanguageBaseActivity<ILanguageContract.
 
     @Override
     public void eventListener() {
+        // Set up front: a result set once the screen is finishing is no longer delivered.
+        setResult(256);
         activityLanguagSetPageeBinding.quickIv.setOnClickListener(view -> finish());
     }
 
@@ -65,7 +67,6 @@ public class LanguageSetActivity extends LanguageBaseActivity<ILanguageContract.
         liveStringBean.setEventKey("NOTIFY_MESSAGE_UPDATE_LANGUAGE_CHANGE");
         LiveEventBus.getInstance().getChannel("PLATFORM_LIVE_EVENT_BEAN_KEY", LiveStringBean.class).post(liveStringBean);
         super.onDestroy();
-        setResult(256);
     }
 
 }
