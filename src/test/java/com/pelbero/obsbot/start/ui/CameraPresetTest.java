@@ -227,4 +227,52 @@ public class CameraPresetTest {
         t.join();
         return read[0];
     }
+
+    @Test
+    public void leavingAScenePresetPutsTheCameraHdrBack() throws Exception {
+        CameraActivity activity = CameraRig.open();
+        activity.findViewById(R.id.iq_setting_iv).performClick();
+        Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.iq_set);
+        waitFor(() -> panel != null && panel.isVisible(), 3000);
+        panel.requireView().findViewById(R.id.hdr_iv).performClick();
+        waitFor(() -> camera.setting(2, 11) == 1 && CameraStatusManager.obtain().getWrdMode() == 1, 5000);
+        CameraRig.await(() -> false, 1000); // the camera's status push after the change
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        CameraRig.await(() -> false, 500);
+
+        activity.findViewById(R.id.normal_setting_iv).performClick();
+        String presets = activity.getString(com.pelbero.obsbot.res.R.string.ai_preset_mode);
+        waitFor(() -> onScreen(presets) != null, 5000);
+        onScreen(presets).performClick();
+        waitFor(() -> onScreen("M3") != null, 5000);
+        onScreen("M3").performClick(); // the empty slot's settings go to the camera: HDR off
+        waitFor(() -> camera.setting(2, 11) == 0, 5000);
+        View back = null;
+        for (View root : windows()) {
+            back = back != null ? back : root.findViewById(R.id.quick_iv);
+        }
+        back.performClick(); // nothing changed: the camera gets its settings from before the slot
+        waitFor(() -> camera.setting(2, 11) == 1, 5000);
+    }
+
+    /** The roots of the windows on screen, the newest first. */
+    private static java.util.List<View> windows() {
+        Object global = org.robolectric.util.ReflectionHelpers.callStaticMethod(org.robolectric.util.ReflectionHelpers
+                .loadClass(CameraPresetTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        java.util.List<View> views = new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers.<java.util.List<View>>getField(global, "mViews"));
+        java.util.Collections.reverse(views);
+        views.removeIf(v -> !v.isShown());
+        return views;
+    }
+
+    /** The clickable view showing `text` in the newest window that has one, or null. */
+    private static View onScreen(String text) {
+        for (View root : windows()) {
+            View found = CameraRig.clickable(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

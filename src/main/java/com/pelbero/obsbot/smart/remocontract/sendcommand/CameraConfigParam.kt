@@ -118,7 +118,7 @@ object CameraConfigParam {
      * HRD模式
      */
     fun setHRDMode(hdrMode: Int) {
-        originalPresetConfig.mirrorData = hdrMode != 0
+        originalPresetConfig.hdrData = hdrMode != 0
     }
 
     private fun setFaceAutoExposure(faceAutoExposure: Boolean) {
