@@ -159,9 +159,8 @@ public class BindWiFiBandHelper {
                 super.onAvailable(network);
                 Logger.d("BindWiFiBandHelper onAvailable ==" + network.toString());
                 DeviceEventManager.INSTANCE.adapterNet("requestNetwork02  onAvailable Network" + network.toString());
-                // The callback is unregistered before binding and notifying, so a listener that
-                // fails cannot leave it registered.
-                connectivityManager.unregisterNetworkCallback(this);
+                // The callback stays registered, so onLost can clear the binding and tell the
+                // listener when this network goes.
                 if(!VpnDetector.isVpnActive(context)) {//若当前开启了VPN使用 则不进行网络处理
                     connectivityManager.bindProcessToNetwork(network);
                 }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 import com.pelbero.obsbot.start.ui.MainActivity;
 import com.pelbero.obsbot.start.ui.WiFiActivity;
+import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthorizeActivity;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,5 +141,35 @@ public class WiFiSetupTest {
     private static String next(WiFiActivity activity) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void signInPageBindingIsClearedWhenItsNetworkGoes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorizeActivity.class);
+        intent.putExtra(AuthorizeActivity.OPEN_URL, "http://127.0.0.1/authorize");
+        intent.putExtra(AuthorizeActivity.CONNECT_MODE, true); // station mode: the page goes over Wi-Fi
+        intent.putExtra(AuthorizeActivity.PLATFORM_TYPE, 1);
+        AuthorizeActivity auth = ConnectRig.open(AuthorizeActivity.class, intent);
+        ConnectivityManager cm = auth.getSystemService(ConnectivityManager.class);
+        Network wifiNetwork = cm.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback request : pageRequests(cm)) {
+            request.onAvailable(wifiNetwork); // the phone's Wi-Fi meets the page's request
+        }
+        assertEquals(wifiNetwork, cm.getBoundNetworkForProcess());
+        for (ConnectivityManager.NetworkCallback request : pageRequests(cm)) {
+            request.onLost(wifiNetwork); // the Wi-Fi goes out of range
+        }
+        assertNull(cm.getBoundNetworkForProcess());
+    }
+
+    /** The network requests of the sign-in page still registered. */
+    private static java.util.List<ConnectivityManager.NetworkCallback> pageRequests(ConnectivityManager cm) {
+        java.util.List<ConnectivityManager.NetworkCallback> requests = new java.util.ArrayList<>();
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            if (cb.getClass().getName().contains("BindWiFiBandHelper")) {
+                requests.add(cb);
+            }
+        }
+        return requests;
     }
 }
