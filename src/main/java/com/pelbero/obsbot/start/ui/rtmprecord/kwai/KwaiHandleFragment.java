@@ -226,7 +226,7 @@ public class KwaiHandleFragment extends DialogFragment {
                             // Images with both sides at most 1280 keep their size. Larger ones are
                             // fitted into 1280x720 when landscape and 720x1280 otherwise, so
                             // 4000x3000 becomes 960x720.
-                            if (width > 1280 || height > 1280) {
+                            if (bitmap != null && (width > 1280 || height > 1280)) {
                                 Bitmap scaledBitmap;
                                 if (width > height) {
                                     scaledBitmap = scaleImgMax(bitmap, 1280, 720);
