@@ -262,6 +262,9 @@ public class KwaiHandleFragment extends DialogFragment {
                                     MainThreadHandler.getInstance().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             ImageLoader.loadWithoutCache(requireContext(), coverPath, fragmentKwaiAddModifyPageBinding.addLiveIconIv);
                                             checkCreateRtmpState();
                                         }
