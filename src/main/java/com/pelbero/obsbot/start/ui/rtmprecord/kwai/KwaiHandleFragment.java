@@ -243,7 +243,7 @@ public class KwaiHandleFragment extends DialogFragment {
                             if (bitmap != null) {
                                 Logger.d(TAG + "--" + bitmap.getWidth() + "--" + bitmap.getHeight());
                                 Logger.d(TAG + "-width-" + width + "-height-" + height);
-                                String cover = KuaiShouConfig.coverPath(requireContext());
+                                String cover = KuaiShouConfig.coverPath(fragmentKwaiAddModifyPageBinding.getRoot().getContext());
                                 File file = new File(cover);
                                 if (!file.exists()) {
                                     file.mkdirs();
@@ -371,11 +371,11 @@ public class KwaiHandleFragment extends DialogFragment {
                     MainThreadHandler.getInstance().execute(() -> {
                         // coverPath is set before the copy, so it points at the local file even if
                         // the copy fails.
-                        coverPath = KuaiShouConfig.coverPath(requireContext()) + KuaiShouConfig.CoverName;
+                        coverPath = KuaiShouConfig.coverPath(fragmentKwaiAddModifyPageBinding.getRoot().getContext()) + KuaiShouConfig.CoverName;
                         FileInputStream input = null;
                         FileOutputStream output = null;
                         try {
-                            String cover = KuaiShouConfig.coverPath(requireContext());
+                            String cover = KuaiShouConfig.coverPath(fragmentKwaiAddModifyPageBinding.getRoot().getContext());
                             File file = new File(cover);
                             if (!file.exists()) {
                                 file.mkdirs();
@@ -391,6 +391,9 @@ public class KwaiHandleFragment extends DialogFragment {
                             output.flush();
                             // the copy runs on a worker thread; the preview and button go back to the main thread
                             MainThreadHandler.getInstance().post(() -> {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 ImageLoader.loadWithoutCache(requireContext(), coverPath, fragmentKwaiAddModifyPageBinding.addLiveIconIv);
                                 checkCreateRtmpState();
                             });
