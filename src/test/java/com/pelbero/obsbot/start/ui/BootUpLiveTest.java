@@ -2,6 +2,7 @@ package com.pelbero.obsbot.start.ui;
 
 import static com.pelbero.obsbot.start.ui.CameraRig.camera;
 import static com.pelbero.obsbot.start.ui.CameraRig.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 import stubs.cloud.CloudStandIn;
@@ -67,5 +70,45 @@ public class BootUpLiveTest {
                 && new String(camera.stored(2, 88), StandardCharsets.UTF_8).contains("rtmp://127.0.0.1/live/k1"), 5000);
         assertTrue(LiveBootupManager.INSTANCE.getBootUpConfig().isIs_on_live());
         waitFor(() -> "rtmp://127.0.0.1/live/k1".equals(held.getUrl()) && user.equals(held.getUserId()), 5000);
+    }
+
+    @Test
+    public void bootUpLiveRoomUnchosenAgainLeavesTheCameraNoRoom() throws Exception {
+        CameraActivity screen = CameraRig.open();
+        CloudStandIn cloud = CloudStandIn.forApp();
+        Ui.signIn(cloud, "boot-up-none@example.com");
+        cloud.live.addRoom("boot-up-none@example.com", "rtmp", "Room", "rtmp://127.0.0.1/live", "k2");
+        screen.findViewById(R.id.normal_setting_iv).performClick();
+        waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list() != null
+                && LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list().size() == 1, 5000);
+
+        new BootUpActionPowWindow(screen).showPopupWindow(screen.getPreview(), 0);
+        View panel = LiveStreamTest.popup().getContentView();
+        CompoundButton on = panel.findViewById(R.id.boot_up_switch);
+        on.setPressed(true);
+        on.performClick();
+        waitFor(() -> cloud.live.devices.bootUpOf("boot-up-none@example.com", camera.serial).get("is_on").getAsBoolean(), 5000);
+        if (!LiveBootupManager.INSTANCE.getBootUpConfig().isIs_on_live()) { // live at boot-up, unless still on from before
+            panel.findViewById(R.id.boo_up_live_ctl).performClick();
+        }
+        for (boolean chosen : new boolean[]{true, false}) { // the room chosen, then the same room unchosen
+            panel.findViewById(R.id.boo_up_live_platform_ctl).performClick();
+            View platforms = LiveStreamTest.popup().getContentView();
+            platforms.findViewById(R.id.rtmp_ctl).performClick();
+            View rooms = LiveStreamTest.popup().getContentView();
+            RecyclerView list = rooms.findViewById(R.id.rtmp_rcy);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
+            LiveStreamTest.row(list, 0).performClick();
+            waitFor(() -> cloud.live.devices.bootUpOf("boot-up-none@example.com", camera.serial).getAsJsonArray("channels").size() == (chosen ? 1 : 0), 5000);
+            waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list().get(0).isChosen_flag() == chosen, 5000);
+            rooms.findViewById(R.id.quick_iv).performClick();
+            platforms.findViewById(R.id.quick_iv).performClick();
+            waitFor(() -> camera.stored(2, 88) != null
+                    && new String(camera.stored(2, 88), StandardCharsets.UTF_8).contains("rtmp://127.0.0.1/live/k2") == chosen, 5000);
+        }
+        // the camera holds no room to go live to at boot: platform 0 and no address
+        assertEquals(0, ByteBuffer.wrap(camera.stored(2, 88)).order(ByteOrder.LITTLE_ENDIAN).getInt(4));
+        waitFor(() -> "".equals(CameraStatusManager.obtain().getBootUpRtmpParams().getUrl()), 5000);
+        CameraRig.finish();
     }
 }

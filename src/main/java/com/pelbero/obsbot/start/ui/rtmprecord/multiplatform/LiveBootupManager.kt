@@ -177,7 +177,7 @@ object LiveBootupManager {
         if (sumCount > 1) {
             // More than one chosen channel across all platforms gives index 6 with an empty URL.
             // Exactly one gives 1 to 5 in the order rtmp, youtube, facebook, twitch, kuaishou.
-            // Zero changes nothing.
+            // Zero gives index 0 with an empty URL.
             bootUpConfig.platformIndex = 6
             bootUpConfig.rtmp_Url = ""
         } else if (sumCount == 1) {
@@ -201,6 +201,9 @@ object LiveBootupManager {
                 bootUpConfig.platformIndex = 5
                 applyChosenRtmpUrl("kuaishou")
             }
+        } else {
+            bootUpConfig.platformIndex = 0
+            bootUpConfig.rtmp_Url = ""
         }
     }
 
@@ -400,7 +403,6 @@ object LiveBootupManager {
         val titleBytes = ByteArray(124 + 4)
         val userIdBytes = ByteArray(28 + 4)
         // getPlatForm must run before rtmp_Url is read, because it is what writes the chosen URL.
-        // When nothing is chosen it leaves platformIndex and rtmp_Url as they were.
         getPlatForm()
         var liveUrl = bootUpConfig.rtmp_Url
         // Normalises a null URL to "", so the URL field stays all zeros when no single platform is
