@@ -329,9 +329,10 @@ public class IqIsoView extends View {
                 if (currentAngle < 0) {
                     currentAngle = 0;
                 }
-                // The upper bound is the last bean's angle, e.g. 60 for four beans.
+                // The upper bound is the last bean's angle, e.g. 60 for four beans, and 0 when no
+                // bean is in range.
                 if (currentAngle > maxAngle - splitAngle) {
-                    currentAngle = maxAngle - splitAngle;
+                    currentAngle = Math.max(0, maxAngle - splitAngle);
                 }
                 invalidate();
                 break;
@@ -380,7 +381,7 @@ public class IqIsoView extends View {
                     }
 
                     if (currentAngle > maxAngle - splitAngle) {
-                        currentAngle = maxAngle - splitAngle;
+                        currentAngle = Math.max(0, maxAngle - splitAngle);
                     }
                     invalidate();
                 }
