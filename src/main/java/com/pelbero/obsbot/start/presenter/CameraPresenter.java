@@ -600,7 +600,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
 
     /**
      * Rows are queried on the main thread via post. An empty list still clears the cache, while a
-     * null list leaves it untouched. Each row id becomes an int cache key.
+     * null list leaves it untouched. Each row's position becomes the cache key.
      */
     @Override
     public void syncPresetThumb() {
@@ -609,7 +609,7 @@ public class CameraPresenter extends BasePresenter<ICameraContract.View> impleme
             if (items != null) {
                 CutOutBufferManager.obtain().clearAllCache();
                 for (PresetPositionThumbDb dbItem : items) {
-                    CutOutBufferManager.obtain().putCutData(dbItem.getId().intValue(), dbItem.getThumbPath());
+                    CutOutBufferManager.obtain().putCutData(dbItem.getPosition(), dbItem.getThumbPath());
                 }
             }
         });

@@ -275,4 +275,20 @@ public class CameraPresetTest {
         }
         return null;
     }
+
+    @Test
+    public void presetThumbnailKeepsAnotherCamerasThumbnailOfTheSamePosition() throws Exception {
+        PresetPositionThumbDbDao thumbs = DbManager.getInstance().getDaoSession().getPresetPositionThumbDbDao();
+        thumbs.insert(new PresetPositionThumbDb(null, "/other/thumb-1.png", "RMTA0000077", 1)); // another camera's preset 1
+        synchronized (camera) {
+            camera.presets.clear();
+        }
+        CameraActivity activity = CameraRig.open();
+        waitFor(() -> activity.findViewById(R.id.preset_position_add) != null, 5000);
+        activity.findViewById(R.id.preset_position_add).performClick();
+        waitFor(() -> thumbnail(1) != null, 5000);
+        PresetPositionThumbDb other = thumbs.queryBuilder().where(PresetPositionThumbDbDao.Properties.Position.eq(1),
+                PresetPositionThumbDbDao.Properties.Mac.eq("RMTA0000077")).unique();
+        assertEquals("/other/thumb-1.png", other == null ? null : other.getThumbPath());
+    }
 }

@@ -543,8 +543,8 @@ public class ShaderParams implements SurfaceTexture.OnFrameAvailableListener, IH
                 if (unique == null) {
                     unique = new PresetPositionThumbDb();
                 }
-                // The id is set to the position whether the record was found or newly created.
-                unique.setId((long) position);
+                // A found record keeps its id, and a new one gets the next row id on insert, so
+                // another camera's record for the same position is left alone.
                 unique.setPosition(position);
                 unique.setThumbPath(finalTargetPath);
                 unique.setMac(cameraMac);
