@@ -6,6 +6,7 @@ import static com.pelbero.obsbot.start.widget.SettingsRig.toggle;
 import static com.pelbero.obsbot.start.widget.SettingsRig.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -126,5 +127,18 @@ public class NormalSettingPopWindowTest {
             return false;
         });
         waitFor(() -> activity.findViewById(com.pelbero.obsbot.start2.R.id.preset_config_ctl).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void facialAutofocusRowOpensNoLiveSettingsAndLiveSettingRowDoes() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        SettingsRig.tapRow(activity.getString(R.string.facial_autofocus));
+        SettingsRig.idle(500);
+        for (View root : SettingsRig.windows()) {
+            assertNull(root.findViewById(com.pelbero.obsbot.start2.R.id.rbYoutubeAuto));
+        }
+        SettingsRig.tapRow(activity.getString(R.string.live_setting));
+        waitFor(() -> SettingsRig.windows().stream().anyMatch(root -> root.findViewById(com.pelbero.obsbot.start2.R.id.rbYoutubeAuto) != null));
     }
 }

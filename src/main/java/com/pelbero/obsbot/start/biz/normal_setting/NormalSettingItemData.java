@@ -70,7 +70,7 @@ public class NormalSettingItemData {
         // A null user info (not logged in) or a role of 1 or below hides the auto upload row.
         if (userInfoBean != null && userInfoBean.getRole() > 1)
             dataList.add(builder.builder().middleRow(getString(context, R.string.set_auto_upload), 29, false, true).subContent(context.getString(R.string.set_auto_upload_text)).build());
-        dataList.add(builder.builder().middleRow(getString(context, R.string.live_setting), 26, true, false).build());
+        dataList.add(builder.builder().middleRow(getString(context, R.string.live_setting), 31, true, false).build());
 
         if (CameraStatusManager.obtain().getStorageStatus().isSdInter())
             dataList.add(builder.builder().middleRow(getString(context, R.string.manage_sd), 18, true, false).build());

@@ -161,7 +161,7 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
                 normalSettingPopWindow.showPopupWindow(view, normalSettingPopWindow.getXOffset());
             });
             sdManagerPowWindow.showPopupWindow(cameraActivity.getPreview(), normalSettingPopWindow.getXOffset());
-        } else if (model.getCategoryType() == 26) {
+        } else if (model.getCategoryType() == 31) {
             LiveSettingPowWindow liveSettingPowWindow = new LiveSettingPowWindow(view.getContext());
             liveSettingPowWindow.setBackListener(() -> {
                 normalSettingPopWindow.showPopupWindow(view, normalSettingPopWindow.getXOffset());
