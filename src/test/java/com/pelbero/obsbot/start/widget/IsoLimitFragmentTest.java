@@ -57,4 +57,13 @@ public class IsoLimitFragmentTest {
         dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(View.VISIBLE, dial.getVisibility());
     }
+
+    @Test
+    public void shutterStepsAfterOneSecondShowTheirOwnTimes() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.tap(activity.findViewById(id.iq_setting_iv));
+        IqShutterView dial = activity.findViewById(id.iq_shutter_set);
+        assertEquals(activity.getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_1_25), dial.queryCurrentSelectValue(47));
+        assertEquals(activity.getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_2_5), dial.queryCurrentSelectValue(44));
+    }
 }
