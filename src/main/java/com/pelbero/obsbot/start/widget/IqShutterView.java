@@ -110,7 +110,7 @@ public class IqShutterView extends View {
 
         oldAngle = addIqCategoryBean(IqCategoryBean.obtain(48, oldAngle, getString(com.pelbero.obsbot.start2.R.string.shutter_time_1)), oldAngle);
         oldAngle = addIqCategoryBean(IqCategoryBean.obtain(47, oldAngle, getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_1_25)), oldAngle);
-        oldAngle = addIqCategoryBean(IqCategoryBean.obtain(46, oldAngle, getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_67)), oldAngle);
+        oldAngle = addIqCategoryBean(IqCategoryBean.obtain(46, oldAngle, getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_1_67)), oldAngle);
         oldAngle = addIqCategoryBean(IqCategoryBean.obtain(45, oldAngle, getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_2)), oldAngle);
         oldAngle = addIqCategoryBean(IqCategoryBean.obtain(44, oldAngle, getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_2_5)), oldAngle);
 

@@ -64,6 +64,7 @@ public class IsoLimitFragmentTest {
         SettingsRig.tap(activity.findViewById(id.iq_setting_iv));
         IqShutterView dial = activity.findViewById(id.iq_shutter_set);
         assertEquals(activity.getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_1_25), dial.queryCurrentSelectValue(47));
+        assertEquals(activity.getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_1_67), dial.queryCurrentSelectValue(46));
         assertEquals(activity.getString(com.pelbero.obsbot.start2.R.string.shutter_time_1_2_5), dial.queryCurrentSelectValue(44));
     }
 }
