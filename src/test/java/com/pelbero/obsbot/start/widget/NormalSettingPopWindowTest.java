@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelbero.obsbot.base.AppConfig;
 import com.pelbero.obsbot.res.R;
+import com.pelbero.obsbot.start.biz.normal_setting.NormalSettingAdapter;
+import com.pelbero.obsbot.start.biz.normal_setting.NormalSettingItemData;
 import com.pelbero.obsbot.start.ui.CameraActivity;
 
 import org.junit.Test;
@@ -140,5 +143,21 @@ public class NormalSettingPopWindowTest {
         }
         SettingsRig.tapRow(activity.getString(R.string.live_setting));
         waitFor(() -> SettingsRig.windows().stream().anyMatch(root -> root.findViewById(com.pelbero.obsbot.start2.R.id.rbYoutubeAuto) != null));
+    }
+
+    @Test
+    public void settingsListReplacedThroughItsAdapterShowsTheNewRows() throws Exception {
+        CameraActivity activity = SettingsRig.cameraScreen();
+        SettingsRig.openSettings(activity);
+        RecyclerView list = SettingsRig.view(com.pelbero.obsbot.start2.R.id.set_rcy);
+        NormalSettingAdapter adapter = (NormalSettingAdapter) list.getAdapter();
+        AppConfig.INSTANCE.setModeDebug(true); // the list built from now on ends with the debug entry
+        try {
+            adapter.setNormalSettingBuilders(NormalSettingItemData.createListData(activity));
+            SettingsRig.idle(300);
+            assertTrue(SettingsRig.shows(activity.getString(com.pelbero.obsbot.start2.R.string.debug_test)));
+        } finally {
+            AppConfig.INSTANCE.setModeDebug(false);
+        }
     }
 }

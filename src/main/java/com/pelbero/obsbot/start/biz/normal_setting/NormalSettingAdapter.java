@@ -452,6 +452,7 @@ public class NormalSettingAdapter extends GenericMultiTypeAdapter<NormalSettingB
     @SuppressLint("NotifyDataSetChanged")
     public void setNormalSettingBuilders(List<NormalSettingBuilder> builders) {
         this.normalSettingBuilders = builders;
+        this.mDataList = builders;
         notifyDataSetChanged();
     }
 
