@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.Ui;
 
-/** Live settings (settings item 26): how each platform is pushed, kept by the cloud. */
+/** Live settings (settings item 31): how each platform is pushed, kept by the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSettingPowWindowTest {
 
