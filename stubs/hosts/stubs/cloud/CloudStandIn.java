@@ -1054,13 +1054,16 @@ public class CloudStandIn {
 
     // ---- helpers ----
 
+    /** The account's first user (the oldest id), whatever order the map lists them in. */
     User byAccount(String account) {
+        User found = null;
         for (User user : users.values()) {
-            if (account.equals(user.phone) || account.equals(user.email)) {
-                return user;
+            if ((account.equals(user.phone) || account.equals(user.email))
+                    && (found == null || Long.parseLong(user.id) < Long.parseLong(found.id))) {
+                found = user;
             }
         }
-        return null;
+        return found;
     }
 
     private static String account(JsonObject req, String field) {
