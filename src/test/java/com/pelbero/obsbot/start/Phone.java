@@ -43,7 +43,7 @@ import stubs.phone.ShadowPhoneWebView;
  * web:Allow (tap the button with that text on the web page shown), pick:n (tap the n-th photo in
  * the photo picker, from 1, then its done button).
  */
-final class Phone {
+public final class Phone {
     private static final int[] PHOTOS = {0xFFD32F2F, 0xFF388E3C, 0xFF1976D2};
 
     private Phone() {
@@ -56,6 +56,11 @@ final class Phone {
         CloudStandIn.forApp().alsoListenOn(80);
         InputMethodManager keyboard = app.getSystemService(InputMethodManager.class);
         shadowOf(keyboard).setSoftInputVisibilityHandler(up -> PhoneState.keyboardUp = up);
+        gallery(app);
+    }
+
+    /** The gallery: a few photos in DCIM/Camera, listed by the media store. */
+    public static void gallery(Application app) throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
@@ -107,7 +112,7 @@ final class Phone {
     }
 
     /** Step pick: in the photo picker, taps the n-th photo's check mark, then the picker's done button. */
-    static void pick(Activity current, int n) {
+    public static void pick(Activity current, int n) {
         ViewGroup grid = current.findViewById(id(current, "recycler"));
         int seen = 0;
         for (int i = 0; grid != null && i < grid.getChildCount(); i++) {

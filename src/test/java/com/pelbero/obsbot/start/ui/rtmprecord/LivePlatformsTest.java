@@ -11,13 +11,9 @@ import static stubs.cloud.Ui.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -26,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.pelbero.obsbot.start.Phone;
 import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.entity.RtmpItemConfigBean;
 import com.pelbero.obsbot.start.ui.rtmprecord.facebook.FaceBookFragment;
@@ -46,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +52,6 @@ import eventbus.LiveEventBus;
 import stubs.cloud.CloudStandIn;
 import stubs.cloud.SignInApps;
 import stubs.cloud.Ui;
-import stubs.phone.MediaStoreStandIn;
 
 /** The console's platform tabs against the platforms' stand-ins on the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,17 +147,7 @@ public class LivePlatformsTest {
         Console c = new Console(null);
         waitFor(() -> c.page() instanceof KwaiFragment && c.page().getView() != null);
         KwaiFragment kwai = (KwaiFragment) c.page();
-        View login = kwai.getView().findViewById(R.id.judge_login_page_tv);
-        waitFor(() -> login.getVisibility() == View.VISIBLE);
-        tap(login);
-        Console.confirm();
-        View create = kwai.getView().findViewById(R.id.create_rtmp_iv);
-        waitFor(() -> create.getVisibility() == View.VISIBLE);
-
-        tap(create);
-        DialogFragment room = (DialogFragment) kwai.getChildFragmentManager().findFragmentByTag("kwai_create_page");
-        type(room.getView().findViewById(R.id.room_edt), "Kwai room");
-        waitFor(() -> room.getView().findViewById(R.id.save_rtmp_tv).isClickable());
+        DialogFragment room = newKwaiRoom(kwai);
         tap(room.getView().findViewById(R.id.save_rtmp_tv));
         View ctl = kwai.getView().findViewById(R.id.rtmp_ctl);
         waitFor(() -> ctl.getVisibility() == View.VISIBLE);
@@ -195,31 +179,8 @@ public class LivePlatformsTest {
         return ((BaseRtmpFragmentAdapter<?>) list.getAdapter()).mDataList.get(i);
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void kwaiCoverPickedThenRoomPageClosedAtOnce() throws Exception {
-        PreferenceStore.getInstance().putBoolean("saveLoginInCN", true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        File photo = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), "IMG_20240601_120000.jpg");
-        photo.getParentFile().mkdirs();
-        Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFFD32F2F);
-        try (OutputStream out = new FileOutputStream(photo)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, photo.getAbsolutePath());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        CloudStandIn cloud = CloudStandIn.forApp();
-        Ui.signIn(cloud, "kwai-cover@example.com");
-        cloud.live.lastPlatform("kwai-cover@example.com", "kuaishou");
-        Console c = new Console(null);
-        waitFor(() -> c.page() instanceof KwaiFragment && c.page().getView() != null);
-        KwaiFragment kwai = (KwaiFragment) c.page();
+    /** Signs in to Kwai on its page, then opens a new room's page and names the room. */
+    private static DialogFragment newKwaiRoom(KwaiFragment kwai) throws Exception {
         View login = kwai.getView().findViewById(R.id.judge_login_page_tv);
         waitFor(() -> login.getVisibility() == View.VISIBLE);
         tap(login);
@@ -229,7 +190,25 @@ public class LivePlatformsTest {
         tap(create);
         DialogFragment room = (DialogFragment) kwai.getChildFragmentManager().findFragmentByTag("kwai_create_page");
         type(room.getView().findViewById(R.id.room_edt), "Kwai room");
-        waitFor(() -> room.getView().findViewById(R.id.save_rtmp_tv).isClickable()); // the account's cover is in
+        waitFor(() -> room.getView().findViewById(R.id.save_rtmp_tv).isClickable());
+        return room;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void kwaiCoverPickedThenRoomPageClosedAtOnce() throws Exception {
+        PreferenceStore.getInstance().putBoolean("saveLoginInCN", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.gallery(app);
+        CloudStandIn cloud = CloudStandIn.forApp();
+        Ui.signIn(cloud, "kwai-cover@example.com");
+        cloud.live.lastPlatform("kwai-cover@example.com", "kuaishou");
+        Console c = new Console(null);
+        waitFor(() -> c.page() instanceof KwaiFragment && c.page().getView() != null);
+        KwaiFragment kwai = (KwaiFragment) c.page();
+        DialogFragment room = newKwaiRoom(kwai); // the account's cover is in
         File cover = new File(KuaiShouConfig.coverPath(app) + KuaiShouConfig.CoverName);
         assertTrue(cover.delete());
 
@@ -254,14 +233,7 @@ public class LivePlatformsTest {
             return false;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView list = picker.findViewById(grid);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(check) != null) {
-                list.getChildAt(i).findViewById(check).performClick();
-                break;
-            }
-        }
-        picker.findViewById(picker.getResources().getIdentifier("ps_complete_select", "id", picker.getPackageName())).performClick();
+        Phone.pick(picker, 1);
         waitFor(() -> cover.length() > 0); // the pick is written as the cover
         Thread.sleep(500);
         // the user closes the page within the second the preview waits
