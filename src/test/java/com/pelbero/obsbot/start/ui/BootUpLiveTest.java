@@ -45,12 +45,7 @@ public class BootUpLiveTest {
         BootUpRtmpParams held = CameraStatusManager.obtain().getBootUpRtmpParams();
         waitFor(() -> "".equals(held.getUrl()), 5000); // read from the camera, which holds none yet
 
-        new BootUpActionPowWindow(screen).showPopupWindow(screen.getPreview(), 0);
-        View panel = LiveStreamTest.popup().getContentView();
-        CompoundButton on = panel.findViewById(R.id.boot_up_switch);
-        on.setPressed(true);
-        on.performClick();
-        waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).get("is_on").getAsBoolean(), 5000);
+        View panel = bootUpSwitchedOn(screen, cloud, "boot-up@example.com");
         panel.findViewById(R.id.boo_up_live_ctl).performClick();
         waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).getAsJsonArray("pattern").toString().contains("live"), 5000);
 
@@ -82,12 +77,7 @@ public class BootUpLiveTest {
         waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list() != null
                 && LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list().size() == 1, 5000);
 
-        new BootUpActionPowWindow(screen).showPopupWindow(screen.getPreview(), 0);
-        View panel = LiveStreamTest.popup().getContentView();
-        CompoundButton on = panel.findViewById(R.id.boot_up_switch);
-        on.setPressed(true);
-        on.performClick();
-        waitFor(() -> cloud.live.devices.bootUpOf("boot-up-none@example.com", camera.serial).get("is_on").getAsBoolean(), 5000);
+        View panel = bootUpSwitchedOn(screen, cloud, "boot-up-none@example.com");
         if (!LiveBootupManager.INSTANCE.getBootUpConfig().isIs_on_live()) { // live at boot-up, unless still on from before
             panel.findViewById(R.id.boo_up_live_ctl).performClick();
         }
@@ -110,5 +100,16 @@ public class BootUpLiveTest {
         assertEquals(0, ByteBuffer.wrap(camera.stored(2, 88)).order(ByteOrder.LITTLE_ENDIAN).getInt(4));
         waitFor(() -> "".equals(CameraStatusManager.obtain().getBootUpRtmpParams().getUrl()), 5000);
         CameraRig.finish();
+    }
+
+    /** Opens the boot-up window and switches boot-up on; the cloud then holds it on for the camera. */
+    private static View bootUpSwitchedOn(CameraActivity screen, CloudStandIn cloud, String account) throws Exception {
+        new BootUpActionPowWindow(screen).showPopupWindow(screen.getPreview(), 0);
+        View panel = LiveStreamTest.popup().getContentView();
+        CompoundButton on = panel.findViewById(R.id.boot_up_switch);
+        on.setPressed(true);
+        on.performClick();
+        waitFor(() -> cloud.live.devices.bootUpOf(account, camera.serial).get("is_on").getAsBoolean(), 5000);
+        return panel;
     }
 }
