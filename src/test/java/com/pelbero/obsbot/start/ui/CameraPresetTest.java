@@ -23,6 +23,7 @@ import com.pelbero.obsbot.smart.remocontract.status.CameraStatusManager;
 import com.pelbero.obsbot.smart.remocontract.status.GimbalStatusManager;
 import com.pelbero.obsbot.start.account.AccountManager;
 import com.pelbero.obsbot.start.datasync.PresetDataSyncManager;
+import com.pelbero.obsbot.start.widget.SettingsRig;
 import com.pelbero.obsbot.start2.R;
 
 import org.junit.After;
@@ -248,26 +249,16 @@ public class CameraPresetTest {
         onScreen("M3").performClick(); // the empty slot's settings go to the camera: HDR off
         waitFor(() -> camera.setting(2, 11) == 0, 5000);
         View back = null;
-        for (View root : windows()) {
+        for (View root : SettingsRig.windows()) {
             back = back != null ? back : root.findViewById(R.id.quick_iv);
         }
         back.performClick(); // nothing changed: the camera gets its settings from before the slot
         waitFor(() -> camera.setting(2, 11) == 1, 5000);
     }
 
-    /** The roots of the windows on screen, the newest first. */
-    private static java.util.List<View> windows() {
-        Object global = org.robolectric.util.ReflectionHelpers.callStaticMethod(org.robolectric.util.ReflectionHelpers
-                .loadClass(CameraPresetTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        java.util.List<View> views = new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers.<java.util.List<View>>getField(global, "mViews"));
-        java.util.Collections.reverse(views);
-        views.removeIf(v -> !v.isShown());
-        return views;
-    }
-
     /** The clickable view showing `text` in the newest window that has one, or null. */
     private static View onScreen(String text) {
-        for (View root : windows()) {
+        for (View root : SettingsRig.windows()) {
             View found = CameraRig.clickable(root, text);
             if (found != null) {
                 return found;

@@ -42,7 +42,7 @@ import stubs.cloud.Ui;
  * open on it, and what a user does there: tap a text, toggle a switch, wait for the camera. Waiting
  * runs the main looper in step with real time, as the stand-in answers in real time.
  */
-final class SettingsRig {
+public final class SettingsRig {
     static final String HOST = "127.0.0.12";
     static CameraStandIn camera;
     private static ActivityController<CameraActivity> screen;
@@ -126,7 +126,7 @@ final class SettingsRig {
     }
 
     /** The roots of the windows on screen, the newest first. */
-    static List<View> windows() {
+    public static List<View> windows() {
         Object global = ReflectionHelpers.callStaticMethod(
                 ReflectionHelpers.loadClass(SettingsRig.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
         List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
