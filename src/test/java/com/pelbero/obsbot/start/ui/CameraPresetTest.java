@@ -180,7 +180,7 @@ public class CameraPresetTest {
         String userId = AccountManager.obtain().getUserLoginTokenBean().getUser_id();
         String file = "/app/private/app_ust/" + userId + "_start_preset.json";
         long now = System.currentTimeMillis();
-        PresetQueryResponse local = scenes(userId, now - 60000, "FromPhone");
+        PresetQueryResponse local = scenes(userId, now - 1000, "FromPhone"); // newer than the sets earlier cases left in the cloud
         Thread save = new Thread(() -> PresetDataSyncManager.INSTANCE.saveRoomPresetData(local));
         save.start();
         save.join();
