@@ -276,6 +276,7 @@ public class CameraPresetTest {
         }
         CameraActivity activity = CameraRig.open();
         waitFor(() -> activity.findViewById(R.id.preset_position_add) != null, 5000);
+        waitFor(() -> !activity.getCutViewRect().isEmpty(), 5000); // the preview shows the camera's picture
         activity.findViewById(R.id.preset_position_add).performClick();
         waitFor(() -> thumbnail(1) != null, 5000);
         PresetPositionThumbDb other = thumbs.queryBuilder().where(PresetPositionThumbDbDao.Properties.Position.eq(1),
