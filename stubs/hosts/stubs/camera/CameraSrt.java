@@ -8,13 +8,14 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Part of the camera stand-in: its SRT stream (2/117 sets the switch or the config it streams
  * with, 2/118 reports them) and the factory file transfer of 9/192 on the camera's files (list,
- * file info, delete, reads and writes in chunks checked against the whole file's MD5). A refused
- * request answers null.
+ * file info, delete, reads and writes in chunks checked against the whole file's MD5; a read finds
+ * its file by the MD5 it carries, so two files can be read at once). A refused request answers null.
  */
 final class CameraSrt {
     static final int PACKAGE_SIZE = 1024;
@@ -26,6 +27,9 @@ final class CameraSrt {
     private int writeLength;
     private ByteString writeMd5;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
+    /** The files being read, by their MD5. */
+    private final Map<ByteString, String> reads = new HashMap<>();
+    /** The transfer state 9/192 cmd 3 reports, as the app reads it: 2 while a write runs, else 0 (idle). */
     private int state;
 
     CameraSrt(CameraStandIn camera) {
@@ -101,12 +105,18 @@ final class CameraSrt {
                 String path = q.getName().isEmpty() ? readPath : q.getPath() + "/" + q.getName();
                 byte[] f = path == null ? null : files.get(path);
                 readPath = RemoProtocol.Remo_Factory_FileTrans_Cmd_t.parseFrom(p).getCmd() == 5 ? path : null;
+                if (readPath != null && f != null) {
+                    reads.put(ByteString.copyFrom(md5(f)), path);
+                } else {
+                    reads.values().remove(path);
+                }
                 return f == null ? null : body(RemoProtocol.Remo_Factory_FileTrans_FileReadInfor_t.newBuilder()
                         .setMd5(ByteString.copyFrom(md5(f))).setTotalLength(f.length).setPackageSize(PACKAGE_SIZE).build());
             }
             case 6: {
                 RemoProtocol.Remo_Factory_FileTrans_Read_t q = RemoProtocol.Remo_Factory_FileTrans_Read_t.parseFrom(p);
-                byte[] f = readPath == null ? null : files.get(readPath);
+                String path = reads.get(q.getMd5());
+                byte[] f = path == null ? null : files.get(path);
                 if (f == null || q.getOffset() > f.length) {
                     return null;
                 }
@@ -120,7 +130,7 @@ final class CameraSrt {
                 writeLength = q.getTotalLength();
                 writeMd5 = q.getMd5();
                 written.reset();
-                state = 1;
+                state = 2;
                 return new byte[0];
             }
             case 9: { // a chunk, in order
@@ -139,12 +149,13 @@ final class CameraSrt {
                     System.out.println("[camera] file " + writePath + ": " + new String(f, StandardCharsets.UTF_8));
                 }
                 writePath = null;
-                state = whole ? 2 : 3;
+                state = 0;
                 return whole ? new byte[0] : null;
             }
             case 11:
                 writePath = null;
                 readPath = null;
+                reads.clear();
                 state = 0;
                 return new byte[0];
             default:

@@ -71,9 +71,9 @@ public class CameraPresetTest {
 
         camera.turnGimbal(-20f);
         activity.findViewById(R.id.preset_position_1).performClick();
-        waitFor(() -> camera.gimbalEuler[2] == 30f, 5000);
+        waitFor(() -> camera.gimbalEuler[2] == 30f && GimbalStatusManager.obtain().getGimbalStatus().getPanMotorD() == 30f, 5000);
 
-        camera.turnGimbal(-10f);
+        camera.turnGimbal(-10f); // after the camera's own push of 30, which could otherwise come after this one
         waitFor(() -> GimbalStatusManager.obtain().getGimbalStatus().getPanMotorD() == -10f, 3000);
         presetMenu(activity, com.pelbero.obsbot.res.R.string.update);
         waitFor(() -> camera.presets.stream().anyMatch(p -> p.id == 0 && p.pan == -10f), 5000);
