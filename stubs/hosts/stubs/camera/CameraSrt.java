@@ -104,14 +104,15 @@ final class CameraSrt {
                 RemoProtocol.Remo_Factory_FileTrans_ReadCtrl_t q = RemoProtocol.Remo_Factory_FileTrans_ReadCtrl_t.parseFrom(p);
                 String path = q.getName().isEmpty() ? readPath : q.getPath() + "/" + q.getName();
                 byte[] f = path == null ? null : files.get(path);
+                ByteString sum = f == null ? null : ByteString.copyFrom(md5(f));
                 readPath = RemoProtocol.Remo_Factory_FileTrans_Cmd_t.parseFrom(p).getCmd() == 5 ? path : null;
-                if (readPath != null && f != null) {
-                    reads.put(ByteString.copyFrom(md5(f)), path);
+                if (readPath != null && sum != null) {
+                    reads.put(sum, path);
                 } else {
                     reads.values().remove(path);
                 }
                 return f == null ? null : body(RemoProtocol.Remo_Factory_FileTrans_FileReadInfor_t.newBuilder()
-                        .setMd5(ByteString.copyFrom(md5(f))).setTotalLength(f.length).setPackageSize(PACKAGE_SIZE).build());
+                        .setMd5(sum).setTotalLength(f.length).setPackageSize(PACKAGE_SIZE).build());
             }
             case 6: {
                 RemoProtocol.Remo_Factory_FileTrans_Read_t q = RemoProtocol.Remo_Factory_FileTrans_Read_t.parseFrom(p);
