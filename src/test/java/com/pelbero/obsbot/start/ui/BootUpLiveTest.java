@@ -49,18 +49,11 @@ public class BootUpLiveTest {
         panel.findViewById(R.id.boo_up_live_ctl).performClick();
         waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).getAsJsonArray("pattern").toString().contains("live"), 5000);
 
-        panel.findViewById(R.id.boo_up_live_platform_ctl).performClick();
-        View platforms = LiveStreamTest.popup().getContentView();
-        platforms.findViewById(R.id.rtmp_ctl).performClick();
-        View rooms = LiveStreamTest.popup().getContentView();
-        RecyclerView list = rooms.findViewById(R.id.rtmp_rcy);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
-        LiveStreamTest.row(list, 0).performClick();
+        View[] popups = tapTheOneRoom(panel);
         waitFor(() -> cloud.live.devices.bootUpOf("boot-up@example.com", camera.serial).getAsJsonArray("channels")
                 .contains(room.get("id")), 5000);
         waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list().get(0).isChosen_flag(), 5000);
-        rooms.findViewById(R.id.quick_iv).performClick();
-        platforms.findViewById(R.id.quick_iv).performClick();
+        close(popups);
         waitFor(() -> camera.stored(2, 88) != null
                 && new String(camera.stored(2, 88), StandardCharsets.UTF_8).contains("rtmp://127.0.0.1/live/k1"), 5000);
         assertTrue(LiveBootupManager.INSTANCE.getBootUpConfig().isIs_on_live());
@@ -82,17 +75,10 @@ public class BootUpLiveTest {
             panel.findViewById(R.id.boo_up_live_ctl).performClick();
         }
         for (boolean chosen : new boolean[]{true, false}) { // the room chosen, then the same room unchosen
-            panel.findViewById(R.id.boo_up_live_platform_ctl).performClick();
-            View platforms = LiveStreamTest.popup().getContentView();
-            platforms.findViewById(R.id.rtmp_ctl).performClick();
-            View rooms = LiveStreamTest.popup().getContentView();
-            RecyclerView list = rooms.findViewById(R.id.rtmp_rcy);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
-            LiveStreamTest.row(list, 0).performClick();
+            View[] popups = tapTheOneRoom(panel);
             waitFor(() -> cloud.live.devices.bootUpOf("boot-up-none@example.com", camera.serial).getAsJsonArray("channels").size() == (chosen ? 1 : 0), 5000);
             waitFor(() -> LiveBootupManager.INSTANCE.getInstantSeetingList().get("rtmp").getRtmp_list().get(0).isChosen_flag() == chosen, 5000);
-            rooms.findViewById(R.id.quick_iv).performClick();
-            platforms.findViewById(R.id.quick_iv).performClick();
+            close(popups);
             waitFor(() -> camera.stored(2, 88) != null
                     && new String(camera.stored(2, 88), StandardCharsets.UTF_8).contains("rtmp://127.0.0.1/live/k2") == chosen, 5000);
         }
@@ -111,5 +97,24 @@ public class BootUpLiveTest {
         on.performClick();
         waitFor(() -> cloud.live.devices.bootUpOf(account, camera.serial).get("is_on").getAsBoolean(), 5000);
         return panel;
+    }
+
+    /** From the boot-up window: the platforms, then the RTMP rooms, and a tap on the one room; gives the rooms and platforms pop-ups. */
+    private static View[] tapTheOneRoom(View panel) throws Exception {
+        panel.findViewById(R.id.boo_up_live_platform_ctl).performClick();
+        View platforms = LiveStreamTest.popup().getContentView();
+        platforms.findViewById(R.id.rtmp_ctl).performClick();
+        View rooms = LiveStreamTest.popup().getContentView();
+        RecyclerView list = rooms.findViewById(R.id.rtmp_rcy);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
+        LiveStreamTest.row(list, 0).performClick();
+        return new View[]{rooms, platforms};
+    }
+
+    /** Closes the pop-ups in the order given, each with its back button. */
+    private static void close(View[] popups) {
+        for (View popup : popups) {
+            popup.findViewById(R.id.quick_iv).performClick();
+        }
     }
 }
