@@ -179,10 +179,10 @@ public class ModifyDeviceNameFragment extends DialogFragment {
                             // On failure the dialog stays open, so the user can edit and retry.
                             if (b) {
                                 Logger.d(TAG + "更改设备名称成功");
-                                ToastUtils.show(getString(R.string.device_name_modify_success));
+                                ToastUtils.show(R.string.device_name_modify_success);
                                 dismiss();
                             } else {
-                                ToastUtils.show(getResources().getString(R.string.setting_failed));
+                                ToastUtils.show(R.string.setting_failed);
                             }
                         }
                     });

@@ -67,6 +67,20 @@ public class AboutDevicePowWindowTest {
     }
 
     @Test
+    public void renameCancelledBeforeTheCameraAnswersDoesNotCrash() throws Exception {
+        openAbout();
+        waitFor(() -> text(id.device_name_value_tv).equals("Tail Air"));
+        tap(view(id.device_name_value_tv));
+        type(id.device_name_edt, "Studio Cam");
+        synchronized (camera) { // the camera answers only after the user has cancelled
+            tap(view(id.confirm_tv));
+            tap(view(id.cancel_tv));
+        }
+        waitFor(() -> "Studio Cam".equals(camera.name));
+        SettingsRig.idle(300);
+    }
+
+    @Test
     public void wifiStaticAddressReachesTheCameraAndAMalformedOneIsRefused() throws Exception {
         CameraActivity activity = openAbout();
         tap(view(id.wireless_ip_proto_tv));
