@@ -22,6 +22,7 @@ import app.util2.TypefaceUtils;
  */
 public class BlueConnectDialog extends Dialog {
     private DialogBlueConnectBinding dialogBlueConnectBinding;
+    private final Runnable autoDismiss = this::dismiss;
 
     public BlueConnectDialog(@NonNull Context context) {
         super(context);
@@ -55,6 +56,14 @@ public class BlueConnectDialog extends Dialog {
         window.setAttributes(layoutParams);
 
         // auto-dismiss after three seconds
-        MainThreadHandler.getInstance().postDelayed(this::dismiss, 3000L);
+        MainThreadHandler.getInstance().postDelayed(autoDismiss, 3000L);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Gone from the screen (dismissed, or its activity destroyed): this showing's auto-dismiss
+        // must not close a later showing or dismiss against a destroyed window.
+        MainThreadHandler.getInstance().removeCallbacks(autoDismiss);
     }
 }
