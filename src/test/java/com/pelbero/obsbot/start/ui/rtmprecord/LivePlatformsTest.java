@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +32,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KuaiShouConfig;
 import com.pelbero.obsbot.start.ui.rtmprecord.kwai.KwaiFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.rtmp.BaseRtmpFragmentAdapter;
+import com.pelbero.obsbot.start.ui.rtmprecord.token.AuthorizeActivity;
 import com.pelbero.obsbot.start.ui.rtmprecord.twitch.TwitchFragment;
 import com.pelbero.obsbot.start.ui.rtmprecord.youtube.YoutubeFragment;
 import com.pelbero.obsbot.start2.R;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -86,6 +90,33 @@ public class LivePlatformsTest {
         assertEquals("Launch day", broadcast.get("name").getAsString());
         long start = Long.parseLong(broadcast.get("start_time").getAsString());
         assertTrue(start - System.currentTimeMillis() > 300L * 24 * 3600 * 1000);
+    }
+
+    @Test
+    public void signInPageGivenANewSignInOpensIt() throws Exception {
+        Console c = new Console("switch@example.com");
+        View google = c.tab(1, YoutubeFragment.class).getView().findViewById(R.id.judge_login_page_iv);
+        waitFor(() -> google.getVisibility() == View.VISIBLE);
+        tap(google);
+        Console.confirm();
+        Intent googleSignIn = shadowOf(c.activity).getNextStartedActivity();
+        View twitch = c.tab(3, TwitchFragment.class).getView().findViewById(R.id.judge_login_page_tv);
+        waitFor(() -> twitch.getVisibility() == View.VISIBLE);
+        tap(twitch);
+        Console.confirm();
+        Intent twitchSignIn = shadowOf(c.activity).getNextStartedActivity();
+        ActivityController<AuthorizeActivity> auth = Robolectric.buildActivity(AuthorizeActivity.class, googleSignIn).setup();
+        auth.newIntent(twitchSignIn);
+        ConnectivityManager cm = auth.get().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (cb.getClass().getName().contains("BindWiFiBandHelper")) {
+                cb.onAvailable(cm.getActiveNetwork());
+            }
+        }
+        ViewGroup container = auth.get().findViewById(R.id.container);
+        waitFor(() -> container.getChildAt(container.getChildCount() - 1) instanceof WebView);
+        WebView page = (WebView) container.getChildAt(container.getChildCount() - 1);
+        assertEquals(twitchSignIn.getStringExtra(AuthorizeActivity.OPEN_URL), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

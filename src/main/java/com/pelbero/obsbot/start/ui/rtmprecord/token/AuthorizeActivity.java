@@ -230,7 +230,8 @@ public class AuthorizeActivity extends LanguageBaseActivity<LoadingView, BasePre
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Re-reads the extras and builds a new page, which replaces mAgentWeb.
+        setIntent(intent);
+        // Re-reads the extras of the new intent and builds a new page, which replaces mAgentWeb.
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
