@@ -19,8 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -50,6 +52,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import app.config.PreferenceStore;
 import eventbus.LiveEventBus;
@@ -90,6 +93,34 @@ public class LivePlatformsTest {
         assertEquals("Launch day", broadcast.get("name").getAsString());
         long start = Long.parseLong(broadcast.get("start_time").getAsString());
         assertTrue(start - System.currentTimeMillis() > 300L * 24 * 3600 * 1000);
+    }
+
+    @Test
+    public void youtubeTimePickerOpenWhenConsoleRecreated() throws Exception {
+        CloudStandIn cloud = CloudStandIn.forApp();
+        Ui.signIn(cloud, "rotate@example.com");
+        cloud.live.keepToken("rotate@example.com", "google", cloud.live.platforms.signIn("google", "Ann"));
+        cloud.live.lastPlatform("rotate@example.com", "youtube");
+        new Console(null);
+        ActivityController<LiveControlActivity> console = Robolectric.buildActivity(LiveControlActivity.class).setup().visible();
+        Supplier<Fragment> youtube = () -> console.get().getSupportFragmentManager().findFragmentById(R.id.content_page);
+        waitFor(() -> youtube.get() instanceof YoutubeFragment && youtube.get().getView() != null
+                && youtube.get().getView().findViewById(R.id.create_rtmp_iv).getVisibility() == View.VISIBLE);
+        tap(youtube.get().getView().findViewById(R.id.create_rtmp_iv));
+        Supplier<DialogFragment> event = () -> (DialogFragment) youtube.get().getChildFragmentManager().findFragmentByTag("youtube_create_page");
+        tap(event.get().getView().findViewById(R.id.plan_time_handle_tv));
+        console.recreate();
+        // the restored picker could deliver nothing, so it closes and a new one is opened
+        waitFor(() -> event.get() != null && event.get().getChildFragmentManager().findFragmentByTag("youtube_time") == null);
+        tap(event.get().getView().findViewById(R.id.plan_time_handle_tv));
+        DialogFragment when = (DialogFragment) event.get().getChildFragmentManager().findFragmentByTag("youtube_time");
+        NumberPicker year = (NumberPicker) ((ViewGroup) when.getView().findViewById(R.id.data_wheel_view)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
+        when.dismiss();
+        waitFor(() -> true);
+        TextView start = event.get().getView().findViewById(R.id.plan_time_handle_tv);
+        assertTrue(start.getText().toString().contains(String.valueOf(year.getValue())));
     }
 
     @Test

@@ -69,6 +69,10 @@ public class YoutubeDataTimeFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored picker has lost its listener and start time, so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, com.pelbero.obsbot.start2.R.style.data_time_dialog_fragment);
 
     }
