@@ -78,6 +78,9 @@ public class AboutDevicePowWindowTest {
         }
         waitFor(() -> "Studio Cam".equals(camera.name));
         SettingsRig.idle(300);
+        synchronized (camera) {
+            camera.name = camera.model; // the factory name, which the other cases start from
+        }
     }
 
     @Test
