@@ -226,9 +226,9 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
     };
 
     /**
-     * Stops reconnect fragments from stacking. It is cleared only when an added fragment is
-     * dismissed, or when the user confirms quitting. onWindowFocusChanged also sets it when it
-     * shows the quit dialog.
+     * Stops reconnect fragments from stacking. It is cleared when an added fragment is dismissed,
+     * when the user confirms quitting, and when hideDialog runs while no reconnect fragment is
+     * held. onWindowFocusChanged also sets it when it shows the quit dialog.
      */
     private final AtomicBoolean isShowReconnect = new AtomicBoolean(false);
 
@@ -345,6 +345,9 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
         if (quitPage != null && quitPage.isShowing()) {
             quitPage.dismiss();
         }
+        // The flag onWindowFocusChanged set with the quit dialog goes with it; a held reconnect
+        // fragment keeps it set.
+        isShowReconnect.set(reConnectFragment != null);
     }
 
     /**
@@ -708,7 +711,7 @@ public class AlbumDetailActivity extends LanguageBaseActivity<IAlbumDetailContra
     /**
      * Each time focus returns while the connected value is not TRUE (null counts as disconnected),
      * the quit dialog is shown and the reconnect flag is set, so showConnect will not add a
-     * fragment on top of it.
+     * fragment on top of it until hideDialog hides it.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

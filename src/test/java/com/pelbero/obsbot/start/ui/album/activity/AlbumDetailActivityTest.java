@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.pelbero.obsbot.smart.remocontract.connect.ConnectManager;
 import com.pelbero.obsbot.start.player.RemoManager;
 import com.pelbero.obsbot.start.ui.album.entity.MediaModel;
 import com.pelbero.obsbot.start2.R;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import app.state.NetworkStateManager;
+import app.util2.AppConfig2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AlbumStage.ShadowShownSurfaceView.class)
@@ -86,5 +90,17 @@ public class AlbumDetailActivityTest {
         assertEquals("00:01", info(R.id.video_duration_tv));
         assertEquals("h264", info(R.id.video_code_tv));
         assertEquals("1920 x 1080", info(R.id.video_resolution_tv));
+    }
+
+    @Test
+    public void connectionTimeoutAfterFocusWhileOfflineShowsReconnect() throws Exception {
+        AlbumDetailActivity detail = open("VID_0060.MP4");
+        ConnectManager.obtain().setChannelSetUpState(false); // as the receive thread does after 12 s without a word
+        detail.onWindowFocusChanged(true); // the user comes back to the page while it is offline
+        ConnectManager.obtain().initConnectThread(9999, AppConfig2.host); // as the camera screen's watchdog does
+        waitFor(() -> NetworkStateManager.getInstance().getConnected().getValue());
+
+        RemoManager.INSTANCE.getMPlayer().getPlayer().native_nofityEvent(3101, 310191, 0, 0); // the stream times out
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("reconnect_tip") != null);
     }
 }
