@@ -24,6 +24,7 @@ import com.pelbero.obsbot.smart.remocontract.sendcommand.SendCommandManager;
 import com.pelbero.obsbot.start.biz.firmware.CheckFirmwareWork;
 import com.pelbero.obsbot.start.biz.firmware.CheckRemoteFirmwareWork;
 import com.pelbero.obsbot.start.biz.firmware.FirmwareBean;
+import com.pelbero.obsbot.start.biz.ftp.FtpUtil;
 import com.pelbero.obsbot.start.ui.upgrade.MobileDownloadFragment;
 import com.pelbero.obsbot.start.ui.upgrade.RemoteFirmwareActivity;
 import com.pelbero.obsbot.start.ui.upgrade.UpgradeFirmwareActivity;
@@ -236,6 +237,19 @@ public class CameraFirmwareTest {
         download(activity);
         waitForPopup(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file_failed);
         assertFalse(PreferenceStore.getInstance().getBoolean(camera.serial + "Update"));
+    }
+
+    @Test
+    public void uploadStoppedByTheSharedFlagShowsCopyFailed() throws Exception {
+        CameraActivity activity = checkedCamera();
+        FtpUtil.setIsBreakPoint(true); // another caller asks running uploads to stop
+        try {
+            download(activity);
+            waitForPopup(com.pelbero.obsbot.res.R.string.firmware_upgrade_copy_file_failed);
+            assertFalse(PreferenceStore.getInstance().getBoolean(camera.serial + "Update"));
+        } finally {
+            FtpUtil.setIsBreakPoint(false);
+        }
     }
 
     @Test

@@ -360,9 +360,8 @@ public class FtpUtil {
             outputStream.flush();
             outputStream.close();
             outputStream = null;
-            // This is also reached when the loop stopped on the static flag, so true does not by
-            // itself mean all of input was sent.
-            result = ftpClient.completePendingCommand();
+            // True only when the loop read input to its end; a stop on the static flag gives false.
+            result = ftpClient.completePendingCommand() && c == -1;
 
         } catch (Exception e) {
             e.printStackTrace();
