@@ -24,6 +24,7 @@ import com.pelbero.obsbot.start2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,6 +39,7 @@ import stubs.cloud.Ui;
 /** The live console as a signed-in user drives it, and a browser for the platforms' sign-in pages. */
 final class Console {
     final CloudStandIn cloud;
+    final ActivityController<LiveControlActivity> controller;
     final LiveControlActivity activity;
 
     /** Signs in a new account (null: keeps the one signed in), phone on the camera's router, and opens the console. */
@@ -47,7 +49,8 @@ final class Console {
             Ui.signIn(cloud, account);
         }
         AppConfig2.isStaMode = true;
-        activity = Robolectric.buildActivity(LiveControlActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(LiveControlActivity.class).setup().visible();
+        activity = controller.get();
         // the console first shows the platform the cloud says was chosen last
         LiveMultiPlatformViewModel model = new ViewModelProvider(activity).get(LiveMultiPlatformViewModel.class);
         waitFor(() -> model.isLoading().getValue() != Boolean.TRUE);
@@ -98,12 +101,7 @@ final class Console {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthorizeActivity.class.getName(), started.getComponent().getClassName());
         AuthorizeActivity auth = Robolectric.buildActivity(AuthorizeActivity.class, started).setup().get();
-        ConnectivityManager cm = auth.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-            if (cb.getClass().getName().contains("BindWiFiBandHelper")) {
-                cb.onAvailable(cm.getActiveNetwork());
-            }
-        }
+        networkUp(auth);
         waitFor(() -> webView(auth.getWindow().getDecorView()) != null);
         WebView web = webView(auth.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
@@ -118,6 +116,16 @@ final class Console {
         waitFor(auth::isFinishing);
         shadowOf(activity).receiveResult(started, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         waitFor(() -> true);
+    }
+
+    /** The network that the sign-in page asked to be bound to comes up, so the page builds its web view. */
+    static void networkUp(AuthorizeActivity auth) {
+        ConnectivityManager cm = auth.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (cb.getClass().getName().contains("BindWiFiBandHelper")) {
+                cb.onAvailable(cm.getActiveNetwork());
+            }
+        }
     }
 
     private static WebView webView(View v) {

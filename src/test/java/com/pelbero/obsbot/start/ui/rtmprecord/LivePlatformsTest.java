@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,13 +79,7 @@ public class LivePlatformsTest {
         tap(create);
         DialogFragment event = (DialogFragment) youtube.getChildFragmentManager().findFragmentByTag("youtube_create_page");
         type(event.getView().findViewById(R.id.room_edt), "Launch day");
-        tap(event.getView().findViewById(R.id.plan_time_handle_tv));
-        DialogFragment when = (DialogFragment) event.getChildFragmentManager().findFragmentByTag("youtube_time");
-        NumberPicker year = (NumberPicker) ((ViewGroup) when.getView().findViewById(R.id.data_wheel_view)).getChildAt(0);
-        year.setValue(year.getValue() + 1);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
-        when.dismiss();
-        waitFor(() -> true);
+        pickNextYear(event);
         tap(event.getView().findViewById(R.id.save_rtmp_tv));
         c.rooms(1);
         JsonObject broadcast = c.cloud.live.rooms("youtube@example.com").get(0).getAsJsonObject();
@@ -101,26 +94,19 @@ public class LivePlatformsTest {
         Ui.signIn(cloud, "rotate@example.com");
         cloud.live.keepToken("rotate@example.com", "google", cloud.live.platforms.signIn("google", "Ann"));
         cloud.live.lastPlatform("rotate@example.com", "youtube");
-        new Console(null);
-        ActivityController<LiveControlActivity> console = Robolectric.buildActivity(LiveControlActivity.class).setup().visible();
-        Supplier<Fragment> youtube = () -> console.get().getSupportFragmentManager().findFragmentById(R.id.content_page);
+        Console c = new Console(null);
+        Supplier<Fragment> youtube = () -> c.controller.get().getSupportFragmentManager().findFragmentById(R.id.content_page);
         waitFor(() -> youtube.get() instanceof YoutubeFragment && youtube.get().getView() != null
                 && youtube.get().getView().findViewById(R.id.create_rtmp_iv).getVisibility() == View.VISIBLE);
         tap(youtube.get().getView().findViewById(R.id.create_rtmp_iv));
         Supplier<DialogFragment> event = () -> (DialogFragment) youtube.get().getChildFragmentManager().findFragmentByTag("youtube_create_page");
         tap(event.get().getView().findViewById(R.id.plan_time_handle_tv));
-        console.recreate();
+        c.controller.recreate();
         // the restored picker could deliver nothing, so it closes and a new one is opened
         waitFor(() -> event.get() != null && event.get().getChildFragmentManager().findFragmentByTag("youtube_time") == null);
-        tap(event.get().getView().findViewById(R.id.plan_time_handle_tv));
-        DialogFragment when = (DialogFragment) event.get().getChildFragmentManager().findFragmentByTag("youtube_time");
-        NumberPicker year = (NumberPicker) ((ViewGroup) when.getView().findViewById(R.id.data_wheel_view)).getChildAt(0);
-        year.setValue(year.getValue() + 1);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
-        when.dismiss();
-        waitFor(() -> true);
+        int year = pickNextYear(event.get());
         TextView start = event.get().getView().findViewById(R.id.plan_time_handle_tv);
-        assertTrue(start.getText().toString().contains(String.valueOf(year.getValue())));
+        assertTrue(start.getText().toString().contains(String.valueOf(year)));
     }
 
     @Test
@@ -138,12 +124,7 @@ public class LivePlatformsTest {
         Intent twitchSignIn = shadowOf(c.activity).getNextStartedActivity();
         ActivityController<AuthorizeActivity> auth = Robolectric.buildActivity(AuthorizeActivity.class, googleSignIn).setup();
         auth.newIntent(twitchSignIn);
-        ConnectivityManager cm = auth.get().getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-            if (cb.getClass().getName().contains("BindWiFiBandHelper")) {
-                cb.onAvailable(cm.getActiveNetwork());
-            }
-        }
+        Console.networkUp(auth.get());
         ViewGroup container = auth.get().findViewById(R.id.container);
         waitFor(() -> container.getChildAt(container.getChildCount() - 1) instanceof WebView);
         WebView page = (WebView) container.getChildAt(container.getChildCount() - 1);
@@ -235,6 +216,18 @@ public class LivePlatformsTest {
         assertNull(AccountManager.obtain().getYoutubeToken());
         // the app's own session stays: nothing tells the main screen to sign the user out
         assertFalse(events.contains("LIVE_BUS_COMMON_TOKEN_INVALID"));
+    }
+
+    /** Opens the YouTube event page's time picker, turns its year on by one and closes it; gives that year. */
+    private static int pickNextYear(DialogFragment event) {
+        tap(event.getView().findViewById(R.id.plan_time_handle_tv));
+        DialogFragment when = (DialogFragment) event.getChildFragmentManager().findFragmentByTag("youtube_time");
+        NumberPicker year = (NumberPicker) ((ViewGroup) when.getView().findViewById(R.id.data_wheel_view)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
+        when.dismiss();
+        waitFor(() -> true);
+        return year.getValue();
     }
 
     private static RtmpItemConfigBean item(RecyclerView list, int i) {
