@@ -925,6 +925,9 @@ public class NormalSettingPreset implements NormalSettingAdapter.ClickListener {
 
             @Override
             public void confirm() {
+                // Applied locally before the row is redrawn, as turning SRT off is: the camera's
+                // status push that sets it comes later and redraws nothing, so the switch showed off.
+                CameraSettingConfig.INSTANCE.setSRTOpen(true);
                 normalSettingPopWindow.notifyItemChange(absPos);
                 SRTManager.INSTANCE.openCameraSRT(true);
             }
